@@ -1,0 +1,52 @@
+package com.talvoza.cpanel.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v4.app.x;
+
+import com.talvoza.cpanel.util.Logger;
+
+import java.util.Vector;
+
+public class HomePagerAdapter extends aj
+{
+  final HomeScreenSlideActivity activity;
+
+    public HomePagerAdapter(HomeScreenSlideActivity activity, x fragmentmanager)
+    {
+        super(fragmentmanager);
+        this.activity = activity;
+        try
+        {
+            activity.fragments = null;
+            activity.fragments = new Vector();
+            Fragment fragment = new ServerListFragment();
+            fragment.setArguments(new Bundle());
+            activity.fragments.add(fragment);
+            fragment = new AddServerFragment();
+            fragment.setArguments(new Bundle());
+            activity.fragments.add(fragment);
+            fragment = new NotificationListFragment();
+            fragment.setArguments(new Bundle());
+            activity.fragments.add(fragment);
+            activity.fragments.trimToSize();
+        }
+        catch (Exception exception)
+        {
+            Logger.logError((new StringBuilder()).append("").append(exception.getMessage().toString()).toString());
+        }
+    }
+
+    @Override
+    public int b()
+    {
+        return activity.fragments.size();
+    }
+
+    @Override
+    public Fragment a(int i)
+    {
+        return (Fragment)activity.fragments.get(i);
+    }
+}

@@ -1,0 +1,61 @@
+package com.talvoza.cpanel.activity;
+
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.adapter.NotificationsAdapter;
+import com.talvoza.cpanel.model.NotificationsList;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+class LoadNotificationsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
+{
+    final NotificationListFragment fragment;
+
+    LoadNotificationsTask(NotificationListFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        fragment.progressBar.setVisibility(0);
+    }
+
+    @Override
+    protected ServiceResponse doInBackground(ServiceRequest... requests)
+    {
+        return ServiceClient.sendHttp(fragment.context, requests[0]);
+    }
+
+    @Override
+    protected void onPostExecute(ServiceResponse serviceresponse)
+    {
+        super.onPostExecute(serviceresponse);
+        if (serviceresponse.isSuccess())
+        {
+            fragment.notifications = new NotificationsList();
+            fragment.notifications.parseNotifications(serviceresponse.getContent());
+            if (fragment.notifications.getNotifications().size() > 0)
+            {
+                fragment.listView.setVisibility(0);
+                fragment.adapter = new NotificationsAdapter(fragment.context, fragment.notifications);
+                fragment.listView.setAdapter(fragment.adapter);
+                fragment.errorText.setVisibility(8);
+            } else
+            {
+                fragment.listView.setVisibility(8);
+                fragment.errorText.setVisibility(0);
+            }
+        } else
+        {
+            fragment.listView.setVisibility(8);
+            fragment.errorText.setVisibility(0);
+            fragment.errorText.setText("Sorry, No notification found.");
+        }
+        fragment.progressBar.setVisibility(8);
+    }
+}

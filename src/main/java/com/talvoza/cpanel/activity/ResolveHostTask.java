@@ -1,0 +1,124 @@
+package com.talvoza.cpanel.activity;
+
+import android.os.AsyncTask;
+import android.util.Patterns;
+import android.view.View;
+
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.util.Logger;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class ResolveHostTask extends AsyncTask<View, Void, Void>
+{
+    final AddServerFragment fragment;
+
+    ResolveHostTask(AddServerFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        fragment.progressDialog.show();
+    }
+
+    @Override
+    protected Void doInBackground(View... views)
+    {
+        if (Patterns.IP_ADDRESS.matcher(fragment.domainField.getText().toString().trim()).matches())
+        {
+            fragment.pendingDomain = fragment.domainField.getText().toString().trim();
+        } else
+        if (Patterns.DOMAIN_NAME.matcher(fragment.domainField.getText().toString().trim()).matches())
+        {
+            // InetAddress.toString() gives "host/address", only the address is kept
+            try
+            {
+                fragment.pendingDomain = InetAddress.getByName(fragment.domainField.getText().toString().trim().replace("www.", "")).toString();
+                fragment.pendingDomain = fragment.pendingDomain.substring(1 + fragment.pendingDomain.lastIndexOf("/"));
+            }
+            catch (UnknownHostException unknownhostexception)
+            {
+                fragment.pendingDomain = "";
+                unknownhostexception.printStackTrace();
+            }
+            try
+            {
+                fragment.pendingUsername = InetAddress.getByName((new StringBuilder()).append("cpanel.").append(fragment.domainField.getText().toString().trim().replace("www.", "").replace("cpanel.", "")).toString()).toString();
+                fragment.pendingUsername = fragment.pendingUsername.substring(1 + fragment.pendingUsername.lastIndexOf("/"));
+            }
+            catch (UnknownHostException unknownhostexception)
+            {
+                fragment.pendingUsername = "";
+                unknownhostexception.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result)
+    {
+        super.onPostExecute(result);
+        if (fragment.pendingDomain.isEmpty())
+        {
+            fragment.progressDialog.dismiss();
+            ServiceResponse serviceresponse = new ServiceResponse();
+            serviceresponse.setContent("Sorry! Could not locate hosting server DNS for given domain.Possible Reasons:Name Server are not properly propagated.Hosting Account not created properly.Problem in DNS zone on the server.Please contact our support team.");
+            CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Save Server Information", null, null);
+            return;
+        } else
+        {
+            ServiceRequest servicerequest = new ServiceRequest();
+            servicerequest.setRequestId(1);
+            servicerequest.setRawResponse(false);
+            servicerequest.setPath("");
+            ArrayList arraylist = new ArrayList();
+            arraylist.add(new BasicNameValuePair("action", "verifyip"));
+            arraylist.add(new BasicNameValuePair("device", AppConfig.device));
+            arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
+            arraylist.add(new BasicNameValuePair("country", AppConfig.country));
+            arraylist.add(new BasicNameValuePair("os", "android"));
+            if (!fragment.pendingDomain.equals(fragment.pendingUsername) && !fragment.pendingUsername.isEmpty())
+            {
+                arraylist.add(new BasicNameValuePair("ip1", fragment.pendingDomain));
+                arraylist.add(new BasicNameValuePair("ip2", fragment.pendingUsername));
+            } else
+            {
+                arraylist.add(new BasicNameValuePair("ip", fragment.pendingDomain));
+            }
+            try
+            {
+                String s = fragment.encodeText(ServiceClient.buildQuery(arraylist));
+                ArrayList keyParams = new ArrayList();
+                keyParams.add(new BasicNameValuePair("keyphrase", s));
+                servicerequest.setParams(keyParams);
+            }
+            catch (UnsupportedEncodingException e)
+            {
+                e.printStackTrace();
+                Logger.logError((new StringBuilder()).append("## Error  ## ").append(e.getMessage().toString()).toString());
+            }
+            servicerequest.setMethod("POST");
+            servicerequest.setBaseUrl("http://panel-api.example/api.php?");
+            servicerequest.setSecure(false);
+            (new SaveServerTask2(fragment)).execute(new ServiceRequest[] {
+                servicerequest
+            });
+            return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.talvoza.cpanel.common;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+import java.net.URLEncoder;
+
+class LoadLinksTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+
+	final ApplicationClass app;
+
+	LoadLinksTask(ApplicationClass app) {
+		super();
+		this.app = app;
+	}
+
+	@Override
+	protected ServiceResponse doInBackground(ServiceRequest... params) {
+		return doRequest((ServiceRequest[]) params);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+	}
+
+	@Override
+	protected void onPostExecute(ServiceResponse response) {
+		handleLinksResponse((ServiceResponse) response);
+	}
+
+	protected ServiceResponse doRequest(ServiceRequest... params) {
+		ServiceResponse response = (ServiceResponse) ServiceClient.sendHttp(app.context, params[0]);
+		return response;
+	}
+
+	protected void handleLinksResponse(ServiceResponse response) {
+
+		super.onPostExecute((ServiceResponse) response);
+		if (response.isSuccess()) {
+			SharedPreferences.Editor editor = AppConfig.prefs.edit();
+			editor.putString("links", URLEncoder.encode(response.getContent()));
+			editor.commit();
+		}
+
+	}
+
+}

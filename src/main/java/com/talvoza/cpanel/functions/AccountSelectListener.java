@@ -1,0 +1,41 @@
+package com.talvoza.cpanel.functions;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.talvoza.cpanel.activity.ServerListFragment;
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.functions.dialog.PasswordDialog;
+import com.talvoza.cpanel.model.ServiceEntry;
+
+/**
+ * Switches to the picked account. Picking the current one does nothing.
+ */
+class AccountSelectListener implements DialogInterface.OnClickListener{
+	final AccountsClickListener accountsListener;
+	AccountSelectListener(AccountsClickListener accountsListener){
+		this.accountsListener = accountsListener;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if(accountsListener.activity.selectedAccountIndex != which) {
+			// Updated before any password is entered, so re-picking the same account after
+			// dismissing the password dialog does nothing.
+			accountsListener.activity.selectedAccountIndex = which;
+			AppConfig.credentialsStored =false;
+			AppConfig.pendingLogin  =false;
+			accountsListener.activity.hideKeyboardAndCloseDrawer();
+			// An entry with an empty icon value is asked for a password. Any other entry is logged
+			// in directly as having stored credentials.
+			if(TextUtils.isEmpty(((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which)).getIcon())){					
+			final PasswordDialog passDialog = new PasswordDialog(accountsListener.activity.context, (ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which), accountsListener.activity);
+			passDialog.show();
+			passDialog.setOnDismissListener(new DismissListener(this));
+			} else {
+				AppConfig.credentialsStored = true;
+				accountsListener.activity.loginAccount((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which));
+			}
+			
+		}
+	}
+}

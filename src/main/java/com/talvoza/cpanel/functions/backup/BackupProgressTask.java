@@ -1,0 +1,70 @@
+package com.talvoza.cpanel.functions.backup;
+
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.util.Logger;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+/**
+ * Sends one request with the progress dialog shown and reports the outcome to the fragment.
+ */
+class BackupProgressTask extends AsyncTask {
+
+    final GenerateBackupFragment fragment;
+
+    BackupProgressTask(GenerateBackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return executeRequest((ServiceRequest[]) paramArrayOfObject);
+    }
+
+    protected void onPostExecute(Object paramObject) {
+        handleResponse((ServiceResponse) paramObject);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.progressDialog.show();
+    }
+
+    protected ServiceResponse executeRequest(ServiceRequest... paramArrayOfRequest) {
+        ServiceResponse localServiceResponse = ServiceClient.sendHttps(
+                fragment.context,
+                paramArrayOfRequest[0]);
+        return localServiceResponse;
+
+    }
+
+    protected void handleResponse(ServiceResponse paramServiceResponse) {
+        super.onPostExecute(paramServiceResponse);
+        try {
+            if (paramServiceResponse.isSuccess()) {
+                // Any response containing "progress", case-insensitively, counts as success and
+                // sends message 0 to the fragment handler. Any other content is shown as an error.
+                if (paramServiceResponse.getContent().toLowerCase().contains("progress")) {
+                    fragment.handler.sendEmptyMessage(0);
+                } else {
+                    // The error dialog shows fragment.output rather than the server text, because
+                    // the content is replaced before the dialog is built.
+                    paramServiceResponse.setContent(fragment.output);
+                    paramServiceResponse.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), paramServiceResponse,
+                            "Generate Backup", null, null);
+                }
+            } else {
+                CommonUtils.showErrorDialog(fragment.getActivity(), paramServiceResponse,
+                        "Generate Backup", null, null);
+            }
+            // Skipped if anything earlier in the try block throws, which leaves the dialog
+            // showing.
+            fragment.progressDialog.dismiss();
+        } catch (Exception localException) {
+            Logger.logError("" + localException.getMessage());
+        }
+    }
+}

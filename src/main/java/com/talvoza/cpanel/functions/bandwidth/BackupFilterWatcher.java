@@ -1,0 +1,46 @@
+package com.talvoza.cpanel.functions.bandwidth;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvoza.cpanel.R;
+
+class BackupFilterWatcher implements TextWatcher {
+    final BackupListingFragment fragment;
+
+    BackupFilterWatcher(BackupListingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (fragment.accounts != null && fragment.accounts.getRecords() != null) {
+            fragment.filteredAccounts.getRecords().clear();
+            for (int i = 0; i < fragment.accounts.getRecords().size(); i++) {
+                if (fragment.accounts.getRecords().get(i).getName().contains(s.toString())) {
+                    fragment.filteredAccounts.getRecords().add(fragment.accounts.getRecords().get(i));
+                }
+            }
+            fragment.filteredAccounts.getRecords().trimToSize();
+            fragment.adapter.setData(fragment.filteredAccounts);
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.adapter.getCount() == 0) {
+                ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
+            } else {
+                ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvoza.cpanel.functions.bandwidth;
+
+import android.view.View;
+
+class BandwidthRefreshListener implements View.OnClickListener {
+    final BandwidthListingFragment fragment;
+
+    BandwidthRefreshListener(BandwidthListingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadBandwidth();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.bandwidth;
+
+import android.view.View;
+
+/**
+ * Reloads on each tap; a request already running is not cancelled.
+ */
+class RefreshClickListener implements android.view.View.OnClickListener {
+    final BandwidthListingFragment2 fragment;
+
+    RefreshClickListener(BandwidthListingFragment2 bandwidthlistingfragment) {
+        super();
+        fragment = bandwidthlistingfragment;
+    }
+
+    public void onClick(View view) {
+        fragment.loadBandwidth();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talvoza.cpanel.functions.bandwidth2;
+
+import java.util.Vector;
+
+/**
+ * One month's label and its BandwidthEntry list, filled by MonthlyUsageParser.
+ */
+public class MonthlyUsage {
+	String month;
+
+	Vector entries = new Vector();
+
+	public String getMonth() {
+		return month;
+	}
+
+	public void setMonth(String month) {
+		this.month = month;
+	}
+
+	public Vector getEntries() {
+		return entries;
+	}
+}

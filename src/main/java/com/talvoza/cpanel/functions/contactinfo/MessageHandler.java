@@ -1,0 +1,29 @@
+package com.talvoza.cpanel.functions.contactinfo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class MessageHandler extends Handler {
+	
+	final ContactInfoFragment fragment;
+
+	MessageHandler(ContactInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Every message closes the progress dialog. Only what == 0 also shows fragment.message as a
+	 * toast; duration 1 is Toast.LENGTH_LONG.
+	 */
+	public void handleMessage(Message paramMessage) {
+		fragment.progressDialog.dismiss();
+		switch (paramMessage.what) {
+		case 0:
+			Toast.makeText(fragment.context.getApplicationContext(), fragment.message, 1).show();
+			return;
+		default:
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.talvoza.cpanel.functions.dns;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Cancels every pending zone task that is still running and dismisses the store. It then reloads
+ * zones only if at least one store item has top value 2; otherwise it returns without reloading.
+ */
+class CancelTasksHandler extends Handler {
+    final DnsZoneListFragment owner;
+
+    CancelTasksHandler(DnsZoneListFragment dnsZoneListFragment) {
+        owner = dnsZoneListFragment;
+    }
+
+    public void handleMessage(Message message) {
+        int count = owner.pendingZones.size();
+        for(int i = 0; i < count; ++i) {
+            if(owner.pendingZones.get(i) != null && owner.pendingZones.get(i).getStatus() == AsyncTask.Status.RUNNING) {
+                owner.pendingZones.get(i).cancel(true);
+            }
+        }
+        owner.domainStore.dismiss();
+        count = owner.domainStore.getItems().size();
+        int index = 0;
+        while(true) {
+            if(index < count) {
+                if(owner.domainStore.getItems().get(index).getTop() == 2) {
+                    break;
+                }
+                index++;
+                continue;
+            }
+            return;
+        }
+        owner.loadZones();
+    }
+}

@@ -1,0 +1,74 @@
+package com.talvoza.cpanel.functions.dns;
+
+import android.view.View;
+
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.TaskProgressDialog;
+import com.talvoza.cpanel.functions.dns.model.DNSZone;
+import com.talvoza.cpanel.functions.dns.model.ZoneList;
+import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+import java.util.Vector;
+
+/**
+ * Sends one remove_zone_record request for each selected zone of the list currently shown.
+ */
+class DeleteZonesClickListener implements View.OnClickListener {
+    final DnsZoneListFragment owner;
+
+    DeleteZonesClickListener(DnsZoneListFragment dnsZoneListFragment) {
+        owner = dnsZoneListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final ZoneList zones;
+
+        // Select the source of zones
+        if (owner.filteredZones != null && owner.filteredZones.getZones().size() > 0) {
+            // A non-empty filtered list takes priority; an empty or absent filter falls back to
+            // all zones.
+            zones = owner.filteredZones;
+        } else {
+            zones = owner.allZones;
+        }
+
+        // Both vectors are rebuilt on every click and filled in step, one dialog state and one
+        // task per selected zone.
+        owner.cachedZones = new Vector();
+        owner.pendingZones = new Vector();
+
+        for (int i = 0; i < zones.getZones().size(); i++) {
+            if (((DNSZone) zones.getZones().get(i)).isSelected()) {
+                final ServiceRequest r = new ServiceRequest();
+                // The id is the zone's index in the chosen list, not a count of selected zones,
+                // e.g. selecting rows 2 and 5 gives ids 2 and 5.
+                r.setRequestId(i);
+                r.setRawResponse(false);
+                // The server identifies the record by domain plus the zone's line value.
+                r.setPath("cpanel_jsonapi_module=ZoneEdit&cpanel_jsonapi_func=remove_zone_record&cpanel_jsonapi_version=2&domain=" + owner.domainName + "" +
+                        "&line="
+                        + ((DNSZone) zones.getZones().get(i)).getLine());
+                r.setMethod("POST");
+                r.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                r.setSecure(true);
+                r.setUsername(AppConfig.username);
+                r.setPassword(AppConfig.password);
+
+                final DialogState s = new DialogState();
+                s.setPosition(i);
+                s.setAdapter(r);
+                s.setPath(((DNSZone) zones.getZones().get(i)).getName());
+                s.setTop(0);
+                s.setDialog(null);
+                owner.cachedZones.add(s);
+                final ZoneRequestTask ob = new ZoneRequestTask(owner);
+                owner.pendingZones.add(ob);
+            }
+        }
+        // Shown even when nothing is selected, in which case cachedZones is empty.
+        owner.domainStore = new TaskProgressDialog(owner.context, "Delete DNS Zone Line", owner.cachedZones, owner.loadHandler, owner.fetchHandler);
+        owner.domainStore.show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.talvoza.cpanel.functions.dns;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+/**
+ * Starts each pending task with the request from the cached zone at the same index, so
+ * pendingZones and cachedZones must match in length and order. Each item is marked 1 as it starts.
+ */
+class ExecuteTasksHandler extends Handler {
+    final DnsZoneListFragment owner;
+
+    ExecuteTasksHandler(DnsZoneListFragment owner) {
+        this.owner = owner;
+    }
+
+    public void handleMessage(Message message) {
+        int i = 0;
+
+        while (true) {
+            if (i < owner.pendingZones.size()) {
+                owner.pendingZones.get(i).execute(
+                        new ServiceRequest[]{owner.cachedZones.get(i).getAdapter()}
+                );
+                (owner.cachedZones.get(i)).setTop(1);
+                owner.domainStore.setItemState(i, 1, null);
+                i += 1;
+            } else {
+                break;
+            }
+        }
+        DashboardFragment.reloadNeeded = true;
+    }
+}

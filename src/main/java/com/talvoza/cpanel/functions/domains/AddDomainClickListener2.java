@@ -1,0 +1,27 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.talvoza.cpanel.R;
+
+/**
+ * Opens AddOnDomainCreateFragment in the content frame with the same transition as the detail
+ * screen.
+ */
+class AddDomainClickListener2 implements View.OnClickListener {
+	final AddonDomainListFragment owner;
+
+	AddDomainClickListener2(AddonDomainListFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		AddOnDomainCreateFragment frag = new AddOnDomainCreateFragment();
+		FragmentTransaction fragmentTransaction = owner.getFragmentManager().a();
+	    fragmentTransaction.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+	    fragmentTransaction.a(R.id.content_frame, frag).a(AddOnDomainCreateFragment.class.getCanonicalName());
+	    fragmentTransaction.a();
+	}
+
+}

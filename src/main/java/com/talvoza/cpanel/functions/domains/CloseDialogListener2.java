@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the Close button of the success dialog from ForwardResultHandler.
+ */
+class CloseDialogListener2 implements DialogInterface.OnClickListener {
+    final ForwardResultHandler handler;
+
+    CloseDialogListener2(ForwardResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.fragment.getFragmentManager().c();
+    }
+}

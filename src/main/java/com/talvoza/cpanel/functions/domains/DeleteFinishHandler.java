@@ -1,0 +1,38 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs when the bulk-delete progress dialog finishes. It cancels tasks still running, closes the
+ * dialog, and reloads the list once if any task reached status 2.
+ */
+class DeleteFinishHandler extends Handler {
+
+    final ForwarderListingFragment fragment;
+
+    DeleteFinishHandler(ForwarderListingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Null entries in the task vector are skipped.
+        for (int i = 0; i < fragment.items.size(); i++) {
+            if (fragment.items.get(i) != null
+                    && fragment.items.get(i).getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.items.get(i).cancel(true);
+            }
+        }
+        fragment.listHelper.dismiss();
+
+        // reload the list once at least one task has completed (status 2)
+        for (int j = 0; j < fragment.listHelper.getTasks().size(); j++) {
+            if (fragment.listHelper.getTasks().get(j).getTop() == 2) {
+                fragment.reloadList();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvoza.cpanel.functions.domains;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.talvoza.cpanel.functions.domains.model.AddOnDomain;
+
+class DeleteMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickListener {
+
+		final AddonDomainListFragment owner;
+
+		DeleteMenuItemClickListener2(AddonDomainListFragment owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onMenuItemClick(int position, SwipeMenu menu,
+				int index) {
+			// Clears state left by earlier deletes: FTP deletion off and lastError emptied.
+			owner.allSelected = false;
+            owner.lastError="";
+            owner.deleting=true;
+            AddOnDomain item = null;
+			// Only index 0 exists, the delete item added by DeleteMenuCreator2.
+			switch (index) {
+			case 0:
+				if((owner.filteredList.getDomains() != null) && (owner.filteredList.getDomains().size() > 0)) {
+				item = (AddOnDomain) owner.filteredList.getDomains().get(position);
+				} else {
+					item = (AddOnDomain) owner.addonList.getDomains().get(position);
+				}
+				// lastError carries the subdomain, used later as the FTP user name.
+				owner.lastError = item.getSubDomain();
+				owner.confirmDelete(item.getDomain(), item.getDomainKey(),item.getSubDomain());
+				break;
+			default:
+				break;
+			}
+
+		}
+
+	}

@@ -1,0 +1,69 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.view.View;
+
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.TaskProgressDialog;
+import com.talvoza.cpanel.functions.domains.model.SubDomain;
+import com.talvoza.cpanel.functions.domains.model.SubDomainList;
+import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+import java.util.Vector;
+
+class DeleteSelectedClickListener3 implements View.OnClickListener {
+
+    final SubDomainListFragment fragment;
+
+    DeleteSelectedClickListener3(SubDomainListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SubDomainList listToCheck;
+        // The filtered list is used only when it exists and is non-empty. An empty filter result
+        // falls back to the full list, so selected rows there are the ones deleted.
+        if (this.fragment.filteredList == null || this.fragment.filteredList.getSubDomains().size() <= 0) {
+            listToCheck = this.fragment.subDomainList;
+        } else {
+            listToCheck = this.fragment.filteredList;
+        }
+        // These are new vectors on each click. pendingRequests and pendingTasks stay index-paired:
+        // entry k of one belongs with entry k of the other.
+        this.fragment.pendingRequests = new Vector();
+        this.fragment.pendingTasks = new Vector();
+        // If nothing is selected, both vectors stay empty and the dialog still opens with no
+        // tasks.
+        for (int i = 0; i < listToCheck.getSubDomains().size(); i++) {
+            if (((SubDomain) listToCheck.getSubDomains().get(i)).isSelected()) {
+                ServiceRequest request = new ServiceRequest();
+                // The id and position are indexes into listToCheck, not into pendingRequests.
+                // Selecting rows 1 and 3 gives entries 0 and 1, holding ids 1 and 3.
+                request.setRequestId(i);
+                request.setRawResponse(false);
+                request.setPath("cpanel_jsonapi_module=SubDomain&cpanel_jsonapi_func=delsubdomain&cpanel_jsonapi_version=2&domain="
+                        + ((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
+                request.setMethod("POST");
+                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                request.setSecure(true);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
+                DialogState request1 = new DialogState();
+                request1.setPosition(i);
+                request1.setAdapter(request);
+                request1.setPath(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
+                // Top starts at 0. The add-on flow sets it to 1 when it executes a task.
+                request1.setTop(0);
+                request1.setDialog(null);
+                this.fragment.pendingRequests.add(request1);
+                this.fragment.pendingTasks.add(new DeleteDomainTask(this.fragment));
+            }
+        }
+        // No task is executed in this method. The dialog receives the start handler and the
+        // load-complete handler.
+        this.fragment.taskAdapter = new TaskProgressDialog(this.fragment.context, "Delete Parked Domains",
+                this.fragment.pendingRequests, this.fragment.loadCompleteHandler, this.fragment.startTasksHandler);
+        this.fragment.taskAdapter.show();
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.model.DialogState;
+
+/**
+ * Cancels running delete tasks, dismisses the progress dialog and reloads subdomains if any task is in state 2.
+ */
+class ListLoadCompleteHandler extends Handler {
+
+	final SubDomainListFragment fragment;
+
+
+	ListLoadCompleteHandler(SubDomainListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// cancel all running tasks and dismiss progress dialog
+		for (int i = 0; i < fragment.pendingTasks.size(); i++) {
+
+			// Null entries are skipped. Only tasks still RUNNING are cancelled, and interrupting
+			// them is allowed.
+			if (fragment.pendingTasks.get(i) != null && ((DeleteDomainTask) fragment.pendingTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
+				((DeleteDomainTask) fragment.pendingTasks.get(i)).cancel(true);
+			}
+		}
+		fragment.taskAdapter.dismiss();
+
+		// One task in state 2 is enough to reload the list, and it reloads only once. The loop
+		// stops at the first match.
+		for (int i = 0; i < fragment.taskAdapter.getTasks().size(); i++) {
+			if (((DialogState) fragment.taskAdapter.getTasks().get(i)).getTop() == 2) {
+
+				fragment.loadSubDomains();
+				break;
+			}
+		}
+	}
+}

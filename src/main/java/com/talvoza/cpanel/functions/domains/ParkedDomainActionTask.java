@@ -1,0 +1,116 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.functions.domains.model.ParkDomainList;
+import com.talvoza.cpanel.util.Logger;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one cPanel request off the UI thread and applies its result to the parked-domain list
+ * fragment. Request id 1 is a listing and 2 is an unpark.
+ */
+class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+	final ParkDomainListFragment fragment;
+
+	ParkedDomainActionTask(ParkDomainListFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected ServiceResponse doInBackground(ServiceRequest requests[])
+	{
+		// Only the first request is sent. Any further ones passed to execute are ignored.
+		return ServiceClient.sendHttps(fragment.context, requests[0]);
+	}
+
+	@Override
+	protected void onPostExecute(ServiceResponse serviceresponse)
+	{
+		super.onPostExecute(serviceresponse);
+		try
+		{
+			if(serviceresponse.isSuccess())
+			{
+				JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
+				switch(serviceresponse.getRequestId())
+				{
+				// A listing succeeds only when cpanelresult.event.result is the string "1".
+				// Missing keys take the error branch instead of throwing.
+				case 1:
+					if(jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
+					{
+						fragment.domains = new ParkDomainList();
+						fragment.domains.loadParkedDomains(serviceresponse.getContent());
+						fragment.listHandler.sendEmptyMessage(0);
+					} else
+					{
+						// Appends the error to whatever lastMessage already held. If lastMessage
+						// is null, String.valueOf makes the prefix the text "null".
+						fragment.lastMessage = (new StringBuilder(String.valueOf(fragment.lastMessage))).append(jsonobject.optString("error")).toString();
+						serviceresponse.setContent(fragment.lastMessage);
+						serviceresponse.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+						fragment.selectAllBox.setVisibility(4);
+						fragment.viewFlipper.setDisplayedChild(2);
+					}
+					break;
+
+				case 2:
+					// Unlike the listing check, missing keys throw here. The catch only logs, so
+					// no dialog appears.
+					if(jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
+					{
+						// A result of "1" can still carry an error field, and the error then wins
+						// over success.
+						if(jsonobject.getJSONObject("cpanelresult").has("error"))
+						{
+							fragment.lastMessage = jsonobject.getJSONObject("cpanelresult").getString("error");
+							serviceresponse.setContent(fragment.lastMessage);
+							serviceresponse.setStatusCode(3000);
+							CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+						} else
+						{
+							fragment.lastMessage = fragment.getActivity().getString(R.string.domain_unparked_successfully);
+							fragment.unparkHandler.sendEmptyMessage(0);
+						}
+					} else
+					{
+						fragment.lastMessage = (new StringBuilder(String.valueOf(fragment.lastMessage))).append(jsonobject.optString("error")).toString();
+						serviceresponse.setContent(fragment.lastMessage);
+						serviceresponse.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+					}
+					break;
+				}
+			} else
+			{
+				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+				// Only a failed listing switches the flipper. A failed unpark leaves the list view
+				// as it is.
+				if(serviceresponse.getRequestId() == 1)
+				{
+					fragment.selectAllBox.setVisibility(4);
+					fragment.viewFlipper.setDisplayedChild(2);
+				}
+			}
+		}
+		catch(Exception exception)
+		{
+			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
+		}
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+}

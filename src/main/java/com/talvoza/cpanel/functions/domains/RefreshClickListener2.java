@@ -1,0 +1,20 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the subdomain list.
+ */
+class RefreshClickListener2 implements View.OnClickListener {
+
+    final SubDomainListFragment fragment;
+
+    RefreshClickListener2(SubDomainListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.loadSubDomains();
+    }
+}

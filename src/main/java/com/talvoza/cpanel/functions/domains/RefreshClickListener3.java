@@ -1,0 +1,24 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.view.View;
+
+/**
+ * Reloads the addon domain list on each refresh tap.
+ */
+class RefreshClickListener3 implements View.OnClickListener {
+
+		final AddonDomainListFragment owner;
+
+		RefreshClickListener3(AddonDomainListFragment owner) {
+			this.owner = owner;
+		}
+
+
+		@Override
+		public void onClick(View v) {
+			owner.loadAddonDomains();
+
+		}
+
+	
+	}

@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.domains;
+
+import android.view.View;
+
+class SelectAllClickListener3 implements View.OnClickListener {
+
+    final SubDomainListFragment fragment;
+
+    SelectAllClickListener3(SubDomainListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The checkbox is read after the click, so every row gets the new checked value.
+        this.fragment.adapter.setAllSelected(this.fragment.selectAllBox.isChecked());
+        this.fragment.adapter.notifyDataSetChanged();
+        // This runs after the adapter update so the selection views see the new state.
+        this.fragment.updateSelectionViews();
+    }
+}

@@ -1,0 +1,120 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.functions.email.model.ArchiveTypesLoader;
+import com.talvoza.cpanel.util.Logger;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Two-request chain. Id 0 loads the archive types, and id 1 loads settings that are applied onto
+ * them. Then the list is populated and the dialog dismissed.
+ */
+class ArchiveConfigTask extends AsyncTask {
+	final ArchiveConfigFragment fragment;
+
+    ArchiveConfigTask(ArchiveConfigFragment forwarderFragment) {
+        this.fragment = forwarderFragment;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] as) {
+        return requestConfig((ServiceRequest[]) as);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
+    }
+
+    protected ServiceResponse requestConfig(ServiceRequest ... as) {
+        return ServiceClient.sendHttps(fragment.context, as[0]);
+    }
+
+    protected void handleResult(ServiceResponse serviceresponse) {
+        super.onPostExecute(serviceresponse);
+        if ( serviceresponse.isSuccess() ) {
+            //we got a response from http
+            try {
+                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+                // These are two separate ifs. A response carries one id, so at most one branch
+                // runs.
+                if ( serviceresponse.getRequestId() == 0 ) {
+                	//return from first request
+                    if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
+                        // An "error" key is a failure even when the event result is "1".
+                        if ( jobj.getJSONObject("cpanelresult").has("error") ) {
+                            // The error text is stored in lastDomain and becomes the response
+                            // content.
+                            fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
+                            serviceresponse.setContent(fragment.lastDomain);
+                            serviceresponse.setStatusCode(3000);
+                            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        	fragment.taskDialog.updateStep(1, 3, null);
+                        } else {
+                            fragment.taskDialog.updateResponse(serviceresponse, 2, null);
+                            // archiveTypes must exist before request 1 returns, because step 1
+                            // applies its settings onto this object.
+                            fragment.archiveTypes = new ArchiveTypesLoader();
+                            fragment.archiveTypes.parseArchiveTypes(serviceresponse.getContent());
+                        	// Request 1 is started only after the types are parsed.
+                        	fragment.fetchTasks.get(1).execute(new ServiceRequest[] { fragment.requests.get(1).getAdapter() });
+                        	fragment.requests.get(1).setTop(1);
+                        	fragment.taskDialog.updateStep(1, 1, null);
+                        }
+                    } else {
+                        //err from cpanel
+                        fragment.lastDomain += jobj.optString("error");
+                        // Here the top-level "error" is appended, not the one inside cpanelresult.
+                        serviceresponse.setContent(fragment.lastDomain);
+                        serviceresponse.setStatusCode(3000);
+                        fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                    }
+                } 
+                if ( serviceresponse.getRequestId() == 1 ) {
+                	//return from second request
+                    if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
+                        if ( jobj.getJSONObject("cpanelresult").has("error") ) {
+                            fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
+                            serviceresponse.setContent(fragment.lastDomain);
+                            serviceresponse.setStatusCode(3000);
+                            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        } else {
+                        	//we got archiving settings
+                            fragment.taskDialog.updateResponse(serviceresponse, 2, null);
+                            // hasDomain decides which parser reads the second response.
+                            if (fragment.hasDomain ) fragment.archiveTypes.applyArchiveSettings(serviceresponse.getContent());
+                            else fragment.archiveTypes.applyRetentionData(serviceresponse.getContent());
+                            //dispatch adapter population
+                            fragment.populateItems();
+                            //close this up
+                            fragment.taskDialog.dismiss();
+                        }
+                    } else {
+                        //err from cpanel
+                        fragment.lastDomain += jobj.optString("error");
+                        serviceresponse.setContent(fragment.lastDomain);
+                        serviceresponse.setStatusCode(3000);
+                        fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                    }
+                }
+            } catch (Exception exception) {
+                Logger.logError(""+exception.getMessage().toString());
+            }
+        } else {
+            //err with http communication
+            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+        	// An HTTP failure always marks step 1, whatever the request id.
+        	fragment.taskDialog.updateStep(1, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+        }
+    }
+}

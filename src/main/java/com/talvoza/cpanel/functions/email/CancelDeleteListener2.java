@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing. The dialog closes itself when the button is pressed.
+ */
+class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+
+  final DeleteMenuItemClickListener menuListener;
+
+  CancelDeleteListener2(DeleteMenuItemClickListener pMenuListener) {
+    menuListener = pMenuListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+  }
+}

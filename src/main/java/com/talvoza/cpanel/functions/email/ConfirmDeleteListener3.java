@@ -1,0 +1,28 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.content.DialogInterface;
+
+import com.talvoza.cpanel.functions.email.model.EmailAcct;
+
+/**
+ * Holds the account picked when the dialog opened, so confirming deletes that account even if the
+ * list has reloaded since.
+ */
+class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
+
+	final EmailAcct account;
+	final DeleteMenuItemClickListener2 listener;
+
+	ConfirmDeleteListener3(DeleteMenuItemClickListener2 parent, EmailAcct account) {
+		this.listener = parent;
+		this.account = account;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+
+		listener.owner.deleteAccount(account);
+
+	}
+
+}

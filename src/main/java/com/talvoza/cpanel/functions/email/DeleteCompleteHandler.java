@@ -1,0 +1,37 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+class DeleteCompleteHandler extends Handler {
+
+	final AutoResponderListFragment owner;
+
+	DeleteCompleteHandler(AutoResponderListFragment fragment) {
+		this.owner=fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Any delete still running is cancelled before the progress dialog goes away.
+		for (int i = 0; i < owner.extraItems.size(); i++) {
+			DeleteResponderTask task = owner.extraItems.get(i);
+			if (task != null
+					&& task.getStatus() == AsyncTask.Status.RUNNING) {
+				task.cancel(true);
+			}
+		}
+
+		owner.helper.dismiss();
+		
+		// reload the list if at least one deletion succeeded
+		for (int i = 0; i < owner.helper.getTasks().size(); i++) {
+			// Status 2 marks a succeeded delete.
+			if (owner.helper.getTasks().get(i).getTop() == 2) {
+				owner.loadList();
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.TaskProgressDialog;
+import com.talvoza.cpanel.functions.email.model.EmailAcct;
+import com.talvoza.cpanel.functions.email.model.EmailAcctLoader;
+import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+import java.util.Vector;
+
+class DeleteSelectedClickListener2 implements View.OnClickListener {
+
+	DeleteSelectedClickListener2(EmailAccountListFragment parent) {
+		this.owner = parent;
+	}
+
+	final EmailAccountListFragment owner;
+
+	@Override
+	public void onClick(View v) {
+
+		final EmailAcctLoader localList;
+		// Deletes from the filtered list while it has entries, otherwise from the full list,
+		// matching what the view shows.
+		if (owner.filteredAccounts != null && owner.filteredAccounts.getItems().size() > 0) {
+			localList = owner.filteredAccounts;
+		}
+		else {
+			localList = owner.allAccounts;
+		}
+
+		// deleteItems and deleteTasks run in parallel. Entry i of one pairs with entry i of the
+		// other, and DeleteStartHandler2 relies on that.
+		owner.deleteItems = new Vector<DialogState>();
+		owner.deleteTasks = new Vector<DeleteAccountTask>();
+		DialogState item;
+		for (int i = 0; i < localList.getItems().size(); i++) {
+			if (((EmailAcct) localList.getItems().get(i)).isSelected()) {
+				ServiceRequest reqobj = new ServiceRequest();
+				// The list index is also the request id and the dialog position for this account.
+				reqobj.setRequestId(i);
+				reqobj.setRawResponse(false);
+				reqobj.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delpop&cpanel_jsonapi_version=2&user="
+						+ AppConfig.username
+						+ "&domain="
+						+ ((EmailAcct) localList.getItems().get(i)).getDomain()
+						+ "&email="
+						+ ((EmailAcct) localList.getItems().get(i)).getUser()
+						+ "");
+				reqobj.setMethod("POST");
+				reqobj.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+				reqobj.setSecure(true);
+				reqobj.setUsername(AppConfig.username);
+				reqobj.setPassword(AppConfig.password);
+				item = new DialogState();
+				item.setPosition(i);
+				item.setAdapter(reqobj);
+				item.setPath(((EmailAcct) localList.getItems().get(i)).getEmail());
+				// State 0 before start; DeleteStartHandler2 moves it to 1 when the task is
+				// executed.
+				item.setTop(0);
+				item.setDialog(null);
+				owner.deleteItems.add(item);
+
+				// Tasks are only created here and are executed in DeleteStartHandler2. If nothing
+				// is selected, both vectors stay empty.
+				DeleteAccountTask task = new DeleteAccountTask(owner);
+				owner.deleteTasks.add(task);
+			}
+		}
+
+		owner.dialog = new TaskProgressDialog(owner.context,
+				"Delete Mail Accounts", owner.deleteItems, owner.loadHandler,
+				owner.deleteHandler);
+
+		owner.dialog.show();
+	}
+
+}

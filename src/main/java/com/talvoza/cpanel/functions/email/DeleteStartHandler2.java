@@ -1,0 +1,32 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.model.DialogState;
+
+class DeleteStartHandler2 extends Handler {
+
+	DeleteStartHandler2(EmailAccountListFragment parent) {
+		super();
+		this.owner = parent;
+	}
+
+	final EmailAccountListFragment owner;
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// Executes task i with request i. An AsyncTask runs only once, so this relies on the fresh
+		// tasks made on each delete click.
+		for (int i = 0; i < owner.deleteTasks.size(); i++) {
+			((DeleteAccountTask) owner.deleteTasks.get(i)).execute(((DialogState) owner.deleteItems.get(i)).getAdapter());
+			((DialogState) owner.deleteItems.get(i)).setTop(1);
+			owner.dialog.updateTask(i, 1, null);
+		}
+		// Set as soon as deletions start, whatever their outcome.
+		DashboardFragment.reloadNeeded = true;
+	}
+
+}

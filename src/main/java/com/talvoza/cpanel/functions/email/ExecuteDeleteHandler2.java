@@ -1,0 +1,32 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.model.DialogState;
+
+class ExecuteDeleteHandler2 extends Handler{
+
+	final MxListingFragment parent;
+	
+	ExecuteDeleteHandler2(MxListingFragment parent){
+		this.parent=parent;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+
+		// Starts each task with the matching mxList entry's adapter value and marks it running as
+		// state 1.
+		for(int i=0;i<parent.tempList.size();i++){	
+			((DeleteMxTask) parent.tempList.get(i)).execute(((DialogState) parent.mxList.get(i)).getAdapter());
+			((DialogState) parent.mxList.get(i)).setTop(1);
+			parent.domains.updateTask(i, 1, null);
+		}
+		// Set as soon as all deletes are started, not when they finish.
+		DashboardFragment.reloadNeeded=true;	
+		
+	}
+	
+}

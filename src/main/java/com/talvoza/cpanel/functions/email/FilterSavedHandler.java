@@ -1,0 +1,33 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talvoza.cpanel.R;
+
+/**
+ * Handles the result of saving the archive configuration in ArchiveConfigFragment. The progress
+ * dialog is dismissed for any message, but only what 0 is acted on.
+ */
+class FilterSavedHandler extends Handler {
+    final ArchiveConfigFragment owner;
+
+    FilterSavedHandler(ArchiveConfigFragment configFragment) {
+        this.owner = configFragment;
+    }
+
+    public void handleMessage(Message msg) {
+        this.owner.progressDialog.dismiss();
+        switch (msg.what) {
+            case 0:
+                Toast.makeText(this.owner.context, this.owner.getString(R.string.archive_config_set_successfully), 0).show();
+                // Lets the fragment refresh the home screen once it detaches.
+                this.owner.refreshHomeOnDetach = true;
+                this.owner.getFragmentManager().c();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.os.AsyncTask;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.util.Logger;
+import com.talvoza.cpanel.util.ServiceClient;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.util.ServiceResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Sends one request for ArchiveConfigFragment under a progress dialog. Success posts to
+ * cancelHandler and errors open a dialog.
+ */
+class ForwarderAddTask extends AsyncTask {
+	final ArchiveConfigFragment fragment;
+
+    ForwarderAddTask(ArchiveConfigFragment forwarderFragment) {
+        this.fragment = forwarderFragment;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Paired with the dismiss at the end of handleResult.
+        fragment.progressDialog.show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] as) {
+        return requestForwarder((ServiceRequest[]) as);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
+    }
+
+    protected ServiceResponse requestForwarder(ServiceRequest ... as) {
+        return ServiceClient.sendHttps(fragment.context, as[0]);
+    }
+
+    protected void handleResult(ServiceResponse serviceresponse) {
+        super.onPostExecute(serviceresponse);
+        try {
+            if (serviceresponse.isSuccess()) {
+                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+                //see if something went wrong at cpanel
+                if (jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                    // An "error" key is a failure even when the event result is "1".
+                    if (jobj.getJSONObject("cpanelresult").has("error")) {
+                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").getString("error");
+                        serviceresponse.setContent(fragment.lastDomain);
+                        serviceresponse.setStatusCode(3000);
+                        CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+                    } else {
+                        fragment.lastDomain = fragment.getActivity().getString(R.string.forwarder_added_successfully);
+                        // Only the success path posts message 0 to cancelHandler.
+                        fragment.cancelHandler.sendEmptyMessage(0);
+                    }
+                } else {
+                    // No error text is read from this response, so the earlier lastDomain text is
+                    // shown.
+                    serviceresponse.setContent(fragment.lastDomain);
+                    serviceresponse.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+                }
+            } else {
+                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+            }
+            //turn off the progress spinner
+            fragment.progressDialog.dismiss();
+        } catch (Exception exception) {
+            // An exception skips the dismiss above, so the progress dialog stays shown.
+            Logger.logError(""+exception.getMessage());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+/**
+ * Fills the password field with a generated value, without sending anything.
+ */
+class GeneratePasswordClickListener2 implements View.OnClickListener {
+    final EmailAccountDetailFragment fragment;
+
+    GeneratePasswordClickListener2(EmailAccountDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.generatePassword(v);
+    }
+}

@@ -1,0 +1,25 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+/**
+ * Handler for the refresh icon; it reloads the detail for the same email.
+ */
+class RefreshClickListener2 implements View.OnClickListener {
+
+	final AutoResponderDetailFragment detailFragment;
+	
+	RefreshClickListener2(AutoResponderDetailFragment newParent) 
+    {
+		detailFragment=newParent;
+    }	
+	
+	
+	@Override
+	public void onClick(View v) {
+
+		detailFragment.loadDetail();
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+class RefreshClickListener4 implements View.OnClickListener {
+
+	RefreshClickListener4(EmailListingFragment parent) {
+		this.owner = parent;
+	}
+
+	final EmailListingFragment owner;
+
+	@Override
+	public void onClick(View v) {
+
+		// Refreshing clears any filter and restarts all four domain requests.
+		owner.loadAllDomains();
+
+	}
+
+}

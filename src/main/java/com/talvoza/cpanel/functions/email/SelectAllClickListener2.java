@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+/**
+ * Applies the box's new state to every row, then updates the delete icon to match.
+ */
+class SelectAllClickListener2 implements View.OnClickListener {
+  final EmailFilterListFragment fragment;
+
+  SelectAllClickListener2(EmailFilterListFragment pFragment) {
+    fragment = pFragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    fragment.adapter.setAllSelected(fragment.selectAllBox.isChecked());
+    fragment.adapter.notifyDataSetChanged();
+    fragment.refreshSelection();
+  }
+}

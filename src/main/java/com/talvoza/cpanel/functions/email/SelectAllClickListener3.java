@@ -1,0 +1,22 @@
+package com.talvoza.cpanel.functions.email;
+
+import android.view.View;
+
+class SelectAllClickListener3 implements View.OnClickListener {
+
+	SelectAllClickListener3(EmailAccountListFragment parent) {
+		this.owner = parent;
+	}
+
+	final EmailAccountListFragment owner;
+
+	@Override
+	public void onClick(View v) {
+		// Copies the checkbox state to every row and redraws before the fragment updates its
+		// selection.
+		owner.accountAdapter.setAllSelected(owner.selectAllBox.isChecked());
+		owner.accountAdapter.notifyDataSetChanged();
+		owner.updateSelection();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, so choosing cancel sends no upload.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+
+    final FileManagerFragment2 owner;
+
+    CancelClickListener(final FileManagerFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

@@ -1,0 +1,22 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CancelFileDialogListener implements View.OnClickListener {
+
+	final FileManagerFragment2 fragment;
+	 final Dialog dialog;
+	 
+	 CancelFileDialogListener(FileManagerFragment2 fragment, Dialog dialog) {
+	            this.fragment = fragment;
+	            this.dialog = dialog;
+	   
+	 }
+	 @Override
+	 public void onClick(View view) {
+	        // Closes without sending a request. edDialogCrateDir still points at this dialog's
+	        // field until another dialog opens.
+	        dialog.dismiss();
+	 }
+}

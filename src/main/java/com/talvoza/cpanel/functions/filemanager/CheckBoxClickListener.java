@@ -1,0 +1,26 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.talvoza.cpanel.common.CommonUtils;
+
+class CheckBoxClickListener implements View.OnClickListener {
+	final FileManagerFragment manager;
+
+	CheckBoxClickListener(FileManagerFragment manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tag holds the row position, and 0 is passed as the fallback value.
+		int position = CommonUtils.parseInteger(v.getTag().toString(),
+				0);
+		manager.selectionState.setChecked(position,
+				((CheckBox) v).isChecked());
+		// Selection state is updated before the list is redrawn.
+		manager.updateSelectionState();
+		manager.selectionState.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,27 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.talvoza.cpanel.common.CommonUtils;
+
+class CheckBoxClickListener2
+		implements View.OnClickListener {
+
+	final FileManagerFragment2 fileManager;
+
+	CheckBoxClickListener2(FileManagerFragment2 fileManager) {
+		this.fileManager = fileManager;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// call selection change
+		int position = CommonUtils.parseInteger(view.getTag().toString(), 0);
+		// The checkbox tag holds the row position as text, set by the adapter in getView.
+		fileManager.selection.setSelected(position, ((CheckBox) view).isChecked());
+		// Selection is stored before the list redraws, so the rows show the new check state.
+		fileManager.updateSelectionState();
+		fileManager.selection.notifyDataSetChanged();
+	}
+}

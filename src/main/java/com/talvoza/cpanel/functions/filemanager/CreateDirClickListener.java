@@ -1,0 +1,22 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CreateDirClickListener implements View.OnClickListener {
+
+    final AddItemClickListener parent;
+    final Dialog dialog;
+
+    CreateDirClickListener(final AddItemClickListener parent, final Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the owner's folder dialog, then closes the chooser it came from.
+        parent.owner.showCreateFolderDialog();
+        dialog.dismiss();
+    }
+}

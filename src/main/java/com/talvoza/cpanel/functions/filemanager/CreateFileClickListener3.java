@@ -1,0 +1,37 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talvoza.cpanel.common.AppConfig;
+
+class CreateFileClickListener3 implements View.OnClickListener {
+
+	final FileManagerFragment2 fragment;
+	 final Dialog dialog;
+	 
+	 CreateFileClickListener3(FileManagerFragment2 fragment, Dialog dialog) {
+	            this.fragment = fragment;
+	            this.dialog = dialog;
+	   
+	 }
+	 @Override
+	 public void onClick(View view) {
+		 // The emptiness check uses the untrimmed text, so a name of only spaces passes and is
+		 // sent trimmed to empty.
+		 if(TextUtils.isEmpty(fragment.edDialogCrateDir.getText().toString())){
+	        	Toast.makeText(fragment.context, "Please enter file name.", Toast.LENGTH_LONG).show();
+	        }else{
+	        	// The new file goes into the current directory, or into "/home/<username>/" at the
+	        	// root.
+	        	if(fragment.dirPaths!=null&&fragment.dirPaths.size()>0)
+	     	     	   fragment.createFile((String)fragment.dirPaths.get(fragment.dirPaths.size()-1),fragment.edDialogCrateDir.getText().toString().trim());
+	     	      else
+	     	    	   fragment.createFile("/home/"+AppConfig.username+"/",fragment.edDialogCrateDir.getText().toString().trim());
+	        	// Reached only after valid input; on empty input the dialog stays open.
+	        	dialog.dismiss();
+	        }
+	 }
+}

@@ -1,0 +1,38 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.model.DialogState;
+
+/**
+ * Cancels delete tasks that are still running, closes the progress dialog and reloads the listing
+ * at most once if any entry's top is 2.
+ */
+class DeleteProgressHandler extends Handler {
+	final FileManagerFragment manager;
+
+	DeleteProgressHandler(FileManagerFragment manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		for (int i = 0; i < manager.checkedItems.size(); i++) {
+			// Entries may be null, and only tasks in the RUNNING state are cancelled.
+			if (manager.checkedItems.get(i) != null
+					&& manager.checkedItems.get(i).getStatus() == AsyncTask.Status.RUNNING)
+				manager.checkedItems.get(i).cancel(true);
+		}
+
+		manager.helper.dismiss();
+
+		for (int i = 0; i < manager.helper.getTasks().size(); i++) {
+			if (((DialogState) manager.helper.getTasks().get(i)).getTop() == 2) {
+				manager.loadListing(manager.dirPaths, manager.dirNames);
+				break;
+			}
+		}
+	}
+}

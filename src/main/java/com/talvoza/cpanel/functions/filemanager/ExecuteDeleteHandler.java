@@ -1,0 +1,32 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+
+/**
+ * Starts every queued delete task with its own request.
+ */
+class ExecuteDeleteHandler extends Handler {
+	final FileManagerFragment manager;
+
+	ExecuteDeleteHandler(FileManagerFragment manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// checkedItems and selectedItems must have the same length and order.
+		for (int i = 0; i < manager.checkedItems.size(); i++) {
+			manager.checkedItems.get(i).execute(
+					manager.selectedItems.get(i).getAdapter());
+			// Top moves from 0 to 1 once the task has started.
+			manager.selectedItems.get(i).setTop(1);
+			manager.helper.updateTask(i, 1, null);
+		}
+
+		// The dashboard's reload flag is set as soon as the deletes start.
+		DashboardFragment.reloadNeeded = true;
+	}
+}

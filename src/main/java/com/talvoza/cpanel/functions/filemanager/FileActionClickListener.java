@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on file action views to the detail fragment.
+ */
+class FileActionClickListener implements View.OnClickListener {
+
+    final FileDetailFragment2 fileManager;
+
+    FileActionClickListener(FileDetailFragment2 fm) {
+        this.fileManager = fm;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is handed over unchanged, so runFileAction sees which view fired.
+        fileManager.runFileAction(v);
+    }
+}

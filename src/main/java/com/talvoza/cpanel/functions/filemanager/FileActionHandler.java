@@ -1,0 +1,39 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class FileActionHandler extends Handler {
+    final FileDetailFragment fragment;
+
+    FileActionHandler(FileDetailFragment fileDetailFragment) {
+        this.fragment = fileDetailFragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Dismissed for every message, including unknown codes.
+        this.fragment.progressDialog.dismiss();
+        switch (message.what) {
+            case 0:
+                Toast.makeText(this.fragment.context, "File edited successfully!", 0).show();
+                return;
+            case 1:
+                // Codes 1 and 2 set historyPushed.
+                this.fragment.historyPushed = true;
+                Toast.makeText(this.fragment.context, "File extracted successfully!", 0).show();
+                return;
+
+            case 2:
+                this.fragment.historyPushed = true;
+                // Only the rename result calls this before its toast.
+                this.fragment.getFragmentManager().c();
+                Toast.makeText(this.fragment.context, "File renamed successfully!", 0).show();
+                return;
+
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.CommonUtils;
+import com.talvoza.cpanel.util.ServiceRequest;
+import com.talvoza.cpanel.functions.filemanager.model.FileDetailParser;
+import com.talvoza.cpanel.functions.filemanager.model.FileDir;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Shows or edits one FileDir entry. The "str" argument chooses between "view" and "edit".
+ */
+public class FileDirViewFragment
+  extends Fragment
+{
+  ProgressDialog progressDialog;
+  View rootView;
+  Context context;
+  FileDir file;
+  EditText editor;
+  TextView contentText;
+  ImageView backButton;
+  ImageView editButton;
+  LinearLayout viewLayout;
+  LinearLayout editLayout;
+  ViewFlipper flipper;
+  String mode;
+  FileDetailParser content;
+  final int LOAD_ACTION = 0;
+  final int SAVE_ACTION = 1;
+  final int STATE_LOADING = 0;
+  final int STATE_SAVING = 1;
+  final int STATE_ERROR = 2;
+  final int STATE_CONTENT = 3;
+  Handler handler = new FileDirViewHandler(this);
+  final String title = "File View";
+  
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    this.rootView = inflater.inflate(R.layout.fragment_file_view, container, false);
+    this.context = getActivity();
+    CommonUtils.setLayoutTitle(this.rootView, getString(R.string.set_file_detail));
+    // Created before handleAction runs below, because handleAction sets its message.
+    this.progressDialog = new ProgressDialog(this.context);
+    this.progressDialog.setMessage(getString(R.string.loading_));
+    this.progressDialog.setCanceledOnTouchOutside(false);
+    setHasOptionsMenu(true);
+    this.backButton = ((ImageView)this.rootView.findViewById(R.id.imgBack));
+    this.editButton = ((ImageView)this.rootView.findViewById(R.id.imgEdit));
+    this.viewLayout = ((LinearLayout)this.rootView.findViewById(R.id.llFileView));
+    this.editLayout = ((LinearLayout)this.rootView.findViewById(R.id.llFileEdit));
+    this.editor = ((EditText)this.rootView.findViewById(R.id.edFileView));
+    this.contentText = ((TextView)this.rootView.findViewById(R.id.txtFileView));
+    this.flipper = ((ViewFlipper)this.rootView.findViewById(R.id.vf));
+    try
+    {
+      // Argument reading is wrapped, so a missing bundle or mode skips the layout switch instead
+      // of throwing here.
+      this.file = ((FileDir)getArguments().getSerializable("item"));
+      this.mode = getArguments().getString("str");
+      // 0 is VISIBLE and 8 is GONE, which also frees the hidden layout's space. Any other mode
+      // keeps the layout defaults.
+      if (this.mode.equals("view"))
+      {
+        this.viewLayout.setVisibility(0);
+        this.editLayout.setVisibility(8);
+        this.editButton.setVisibility(8);
+      }
+      else if (this.mode.equals("edit"))
+      {
+        this.viewLayout.setVisibility(8);
+        this.editLayout.setVisibility(0);
+        this.editButton.setVisibility(0);
+      }
+    }
+    catch (Exception e) {}
+    // A placeholder view with id 123 triggers the initial content load
+    View view = new View(this.context);
+    view.setId(123);
+    handleAction(view);
+    this.backButton.setOnClickListener(new FileDirBackListener(this));
+    this.editButton.setOnClickListener(new FileDirActionListener(this));
+    return this.rootView;
+  }
+  
+  /**
+   * Id 123 loads the file as request 0 and R.id.imgEdit saves the editor text as request 1,
+   * matching the cases in FileDirLoadTask.
+   */
+  void handleAction(View view)
+  {
+    this.progressDialog.setMessage(getActivity().getString(R.string.set_please_wait_));
+    ServiceRequest request = new ServiceRequest();
+    request.setRawResponse(false);
+    switch (view.getId())
+    {
+    case 123:
+      // Child 0 is STATE_LOADING. Loading shows no progress dialog.
+      this.flipper.setDisplayedChild(0);
+      request.setRequestId(0);
+      // FileDir supplies the directory and the name as separate fields, so no splitting is needed.
+      request.setPath("Fileman/get_file_content?&dir=" + this.file.getPath() + "&file=" + this.file.getFile());
+      request.setMethod("POST");
+      request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
+      request.setSecure(true);
+      request.setUsername(AppConfig.username);
+      request.setPassword(AppConfig.password);
+      break;
+    case R.id.imgEdit:
+      request.setRequestId(1);
+      try
+      {
+        // The text travels in the query string, so it is form-encoded: "a b&c" becomes "a+b%26c".
+        String encodedContent = URLEncoder.encode(this.editor.getText().toString(), "UTF-8");
+        request.setPath("Fileman/save_file_content?&dir=" + this.file.getPath() + "&file=" + this.file.getFile() + "&from_char=utf-8" + "&to_char=utf-8" + "&content=" + encodedContent);
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        // UTF-8 is always supported in Java, so this catch does not run in practice.
+        e.printStackTrace();
+      }
+      request.setMethod("POST");
+      request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
+      request.setSecure(true);
+      request.setUsername(AppConfig.username);
+      request.setPassword(AppConfig.password);
+      // Only saving shows the dialog. FileDirViewHandler and the load task dismiss it.
+      this.progressDialog.show();
+      break;
+    default:
+      break;
+    }
+    new FileDirLoadTask(this).execute(new ServiceRequest[] { request });
+  }
+  
+  public void onStart()
+  {
+    super.onStart();
+    CommonUtils.trackScreen(getActivity(), "File View");
+  }
+}

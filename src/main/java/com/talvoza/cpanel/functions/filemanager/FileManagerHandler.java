@@ -1,0 +1,40 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+
+/**
+ * Starts every queued delete task on the thread that created this handler, whenever any message
+ * arrives.
+ */
+class FileManagerHandler
+		extends Handler {
+
+	final FileManagerFragment2 fileManager;
+
+	FileManagerHandler(FileManagerFragment2 fileManager) {
+		super();
+		this.fileManager = fileManager;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		int count = fileManager.runningTasks.size();
+		// execute tasks
+		for (int n = 0; n < count; n++) {
+			// runningTasks and taskBuffer are paired by index n, so both lists must keep the same
+			// length and order.
+			DeleteTask task = fileManager.runningTasks.get(n);
+			task.execute(fileManager.taskBuffer.get(n).getAdapter());
+
+			// notify
+			fileManager.taskBuffer.get(n).setTop(1);
+			fileManager.operationTracker.updateItem(n, 1, null);
+		}
+
+		// flag a reload once all tasks are started
+		DashboardFragment.reloadNeeded = true;
+	}
+}

@@ -1,0 +1,16 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	final FileManagerFragment manager;
+
+	RefreshClickListener(FileManagerFragment manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onClick(View v) {
+		manager.loadListing(manager.dirPaths, manager.dirNames);
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+/**
+ * Reloads the current directory listing when refresh is tapped.
+ */
+class RefreshClickListener2 implements View.OnClickListener {
+
+	final FileManagerFragment2 fragment;
+	RefreshClickListener2(FileManagerFragment2 fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View view) {
+		// Requests the same directory again, since the navigation stack is unchanged.
+		fragment.loadDirectory(fragment.dirPaths,fragment.dirNames);
+	}
+}

@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+/**
+ * Every click reruns performFileOperation.
+ */
+class RefreshClickListener3
+		implements View.OnClickListener {
+
+	final FileManagerFragment2 fileManager;
+
+	RefreshClickListener3(FileManagerFragment2 fileManager) {
+		this.fileManager = fileManager;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fileManager.performFileOperation();
+	}
+}

@@ -1,0 +1,41 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvoza.cpanel.R;
+
+class RenameDialogClickListener implements View.OnClickListener {
+
+    final FileDetailFragment2 fileManager;
+
+    RenameDialogClickListener(FileDetailFragment2 fm) {
+        this.fileManager = fm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Dialog dialog = new Dialog(fileManager.context);
+        dialog.setContentView(R.layout.dialog_create_dir);
+        dialog.setTitle("Rename file...");
+        ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Rename file:");
+        // Stored on the fragment so RenameSubmitListener can check the typed name later.
+        fileManager.renameEditText = (EditText) dialog.findViewById(R.id.edDialogCrateDir);
+        // Prefills the last path segment: "/home/u/a.txt" gives "a.txt"; with no slash,
+        // lastIndexOf is -1 and the whole string stays.
+        fileManager.renameEditText.setText(fileManager.item.getFile().substring(fileManager.item.getFile().lastIndexOf("/") + 1).toString());
+
+        Button dialogButton = (Button) dialog.findViewById(R.id.btnSubmit);
+        Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
+        dialogButton.setText("Rename File");
+
+        // The view that opened the dialog, not the submit button, is passed on so its action runs
+        // after confirmation.
+        dialogButton.setOnClickListener(new RenameSubmitListener(this,view, dialog));
+        cancelButton.setOnClickListener(new RenameCancelListener(this, dialog));
+        dialog.show();
+    }
+}

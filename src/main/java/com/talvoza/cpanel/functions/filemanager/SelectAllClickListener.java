@@ -1,0 +1,22 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class SelectAllClickListener implements OnClickListener {
+    final FileManagerFragment2 fragment;
+
+    SelectAllClickListener(FileManagerFragment2 fileManagerFragment) {
+        super();
+        this.fragment = fileManagerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Applies the checkbox state to every row, redraws the list, then refreshes the fragment's
+        // selection-dependent state, in that order.
+        this.fragment.selection.setSelectAll(this.fragment.selectAllCheckBox.isChecked());
+        this.fragment.selection.notifyDataSetChanged();
+        this.fragment.updateSelectionState();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+class SelectAllClickListener2 implements View.OnClickListener {
+	final FileManagerFragment manager;
+
+	SelectAllClickListener2(FileManagerFragment manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sets every row to the select-all box's state, then redraws and updates the selection
+		// state.
+		manager.selectionState.setAllChecked(manager.selectAllBox
+				.isChecked());
+		manager.selectionState.notifyDataSetChanged();
+		manager.updateSelectionState();
+	}
+}

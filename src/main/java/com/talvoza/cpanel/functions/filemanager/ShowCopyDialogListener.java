@@ -1,0 +1,20 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import android.view.View;
+
+/**
+ * Uses the hosting activity's fragment manager, so the fragment must be attached when clicked.
+ */
+class ShowCopyDialogListener implements View.OnClickListener {
+
+    final FileManagerFragment2 owner;
+
+    ShowCopyDialogListener(final FileManagerFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.getActivity().getSupportFragmentManager().a("filecopy", 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talvoza.cpanel.functions.ftp;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+/**
+ * Starts every queued task. Task i runs the request of accounts entry i, so both vectors must keep
+ * the same length and order.
+ */
+class DeleteStartHandler extends Handler {
+
+    final FtpAccountListFragment owner;
+
+    DeleteStartHandler(FtpAccountListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message inputMessage) {
+        int i;
+        for (i = 0; i < owner.filtered.size(); i++) {
+            ((DeleteAccountTask) owner.filtered.get(i)).execute(new ServiceRequest[]{((DialogState) owner.accounts.get(i)).getAdapter()});
+            ((DialogState) owner.accounts.get(i)).setTop(1);
+            owner.helper.updateTask(i, 1, null);
+        }
+        // Set as soon as the deletes start, whatever their outcome.
+        DashboardFragment.reloadNeeded = true;
+    }
+
+}

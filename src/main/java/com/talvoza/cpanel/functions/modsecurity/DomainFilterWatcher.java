@@ -1,0 +1,58 @@
+package com.talvoza.cpanel.functions.modsecurity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.functions.modsecurity.model.ModSecurityDomain;
+
+class DomainFilterWatcher implements TextWatcher {
+    final ModSecurityFragment fragment;
+
+    DomainFilterWatcher(ModSecurityFragment modSecurityFragment) {
+        fragment = modSecurityFragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                  int arg3) {
+    }
+
+    /**
+     * Rebuilds filteredDomains from the full domainList on every edit with a case-sensitive
+     * substring match. Empty text matches every domain. Does nothing until a list has been loaded.
+     */
+    @Override
+    public void afterTextChanged(Editable arg) {
+        if (fragment.domainList != null && fragment.domainList.getDomains() != null) {
+            fragment.filteredDomains.getDomains().clear();
+
+            for (int i = 0; i < fragment.domainList.getDomains().size(); i ++) {
+                if (((ModSecurityDomain) fragment.domainList.getDomains().get(i)).getDomain().contains(arg.toString())) {
+                    fragment.filteredDomains.getDomains().add(fragment.domainList.getDomains().get(i));
+                }
+            }
+
+            fragment.filteredDomains.getDomains().trimToSize();
+            // The adapter switches to the filtered list while domainList stays whole, so deleting
+            // characters widens the results again.
+            fragment.adapter.setList(fragment.filteredDomains);
+
+            fragment.adapter.notifyDataSetChanged();
+
+            if (fragment.adapter.getGroupCount() == 0) {
+                ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
+            } else {
+                ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

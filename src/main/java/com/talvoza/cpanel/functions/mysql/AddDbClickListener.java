@@ -1,0 +1,31 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.talvoza.cpanel.R;
+
+/**
+ * Opens the create-database screen over the list, with the same slide animations as the detail
+ * screen.
+ */
+class AddDbClickListener implements View.OnClickListener {
+
+    final MySqlDbListFragment fragment;
+
+
+    AddDbClickListener(MySqlDbListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This local shadows the field, so this.fragment below still means the list fragment.
+        Fragment fragment = new MySqlDbCreateFragment();
+        FragmentTransaction transaction = this.fragment.getFragmentManager().a();
+        transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+        transaction.a(R.id.content_frame, fragment).a(MySqlDbCreateFragment.class.getCanonicalName());
+        transaction.a();
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.content.DialogInterface;
+
+/**
+ * No button of the delete confirmation. It is empty: the dialog closes and no request is made.
+ */
+class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+    final DeleteDbClickListener deleteClickListener;
+
+    CancelDeleteListener2(DeleteDbClickListener deleteClickListener2) {
+        this.deleteClickListener = deleteClickListener2;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.content.DialogInterface;
+
+/**
+ * Close button of the creation-success dialog; it acts on the creating fragment's fragment
+ * manager.
+ */
+class CloseDialogListener2 implements DialogInterface.OnClickListener {
+    final CreateDbResultHandler handler;
+
+    CloseDialogListener2(CreateDbResultHandler createDbResultHandler) {
+        this.handler = createDbResultHandler;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.handler.fragment.getFragmentManager().c();
+    }
+}

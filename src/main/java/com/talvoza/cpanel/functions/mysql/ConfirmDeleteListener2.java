@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.content.DialogInterface;
+
+/**
+ * Yes button of the delete confirmation. It sends the deletedb request for the fragment's current
+ * database.
+ */
+class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+    final DeleteDbClickListener deleteClickListener;
+
+    ConfirmDeleteListener2(DeleteDbClickListener deleteClickListener2) {
+        this.deleteClickListener = deleteClickListener2;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.deleteClickListener.fragment.deleteDatabase();
+    }
+}

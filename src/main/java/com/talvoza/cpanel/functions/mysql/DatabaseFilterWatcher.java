@@ -1,0 +1,64 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.talvoza.cpanel.R;
+
+/**
+ * Same filtering as HostFilterWatcher, for backups: hostModel holds the full list and backups the
+ * matches.
+ */
+class DatabaseFilterWatcher implements TextWatcher{
+
+
+    final MySqlBackupListFragment fragment;
+    DatabaseFilterWatcher(MySqlBackupListFragment fragment){this.fragment = fragment;}
+@Override
+public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+@Override
+public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+@Override
+public void afterTextChanged(Editable s) {
+
+        if (fragment.hostModel != null && fragment.hostModel.getItems() != null)
+        {
+        fragment.backups.getItems().clear();
+
+        for(int i=0;i<fragment.hostModel.getItems().size();i++){
+
+        // Case-sensitive substring match on the database name, so an empty filter keeps
+        // everything. backups must be non-null.
+        if(fragment.hostModel.getItems().get(i).getDb().contains(s.toString())){
+            fragment.backups.getItems().add(fragment.hostModel.getItems().get(i));
+        }
+        }
+
+        fragment.backups.getItems().trimToSize();
+
+        fragment.adapter.setItems(fragment.backups);
+        fragment.adapter.notifyDataSetChanged();
+
+
+
+        if(fragment.adapter.getCount()==0){
+        fragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.VISIBLE);
+        fragment.listView.setVisibility(View.GONE);
+
+        }else{
+        fragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.VISIBLE);
+
+        }
+
+        }
+
+        }
+        }

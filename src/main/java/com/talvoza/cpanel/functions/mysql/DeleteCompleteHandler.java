@@ -1,0 +1,40 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.model.DialogState;
+
+/**
+ * Ends a batch delete: it stops tasks that are still running, closes the progress dialog and
+ * reloads the list if anything was deleted.
+ */
+class DeleteCompleteHandler extends Handler {
+    final MySqlDbListFragment owner;
+
+    DeleteCompleteHandler(MySqlDbListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Tasks still running are cancelled so their results do not arrive after the dialog is
+        // gone.
+        for (int i = 0; i < owner.matchedAccounts.size(); i++) {
+            if (owner.matchedAccounts.get(i) != null
+                    && ((DeleteDbTask) owner.matchedAccounts.get(i)).getStatus() == AsyncTask.Status.RUNNING)
+                ((DeleteDbTask) owner.matchedAccounts.get(i)).cancel(true);
+        }
+        owner.helper.dismiss();
+        // reload the list once at least one database was deleted
+        for (int i = 0; i < owner.helper.getTasks().size(); i++) {
+            // 2 is the status DeleteDbTask passes on success. One success is enough to reload, and
+            // the break keeps it to a single reload.
+            if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
+                owner.loadDatabases();
+                break;
+            }
+        }
+    }
+}

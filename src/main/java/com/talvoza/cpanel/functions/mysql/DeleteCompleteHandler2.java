@@ -1,0 +1,37 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+class DeleteCompleteHandler2 extends Handler {
+
+    final MysqlHostListFragment fragment;
+
+    DeleteCompleteHandler2(MysqlHostListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // Cancels the tasks still running, skipping null entries, before the progress dialog
+        // closes.
+        for (int i = 0; i < fragment.userAccounts.size(); i++) {
+            if (fragment.userAccounts.get(i) != null && fragment.userAccounts.get(i).getStatus() == AsyncTask.Status.RUNNING)
+                fragment.userAccounts.get(i).cancel(true);
+        }
+        fragment.listHelper.dismiss();
+        // reload the list if at least one deletion succeeded
+        for (int i = 0; i < fragment.listHelper.getTasks().size(); i++) {
+
+            // Top 2 marks a successful deletion. The break keeps this to a single reload.
+            if (fragment.listHelper.getTasks().get(i).getTop() == 2) {
+                fragment.loadHosts();
+                break;
+            }
+        }
+
+    }
+}

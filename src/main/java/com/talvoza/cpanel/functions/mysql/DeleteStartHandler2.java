@@ -1,0 +1,30 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+class DeleteStartHandler2 extends Handler {
+
+    final MysqlHostListFragment fragment;
+    DeleteStartHandler2(MysqlHostListFragment fragment){this.fragment = fragment;}
+
+    @Override
+    public void handleMessage(Message msg) {
+
+
+        // Relies on index i pairing a task with its request. An AsyncTask runs only once, so a
+        // second message for the same vectors throws.
+        for (int i = 0; i < fragment.userAccounts.size(); i++) {
+            fragment.userAccounts.get(i).execute(new ServiceRequest[]{fragment.selectedHosts.get(i).getAdapter()});
+            fragment.selectedHosts.get(i).setTop(1);
+            fragment.listHelper.updateTask(i, 1, null);
+
+        }
+        // This is set before any result arrives.
+        DashboardFragment.reloadNeeded = true;
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.content.DialogInterface;
+
+/**
+ * "No" handler of the revoke dialog. It leaves selectedIndex and the user list as they were.
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+
+    final UserPermissionMenuListener menuListener;
+
+    DialogCancelListener(UserPermissionMenuListener menuList) {
+
+        menuListener = menuList;
+
+    }
+
+    @Override
+    public void onClick (DialogInterface arg0, int arg1) {
+
+        // Nothing to do; the dialog simply closes
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.app.AlertDialog;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.functions.mysql.model.MySqlDBHostsItem;
+
+class HostMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener{
+
+    final MysqlHostListFragment fragment;
+    HostMenuItemClickListener(MysqlHostListFragment fragment){this.fragment = fragment;}
+
+/**
+ * Index 0 is the delete item. Any other index is ignored.
+ */
+@Override
+public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+
+        {
+        switch (index) {
+        case 0:
+
+
+        // position counts rows in the list the adapter shows. An empty filtered list falls back to
+        // pendingModel.
+        MySqlDBHostsItem tempHost;
+            // use the filtered list when a filter is active
+            if (fragment.hostsModel.getHostItems() != null && fragment.hostsModel.getHostItems().size() > 0) {
+
+                tempHost = fragment.hostsModel.getHostItems().get(position);
+
+            } else {
+                tempHost = fragment.pendingModel.getHostItems().get(position);
+
+            }
+
+
+
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.context);
+
+        builder.setTitle(R.string.are_you_sure_);
+        builder.setMessage(fragment.context.getString(R.string.delete_host_) +" '"+tempHost.getHost()+"'");
+        // The host is captured now, so the dialog deletes this row even if the list changes while
+        // the dialog is open.
+        builder.setPositiveButton(R.string.yes, new ConfirmDeleteHostListener(this,tempHost));
+        builder.setNegativeButton(R.string.no, new CancelDeleteHostListener(this));
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+
+
+
+
+
+        break;
+default:
+        break;
+        }
+        }
+        }
+        }

@@ -1,0 +1,52 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.functions.mysql.adapter.DbBackupAdapter;
+
+/**
+ * Runs on the thread that created it. Message 0 means the backup list has been parsed into the
+ * fragment's host model, so the list views can be rebuilt.
+ */
+class MySqlDbListHandler extends Handler {
+    final MySqlBackupListFragment listFragment;
+
+    MySqlDbListHandler(MySqlBackupListFragment listFragment2) {
+        this.listFragment = listFragment2;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                this.listFragment.adapter = new DbBackupAdapter(this.listFragment.context, this.listFragment.hostModel);
+                if (this.listFragment.adapter != null) {
+                    this.listFragment.flipper.setDisplayedChild(3);
+                    this.listFragment.adapter.notifyDataSetChanged();
+                    this.listFragment.listView.setAdapter(this.listFragment.adapter);
+                    // An empty list switches to child 1, shows the no-account text and hides the
+                    // list and filter. Otherwise child 3 stays visible with the list and filter
+                    // shown.
+                    if (this.listFragment.adapter.getCount() == 0) {
+                        this.listFragment.flipper.setDisplayedChild(1);
+                        this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(0);
+                        this.listFragment.listView.setVisibility(8);
+                        this.listFragment.filterHolder.setVisibility(8);
+                        return;
+                    }
+                    this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(8);
+                    this.listFragment.listView.setVisibility(0);
+                    this.listFragment.filterHolder.setVisibility(0);
+                    return;
+                }
+                this.listFragment.flipper.setDisplayedChild(2);
+                this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(0);
+                this.listFragment.listView.setVisibility(8);
+                this.listFragment.filterHolder.setVisibility(8);
+                return;
+            default:
+                return;
+        }
+    }
+}

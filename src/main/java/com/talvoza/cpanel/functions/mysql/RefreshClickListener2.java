@@ -1,0 +1,19 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.view.View;
+
+/**
+ * Reloads the list from the server, also clearing the filter and selection.
+ */
+class RefreshClickListener2 implements View.OnClickListener {
+    final MySqlUserListFragment listFragment;
+
+    RefreshClickListener2(MySqlUserListFragment mySqlUserListFragment) {
+        listFragment = mySqlUserListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listFragment.reloadAccounts();
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.view.View;
+
+/**
+ * Reload button handler that asks the backup list fragment to fetch its backups again.
+ */
+class ReloadClickListener2 implements View.OnClickListener
+{
+    final MySqlBackupListFragment owner;
+
+    ReloadClickListener2(MySqlBackupListFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        owner.loadBackups();
+    }
+}

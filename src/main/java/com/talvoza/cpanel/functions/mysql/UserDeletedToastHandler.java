@@ -1,0 +1,31 @@
+package com.talvoza.cpanel.functions.mysql;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talvoza.cpanel.functions.DashboardFragment;
+
+class UserDeletedToastHandler extends Handler {
+
+    final MysqlHostListFragment fragment;
+    UserDeletedToastHandler(MysqlHostListFragment fragment){this.fragment = fragment;}
+
+
+@Override
+public void handleMessage(Message msg) {
+
+        // The progress dialog closes for every message, including ones other than 0.
+        fragment.progressDialog.dismiss();
+        switch (msg.what) {
+        case 0:
+        // Shows whatever text was last stored in filterText, then reloads the hosts.
+        Toast.makeText(fragment.context, fragment.filterText, Toast.LENGTH_LONG).show();
+        fragment.loadHosts();
+        DashboardFragment.reloadNeeded = true;
+        break;
+default:
+        break;
+        }
+        }
+        }

@@ -1,0 +1,40 @@
+package com.talvoza.cpanel.functions.postrges;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.talvoza.cpanel.R;
+
+class AddUserClickListener2 implements View.OnClickListener {
+
+	final PostgresDbDetailFragment fragment;
+
+	AddUserClickListener2(PostgresDbDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/* Add User Click */
+	@Override
+	public void onClick(View v) {
+		AddPrivilegeFragment fragment1 = new AddPrivilegeFragment();
+		Bundle args = new Bundle();
+		// The new fragment learns the database only by its name, under the key "db".
+		args.putString("db",
+				fragment.dbAccount.getDbName());
+		fragment1.setArguments(args);
+		FragmentTransaction transaction = fragment.getFragmentManager().a();
+
+		// Enter, exit, pop-enter and pop-exit, in that order; 0 means no animation on pop-enter.
+		transaction.setCustomAnimations(R.animator.enter_from_right,
+				R.animator.exit_to_left, 0,
+				R.animator.exit_to_right);
+
+		transaction
+				.a(R.id.content_frame, fragment1).a(
+						AddPrivilegeFragment.class
+								.getCanonicalName());
+
+		transaction.a();
+	}
+}

@@ -1,0 +1,71 @@
+package com.talvoza.cpanel.functions.postrges;
+
+import android.view.View;
+
+import com.talvoza.cpanel.common.AppConfig;
+import com.talvoza.cpanel.common.TaskProgressDialog;
+import com.talvoza.cpanel.functions.postrges.model.PostgresDBAcct;
+import com.talvoza.cpanel.functions.postrges.model.PostgresDBAcctList;
+import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
+
+import java.util.Vector;
+
+/**
+ * Builds one deldb request per selected database and hands them to a progress dialog. Nothing is
+ * sent until DeleteStartHandler runs.
+ */
+class DeleteSelectedListener implements View.OnClickListener {
+    final PostgresDbListFragment owner;
+
+    DeleteSelectedListener(PostgresDbListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PostgresDBAcctList tempAccounts;
+        // Works on filteredAccounts when it has entries, and on allAccounts otherwise.
+        if (owner.filteredAccounts != null && owner.filteredAccounts.getAccounts().size() > 0) {
+            tempAccounts = owner.filteredAccounts;
+        } else {
+            tempAccounts = owner.allAccounts;
+        }
+        owner.pendingItems = new Vector();
+        owner.selectedItems = new Vector();
+        DialogState state;
+        //delete button clicked
+        for (int i = 0; i < tempAccounts.getAccounts().size(); i++) {
+            if (((PostgresDBAcct) tempAccounts.getAccounts().get(i)).isSelected()) {
+                ServiceRequest serviceRequest = new ServiceRequest();
+                // The request id is the row index in tempAccounts.
+                serviceRequest.setRequestId(i);
+                serviceRequest.setRawResponse(false);
+                String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deldb&cpanel_jsonapi_apiversion=1&" +
+                        "arg-0=" + ((PostgresDBAcct) tempAccounts.getAccounts().get(i)).getDbName();
+                serviceRequest.setPath(path);
+                serviceRequest.setMethod("POST");
+                serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                serviceRequest.setSecure(true);
+                serviceRequest.setUsername(AppConfig.username);
+                serviceRequest.setPassword(AppConfig.password);
+
+                // pendingItems and selectedItems grow together, so index k in one matches index k
+                // in the other.
+                state = new DialogState();
+                state.setPosition(i);
+                state.setAdapter(serviceRequest);
+                state.setPath(((PostgresDBAcct) tempAccounts.getAccounts().get(i)).getDbName());
+                // top starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
+                // task.
+                state.setTop(0);
+                state.setDialog(null);
+                owner.pendingItems.add(state);
+                DeleteDbTask postgresDbTask = new DeleteDbTask(owner);
+                owner.selectedItems.add(postgresDbTask);
+            }
+        }
+        owner.helper = new TaskProgressDialog(owner.context, "Delete Database", owner.pendingItems, owner.listHandler, owner.deleteHandler);
+        owner.helper.show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talvoza.cpanel.functions.postrges;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+
+import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
+
+/**
+ * Fills the user spinner from fragment.userList, which must be loaded before any message is sent.
+ * An empty list leaves the spinner with no items.
+ */
+class UserListHandler extends Handler {
+    final AddPrivilegeFragment fragment;
+
+    UserListHandler(AddPrivilegeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String[] userNamesArray = new String[fragment.userList.getAccounts().size()];
+        for (int i = 0; i < userNamesArray.length; i++) {
+            // Entries are cast to PostgresUserAcct, so userList must hold only that type.
+            userNamesArray[i] = ((PostgresUserAcct) fragment.userList.getAccounts().get(i)).getUsername();
+        }
+
+        ArrayAdapter lArrayAdapter = new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_item,
+                userNamesArray);
+        lArrayAdapter
+                .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fragment.userSpinner.setAdapter(lArrayAdapter);
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.ror;
+
+import android.content.DialogInterface;
+
+class AddMoreDialogListener implements DialogInterface.OnClickListener
+{
+
+	final RoRAddHandler owner;
+
+	AddMoreDialogListener(RoRAddHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) 
+	{	
+		// Keeps the add screen open and empties the form for another entry.
+		owner.owner.clearForm();
+	}
+}

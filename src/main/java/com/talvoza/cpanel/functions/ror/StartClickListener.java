@@ -1,0 +1,24 @@
+package com.talvoza.cpanel.functions.ror;
+
+import android.view.View;
+
+class StartClickListener implements View.OnClickListener
+{
+
+	final RoRDetailFragment owner;
+	
+
+	StartClickListener(RoRDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		// onActionClicked dispatches on the view id, so it receives this button.
+		owner.onActionClicked(v);
+		
+	}
+	
+}

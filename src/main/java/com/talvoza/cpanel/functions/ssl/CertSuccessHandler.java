@@ -1,0 +1,46 @@
+package com.talvoza.cpanel.functions.ssl;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows the outcome dialog of a certificate request, using fields of CertificateCreateFragment.
+ */
+class CertSuccessHandler extends Handler {
+	final CertificateCreateFragment	fragment;
+
+	CertSuccessHandler( CertificateCreateFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage( Message msg )
+	{
+
+		// Dismissed for every message, before what is checked.
+		fragment.progressDialog.dismiss();
+
+		switch( msg.what ) {
+			case 0:
+
+				// The title is selectedHost, which CertGenerateTask overwrites with the result
+				// message.
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder( fragment.context );
+
+				// Setting Dialog Title
+				alertDialog.setTitle( fragment.selectedHost );
+
+				alertDialog.setNegativeButton( "Close", new CloseDialogListener2( this ) );
+				alertDialog.setPositiveButton( "Add More!!", new AddMoreDialogListener2( this ) );
+
+				// Showing Alert Message
+				alertDialog.create().show();
+
+				// Set once the dialog is shown, whichever button is pressed later.
+				fragment.refreshPending = true;
+
+				break;
+		}
+	}
+}

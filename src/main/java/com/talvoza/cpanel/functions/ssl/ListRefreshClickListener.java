@@ -1,0 +1,21 @@
+package com.talvoza.cpanel.functions.ssl;
+
+import android.view.View;
+
+/**
+ * Reloads the whole list, which also clears the filter text.
+ */
+class ListRefreshClickListener implements View.OnClickListener {
+
+	private final CertificateListFragment fragment;
+
+	ListRefreshClickListener(CertificateListFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.loadAccounts();
+	}
+
+}

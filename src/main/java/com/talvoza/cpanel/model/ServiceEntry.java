@@ -1,0 +1,75 @@
+package com.talvoza.cpanel.model;
+
+/**
+ * One service row built from id, title, url, icon, category and status strings.
+ */
+public class ServiceEntry {
+    String id;
+    String title;
+    String url;
+    String icon;
+    String category;
+    String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * The constructor does not set this, so it stays false until setEnabled is called.
+     */
+    boolean enabled;
+
+    public ServiceEntry(String id,String title, String url, String icon, String category, String status) {
+        this.id = id;
+        this.title = title;
+        this.url = url;
+        this.icon = icon;
+        this.category = category;
+        this.status = status;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvoza.cpanel.util;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyMarker { }
