@@ -1,7 +1,7 @@
 package com.talvoza.cpanel.functions.domains;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.talvoza.cpanel.R;
@@ -20,9 +20,9 @@ class AddDomainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Fragment openFragment = new ParkDomainFragment();
-		an transaction = fragment.getFragmentManager().a();
-		transaction.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, openFragment).a(openFragment.getClass().getCanonicalName());
-		transaction.a();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+		transaction.add(R.id.content_frame, openFragment).addToBackStack(openFragment.getClass().getCanonicalName());
+		transaction.commit();
 	}
 }

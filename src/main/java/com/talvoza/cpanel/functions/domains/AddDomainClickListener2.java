@@ -18,10 +18,10 @@ class AddDomainClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AddOnDomainCreateFragment frag = new AddOnDomainCreateFragment();
-		FragmentTransaction fragmentTransaction = owner.getFragmentManager().a();
-	    fragmentTransaction.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-	    fragmentTransaction.a(R.id.content_frame, frag).a(AddOnDomainCreateFragment.class.getCanonicalName());
-	    fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
+	    fragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+	    fragmentTransaction.add(R.id.content_frame, frag).addToBackStack(AddOnDomainCreateFragment.class.getCanonicalName());
+	    fragmentTransaction.commit();
 	}
 
 }

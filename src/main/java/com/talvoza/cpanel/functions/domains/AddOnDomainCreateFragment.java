@@ -87,11 +87,11 @@ public class AddOnDomainCreateFragment extends Fragment {
         icon.setVisibility(View.VISIBLE);
         CommonUtils.setFooterClickListener(rootView, getFragmentManager());
         Button btn = (Button) rootView.findViewById(R.id.btnSubmit);
-        btn.setOnClickListener(new SubmitClickListener(this));
+        btn.setOnClickListener(new DomainFormClickListener(this));
         domainInput.setOnFocusChangeListener(new DocRootFocusListener(this));
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         btn = (Button) rootView.findViewById(R.id.btnAddOnDomainGeneratePassword);
-        btn.setOnClickListener(new GeneratePasswordClickListener(this));
+        btn.setOnClickListener(new SubmitClickListener4(this));
         return rootView;
     }
     public void focusView(View v){ v.requestFocus(); }

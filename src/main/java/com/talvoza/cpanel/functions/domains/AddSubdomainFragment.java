@@ -108,7 +108,7 @@ public class AddSubdomainFragment extends Fragment {
     void resetForm() {
         edSubDomain.setText("");
         edDirectory.setText("");
-        // Index 0 is always AppConfig.defaultDomain, because loadDomains puts it first.
+        // Index 0 is always AppConfig.mainDomain, because loadDomains puts it first.
         spnDomain.setSelection(0);
         focusView(spnDomain);
     }
@@ -135,7 +135,7 @@ public class AddSubdomainFragment extends Fragment {
         // Each failing listing appends to this text, so it must start empty.
         resultMessage = "";
         domainList = new Vector();
-        domainList.add(AppConfig.defaultDomain);
+        domainList.add(AppConfig.mainDomain);
 
         progressDialog.setCancelable(true);
         progressDialog.setMessage(getActivity().getString(R.string.loading_domains_please_wait_));

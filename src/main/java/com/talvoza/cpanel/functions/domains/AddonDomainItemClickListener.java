@@ -36,10 +36,10 @@ class AddonDomainItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Fragment frag = new AddOnDomainDetailFragment();
 		frag.setArguments(b);
-		FragmentTransaction fragmentTransaction = owner.getFragmentManager().a();
-	    fragmentTransaction.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-	    fragmentTransaction.a(R.id.content_frame, frag).a(AddOnDomainDetailFragment.class.getCanonicalName());
-	    fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
+	    fragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+	    fragmentTransaction.add(R.id.content_frame, frag).addToBackStack(AddOnDomainDetailFragment.class.getCanonicalName());
+	    fragmentTransaction.commit();
 	}
 
 }

@@ -25,6 +25,7 @@ import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.domains.adapter.AddOnDomainAdapter;
 import com.talvoza.cpanel.functions.domains.model.AddOnDomainList;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
@@ -71,9 +72,9 @@ public class AddonDomainListFragment extends Fragment {
     AddOnDomainAdapter adapter;
     ProgressDialog progressDialog;
     String lastError = "";
-    Vector selectedItems;
+    Vector<DialogState> selectedItems;
     boolean deleting = false;
-    Vector selectedTasks;
+    Vector<AddDomainTask> selectedTasks;
     String pendingMessage;
     TaskProgressDialog actionDialog;
 
@@ -126,6 +127,10 @@ public class AddonDomainListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         filterInput.addTextChangedListener(filterWatcher);
+    }
+
+    public void refreshList() {
+        loadAddonDomains();
     }
 
     /**

@@ -12,7 +12,7 @@ class BackStackPopListener
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        handler.fragment.getFragmentManager().c();
+        handler.fragment.getFragmentManager().popBackStack();
     }
 
     BackStackPopListener(SubdomainResultHandler handler) {

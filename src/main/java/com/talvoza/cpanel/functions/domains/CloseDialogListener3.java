@@ -15,6 +15,6 @@ class CloseDialogListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.handler.fragment.getFragmentManager().c();
+        this.handler.fragment.getFragmentManager().popBackStack();
     }
 }

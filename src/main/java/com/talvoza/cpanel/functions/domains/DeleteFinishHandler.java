@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talvoza.cpanel.model.DialogState;
+
 /**
  * Runs when the bulk-delete progress dialog finishes. It cancels tasks still running, closes the
  * dialog, and reloads the list once if any task reached status 2.
@@ -29,7 +31,7 @@ class DeleteFinishHandler extends Handler {
 
         // reload the list once at least one task has completed (status 2)
         for (int j = 0; j < fragment.listHelper.getTasks().size(); j++) {
-            if (fragment.listHelper.getTasks().get(j).getTop() == 2) {
+            if (((DialogState) fragment.listHelper.getTasks().get(j)).getTop() == 2) {
                 fragment.reloadList();
                 break;
             }

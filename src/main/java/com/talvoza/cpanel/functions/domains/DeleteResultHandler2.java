@@ -33,7 +33,7 @@ class DeleteResultHandler2 extends Handler {
                 fragment.refreshNeeded = true;
 
                 // Return to subdomains list-view
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
 
                 break;
         }

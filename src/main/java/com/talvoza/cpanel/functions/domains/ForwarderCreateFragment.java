@@ -103,19 +103,19 @@ public class ForwarderCreateFragment extends Fragment {
 
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(1);
-        request.setUseCache(false);
+        request.setRawResponse(false);
 
         try {
             // The option name is read from a string array by spinner position, so
             // email_forwarding_options_name must keep the same order as the spinner entries. Every
             // field is sent whatever the option is.
-            request.setParams("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=addforward&cpanel_jsonapi_version=2&domain=" + domainSpinner.getSelectedItem() + "&email=" + emailName + "&fwdopt=" + getResources().getStringArray(R.array.email_forwarding_options_name)[optionsSpinner.getSelectedItemPosition()] + "&failmsgs=" + URLEncoder.encode(failureMsgInput.getText().toString(), "UTF-8") + "&fwdemail=" + toEmailInput.getText().toString().trim() + "&pipefwd=" + pipePathInput.getText().toString().trim());
+            request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=addforward&cpanel_jsonapi_version=2&domain=" + domainSpinner.getSelectedItem() + "&email=" + emailName + "&fwdopt=" + getResources().getStringArray(R.array.email_forwarding_options_name)[optionsSpinner.getSelectedItemPosition()] + "&failmsgs=" + URLEncoder.encode(failureMsgInput.getText().toString(), "UTF-8") + "&fwdemail=" + toEmailInput.getText().toString().trim() + "&pipefwd=" + pipePathInput.getText().toString().trim());
         } catch (UnsupportedEncodingException e) {
             Logger.logError("" + e.getMessage());
         }
         request.setMethod("POST");
-        request.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        request.setUseAuth(true);
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
 
@@ -170,11 +170,11 @@ public class ForwarderCreateFragment extends Fragment {
 
         ServiceRequest parkRequest = new ServiceRequest();
         parkRequest.setRequestId(parkedRequestCode);
-        parkRequest.setUseCache(false);
-        parkRequest.setParams("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=listparkeddomains&cpanel_jsonapi_version=2");
+        parkRequest.setRawResponse(false);
+        parkRequest.setPath("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=listparkeddomains&cpanel_jsonapi_version=2");
         parkRequest.setMethod("POST");
-        parkRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        parkRequest.setUseAuth(true);
+        parkRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        parkRequest.setSecure(true);
         parkRequest.setUsername(AppConfig.username);
         parkRequest.setPassword(AppConfig.password);
 
@@ -186,11 +186,11 @@ public class ForwarderCreateFragment extends Fragment {
 
         ServiceRequest addonRequest = new ServiceRequest();
         addonRequest.setRequestId(addonRequestCode);
-        addonRequest.setUseCache(false);
-        addonRequest.setParams("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=listaddondomains&cpanel_jsonapi_version=2");
+        addonRequest.setRawResponse(false);
+        addonRequest.setPath("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=listaddondomains&cpanel_jsonapi_version=2");
         addonRequest.setMethod("POST");
-        addonRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        addonRequest.setUseAuth(true);
+        addonRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        addonRequest.setSecure(true);
         addonRequest.setUsername(AppConfig.username);
         addonRequest.setPassword(AppConfig.password);
 
@@ -199,11 +199,11 @@ public class ForwarderCreateFragment extends Fragment {
 
         ServiceRequest subRequest = new ServiceRequest();
         subRequest.setRequestId(subRequestCode);
-        subRequest.setUseCache(false);
-        subRequest.setParams("cpanel_jsonapi_module=SubDomain&cpanel_jsonapi_func=listsubdomains&cpanel_jsonapi_version=2");
+        subRequest.setRawResponse(false);
+        subRequest.setPath("cpanel_jsonapi_module=SubDomain&cpanel_jsonapi_func=listsubdomains&cpanel_jsonapi_version=2");
         subRequest.setMethod("POST");
-        subRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        subRequest.setUseAuth(true);
+        subRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        subRequest.setSecure(true);
         subRequest.setUsername(AppConfig.username);
         subRequest.setPassword(AppConfig.password);
 

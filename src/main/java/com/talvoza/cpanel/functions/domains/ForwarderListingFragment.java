@@ -25,6 +25,7 @@ import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.domains.adapter.ForwarderAdapter;
 import com.talvoza.cpanel.functions.domains.model.ForwarderAcctList;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
@@ -33,7 +34,7 @@ import java.util.Vector;
  * Lists domain forwarders or email forwarders, depending on the "isdomain" argument.
  */
 public class ForwarderListingFragment extends Fragment {
-    Vector deleteQueue;
+    Vector<ForwarderListTask> items;
     SwipeMenuListView listView;
     EditText filterInput;
     Context context;
@@ -58,7 +59,7 @@ public class ForwarderListingFragment extends Fragment {
     final int resultPage = 3;
     ForwarderAdapter adapter;
     String statusMessage;
-    Vector selectedItems;
+    Vector<DialogState> selectedItems;
 
     public ForwarderListingFragment() {
 
@@ -97,7 +98,7 @@ public class ForwarderListingFragment extends Fragment {
         multiDeleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
         ImageView refresh = (ImageView) rootView.findViewById(R.id.imgRefresh);
         refresh.setVisibility(View.VISIBLE);
-        refresh.setOnClickListener(new SubmitClickListener3(this));
+        refresh.setOnClickListener(new ReloadClickListener(this));
         // This first reload runs before onResume attaches filterWatcher, so clearing the filter
         // here triggers no filtering.
         reloadList();
@@ -144,6 +145,10 @@ public class ForwarderListingFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
         (new ForwarderDeleteTask(this)).execute(new ServiceRequest[]{request});
+    }
+
+    public void refreshList() {
+        reloadList();
     }
 
     Handler refreshHandler = new ListLoadHandler(this);

@@ -19,12 +19,12 @@ class FragmentOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AddSubdomainFragment addDomain = new AddSubdomainFragment();
-        FragmentTransaction trans = fragment.getFragmentManager().a();
+        FragmentTransaction trans = fragment.getFragmentManager().beginTransaction();
         trans.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
         // The back-stack entry is named by the fragment's canonical class name, so Back returns to
         // the subdomain list.
-        trans.a(R.id.content_frame, addDomain).addToBackStack(AddSubdomainFragment.class.getCanonicalName());
-        trans.a();
+        trans.add(R.id.content_frame, addDomain).addToBackStack(AddSubdomainFragment.class.getCanonicalName());
+        trans.commit();
     }
 }

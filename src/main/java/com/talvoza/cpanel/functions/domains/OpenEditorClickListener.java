@@ -23,19 +23,19 @@ class OpenEditorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.isDomainListing) {
             AddDomainForwarderFragment fragment4 = new AddDomainForwarderFragment();
-            FragmentTransaction transaction1 = fragment.getFragmentManager().a();
+            FragmentTransaction transaction1 = fragment.getFragmentManager().beginTransaction();
             // The pop-enter slot is 0, so when the user goes back, the listing reappears without
             // an animation.
             transaction1.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-            transaction1.a(R.id.content_frame, fragment4).addToBackStack(AddDomainForwarderFragment.class.getCanonicalName());
-            transaction1.a();
+            transaction1.add(R.id.content_frame, fragment4).addToBackStack(AddDomainForwarderFragment.class.getCanonicalName());
+            transaction1.commit();
 
         } else {
             ForwarderCreateFragment fragment4 = new ForwarderCreateFragment();
-            FragmentTransaction transaction1 = fragment.getFragmentManager().a();
+            FragmentTransaction transaction1 = fragment.getFragmentManager().beginTransaction();
             transaction1.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-            transaction1.a(R.id.content_frame, fragment4).addToBackStack(ForwarderCreateFragment.class.getCanonicalName());
-            transaction1.a();
+            transaction1.add(R.id.content_frame, fragment4).addToBackStack(ForwarderCreateFragment.class.getCanonicalName());
+            transaction1.commit();
 
         }
 

@@ -120,6 +120,10 @@ public class ParkDomainListFragment extends Fragment {
 
 	TextWatcher filterWatcher = new FilterTextWatcher(this);
 
+	public void refreshList() {
+		loadDomains();
+	}
+
 	public void loadDomains() {
 		// Show flipper child 0 and hide the selection controls until DomainsLoadedHandler2 handles
 		// the new list.

@@ -40,14 +40,14 @@ class SubDomainItemClickListener implements AdapterView.OnItemClickListener {
 		// onCreateView.
 		Fragment subDomainDetailFragment = new SubDomainDetailFragment();
 		subDomainDetailFragment.setArguments(args);
-		FragmentTransaction transaction = fragment.getFragmentManager().a();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 		// The detail view enters from the right as the list exits to the left. On back there is no
 		// enter animation, and the detail view exits to the right.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
 		// Show the detail fragment in the content frame
 		// and add the transaction to the back stack
-		transaction.a(R.id.content_frame, subDomainDetailFragment).addToBackStack(SubDomainDetailFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.add(R.id.content_frame, subDomainDetailFragment).addToBackStack(SubDomainDetailFragment.class.getCanonicalName());
+		transaction.commit();
 
 	}
 }

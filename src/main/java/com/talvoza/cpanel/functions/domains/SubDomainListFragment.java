@@ -239,6 +239,10 @@ public class SubDomainListFragment extends Fragment {
 	 */
 	Handler refreshHandler = new ListLoadHandler2(SubDomainListFragment.this);
 
+	public void refreshList() {
+		loadSubDomains();
+	}
+
 	/**
 	 * Dispatches request to load all subdomains.
 	 */

@@ -58,7 +58,7 @@ public class AddOnDomainList implements Comparator {
 		}
 	}
 
-	public Vector getDomains() {
+	public Vector<AddOnDomain> getDomains() {
 		return domains;
 	}
 

@@ -41,7 +41,7 @@ public class ForwarderAcctList {
 		}
 	}
 
-	public Vector getForwarders() {
+	public Vector<ForwarderAcct> getForwarders() {
 		return forwarders;
 	}
 }

@@ -28,7 +28,7 @@ public class ParkDomainList implements Comparator {
 
 	}
 
-	public Vector getParkedDomains() {
+	public Vector<ParkDomain> getParkedDomains() {
 		return parkedDomains;
 	}
 

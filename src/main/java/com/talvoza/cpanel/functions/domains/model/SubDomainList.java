@@ -55,7 +55,7 @@ public class SubDomainList implements Comparator {
 		}
 	}
 
-	public Vector getSubDomains() {
+	public Vector<SubDomain> getSubDomains() {
 		return subDomains;
 	}
 
