@@ -19,12 +19,12 @@ class AddAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CreateMySqlUserFragment f = new CreateMySqlUserFragment();
         // Uses the fragment manager of the list fragment.
-        android.support.v4.app.an ft = listFragment.getFragmentManager().a();
-        ft.a(R.animator.enter_from_right,
+        android.support.v4.app.FragmentTransaction ft = listFragment.getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        ft.a(R.id.content_frame, f)
-                .a(MySqlFragment.class.getCanonicalName());
-        ft.a();
+        ft.add(R.id.content_frame, f)
+                .addToBackStack(CreateMySqlUserFragment.class.getCanonicalName());
+        ft.commit();
     }
 }

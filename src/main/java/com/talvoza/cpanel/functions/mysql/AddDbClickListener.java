@@ -23,9 +23,9 @@ class AddDbClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This local shadows the field, so this.fragment below still means the list fragment.
         Fragment fragment = new MySqlDbCreateFragment();
-        FragmentTransaction transaction = this.fragment.getFragmentManager().a();
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, fragment).a(MySqlDbCreateFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

@@ -14,6 +14,6 @@ class CloseDialogListener2 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.handler.fragment.getFragmentManager().c();
+        this.handler.fragment.getFragmentManager().popBackStack();
     }
 }

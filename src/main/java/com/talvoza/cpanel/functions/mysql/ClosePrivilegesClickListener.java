@@ -12,6 +12,6 @@ class ClosePrivilegesClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Leaves the screen through c() once the result has been read.
-        owner.owner.getFragmentManager().c();
+        owner.owner.getFragmentManager().popBackStack();
     }
 }

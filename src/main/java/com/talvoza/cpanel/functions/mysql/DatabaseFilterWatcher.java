@@ -28,20 +28,20 @@ public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 @Override
 public void afterTextChanged(Editable s) {
 
-        if (fragment.hostModel != null && fragment.hostModel.getItems() != null)
+        if (fragment.hostModel != null && fragment.hostModel.getBackupItems() != null)
         {
-        fragment.backups.getItems().clear();
+        fragment.backups.getBackupItems().clear();
 
-        for(int i=0;i<fragment.hostModel.getItems().size();i++){
+        for(int i=0;i<fragment.hostModel.getBackupItems().size();i++){
 
         // Case-sensitive substring match on the database name, so an empty filter keeps
         // everything. backups must be non-null.
-        if(fragment.hostModel.getItems().get(i).getDb().contains(s.toString())){
-            fragment.backups.getItems().add(fragment.hostModel.getItems().get(i));
+        if(fragment.hostModel.getBackupItems().get(i).getDb().contains(s.toString())){
+            fragment.backups.getBackupItems().add(fragment.hostModel.getBackupItems().get(i));
         }
         }
 
-        fragment.backups.getItems().trimToSize();
+        fragment.backups.getBackupItems().trimToSize();
 
         fragment.adapter.setItems(fragment.backups);
         fragment.adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ class DbDeleteResultHandler extends Handler {
                 // Set before the fragment manager call so the change flag is recorded before this
                 // page goes away.
                 fragment.dbChanged = true;
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
                 break;
 
             }

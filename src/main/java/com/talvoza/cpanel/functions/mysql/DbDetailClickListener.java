@@ -31,9 +31,9 @@ class DbDetailClickListener implements View.OnClickListener {
         FragmentTransaction fragTransaction = fragment.getFragmentManager().beginTransaction();
         fragTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        fragTransaction.a(R.id.content_frame, detailFragment).a(AddUserPrivilegesFragment
+        fragTransaction.add(R.id.content_frame, detailFragment).addToBackStack(AddUserPrivilegesFragment
                 .class.getCanonicalName());
-        fragTransaction.a();
+        fragTransaction.commit();
 
     }
 

@@ -37,9 +37,9 @@ class DbItemClickListener implements AdapterView.OnItemClickListener {
         // This local shadows the field, so this.fragment below still means the list fragment.
         Fragment fragment = new MySqlDbDetailFragment();
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = this.fragment.getFragmentManager().a();
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, fragment).a(MySqlDbDetailFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment).addToBackStack(MySqlDbDetailFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

@@ -3,6 +3,7 @@ package com.talvoza.cpanel.functions.mysql;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import com.talvoza.cpanel.model.DialogState;
 
 class DeleteCompleteHandler2 extends Handler {
 
@@ -27,7 +28,7 @@ class DeleteCompleteHandler2 extends Handler {
         for (int i = 0; i < fragment.listHelper.getTasks().size(); i++) {
 
             // Top 2 marks a successful deletion. The break keeps this to a single reload.
-            if (fragment.listHelper.getTasks().get(i).getTop() == 2) {
+            if (((DialogState) fragment.listHelper.getTasks().get(i)).getTop() == 2) {
                 fragment.loadHosts();
                 break;
             }

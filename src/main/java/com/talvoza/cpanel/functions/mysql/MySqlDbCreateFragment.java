@@ -64,8 +64,8 @@ public class MySqlDbCreateFragment extends Fragment {
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
-        request.setUsername(AppConfig.cpanelUsername);
-        request.setPassword(AppConfig.cpanelPassword);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
         new CreateDbTask(this).execute(new ServiceRequest[]{request});
         // CreateDbTask also shows this same dialog in onPreExecute.
         this.progressDialog.show();

@@ -96,8 +96,8 @@ public class MySqlDbDetailFragment extends Fragment {
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
-        request.setUsername(AppConfig.cpanelUsername);
-        request.setPassword(AppConfig.cpanelPassword);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
         new CpanelRequestTask(this).execute(new ServiceRequest[]{request});
         // This replaces the message set at the top of the method, so "deleting database" is the
         // text the dialog ends up with.
@@ -115,8 +115,8 @@ public class MySqlDbDetailFragment extends Fragment {
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
-        request.setUsername(AppConfig.cpanelUsername);
-        request.setPassword(AppConfig.cpanelPassword);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
         new CpanelRequestTask(this).execute(new ServiceRequest[]{request});
     }
 
@@ -129,8 +129,8 @@ public class MySqlDbDetailFragment extends Fragment {
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
-        request.setUsername(AppConfig.cpanelUsername);
-        request.setPassword(AppConfig.cpanelPassword);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
         new CpanelRequestTask(this).execute(new ServiceRequest[]{request});
     }
 
@@ -143,7 +143,7 @@ public class MySqlDbDetailFragment extends Fragment {
     }
 
     // Adds the given user names that are not yet linked to this database
-    public void addUsers(Vector userList) {
+    public void updatePermissions(Vector userList) {
         boolean found;
         // Names match only by exact, case-sensitive equality. Each added user joins the list being
         // searched, so a name repeated in userList is added once. Each addition also bumps the

@@ -130,6 +130,13 @@ public class MySqlDbListFragment extends Fragment {
         filterEdit.addTextChangedListener(filterWatcher);
     }
 
+    /**
+     * Called by HomeScreenActivity when a sub-screen reports a change.
+     */
+    public void refreshList() {
+        loadDatabases();
+    }
+
     public void loadDatabases() {
         // Hides the delete button and select-all and unchecks select-all until the new list
         // arrives.

@@ -126,6 +126,13 @@ public class MySqlUserListFragment extends Fragment {
     }
 
     /**
+     * Called by HomeScreenActivity when a sub-screen reports a change.
+     */
+    public void refreshList() {
+        reloadAccounts();
+    }
+
+    /**
      * Resets the screen to flipper child 0, clears the selection and the filter, then fetches the
      * list as request id 1.
      */

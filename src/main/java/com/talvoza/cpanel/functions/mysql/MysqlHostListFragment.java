@@ -25,6 +25,7 @@ import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.mysql.adapter.DbHostsAdapter;
 import com.talvoza.cpanel.functions.mysql.model.MySqlDBHostsItem;
 import com.talvoza.cpanel.functions.mysql.model.MySqlDBHostsList;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
@@ -49,10 +50,10 @@ public class MysqlHostListFragment extends Fragment {
     final int typeAll = 3;
     ProgressDialog progressDialog;
     ViewFlipper flipper;
-    Vector userAccounts;
+    Vector<DeleteHostTask> userAccounts;
     DbHostsAdapter selectionState;
     Context context;
-    Vector selectedHosts;
+    Vector<DialogState> selectedHosts;
     MySqlDBHostsList pendingModel;
     LinearLayout filterHolder;
     CheckBox selectAllBox;
@@ -134,6 +135,13 @@ public class MysqlHostListFragment extends Fragment {
     {
         super.onResume();
         filterInput.addTextChangedListener(filterWatcher);
+    }
+
+    /**
+     * Called by HomeScreenActivity when a sub-screen reports a change.
+     */
+    public void refreshList() {
+        loadHosts();
     }
 
     public void loadHosts()

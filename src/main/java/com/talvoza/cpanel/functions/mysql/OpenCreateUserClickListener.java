@@ -16,12 +16,12 @@ class OpenCreateUserClickListener implements View.OnClickListener{
         // Pushes also slide in from the right. Popping uses exit_to_right, with no pop-enter
         // animation.
         FragmentTransaction transaction = fragment.getFragmentManager()
-                .a();transaction.setCustomAnimations(R.animator.enter_from_right,
+                .beginTransaction();transaction.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left,
                 0,
-                R.animator.exit_to_right);transaction.a(R.id.content_frame,
+                R.animator.exit_to_right);transaction.add(R.id.content_frame,
                 addSubdomainFragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
 
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -23,7 +23,7 @@ class PermissionCheckClickListener implements View.OnClickListener
     {
         // The tag holds the row position as text, and 0 is passed as the fallback value.
         int position = CommonUtils.parseInteger(v.getTag().toString(), 0);
-        fragment.permissionAdapter.setSelected4(position, ((CheckBox)v).isChecked());
+        fragment.permissionAdapter.setSelected(position, ((CheckBox)v).isChecked());
         // Select-all is recomputed before the list redraws, so both reflect the new selection
         // together.
         fragment.updateSelectAllState();

@@ -15,6 +15,6 @@ class PopBackStackListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        handler.addFragment.getFragmentManager().c();
+        handler.addFragment.getFragmentManager().popBackStack();
     }
 }

@@ -40,7 +40,7 @@ class PrivilegeResultHandler extends Handler {
             // fragment.
             case 1:
                 Toast.makeText(owner.context.getApplicationContext(), owner.message, Toast.LENGTH_LONG).show();
-                owner.getFragmentManager().c();
+                owner.getFragmentManager().popBackStack();
                 break;
         }
     }

@@ -19,7 +19,7 @@ class SelectAccountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = CommonUtils.parseInteger(v.getTag().toString(), 0);
-        listFragment.accountAdapter.setSelected5(index,
+        listFragment.accountAdapter.setSelected(index,
                 ((CheckBox) v).isChecked());
         // Updated before the redraw so the select-all box and delete button reflect the new
         // selection.

@@ -35,9 +35,9 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
         // The 0 leaves the third animation slot (pop-enter) without an animation.
         fragTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        fragTransaction.a(R.id.content_frame, detailFragment).a(AddUserPrivilegesFragment
+        fragTransaction.add(R.id.content_frame, detailFragment).addToBackStack(AddUserPrivilegesFragment
                 .class.getCanonicalName());
-        fragTransaction.a();
+        fragTransaction.commit();
 
     }
 

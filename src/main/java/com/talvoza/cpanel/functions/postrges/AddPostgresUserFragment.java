@@ -135,7 +135,7 @@ public class AddPostgresUserFragment extends Fragment {
         request.setPassword(AppConfig.password);
 
         // Send the request in the background
-        new CreateUserTask(this).execute(request);
+        new AddUserTask(this).execute(request);
         progressDialog.show();
     }
 

@@ -25,12 +25,12 @@ class AddUserClickListener implements View.OnClickListener {
         // getFragmentManager returns null while the fragment is detached, so this listener must
         // only fire while the fragment is shown.
         FragmentManager fragmentManager = fragment.getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.animator.enter_from_right,
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        fragmentTransaction.a(R.id.content_frame, addUserFragment).a(
+        fragmentTransaction.add(R.id.content_frame, addUserFragment).addToBackStack(
                 PostgresCreateDbFragment.class.getCanonicalName());
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 }

@@ -23,7 +23,7 @@ class AddUserClickListener2 implements View.OnClickListener {
 		args.putString("db",
 				fragment.dbAccount.getDbName());
 		fragment1.setArguments(args);
-		FragmentTransaction transaction = fragment.getFragmentManager().a();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 
 		// Enter, exit, pop-enter and pop-exit, in that order; 0 means no animation on pop-enter.
 		transaction.setCustomAnimations(R.animator.enter_from_right,
@@ -31,10 +31,10 @@ class AddUserClickListener2 implements View.OnClickListener {
 				R.animator.exit_to_right);
 
 		transaction
-				.a(R.id.content_frame, fragment1).a(
+				.add(R.id.content_frame, fragment1).addToBackStack(
 						AddPrivilegeFragment.class
 								.getCanonicalName());
 
-		transaction.a();
+		transaction.commit();
 	}
 }

@@ -61,7 +61,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 // Operation state
                 DialogState state = new DialogState();
                 state.setPosition(j);
-                state.setRequest(req);
+                state.setAdapter(req);
                 state.setPath(((PostgresUserAcct) accounts.getAccounts().get(j)).getUsername());
                 // Top starts at 0. DeleteStartHandler2 sets 1 when the task starts, and
                 // DeleteUserTask passes 2 for success and 3 for failure.

@@ -17,6 +17,6 @@ class CloseDialogListener implements
 	public void onClick(
 			DialogInterface dialog,
 			int which) {
-		handler.fragment.getFragmentManager().c();
+		handler.fragment.getFragmentManager().popBackStack();
 	}
 }

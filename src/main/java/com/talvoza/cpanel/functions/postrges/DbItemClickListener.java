@@ -42,15 +42,15 @@ class DbItemClickListener implements AdapterView.OnItemClickListener {
     detail.setArguments(bundle);
 
     // Get support fragment manager to add fragment
-    android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().a();
+    android.support.v4.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 
     // Set the transaction animation
     ft.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
 
     // Load the details fragment into the content screen placeholder
-    ft.a(R.id.content_frame, detail).a(PostgresDbDetailFragment.class.getCanonicalName());
+    ft.add(R.id.content_frame, detail).addToBackStack(PostgresDbDetailFragment.class.getCanonicalName());
 
     // Update changes
-    ft.a();
+    ft.commit();
   }
 }

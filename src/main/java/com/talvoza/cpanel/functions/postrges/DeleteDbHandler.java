@@ -26,7 +26,7 @@ class DeleteDbHandler extends Handler {
 			Toast.makeText(fragment.context, fragment.message,
 					Toast.LENGTH_LONG).show();
 			fragment.changed = true;
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 
 			break;
 

@@ -21,7 +21,7 @@ class ItemCheckClickListener implements View.OnClickListener {
         // The check box tag holds the item position
         int itemAdapterIndex = CommonUtils.parseInteger(v.getTag().toString(), 0);
         // refreshSelection reads the adapter's selection, so the new state must be stored first.
-        fragment.adapter.setSelected7(itemAdapterIndex, ((CheckBox) v).isChecked());
+        fragment.adapter.setSelected(itemAdapterIndex, ((CheckBox) v).isChecked());
         // Update selection buttons
         fragment.refreshSelection();
         // Reset the adapter

@@ -21,9 +21,9 @@ class OpenCreateDbClickListener implements View.OnClickListener {
         // A new fragment is built on every click, so each form starts with needsRefresh false.
         PostgresCreateDbFragment createDbFragment = new PostgresCreateDbFragment();
         FragmentManager fragmentManager = owner.getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        fragmentTransaction.a(R.id.content_frame, createDbFragment).a(PostgresCreateDbFragment.class.getCanonicalName());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+        fragmentTransaction.add(R.id.content_frame, createDbFragment).addToBackStack(PostgresCreateDbFragment.class.getCanonicalName());
+        fragmentTransaction.commit();
     }
 }

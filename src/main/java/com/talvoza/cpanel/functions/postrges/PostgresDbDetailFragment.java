@@ -106,7 +106,7 @@ public class PostgresDbDetailFragment extends Fragment {
 
 		// step 2. listener item click event
 		userListView.setOnMenuItemClickListener(new UserMenuItemClickListener2(this));
-		// The adapter gets the account's own list. addUsers and RemoveUserHandler change that list
+		// The adapter gets the account's own list. updatePermissions and RemoveUserHandler change that list
 		// and pass it back before notifying.
 		userAdapter = new UserListAdapter(context,
 				dbAccount.getUserList(), null);
@@ -125,7 +125,7 @@ public class PostgresDbDetailFragment extends Fragment {
 	 * plus new b, c, c gives a, b, c and a count going from 2 to 3. An unparseable count is read
 	 * as 0.
 	 */
-	public void addUsers(Vector users) {
+	public void updatePermissions(Vector users) {
 		boolean exist = false;
 		for (int i = 0; i < users.size(); i++) {
 

@@ -189,6 +189,13 @@ public class PostgresDbListFragment extends Fragment {
   }
 
   /**
+   * Called by HomeScreenActivity when a sub-screen reports a change.
+   */
+  public void refreshList() {
+    loadAccounts();
+  }
+
+  /**
    * Method used to load accounts from server
    */
   public void loadAccounts() {

@@ -148,6 +148,13 @@ public class PostgresUserListFragment extends Fragment {
 	}
 
 	/**
+	 * Called by HomeScreenActivity when a sub-screen reports a change.
+	 */
+	public void refreshList() {
+		reloadUsers();
+	}
+
+	/**
 	 * Puts the screen back in its loading state, clears the filter and selection, then requests
 	 * the user list through UserListTask.
 	 */

@@ -14,6 +14,6 @@ class PrivilegeCloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.fragment.getFragmentManager().c();
+        handler.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -96,7 +96,7 @@ class UserListTask extends AsyncTask {
 							fragment.toastMessage = json.getString("error");
 							res.setContent(fragment.toastMessage);
 							res.setStatusCode(3000);
-							res.setErrorMessage(fragment.toastMessage);
+							res.setStatusMessage(fragment.toastMessage);
 							CommonUtils.showErrorDialog(fragment.getActivity(), res,
 									"Postgres User Listing", null, null);
 						} else {

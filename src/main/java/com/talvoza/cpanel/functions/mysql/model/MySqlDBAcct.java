@@ -21,12 +21,12 @@ public class MySqlDBAcct implements Serializable {
 	/**
 	 * Starts empty rather than null, so the parser can append users to it directly.
 	 */
-	private Vector userList = new Vector();
+	private Vector<MySqlUserAcct> userList = new Vector<MySqlUserAcct>();
 
 	/**
 	 * @return the userList
 	 */
-	public Vector getUserList() {
+	public Vector<MySqlUserAcct> getUserList() {
 		return userList;
 	}
 
@@ -34,7 +34,7 @@ public class MySqlDBAcct implements Serializable {
 	 * @param userList
 	 *            the userList to set
 	 */
-	public void setUserList(Vector userList) {
+	public void setUserList(Vector<MySqlUserAcct> userList) {
 		this.userList = userList;
 	}
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * case.
  */
 public class MySqlDBAcctList implements Comparator {
-	Vector dbAccounts = new Vector();
+	Vector<MySqlDBAcct> dbAccounts = new Vector<MySqlDBAcct>();
 	String prefix = "";
 	
 	@Override
@@ -24,7 +24,7 @@ public class MySqlDBAcctList implements Comparator {
 	/**
 	 * @return the dbAccounts
 	 */
-	public Vector getDbAccounts() {
+	public Vector<MySqlDBAcct> getDbAccounts() {
 		return dbAccounts;
 	}
 
@@ -35,7 +35,7 @@ public class MySqlDBAcctList implements Comparator {
 		try {
 			// A new vector is made before parsing. A failure partway leaves only the entries read
 			// so far, never entries from an earlier call.
-			dbAccounts = new Vector();
+			dbAccounts = new Vector<MySqlDBAcct>();
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));

@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Databases available for backup. Each entry needs a "db" key.
  */
 public class MySqlDBBackupList {
-	Vector backupItems = new Vector();
+	Vector<MySqlDBBackupItem> backupItems = new Vector<MySqlDBBackupItem>();
 
 	public void parseJson(String result) {
 		try {
 			// Replaced first, so a parse error leaves the entries read so far. The error is only
 			// logged.
-			backupItems = new Vector();
+			backupItems = new Vector<MySqlDBBackupItem>();
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));
@@ -34,7 +34,7 @@ public class MySqlDBBackupList {
 	/**
 	 * @return the backupItems
 	 */
-	public Vector getBackupItems() {
+	public Vector<MySqlDBBackupItem> getBackupItems() {
 		return backupItems;
 	}
 }

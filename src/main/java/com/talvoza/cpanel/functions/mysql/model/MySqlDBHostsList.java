@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * stops parsing, with only a log line.
  */
 public class MySqlDBHostsList {
-	Vector hostItems = new Vector();
+	Vector<MySqlDBHostsItem> hostItems = new Vector<MySqlDBHostsItem>();
 
 	public void parseJson(String result) {
 		try {
-			hostItems = new Vector();
+			hostItems = new Vector<MySqlDBHostsItem>();
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));
@@ -36,7 +36,7 @@ public class MySqlDBHostsList {
 	/**
 	 * @return the hostItems
 	 */
-	public Vector getHostItems() {
+	public Vector<MySqlDBHostsItem> getHostItems() {
 		return hostItems;
 	}
 }

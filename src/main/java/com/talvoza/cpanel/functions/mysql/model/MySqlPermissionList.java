@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * works as a case-insensitive Comparator by name.
  */
 public class MySqlPermissionList implements Comparator {
-	Vector permissions = new Vector();
+	Vector<MySqlPermission> permissions = new Vector<MySqlPermission>();
 	String prefix = "";
 
 	@Override
@@ -25,14 +25,14 @@ public class MySqlPermissionList implements Comparator {
 	/**
 	 * @return the permissions
 	 */
-	public Vector getPermissions() {
+	public Vector<MySqlPermission> getPermissions() {
 		return permissions;
 	}
 
 
 	public void parseNames(String result) {
 		try {
-			permissions = new Vector();
+			permissions = new Vector<MySqlPermission>();
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * ignoring case.
  */
 public class MySqlUserAcctList implements Comparator {
-	Vector userAccounts = new Vector();
+	Vector<MySqlUserAcct> userAccounts = new Vector<MySqlUserAcct>();
 	String prefix = "";
 
 	@Override
@@ -26,14 +26,14 @@ public class MySqlUserAcctList implements Comparator {
 	/**
 	 * @return the userAccounts
 	 */
-	public Vector getUserAccounts() {
+	public Vector<MySqlUserAcct> getUserAccounts() {
 		return userAccounts;
 	}
 
 	public void parseJson(String result) {
 		try {
 			// Replaced before parsing, so a failed parse yields only the users read so far.
-			userAccounts = new Vector();
+			userAccounts = new Vector<MySqlUserAcct>();
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));
