@@ -35,10 +35,10 @@ class AddAccountClickListener implements View.OnClickListener {
 		// launch page for adding a new zone line
 		Fragment email_new_account = new DnsZoneEditFragment();
 		email_new_account.setArguments(args);
-		FragmentTransaction transaction = owner.getFragmentManager().a();
+		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter (0 means none) and pop exit.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, email_new_account).a(DnsZoneEditFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.add(R.id.content_frame, email_new_account).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
+		transaction.commit();
 	}
 };

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talvoza.cpanel.model.DialogState;
+
 /**
  * Cancels every pending zone task that is still running and dismisses the store. It then reloads
  * zones only if at least one store item has top value 2; otherwise it returns without reloading.
@@ -23,11 +25,11 @@ class CancelTasksHandler extends Handler {
             }
         }
         owner.domainStore.dismiss();
-        count = owner.domainStore.getItems().size();
+        count = owner.domainStore.getTasks().size();
         int index = 0;
         while(true) {
             if(index < count) {
-                if(owner.domainStore.getItems().get(index).getTop() == 2) {
+                if(((DialogState) owner.domainStore.getTasks().get(index)).getTop() == 2) {
                     break;
                 }
                 index++;

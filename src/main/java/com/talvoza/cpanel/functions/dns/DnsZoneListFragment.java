@@ -24,6 +24,7 @@ import com.talvoza.cpanel.functions.dns.adapter.ZoneAdapter;
 import com.talvoza.cpanel.functions.dns.model.DNSZone;
 import com.talvoza.cpanel.functions.dns.model.DNSZoneDomainItem;
 import com.talvoza.cpanel.functions.dns.model.ZoneList;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
@@ -72,9 +73,9 @@ public class DnsZoneListFragment extends Fragment {
 	// contains data from filtering the main set
 	ZoneList filteredZones;
 	
-	Vector cachedZones;
+	Vector<DialogState> cachedZones;
 	
-	Vector pendingZones;
+	Vector<ZoneRequestTask> pendingZones;
 	
 	// specific adapter for dns zones filtered/non-filtered
 	ZoneAdapter zoneAdapter;
@@ -248,6 +249,10 @@ public class DnsZoneListFragment extends Fragment {
 		filterInput.addTextChangedListener(filterWatcher);
 	}
 
+	public void refreshList() {
+		loadZones();
+	}
+
 	/**
 	 * This function loads the ZoneEdit module thru https service call, the first load
 	 * of the page will show loading view to inform the user that the page is
@@ -299,7 +304,7 @@ public class DnsZoneListFragment extends Fragment {
 			selectAllBox.setChecked(false);
 		}
 		
-		if (zoneAdapter.hasCheckedItems()) {
+		if (zoneAdapter.hasAnySelected()) {
 			deleteAllButton.setVisibility(View.VISIBLE);
 		} else {
 			deleteAllButton.setVisibility(View.INVISIBLE);

@@ -49,7 +49,7 @@ class DomainFilterWatcher implements TextWatcher {
 			}
 			
 			owner.listAdapter.getDomains().trimToSize();
-			owner.adapter.setDomainList(owner.listAdapter);
+			owner.adapter.setDomains(owner.listAdapter);
 			owner.adapter.notifyDataSetChanged();
 			
 			// check if the adapter is empty

@@ -49,11 +49,11 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
 		// The domain travels under the key "item", which DnsZoneListFragment reads back with
 		// getSerializable("item"). Renaming the key on one side breaks the other.
 		dns_zones.setArguments(args);
-		FragmentTransaction transaction = owner.getFragmentManager().a();
+		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter and pop exit, in that order. The 0 leaves the
 		// pop-enter transition without animation.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, dns_zones).a(EmailAccountDetailFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.add(R.id.content_frame, dns_zones).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+		transaction.commit();
 	}
 };

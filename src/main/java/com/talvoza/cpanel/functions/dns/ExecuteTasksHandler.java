@@ -26,7 +26,7 @@ class ExecuteTasksHandler extends Handler {
                         new ServiceRequest[]{owner.cachedZones.get(i).getAdapter()}
                 );
                 (owner.cachedZones.get(i)).setTop(1);
-                owner.domainStore.setItemState(i, 1, null);
+                owner.domainStore.updateTask(i, 1, null);
                 i += 1;
             } else {
                 break;

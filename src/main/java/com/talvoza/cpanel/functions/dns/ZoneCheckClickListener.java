@@ -26,7 +26,7 @@ class ZoneCheckClickListener implements View.OnClickListener {
 		int position = CommonUtils.parseInteger(v.getTag().toString(), 0);
 		
 		// set the selection state of the chosen item
-		owner.zoneAdapter.setChecked(position, ((CheckBox) v).isChecked());
+		owner.zoneAdapter.setSelected(position, ((CheckBox) v).isChecked());
 		
 		// update view based on selection state
 		owner.updateSelectionState();

@@ -49,10 +49,10 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 		// The edit page opened here receives both "item" and "domain". AddAccountClickListener
 		// passes only "domain".
 		zone_detail.setArguments(args);
-		FragmentTransaction transaction = owner.getFragmentManager().a();
+		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter (0 means none) and pop exit.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, zone_detail).a(DnsZoneEditFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.add(R.id.content_frame, zone_detail).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
+		transaction.commit();
 	}
 };

@@ -54,13 +54,13 @@ class ZoneRequestTask extends AsyncTask {
                         response.setContent(jsonObject.getJSONObject("cpanelresult").optString("error"));
                         response.setStatusCode(3000);
                         response.setStatusMessage(jsonObject.getJSONObject("cpanelresult").optString("error"));
-                        owner.domainStore.setResult(
+                        owner.domainStore.updateTaskStatus(
                                 response,
                                 3,
                                 CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
                         );
                     } else {
-                        owner.domainStore.setResult(
+                        owner.domainStore.updateTaskStatus(
                                 response,
                                 2,
                                 null
@@ -68,7 +68,7 @@ class ZoneRequestTask extends AsyncTask {
                     }
                 } else {
                     // A result other than "1" fails with the response as received.
-                    owner.domainStore.setResult(
+                    owner.domainStore.updateTaskStatus(
                             response,
                             3,
                             CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
@@ -78,7 +78,7 @@ class ZoneRequestTask extends AsyncTask {
                 Logger.logError("" + e.getMessage().toString());
             }
         } else {
-            owner.domainStore.setResult(
+            owner.domainStore.updateTaskStatus(
                     response,
                     3,
                     CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")

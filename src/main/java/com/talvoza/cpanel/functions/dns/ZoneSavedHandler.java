@@ -27,7 +27,7 @@ class ZoneSavedHandler extends Handler {
                     Toast.makeText(owner.context, owner.getString(R.string.edit_dns_zone_successfully), Toast.LENGTH_SHORT).show();
                 // Set before leaving the screen so onDetach refreshes the zone list.
                 owner.closeOnDetach = true;
-                owner.getFragmentManager().c();
+                owner.getFragmentManager().popBackStack();
                 break;
         }
     }

@@ -17,14 +17,14 @@ class AddCertificateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Fragment detailFragment = new AddCertificateFragment();
-		FragmentTransaction transaction = fragment.getFragmentManager().a();
+		Fragment detailFragment = new CertificateCreateFragment();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 		// Uses the same transitions as the detail screen. Zero means no animation for the screen
 		// shown again on pop.
 		transaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, detailFragment).a(
-				AddCertificateFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.add(R.id.content_frame, detailFragment).addToBackStack(
+				CertificateCreateFragment.class.getCanonicalName());
+		transaction.commit();
 	}
 }

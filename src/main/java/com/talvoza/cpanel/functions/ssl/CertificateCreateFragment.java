@@ -130,7 +130,7 @@ public class CertificateCreateFragment extends Fragment {
         request.setSecure( true );
         request.setUsername( AppConfig.username );
         request.setPassword( AppConfig.password );
-        (new CertificateGenerateTask( this )).execute( request );
+        (new CertGenerateTask( this )).execute( request );
     }
 
     /**

@@ -40,12 +40,12 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
 		Fragment detailFragment = new CertificateDetailFragment();
 		detailFragment.setArguments(bundle);
 
-		FragmentTransaction transaction = fragment.getFragmentManager().a();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 		// Zero leaves the pop-enter transition without an animation.
 		transaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, detailFragment).a(
+		transaction.add(R.id.content_frame, detailFragment).addToBackStack(
 				CertificateDetailFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.commit();
 	}
 }

@@ -16,7 +16,7 @@ class CloseDialogListener2 implements DialogInterface.OnClickListener {
 	public void onClick( DialogInterface dialog, int which )
 	{
 
-		parent.fragment.getFragmentManager().c();
+		parent.fragment.getFragmentManager().popBackStack();
 
 	}
 }

@@ -39,7 +39,7 @@ public class CreateCsrFragment extends Fragment {
 			passwordInput;
 	Spinner hostSpinner, countrySpinner;
 	CheckBox showPasswordBox;
-	Vector domains;
+	Vector<String> domains;
 	/**
 	 * When true, onDetach triggers the home screen's CSR refresh once and resets it.
 	 */

@@ -34,8 +34,8 @@ public class CsrListingFragment extends Fragment {
     SwipeMenuListView listView;    
     EditText filterField;
     LinearLayout filterHolder;
-    Vector allItems;
-    Vector filteredItems;
+    Vector<String> allItems;
+    Vector<String> filteredItems;
     CsrListAdapter adapter;
     ViewFlipper flipper;
     /**
@@ -95,6 +95,10 @@ public class CsrListingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         this.filterField.addTextChangedListener( this.filterWatcher );
+    }
+
+    public void refreshList() {
+        loadCsrList();
     }
 
     /**

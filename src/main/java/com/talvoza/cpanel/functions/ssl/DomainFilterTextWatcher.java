@@ -44,7 +44,7 @@ class DomainFilterTextWatcher implements TextWatcher {
             }
         }
         owner.filteredDomains.getDomains().trimToSize();
-        owner.adapter.setDomainList(owner.filteredDomains);
+        owner.adapter.setDomains(owner.filteredDomains);
         owner.adapter.notifyDataSetChanged();
         // An empty match hides the list and shows the no-match message.
         if (owner.adapter.getCount() == 0) {

@@ -40,9 +40,9 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
                 R.animator.exit_to_right);
         // The back-stack entry is named after EmailAccountDetailFragment, so any lookup by name
         // must use that class name.
-        ft.a(R.id.content_frame, fragment).addToBackStack(
+        ft.add(R.id.content_frame, fragment).addToBackStack(
                 EmailAccountDetailFragment.class.getCanonicalName());
-        ft.a();
+        ft.commit();
 
         return;
     }

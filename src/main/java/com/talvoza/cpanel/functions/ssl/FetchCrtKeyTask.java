@@ -70,9 +70,9 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						// The key fetch starts after any certificate response with result "1",
 						// even one that carried an error. Its task is new, so execute() does not
 						// throw.
-						fragment.tasks.get(1).execute(fragment.models.get(1).getRequest());
-						fragment.models.get(1).setStatus(1);
-						fragment.loadingDialog.setItemStatus(0, 2, null);
+						fragment.tasks.get(1).execute(fragment.models.get(1).getAdapter());
+						fragment.models.get(1).setTop(1);
+						fragment.loadingDialog.updateTask(0, 2, null);
 					}else{
 						// errorMessage accumulates across both requests; loadCrtAndKey clears it.
 						fragment.errorMessage += resultObj.optString("error");
@@ -80,9 +80,9 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						response.setStatusCode(3000);
 						// On certificate failure both items are marked failed (3) because the key
 						// fetch is never started.
-						fragment.loadingDialog.setResponseStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
-						fragment.loadingDialog.setItemStatus(0, 3, null);
-						fragment.loadingDialog.setItemStatus(1, 3, null);
+						fragment.loadingDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
+						fragment.loadingDialog.updateTask(0, 3, null);
+						fragment.loadingDialog.updateTask(1, 3, null);
 					}
 					break;
 				case 1:
@@ -95,7 +95,7 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						}else{
 							fragment.keyInput.setText(resultObj.getJSONObject("data").optString("result"));
 						}
-						fragment.loadingDialog.setItemStatus(1, 2, null);
+						fragment.loadingDialog.updateTask(1, 2, null);
 						// The loading dialog only closes by itself here, once the key step
 						// completes; failure paths leave it open showing the error state.
 						fragment.loadingDialog.dismiss();
@@ -103,7 +103,7 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						fragment.errorMessage += resultObj.optString("error");
 						response.setContent(fragment.errorMessage);
 						response.setStatusCode(3000);
-						fragment.loadingDialog.setItemStatus(0, 3, null);
+						fragment.loadingDialog.updateTask(0, 3, null);
 					}
 					break;
 				}
@@ -111,8 +111,8 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			} else {
 				// On a transport failure, the item whose index equals the request id is marked
 				// failed.
-				fragment.loadingDialog.setResponseStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
-				fragment.loadingDialog.setItemStatus(response.getRequestId(), 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
+				fragment.loadingDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
+				fragment.loadingDialog.updateTask(response.getRequestId(), 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
 			}
 
 		} catch (Exception e) {

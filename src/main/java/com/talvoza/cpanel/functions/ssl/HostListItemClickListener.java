@@ -37,9 +37,9 @@ class HostListItemClickListener implements AdapterView.OnItemClickListener {
         ft.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        ft.a(R.id.content_frame, fragment).addToBackStack(
+        ft.add(R.id.content_frame, fragment).addToBackStack(
                 CsrDetailFragment.class.getCanonicalName());
-        ft.a();
+        ft.commit();
 
         return;
     }

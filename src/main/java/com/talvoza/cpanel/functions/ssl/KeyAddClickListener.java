@@ -21,11 +21,11 @@ class KeyAddClickListener implements View.OnClickListener {
 		// Open the key generation screen
 		KeyGenerateFragment keyGenearateFragment = new KeyGenerateFragment();
 
-		android.support.v4.app.an transaction = holder.getFragmentManager().a();
-		transaction.a( R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right );
-		transaction.a( R.id.content_frame, keyGenearateFragment ).a( KeyGenerateFragment.class.getCanonicalName() );
+		android.support.v4.app.FragmentTransaction transaction = holder.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations( R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right );
+		transaction.add( R.id.content_frame, keyGenearateFragment ).addToBackStack( KeyGenerateFragment.class.getCanonicalName() );
 
 		// Commit the transaction
-		transaction.a();
+		transaction.commit();
 	}
 }

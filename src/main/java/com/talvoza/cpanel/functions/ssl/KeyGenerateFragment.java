@@ -66,12 +66,12 @@ public class KeyGenerateFragment extends Fragment{
 	void generateKey(){
 		ServiceRequest request = new ServiceRequest();
 		request.setRequestId(1);
-		request.setCacheEnabled(false);
+		request.setRawResponse(false);
 		// The key size is taken from key_size_options_value at the spinner position, so that array
 		// must line up index by index with the spinner's entries. The domain is sent trimmed.
-		request.setParams("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=genkey&cpanel_jsonapi_version=2&host="+domainInput.getText().toString().trim()+"&keysize="+getResources().getStringArray(R.array.key_size_options_value)[keySizeSpinner.getSelectedItemPosition()]);
+		request.setPath("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=genkey&cpanel_jsonapi_version=2&host="+domainInput.getText().toString().trim()+"&keysize="+getResources().getStringArray(R.array.key_size_options_value)[keySizeSpinner.getSelectedItemPosition()]);
 		request.setMethod("POST");
-		request.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		request.setSecure(true);
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);

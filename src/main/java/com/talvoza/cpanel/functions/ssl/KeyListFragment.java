@@ -153,6 +153,11 @@ public class KeyListFragment extends Fragment {
 		filterInput.addTextChangedListener( filterWatcher );
 	}
 
+	public void refreshList()
+	{
+		loadKeys();
+	}
+
 	public void loadKeys()
 	{
 		flipper.setDisplayedChild( STATE_LOADING );

@@ -35,11 +35,11 @@ class KeyListItemClickListener implements AdapterView.OnItemClickListener {
 		Fragment keyDetailFragment = new KeyDetailFragment();
 		keyDetailFragment.setArguments( b );
 
-		android.support.v4.app.an transaction = holder.getFragmentManager().a();
-		transaction.a( R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right );
-		transaction.a( R.id.content_frame, keyDetailFragment ).a( KeyDetailFragment.class.getCanonicalName() );
+		android.support.v4.app.FragmentTransaction transaction = holder.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations( R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right );
+		transaction.add( R.id.content_frame, keyDetailFragment ).addToBackStack( KeyDetailFragment.class.getCanonicalName() );
 
 		// Commit the transaction
-		transaction.a();
+		transaction.commit();
 	}
 }

@@ -25,9 +25,9 @@ class NewCsrClickListener implements View.OnClickListener {
         ft.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        ft.a(R.id.content_frame, fragment).addToBackStack(
+        ft.add(R.id.content_frame, fragment).addToBackStack(
                 CreateCsrFragment.class.getCanonicalName());
-        ft.a();
+        ft.commit();
         return;
     }
 }

@@ -31,7 +31,7 @@ class SslCloseDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Reaches the fragment through the handler's owner reference and calls c() on that
 		// fragment's manager.
-		owner.owner.getFragmentManager().c();
+		owner.owner.getFragmentManager().popBackStack();
 	}
 
 }

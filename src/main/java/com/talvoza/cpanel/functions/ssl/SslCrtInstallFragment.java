@@ -102,17 +102,17 @@ public class SslCrtInstallFragment extends Fragment{
 		progressDialog.setMessage(getActivity().getString(R.string.installing_certificate_please_wait_));
 		ServiceRequest request = new ServiceRequest();
 		request.setRequestId(1);
-		request.setCacheEnabled(false);
+		request.setRawResponse(false);
 		// PEM text contains '+', '/', '=' and line breaks, so certificate, key and bundle are
 		// URL-encoded to keep the form body intact.
-		request.setParams("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=installssl"
+		request.setPath("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=installssl"
 				+ "&cpanel_jsonapi_version=2&domain=" + host 
 				+ "&crt=" + URLEncoder.encode(crtInput.getText().toString())
 				+ "&key=" + URLEncoder.encode(keyInput.getText().toString())
 				+ "&cabundle=" + URLEncoder.encode(caBundleInput.getText().toString()));
 		
 		request.setMethod("POST");
-		request.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		request.setSecure(true);
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
@@ -140,18 +140,18 @@ public class SslCrtInstallFragment extends Fragment{
 		 */
 		ServiceRequest  crtRequest = new ServiceRequest();
 		crtRequest.setRequestId(crtIndex);
-		crtRequest.setCacheEnabled(false);
-		crtRequest.setParams("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=showcrt&cpanel_jsonapi_apiversion=1&arg-0=" + host);
+		crtRequest.setRawResponse(false);
+		crtRequest.setPath("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=showcrt&cpanel_jsonapi_apiversion=1&arg-0=" + host);
 		crtRequest.setMethod("POST");
-		crtRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+		crtRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		crtRequest.setSecure(true);
 		crtRequest.setUsername(AppConfig.username);
 		crtRequest.setPassword(AppConfig.password);
 		DialogState crtModel = new DialogState();
-		crtModel.setId(crtIndex);
-		crtModel.setRequest(crtRequest);
-		crtModel.setTitle("Fetching CRT");
-		crtModel.setStatus(0);
+		crtModel.setPosition(crtIndex);
+		crtModel.setAdapter(crtRequest);
+		crtModel.setPath("Fetching CRT");
+		crtModel.setTop(0);
 		crtModel.setDialog((AlertDialog) null);
 		models.add(crtModel);
 		FetchCrtKeyTask crtTask = new FetchCrtKeyTask(this);
@@ -162,18 +162,18 @@ public class SslCrtInstallFragment extends Fragment{
 		 */
 		ServiceRequest  keyRequest = new ServiceRequest();
 		keyRequest.setRequestId(keyIndex);
-		keyRequest.setCacheEnabled(false);
-		keyRequest.setParams("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=showkey&cpanel_jsonapi_apiversion=1&arg-0=" + host);
+		keyRequest.setRawResponse(false);
+		keyRequest.setPath("cpanel_jsonapi_module=SSL&cpanel_jsonapi_func=showkey&cpanel_jsonapi_apiversion=1&arg-0=" + host);
 		keyRequest.setMethod("POST");
-		keyRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+		keyRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		keyRequest.setSecure(true);
 		keyRequest.setUsername(AppConfig.username);
 		keyRequest.setPassword(AppConfig.password);
 		DialogState keyModel = new DialogState();
-		keyModel.setId(keyIndex);
-		keyModel.setRequest(keyRequest);
-		keyModel.setTitle("Fetching Private Key");
-		keyModel.setStatus(0);
+		keyModel.setPosition(keyIndex);
+		keyModel.setAdapter(keyRequest);
+		keyModel.setPath("Fetching Private Key");
+		keyModel.setTop(0);
 		keyModel.setDialog((AlertDialog) null);
 		models.add(keyModel);
 		FetchCrtKeyTask keyTask = new FetchCrtKeyTask(this);
@@ -183,15 +183,15 @@ public class SslCrtInstallFragment extends Fragment{
 		 */
 		loadingDialog = new TaskProgressDialog(context, "Please wait..", models, cancelHandler, noOpHandler);
 		loadingDialog.show();
-		loadingDialog.setCancelEnabled(true);
+		loadingDialog.setDeleteVisible(true);
 		/**
 		 * Execute crt task
 		 */
-		tasks.get(0).execute(models.get(0).getRequest());
-		models.get(0).setStatus(1);
+		tasks.get(0).execute(models.get(0).getAdapter());
+		models.get(0).setTop(1);
 		// Item status values used in this package: 0 before start, 1 when started, 2 on success, 3
 		// on failure.
-		loadingDialog.setItemStatus(0, 1, null);
+		loadingDialog.updateTask(0, 1, null);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class SslCrtsAccountList implements Comparator {
 	String name = "";
 	
 	/** The accounts. */
-	Vector accounts = new Vector();
+	Vector<SSLCRTSAcct> accounts = new Vector<SSLCRTSAcct>();
 
 	/*
 	 * (non-Javadoc)
@@ -36,7 +36,7 @@ public class SslCrtsAccountList implements Comparator {
 	 *
 	 * @return the accounts
 	 */
-	public Vector getAccounts() {
+	public Vector<SSLCRTSAcct> getAccounts() {
 		return accounts;
 	}
 
