@@ -4,81 +4,95 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
-import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthExpandableAdapter;
-import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsageParser;
-import com.talvoza.cpanel.util.AnimatedExpandableListView;
+import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
+import com.talvoza.cpanel.functions.bandwidth2.BandwidthParser;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-public class BandwidthListingFragment extends Fragment {
+public class BackupListingFragment extends Fragment {
     Context context;
     View rootView;
-    AnimatedExpandableListView listView;
+    SwipeMenuListView listView;
+    EditText filterInput;
     ViewFlipper flipper;
-    String summary;
-    MonthlyUsageParser bandwidthData;
-    BandwidthExpandableAdapter adapter;
-
+    LinearLayout filterHolder;
+    String errorMessage;
+    BandwidthParser accounts;
+    BandwidthParser filteredAccounts;
+    DomainListAdapter adapter;
     final int viewEmpty = 1;
     final int viewLoading = 0;
     final int viewNoMatch = 1;
     final int viewError = 2;
     final int viewList = 3;
-    Handler handler = new BandwidthHandler(this);
-    final String pageTitle = "Bandwidth Listing";
+    TextWatcher filterWatcher = new BackupFilterWatcher(this);
+    Handler handler = new BackupHandler(this);
 
-    public BandwidthListingFragment() {
+    final String pageTitle = "Backup Listing";
+
+    public BackupListingFragment() {
         // Empty constructor required for fragment subclasses
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_bandwidth_listing, container,
+        rootView = inflater.inflate(R.layout.fragment_backup_listing, container,
                 false);
-        CommonUtils.setLayoutTitle(rootView, getString(R.string.bandwidth_monthly_usage));
+        CommonUtils.setLayoutTitle(rootView, getString(R.string.current_month_usage));
         context = getActivity();
         flipper = (ViewFlipper) rootView.findViewById(R.id.vf);
-        listView = (AnimatedExpandableListView) rootView.findViewById(R.id.listBandwidth);
-        listView.setGroupIndicator(null);
+        filterHolder = (LinearLayout) rootView.findViewById(R.id.llFilterHolder);
+        setHasOptionsMenu(true);
+        listView = (SwipeMenuListView) rootView.findViewById(R.id.lvAccountListing);
+        filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
+        filteredAccounts = new BandwidthParser();
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new BandwidthRefreshListener(this));
-        loadBandwidth();
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new BackupRefreshListener(this));
+        loadAccounts();
         return rootView;
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        filterInput.removeTextChangedListener(filterWatcher);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        filterInput.addTextChangedListener(filterWatcher);
     }
 
-    public void loadBandwidth() {
+    public void loadAccounts() {
         flipper.setDisplayedChild(viewLoading);
+        filterInput.setText("");
+        filteredAccounts = new BandwidthParser();
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(1);
         request.setRawResponse(false);
-        request.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=getmonthlybandwidth" + "&cpanel_jsonapi_version=2");
+        request.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=getthismonthsbwusage" + "&cpanel_jsonapi_version=2");
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new ListingRequestTask(this).execute(request);
+        new BackupListingTask(this).execute(request);
     }
 
     @Override

@@ -14,12 +14,12 @@ import org.json.JSONObject;
  */
 public class BandwidthParser {
 
-	Vector records = new Vector();
+	Vector<BandwidthRecord> records = new Vector<BandwidthRecord>();
 
 	/**
 	 * @return the records
 	 */
-	public Vector getRecords() {
+	public Vector<BandwidthRecord> getRecords() {
 		return records;
 	}
 

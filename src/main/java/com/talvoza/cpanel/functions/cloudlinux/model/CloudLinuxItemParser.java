@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public class CloudLinuxItemParser {
     private java.lang.String rawResponse = "";
-    private Vector items = new Vector();
+    private Vector<CloudLinuxItem> items = new Vector<CloudLinuxItem>();
 
-    public Vector getItems() {
+    public Vector<CloudLinuxItem> getItems() {
         return items;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class CronjobListModel implements Comparator <CronjobItem>{
 
 	String status = "";
-	Vector items = new Vector();
+	Vector<CronjobItem> items = new Vector<CronjobItem>();
 
 	@Override
 	public int compare(CronjobItem a, CronjobItem b) {
@@ -64,7 +64,7 @@ public class CronjobListModel implements Comparator <CronjobItem>{
 		}
 	}
 
-	public Vector getItems() {
+	public Vector<CronjobItem> getItems() {
 		return items;
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RoRItemList implements Comparator {
     String query;
-    Vector items;
+    Vector<RoRItem> items;
 
     public RoRItemList() {
         this.query = "";
@@ -67,7 +67,7 @@ public class RoRItemList implements Comparator {
         return item1.getName().compareToIgnoreCase( item2.getName() );
     }
 
-    public Vector getItems() {
+    public Vector<RoRItem> getItems() {
         return this.items;
     }
 }
