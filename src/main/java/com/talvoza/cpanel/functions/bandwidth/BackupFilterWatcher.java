@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.talvoza.cpanel.R;
 
 class BackupFilterWatcher implements TextWatcher {
-    final BackupListingFragment fragment;
+    final BandwidthListingFragment fragment;
 
-    BackupFilterWatcher(BackupListingFragment fragment) {
+    BackupFilterWatcher(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

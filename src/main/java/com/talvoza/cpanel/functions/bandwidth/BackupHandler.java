@@ -9,9 +9,9 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
 
 class BackupHandler extends Handler {
-    final BackupListingFragment fragment;
+    final BandwidthListingFragment fragment;
 
-    BackupHandler(BackupListingFragment fragment) {
+    BackupHandler(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

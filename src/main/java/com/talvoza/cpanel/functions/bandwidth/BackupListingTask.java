@@ -12,9 +12,9 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 class BackupListingTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
-    final BackupListingFragment fragment;
+    final BandwidthListingFragment fragment;
 
-    BackupListingTask(BackupListingFragment fragment) {
+    BackupListingTask(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

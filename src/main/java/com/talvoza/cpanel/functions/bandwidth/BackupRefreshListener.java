@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.bandwidth;
 import android.view.View;
 
 class BackupRefreshListener implements View.OnClickListener {
-    final BackupListingFragment fragment;
+    final BandwidthListingFragment fragment;
 
-    BackupRefreshListener(BackupListingFragment fragment) {
+    BackupRefreshListener(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthExpandableAdapter;
 
 class BandwidthHandler extends Handler {
-    final BandwidthListingFragment fragment;
+    final MonthlyBandwidthListingFragment fragment;
 
-    BandwidthHandler(BandwidthListingFragment fragment) {
+    BandwidthHandler(MonthlyBandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
 import com.talvoza.cpanel.functions.bandwidth2.BandwidthParser;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-public class BackupListingFragment extends Fragment {
+public class BandwidthListingFragment extends Fragment {
     Context context;
     View rootView;
     SwipeMenuListView listView;
@@ -44,7 +44,7 @@ public class BackupListingFragment extends Fragment {
 
     final String pageTitle = "Backup Listing";
 
-    public BackupListingFragment() {
+    public BandwidthListingFragment() {
         // Empty constructor required for fragment subclasses
     }
 

@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.bandwidth;
 import android.view.View;
 
 class BandwidthRefreshListener implements View.OnClickListener {
-    final BandwidthListingFragment fragment;
+    final MonthlyBandwidthListingFragment fragment;
 
-    BandwidthRefreshListener(BandwidthListingFragment fragment) {
+    BandwidthRefreshListener(MonthlyBandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

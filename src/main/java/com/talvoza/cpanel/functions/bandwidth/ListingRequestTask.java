@@ -12,13 +12,13 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 /**
- * Runs one request off the main thread for BandwidthListingFragment and applies the reply to that
+ * Runs one request off the main thread for MonthlyBandwidthListingFragment and applies the reply to that
  * fragment when it completes.
  */
 class ListingRequestTask extends AsyncTask {
-    final BandwidthListingFragment owner;
+    final MonthlyBandwidthListingFragment owner;
 
-    ListingRequestTask(BandwidthListingFragment bandwidthlistingfragment) {
+    ListingRequestTask(MonthlyBandwidthListingFragment bandwidthlistingfragment) {
         super();
         owner = bandwidthlistingfragment;
     }

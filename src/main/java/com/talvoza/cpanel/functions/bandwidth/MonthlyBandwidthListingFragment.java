@@ -20,7 +20,7 @@ import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsageParser;
 import com.talvoza.cpanel.util.AnimatedExpandableListView;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-public class BandwidthListingFragment extends Fragment {
+public class MonthlyBandwidthListingFragment extends Fragment {
     Context context;
     View rootView;
     AnimatedExpandableListView listView;
@@ -37,7 +37,7 @@ public class BandwidthListingFragment extends Fragment {
     Handler handler = new BandwidthHandler(this);
     final String pageTitle = "Bandwidth Listing";
 
-    public BandwidthListingFragment() {
+    public MonthlyBandwidthListingFragment() {
         // Empty constructor required for fragment subclasses
     }
 
