@@ -90,7 +90,7 @@ class BackupGenerateTask extends AsyncTask {
                             ((DialogState) fragment.commands.get(1)).setTop(1);
                             // Throughout this handler, step status 2 marks success and 3 marks
                             // failure.
-                            fragment.taskDialog.setStepStatus(0, 2,
+                            fragment.taskDialog.updateTask(0, 2,
                                     null);
                         } else {
                             // The error is appended, not assigned, so output keeps any text it
@@ -102,7 +102,7 @@ class BackupGenerateTask extends AsyncTask {
                             // reported a failure. The content is replaced by the accumulated error
                             // text first.
                             response.setStatusCode(3000);
-                            fragment.taskDialog.setResponseStatus(
+                            fragment.taskDialog.updateTaskStatus(
                                     response,
                                     3,
                                     CommonUtils
@@ -111,9 +111,9 @@ class BackupGenerateTask extends AsyncTask {
                                                     fragment.context,
                                                     "Generate Backup"));
                             // Failing step 0 also fails step 1, because step 1 is never started.
-                            fragment.taskDialog.setStepStatus(0,
+                            fragment.taskDialog.updateTask(0,
                                     3, null);
-                            fragment.taskDialog.setStepStatus(1,
+                            fragment.taskDialog.updateTask(1,
                                     3, null);
                         }
                         break;
@@ -121,7 +121,7 @@ class BackupGenerateTask extends AsyncTask {
                         if ((backup.has("data"))
                                 && (backup.optString("status").equals("1"))) {
                             fragment.baseUrl = backup.optString("data");
-                            fragment.taskDialog.setStepStatus(1, 2,
+                            fragment.taskDialog.updateTask(1, 2,
                                     null);
                             fragment.taskDialog
                                     .dismiss();
@@ -131,7 +131,7 @@ class BackupGenerateTask extends AsyncTask {
                                     .getString("error") : "Unknown error";
                             response.setContent(fragment.output);
                             response.setStatusCode(3000);
-                            fragment.taskDialog.setStepStatus(1, 3,
+                            fragment.taskDialog.updateTask(1, 3,
                                     null);
                         }
                         break;
@@ -140,7 +140,7 @@ class BackupGenerateTask extends AsyncTask {
             } else {
                 // On a failed exchange, the step to mark is taken from the request id, so the ids
                 // must stay 0 and 1 to match the dialog steps.
-                fragment.taskDialog.setResponseStatus(
+                fragment.taskDialog.updateTaskStatus(
                         response,
                         3,
                         CommonUtils
@@ -148,7 +148,7 @@ class BackupGenerateTask extends AsyncTask {
                                         response,
                                         fragment.context,
                                         "Generate Backup"));
-                fragment.taskDialog.setStepStatus(
+                fragment.taskDialog.updateTask(
                         response.getRequestId(),
                         3,
                         CommonUtils

@@ -80,7 +80,7 @@ public class BackupListFragment extends Fragment {
 		rootView.findViewById(R.id.imgRefresh).setVisibility(View.VISIBLE);
 		rootView.findViewById(R.id.imgRefresh).setOnClickListener(new RefreshBackupsClickListener(this));
 
-		loadBackups();
+		refreshList();
 
 		rootView.findViewById(R.id.btnGenerateFullbackup)
 				.setOnClickListener(new GenerateBackupClickListener(this));
@@ -104,7 +104,7 @@ public class BackupListFragment extends Fragment {
 	 * Clears the filter and shows the loading child before sending request id 1. LoadBackupsTask
 	 * matches the response by that id.
 	 */
-	public void loadBackups() {
+	public void refreshList() {
 		flipper.setDisplayedChild(stateZero);
 		filterInput.setText("");
 		filteredBackups = new BackupList();

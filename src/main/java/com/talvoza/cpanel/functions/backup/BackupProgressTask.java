@@ -47,7 +47,7 @@ class BackupProgressTask extends AsyncTask {
                 // Any response containing "progress", case-insensitively, counts as success and
                 // sends message 0 to the fragment handler. Any other content is shown as an error.
                 if (paramServiceResponse.getContent().toLowerCase().contains("progress")) {
-                    fragment.handler.sendEmptyMessage(0);
+                    fragment.commandsFinishedHandler.sendEmptyMessage(0);
                 } else {
                     // The error dialog shows fragment.output rather than the server text, because
                     // the content is replaced before the dialog is built.

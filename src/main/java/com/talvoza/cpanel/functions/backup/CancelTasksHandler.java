@@ -29,6 +29,6 @@ class CancelTasksHandler extends Handler {
 		}
 
 		fragment.taskDialog.dismiss();
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

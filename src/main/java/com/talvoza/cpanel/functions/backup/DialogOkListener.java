@@ -17,6 +17,6 @@ class DialogOkListener implements
 			int which) {
 
 		handler.fragment
-				.getFragmentManager().c();
+				.getFragmentManager().popBackStack();
 	}
 }

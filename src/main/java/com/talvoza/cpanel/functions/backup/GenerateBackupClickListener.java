@@ -19,13 +19,13 @@ class GenerateBackupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		GenerateBackupFragment fragment2 = new GenerateBackupFragment();
 		FragmentTransaction fragmentTransaction = fragment.getFragmentManager()
-				.a();
+				.beginTransaction();
 		// The third argument, pop enter, is 0, meaning no animation; the other three slide.
 		fragmentTransaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
 
-		fragmentTransaction.a(R.id.content_frame, fragment2).addToBackStack(
+		fragmentTransaction.add(R.id.content_frame, fragment2).addToBackStack(
 				GenerateBackupFragment.class.getCanonicalName());
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

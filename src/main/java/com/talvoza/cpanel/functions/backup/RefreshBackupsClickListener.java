@@ -14,6 +14,6 @@ class RefreshBackupsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.loadBackups();
+		fragment.refreshList();
 	}
 }

@@ -33,7 +33,7 @@ import com.talvoza.cpanel.R;
             // The arguments are enter, exit, pop enter (0 means no animation) and pop exit.
             ft.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
             // Adding to the back stack lets Back return to the list.
-            ft.a(R.id.content_frame, infoFragment).addToBackStack(CloudLinuxInfoFragment.class.getCanonicalName());
-            ft.a();
+            ft.add(R.id.content_frame, infoFragment).addToBackStack(CloudLinuxInfoFragment.class.getCanonicalName());
+            ft.commit();
         }
     }

@@ -20,10 +20,10 @@ class AddAccountListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the cron job create screen with the same slide animations as the details screen.
         Fragment createFragment = new CronjobCreateFragment();
-        FragmentTransaction tr = fragment.getFragmentManager().a();
+        FragmentTransaction tr = fragment.getFragmentManager().beginTransaction();
         tr.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
         // The canonical class name is passed to the transaction, just as the details screen does.
-        tr.a(R.id.content_frame, createFragment).a(CronjobCreateFragment.class.getCanonicalName());
-        tr.a();
+        tr.add(R.id.content_frame, createFragment).addToBackStack(CronjobCreateFragment.class.getCanonicalName());
+        tr.commit();
     }
 }

@@ -14,6 +14,6 @@ class CloseDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.form.getFragmentManager().c();
+        handler.form.getFragmentManager().popBackStack();
     }
 }

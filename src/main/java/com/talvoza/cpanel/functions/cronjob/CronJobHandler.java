@@ -48,7 +48,7 @@ class CronJobHandler extends Handler {
                 Toast.makeText(form.context, form.title, Toast.LENGTH_SHORT).show();
 
                 form.updateOnDetach = true;
-                form.getFragmentManager().c();
+                form.getFragmentManager().popBackStack();
                 break;
 
             default:

@@ -70,7 +70,7 @@ public class CronJobInfoFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
 
-        // The home screen reloads its list only after showCronJob reported a change. The flag is
+        // The home screen reloads its list only after setCronjob reported a change. The flag is
         // cleared so it fires once, and the host must be a HomeScreenActivity.
         if (cronJobChanged) {
             ((HomeScreenActivity) getActivity()).refreshCronjobs();
@@ -82,7 +82,7 @@ public class CronJobInfoFragment extends Fragment {
      * Replaces the shown item and marks it changed so onDetach reloads the list. rootView must
      * already exist.
      */
-    public void showCronJob(CronjobItem cronJob) {
+    public void setCronjob(CronjobItem cronJob) {
         cronJobChanged = true;
 
         this.cronJob = cronJob;

@@ -122,13 +122,13 @@ public class CronjobCreateFragment extends Fragment {
 		// Only the command goes through URLEncoder. The five schedule fields are appended as
 		// typed.
 		ServiceRequest cronRequest = new ServiceRequest();
-		cronRequest.setRequestType(1);
-		cronRequest.setShowProgress(false);
+		cronRequest.setRequestId(1);
+		cronRequest.setRawResponse(false);
 		// edit_line needs the item's linekey to select the line it replaces. add_line takes no
 		// linekey.
 		if (editing) {
 			cronRequest
-					.setParams("cpanel_jsonapi_module=Cron&cpanel_jsonapi_func=edit_line&cpanel_jsonapi_version=2&command="
+					.setPath("cpanel_jsonapi_module=Cron&cpanel_jsonapi_func=edit_line&cpanel_jsonapi_version=2&command="
 							+ URLEncoder.encode(commandField.getText()
 									.toString())
 							+ "&day="
@@ -145,7 +145,7 @@ public class CronjobCreateFragment extends Fragment {
 							+ cronjobItem.getLinekey());
 		} else {
 			cronRequest
-					.setParams("cpanel_jsonapi_module=Cron&cpanel_jsonapi_func=add_line&cpanel_jsonapi_version=2&command="
+					.setPath("cpanel_jsonapi_module=Cron&cpanel_jsonapi_func=add_line&cpanel_jsonapi_version=2&command="
 							+ URLEncoder.encode(commandField.getText()
 									.toString())
 							+ "&day="
@@ -161,8 +161,8 @@ public class CronjobCreateFragment extends Fragment {
 		}
 
 		cronRequest.setMethod("POST");
-		cronRequest.setUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-		cronRequest.setAuthRequired(true);
+		cronRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+		cronRequest.setSecure(true);
 		cronRequest.setUsername(AppConfig.username);
 		cronRequest.setPassword(AppConfig.password);
 

@@ -37,10 +37,10 @@ class CronjobItemClickListener implements AdapterView.OnItemClickListener {
         Fragment infoFragment = new CronJobInfoFragment();
         infoFragment.setArguments(bundle);
         /* Load the fragment */
-        FragmentTransaction tr = fragment.getFragmentManager().a();
+        FragmentTransaction tr = fragment.getFragmentManager().beginTransaction();
         // These animations match the create screen opened by AddAccountListener.
         tr.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        tr.a(R.id.content_frame, infoFragment).a(CronJobInfoFragment.class.getCanonicalName());
-        tr.a();
+        tr.add(R.id.content_frame, infoFragment).addToBackStack(CronJobInfoFragment.class.getCanonicalName());
+        tr.commit();
     }
 }

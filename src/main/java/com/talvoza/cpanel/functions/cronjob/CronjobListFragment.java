@@ -117,7 +117,7 @@ public class CronjobListFragment extends Fragment {
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshListener(this));
         ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddAccountListener(this));
         // This runs last because it touches the flipper, buttons and filter box found above.
-        loadCronjobs();
+        refreshList();
         return rootView;
     }
 
@@ -144,7 +144,7 @@ public class CronjobListFragment extends Fragment {
     /**
      * Load cront jobs
      */
-    public void loadCronjobs() {
+    public void refreshList() {
         /* Show Progress Bar */
         flipper.setDisplayedChild(0);
         multiDeleteButton.setVisibility(View.INVISIBLE);

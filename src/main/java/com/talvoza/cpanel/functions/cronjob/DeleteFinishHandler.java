@@ -35,7 +35,7 @@ class DeleteFinishHandler extends Handler {
         }
         if (updated) {
             /* just reload cron jobs */
-            fragment.loadCronjobs();
+            fragment.refreshList();
         }
     }
 }

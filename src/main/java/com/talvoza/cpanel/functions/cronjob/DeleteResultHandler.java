@@ -23,7 +23,7 @@ class DeleteResultHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Toast.makeText(fragment.context, fragment.message, Toast.LENGTH_LONG).show();
-                fragment.loadCronjobs();
+                fragment.refreshList();
                 // Flags the dashboard for a reload after a job has been removed.
                 DashboardFragment.reloadNeeded = true;
                 break;

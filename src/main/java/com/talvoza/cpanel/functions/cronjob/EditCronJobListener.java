@@ -2,7 +2,7 @@ package com.talvoza.cpanel.functions.cronjob;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.talvoza.cpanel.R;
@@ -22,16 +22,16 @@ class EditCronJobListener  implements View.OnClickListener {
         public void onClick(View v) {
             Bundle args = new Bundle();
             // Passes the current item under the same "item" key this screen reads, so an item
-            // replaced through showCronJob is the one edited.
+            // replaced through setCronjob is the one edited.
             args.putSerializable("item", infoFragment.cronJob);
 
             Fragment fragment = new CronjobCreateFragment();
             fragment.setArguments(args);
 
-            final an ft = infoFragment.getFragmentManager().a();
-            ft.a(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+            final FragmentTransaction ft = infoFragment.getFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
 
-            ft.a(R.id.content_frame, fragment).a(CronjobCreateFragment.class.getCanonicalName());
-            ft.a();
+            ft.add(R.id.content_frame, fragment).addToBackStack(CronjobCreateFragment.class.getCanonicalName());
+            ft.commit();
         }
     }

@@ -12,6 +12,6 @@ class RefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reloading also clears the filter text and every selection.
-        fragment.loadCronjobs();
+        fragment.refreshList();
     }
 }

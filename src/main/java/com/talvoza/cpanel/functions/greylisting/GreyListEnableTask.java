@@ -36,7 +36,7 @@ class GreyListEnableTask extends AsyncTask<ServiceRequest, String, ServiceRespon
     protected void onPreExecute() {
         super.onPreExecute();
 
-        fragment.progressDialog.show();
+        fragment.dialog.show();
     }
 
     /**
@@ -54,7 +54,7 @@ class GreyListEnableTask extends AsyncTask<ServiceRequest, String, ServiceRespon
         super.onPostExecute(result);
 
         try {
-            fragment.progressDialog.dismiss();
+            fragment.dialog.dismiss();
 
             ServiceResponse response = result;
 
@@ -89,7 +89,7 @@ class GreyListEnableTask extends AsyncTask<ServiceRequest, String, ServiceRespon
             }
         } catch (Exception e) {
             // The dialog is dismissed here as well, so a parse error cannot leave it open.
-            fragment.progressDialog.dismiss();
+            fragment.dialog.dismiss();
 
             Logger.logError(e.getMessage() + "");
         }

@@ -106,7 +106,7 @@ class GreyListStatusTask extends AsyncTask<ServiceRequest, String, ServiceRespon
             }
         } catch (Exception e) {
             // Any parse error ends here, so the flipper keeps whatever child it showed before.
-            fragment.progressDialog.dismiss();
+            fragment.dialog.dismiss();
             Logger.logError(e.getMessage() + "");
         }
     }

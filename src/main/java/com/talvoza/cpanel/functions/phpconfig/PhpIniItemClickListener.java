@@ -2,7 +2,7 @@ package com.talvoza.cpanel.functions.phpconfig;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -46,12 +46,12 @@ class PhpIniItemClickListener implements AdapterView.OnItemClickListener {
 		// The section travels serialized under "item", the key PhpIniInfoFragment reads back.
 		Fragment fragment = new PhpIniInfoFragment();
 		fragment.setArguments(bundle);
-		an transaction = listing.getFragmentManager().a();
-		transaction.a(R.animator.enter_from_right,
+		FragmentTransaction transaction = listing.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0,
 				R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, fragment).a(
+		transaction.add(R.id.content_frame, fragment).addToBackStack(
 				PhpIniInfoFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.commit();
 	}
 }

@@ -18,10 +18,10 @@ class AddAccountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RoRAddFragment addFragment = new RoRAddFragment();
-        FragmentTransaction supportFragmentTransaction = listFragment.getFragmentManager().a();
+        FragmentTransaction supportFragmentTransaction = listFragment.getFragmentManager().beginTransaction();
         // A popEnter of 0 means the list reappears without an animation on Back.
         supportFragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        supportFragmentTransaction.a(R.id.content_frame, addFragment).addToBackStack(RoRAddFragment.class.getCanonicalName());
-        supportFragmentTransaction.a();
+        supportFragmentTransaction.add(R.id.content_frame, addFragment).addToBackStack(RoRAddFragment.class.getCanonicalName());
+        supportFragmentTransaction.commit();
     }
 }

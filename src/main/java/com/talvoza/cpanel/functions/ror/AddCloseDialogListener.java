@@ -16,7 +16,7 @@ class AddCloseDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface arg0, int arg1) 
 	{		
 		// Reaches the fragment manager through the handler's owning fragment.
-		owner.owner.getFragmentManager().c();
+		owner.owner.getFragmentManager().popBackStack();
 	}
 
 }

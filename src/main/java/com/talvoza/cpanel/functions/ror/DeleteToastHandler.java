@@ -24,7 +24,7 @@ class DeleteToastHandler extends Handler {
             // reload.
             case 0:
                 Toast.makeText(listFragment.context, listFragment.statusMessage, Toast.LENGTH_LONG).show();
-                listFragment.loadList();
+                listFragment.refreshList();
                 DashboardFragment.reloadNeeded = true;
                 break;
             default:

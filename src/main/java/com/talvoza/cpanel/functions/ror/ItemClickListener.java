@@ -31,11 +31,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         RoRDetailFragment detailFragment = new RoRDetailFragment();
         detailFragment.setArguments(bundle);
-        FragmentTransaction supportFragmentTransaction = listFragment.getFragmentManager().a();
+        FragmentTransaction supportFragmentTransaction = listFragment.getFragmentManager().beginTransaction();
         supportFragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
         // The back-stack entry name is EmailAccountDetailFragment's canonical name, so anything
         // popping by name must use that string.
-        supportFragmentTransaction.a(R.id.content_frame, detailFragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
-        supportFragmentTransaction.a();
+        supportFragmentTransaction.add(R.id.content_frame, detailFragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+        supportFragmentTransaction.commit();
     }
 }

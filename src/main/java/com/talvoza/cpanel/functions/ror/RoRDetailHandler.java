@@ -23,7 +23,7 @@ class RoRDetailHandler extends Handler
 			// Set before the fragment manager call so onDetach finds the flag already true and
 			// refreshes the list.
 			owner.shouldRefresh = true;
-			owner.getFragmentManager().c();
+			owner.getFragmentManager().popBackStack();
 			break;
 		}
 	}

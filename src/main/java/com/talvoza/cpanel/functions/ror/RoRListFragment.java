@@ -96,14 +96,14 @@ public class RoRListFragment extends Fragment {
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshListener(this));
         // Called from onCreateView, so the list is fetched again whenever the view is recreated,
         // including a return from the back stack.
-        loadList();
+        refreshList();
         return rootView;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // The watcher is attached only while resumed. The setText("") in the first loadList, which
+        // The watcher is attached only while resumed. The setText("") in the first refreshList, which
         // runs before onResume, therefore does not trigger filtering.
         filterEditText.removeTextChangedListener(filterWatcher);
     }
@@ -118,7 +118,7 @@ public class RoRListFragment extends Fragment {
      * Resets the selection and filter UI and starts a fresh listapps request. Results arrive
      * through RoRRefreshTask.
      */
-    public void loadList() {
+    public void refreshList() {
         viewFlipper.setDisplayedChild(0);
         deleteIcon.setVisibility(View.INVISIBLE);
         selectAllCheckBox.setVisibility(View.INVISIBLE);

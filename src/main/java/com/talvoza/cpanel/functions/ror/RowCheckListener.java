@@ -20,7 +20,7 @@ class RowCheckListener implements View.OnClickListener {
         // The row position travels in the view's tag and is parsed with a default of 0.
         int position = CommonUtils.parseInteger(v.getTag().toString(), 0);
 
-        listFragment.adapter.setItemSelected(position, ((CheckBox) v).isChecked());
+        listFragment.adapter.setSelected(position, ((CheckBox) v).isChecked());
         listFragment.refreshSelection();
         listFragment.adapter.notifyDataSetChanged();
     }

@@ -48,8 +48,8 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                 R.animator.exit_to_left, 0, R.animator.exit_to_right);
 
         // Adding the transaction to the back stack lets Back return to the listing.
-        transaction.a(R.id.content_frame, domainDetailFragment).addToBackStack(StatsDetailFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, domainDetailFragment).addToBackStack(StatsDetailFragment.class.getCanonicalName());
+        transaction.commit();
 
     }
 }

@@ -68,7 +68,7 @@ public class GreyListAdapter extends ExpandableBaseAdapter {
      * every entry of items is a GreyListDomain and every dependency is a GreyListDependency.
      */
     @Override
-    public View createChildView(final int groupPosition,final  int childPosition, boolean isLastChild,
+    public View getRealChildView(final int groupPosition,final  int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
         ViewHolder holder;
@@ -115,7 +115,7 @@ public class GreyListAdapter extends ExpandableBaseAdapter {
     }
 
     @Override
-    public int getChildItemCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         return ((GreyListDomain) domains.getItems().get(groupPosition)).getDependencies().size();
     }
 
