@@ -22,8 +22,8 @@ class AccountSelectListener implements DialogInterface.OnClickListener{
 			// Updated before any password is entered, so re-picking the same account after
 			// dismissing the password dialog does nothing.
 			accountsListener.activity.selectedAccountIndex = which;
-			AppConfig.credentialsStored =false;
-			AppConfig.pendingLogin  =false;
+			AppConfig.hasSavedPassword =false;
+			AppConfig.passwordEntered  =false;
 			accountsListener.activity.hideKeyboardAndCloseDrawer();
 			// An entry with an empty icon value is asked for a password. Any other entry is logged
 			// in directly as having stored credentials.
@@ -32,7 +32,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener{
 			passDialog.show();
 			passDialog.setOnDismissListener(new DismissListener(this));
 			} else {
-				AppConfig.credentialsStored = true;
+				AppConfig.hasSavedPassword = true;
 				accountsListener.activity.loginAccount((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which));
 			}
 			

@@ -19,7 +19,7 @@ import com.talvoza.cpanel.functions.menu.MenuSubItem;
 	                             int groupPosition, int childPosition, long id) {
 		activity.hideKeyboardAndCloseDrawer();
 		// The selected id is not updated here, unlike leaf groups in GroupClickListener.
-		activity.loadFunction(((MenuSubItem) ((MenuGroup) activity.navigationData.getGroups().get(groupPosition)).getChildren().get(childPosition)).getFunctionId());
+		activity.loadFunction(((MenuSubItem) ((MenuGroup) activity.navigationData.getMenus().get(groupPosition)).getSubItems().get(childPosition)).getTag());
 		return true;
 	}
 }

@@ -18,14 +18,14 @@ import com.talvoza.cpanel.functions.menu.MenuGroup;
 			int position, long id) {
 		// A group without children acts as a menu entry. It loads its function and becomes the
 		// selected item.
-		if (!((MenuGroup) activity.navigationData.getGroups().get(position)).hasChildren()) {
+		if (!((MenuGroup) activity.navigationData.getMenus().get(position)).isHasSubItem()) {
 			activity.hideKeyboardAndCloseDrawer();
 			// state is the last group toggled. It is collapsed first so at most one group stays
 			// open.
 			activity.navigationList.collapseGroupAnimated(activity.state);
 			activity.navigationAdapter.setExpandedId("");
-			activity.loadFunction(((MenuGroup) activity.navigationData.getGroups().get(position)).getId());
-			activity.navigationAdapter.setSelectedId(((MenuGroup) activity.navigationData.getGroups().get(position)).getId());
+			activity.loadFunction(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
+			activity.navigationAdapter.setSelectedId(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
 			activity.navigationAdapter.notifyDataSetChanged();
 		} else {
 			activity.navigationList.collapseGroupAnimated(activity.state);
@@ -35,7 +35,7 @@ import com.talvoza.cpanel.functions.menu.MenuGroup;
 				activity.navigationList.collapseGroupAnimated(position);
 			} else {
 				activity.navigationList.expandGroupAnimated(position);
-				activity.navigationAdapter.setExpandedId(((MenuGroup) activity.navigationData.getGroups().get(position)).getId());
+				activity.navigationAdapter.setExpandedId(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
 			}
 			// Remembered so the next click can collapse this group.
 			activity.state = position;

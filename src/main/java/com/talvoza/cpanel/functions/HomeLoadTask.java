@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.talvoza.cpanel.activity.ServiceListFragment;
+import com.talvoza.cpanel.activity.ServerListFragment;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.util.Crypto;
@@ -57,11 +57,11 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             && parent.getJSONObject("cpanelresult")
                             .getJSONObject("event").getString("result")
                             .equals("1")) {
-                        AppConfig.username = activity.selectedAccount.getUsername();
-                        AppConfig.password = activity.selectedAccount.getPassword();
-                        AppConfig.domain = activity.selectedAccount.getDomain();
-                        AppConfig.ipAddress = activity.selectedAccount.getIpAddress();
-                        AppConfig.serverId = activity.selectedAccount.getServerId();
+                        AppConfig.username = activity.selectedAccount.getUrl();
+                        AppConfig.password = activity.selectedAccount.getIcon();
+                        AppConfig.domain = activity.selectedAccount.getTitle();
+                        AppConfig.ipAddress = activity.selectedAccount.getStatus();
+                        AppConfig.serverId = activity.selectedAccount.getId();
                         SharedPreferences.Editor editor = AppConfig.prefs.edit();
                         editor.putString("domain", AppConfig.domain);
                         editor.putString("ipaddress", AppConfig.ipAddress);
@@ -71,18 +71,18 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                         editor.commit();
                         activity.accountStore.open();
                         ContentValues values = new ContentValues();
-                        if (AppConfig.rememberPassword) {
-                            AppConfig.passwordEncrypted = true;
+                        if (AppConfig.savePassword) {
+                            AppConfig.passwordSaved = true;
                             values.put("password", Crypto.encrypt("MASTERKEY", AppConfig.password));
                             activity.accountStore.update(
                                     "cpanel",
                                     0,
-                                    "id=" + activity.selectedAccount.getServerId(),
+                                    "id=" + activity.selectedAccount.getId(),
                                     values
                             );
-                            for (int i = 0; i < ServiceListFragment.lastLoadedAccounts.size(); i++) {
-                                if (ServiceListFragment.lastLoadedAccounts.get(i).getId().equals(activity.selectedAccount.getServerId())) {
-                                    ServiceListFragment.lastLoadedAccounts.get(i).setIcon(activity.selectedAccount.getPassword());
+                            for (int i = 0; i < ServerListFragment.lastLoadedAccounts.size(); i++) {
+                                if (ServerListFragment.lastLoadedAccounts.get(i).getId().equals(activity.selectedAccount.getId())) {
+                                    ServerListFragment.lastLoadedAccounts.get(i).setIcon(activity.selectedAccount.getIcon());
                                 }
                             }
                         }
@@ -92,8 +92,8 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             JSONObject dt = jsnData.getJSONObject(i);
                             AppConfig.mainDomain = dt.getString("main_domain");
                         }
-                        activity.domainText.setText(activity.selectedAccount.getUsername());
-                        activity.accountNameText.setText(activity.selectedAccount.getDomain());
+                        activity.domainText.setText(activity.selectedAccount.getUrl());
+                        activity.accountNameText.setText(activity.selectedAccount.getTitle());
                         DashboardFragment.reloadNeeded = true;
                         activity.showDashboard();
                     }

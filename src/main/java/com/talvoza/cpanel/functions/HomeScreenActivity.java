@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
@@ -87,11 +87,11 @@ import com.talvoza.cpanel.util.ServiceRequest;
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class HomeScreenActivity extends s {
+public class HomeScreenActivity extends FragmentActivity {
     Context context;
     MenuLoader navigationData;
     DrawerAdapter navigationAdapter;
-    x fragmentManager;
+    FragmentManager fragmentManager;
     /**
      * Assigned only on handheld layouts and null on tablets. Every use must stay inside a
      * !AppConfig.isTablet check.
@@ -140,7 +140,7 @@ public class HomeScreenActivity extends s {
         navigationList.setGroupIndicator(null);
         if (!(AppConfig.isTablet)) {
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerLayout.a(R.drawable.drawer_shadow,
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                     Gravity.START);
 
         }
@@ -172,7 +172,7 @@ public class HomeScreenActivity extends s {
             // the header. With no match the header keeps its layout text and selectedAccountIndex
             // stays 0. AppConfig.selectedAccountId must be non-null whenever the list is
             // non-empty, because equals is called on it.
-            if (AppConfig.selectedAccountId.equals(ServerListFragment.lastLoadedAccounts.get(i).getId())) {
+            if (AppConfig.serverId.equals(ServerListFragment.lastLoadedAccounts.get(i).getId())) {
                 domainText.setText(ServerListFragment.lastLoadedAccounts.get(i).getUrl());
                 accountNameText.setText(ServerListFragment.lastLoadedAccounts.get(i).getTitle());
                 // An index into ServerListFragment.lastLoadedAccounts. It is only valid while that
@@ -183,7 +183,7 @@ public class HomeScreenActivity extends s {
 
         dashboardFragment = new DashboardFragment();
 
-        (this.getSupportFragmentManager().a().b(R.id.content_frame, dashboardFragment)).a();
+        (this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dashboardFragment)).commit();
 
     }
 
@@ -195,19 +195,19 @@ public class HomeScreenActivity extends s {
     @Override
     public void onBackPressed() {
         if (!(AppConfig.isTablet)) {
-            if (drawerLayout.f(Gravity.LEFT)) {
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 hideKeyboardAndCloseDrawer();
             } else {
                 // Leaving from the dashboard sets HomeScreenSlideActivity.skipPin before
                 // finishing. The back-stack check below still runs in the same call.
-                if (getSupportFragmentManager().a(R.id.content_frame) instanceof DashboardFragment) {
+                if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment) {
                     HomeScreenSlideActivity.skipPin = true;
                     finish();
                 }
 
                 // With an empty back stack, back swaps in a fresh dashboard instead of leaving the
                 // activity. Only a non-empty stack goes to the superclass.
-                if (fragmentManager.d() == 0) {
+                if (fragmentManager.getBackStackEntryCount() == 0) {
                     showDashboard();
                 } else {
                     super.onBackPressed();
@@ -215,12 +215,12 @@ public class HomeScreenActivity extends s {
 
             }
         } else {
-            if (getSupportFragmentManager().a(R.id.content_frame) instanceof DashboardFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment) {
                 HomeScreenSlideActivity.skipPin = true;
                 finish();
             }
 
-            if (fragmentManager.d() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 showDashboard();
             } else {
                 super.onBackPressed();
@@ -228,8 +228,8 @@ public class HomeScreenActivity extends s {
         }
         // The file manager fragment is checked only after the step above has run, so its
         // handleBackPressed is called when it is the content at that point.
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof FileManagerFragment2) {
-            FileManagerFragment2 fileManagerFragment = (FileManagerFragment2) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
+            FileManagerFragment2 fileManagerFragment = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fileManagerFragment != null) {
                 fileManagerFragment.handleBackPressed();
             }
@@ -255,10 +255,10 @@ public class HomeScreenActivity extends s {
             imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
         }
         if (!(AppConfig.isTablet)) {
-            if (drawerLayout.f(Gravity.LEFT)) {
-                drawerLayout.e(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         }
     }
@@ -271,10 +271,10 @@ public class HomeScreenActivity extends s {
     public void loadFunction(String feature) {
         Bundle arguments = new Bundle();
         // pop the whole back stack
-        getSupportFragmentManager().a((String) null, 1);
+        getSupportFragmentManager().popBackStack((String) null, 1);
         if (feature.equals("emailacc")) {
             EmailAccountListFragment emailAccountListFragment = new EmailAccountListFragment();
-            (this.getSupportFragmentManager().a().b(R.id.content_frame, emailAccountListFragment)).a();
+            (this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailAccountListFragment)).commit();
         } else if (feature.equals("emailfwdr")) {
             // Email and domain forwarders share one fragment. Only the "isdomain" argument tells
             // them apart.
@@ -282,112 +282,112 @@ public class HomeScreenActivity extends s {
 
             Fragment emailForwarderFragment = new ForwarderListingFragment();
             emailForwarderFragment.setArguments(arguments);
-            (getSupportFragmentManager().a().b(R.id.content_frame, emailForwarderFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailForwarderFragment)).commit();
         } else if (feature.equals("domainfwdr")) {
 
             arguments.putBoolean("isdomain", true);
             Fragment emailForwarderFragment = new ForwarderListingFragment();
             emailForwarderFragment.setArguments(arguments);
-            (getSupportFragmentManager().a().b(R.id.content_frame, emailForwarderFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailForwarderFragment)).commit();
 
         } else if (feature.equals("parkdomain")) {
             Fragment parkDomainListFragment = new ParkDomainListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, parkDomainListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, parkDomainListFragment)).commit();
         } else if (feature.equals("addondomain")) {
             Fragment addonDomainListFragment = new AddonDomainListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, addonDomainListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, addonDomainListFragment)).commit();
         } else if (feature.equals("subdomain")) {
             Fragment subdomainListFragment = new SubDomainListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, subdomainListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, subdomainListFragment)).commit();
         } else if (feature.equals("listftp")) {
             Fragment ftpListFragment = new FtpAccountListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, ftpListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ftpListFragment)).commit();
         } else if (feature.equals("backup")) {
             Fragment backUpFragment = new BackupListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, backUpFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, backUpFragment)).commit();
         } else if (feature.equals("emaildomain")) {
             Fragment mxListingFragment = new DomainListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mxListingFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mxListingFragment)).commit();
         } else if (feature.equals("changeaccinfo")) {
-            // Unlike every other branch, this chain has an extra a((String) null) step. Keep it if
+            // Unlike every other branch, this chain has an extra addToBackStack step. Keep it if
             // the branches are merged into a shared helper.
             Fragment contactInfoFragment = new ContactInfoFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, contactInfoFragment).a((String) null)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contactInfoFragment).addToBackStack((String) null)).commit();
         } else if (feature.equals("defaultemail")) {
             Fragment defaultEmailListFragment = new DefaultEmailListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, defaultEmailListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, defaultEmailListFragment)).commit();
         } else if (feature.equals("emailautoresponder")) {
             Fragment autoResponderListFragment = new AutoResponderListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, autoResponderListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, autoResponderListFragment)).commit();
         } else if (feature.equals("mailinglist")) {
             Fragment mailingListFragment = new MailingListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mailingListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mailingListFragment)).commit();
         } else if (feature.equals("dkimsettings")) {
             Fragment dkimInfoFragment = new DkimInfoFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, dkimInfoFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dkimInfoFragment)).commit();
         } else if (feature.equals("archievedomainlist")) {
             Fragment archivedFragment = new ArchiveMailListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, archivedFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, archivedFragment)).commit();
         } else if (feature.equals("archivedefault")) {
             Fragment archiveConfigFragment = new ArchiveConfigFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, archiveConfigFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, archiveConfigFragment)).commit();
         } else if (feature.equals("phpconfig")) {
             Fragment phpIniListingFragment = new PhpIniListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, phpIniListingFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, phpIniListingFragment)).commit();
         } else if (feature.equals("spfsettings")) {
             Fragment spfFragment = new SpfFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, spfFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, spfFragment)).commit();
         } else if (feature.equals("dashboard")) {
             Fragment dashboardFragment = new DashboardFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, dashboardFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dashboardFragment)).commit();
         } else if (feature.equals("cronemail")) {
             Fragment cronEmailFragment = new CronEmailFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, cronEmailFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, cronEmailFragment)).commit();
         } else if (feature.equals("currentcronjob")) {
             Fragment cronJobListFragment = new CronjobListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, cronJobListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, cronJobListFragment)).commit();
         } else if (feature.equals("ror")) {
             Fragment rorListFragment = new RoRListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, rorListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rorListFragment)).commit();
         } else if (feature.equals("mysqldb")) {
             Fragment mySqlDbFragment = new MySqlDbListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mySqlDbFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mySqlDbFragment)).commit();
         } else if (feature.equals("mysqlusr")) {
             Fragment mySqlUserFragment = new MySqlUserListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mySqlUserFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mySqlUserFragment)).commit();
         } else if (feature.equals("mysqlremotehost")) {
             Fragment mySqlHostFragment = new MysqlHostListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mySqlHostFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mySqlHostFragment)).commit();
         } else if (feature.equals("mysqlbackups")) {
             Fragment mySqlBackupFragment = new MySqlBackupListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mySqlBackupFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mySqlBackupFragment)).commit();
         } else if (feature.equals("postgresdb")) {
             Fragment postgresDbListFragment = new PostgresDbListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, postgresDbListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, postgresDbListFragment)).commit();
         } else if (feature.equals("postgresusr")) {
             Fragment postgresUserListFragment = new PostgresUserListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, postgresUserListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, postgresUserListFragment)).commit();
         } else if (feature.equals("dnsmx")) {
             EmailListingFragment emailListingFragment = new EmailListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, emailListingFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailListingFragment)).commit();
         } else if (feature.equals("emailfilters")) {
             EmailFilterListFragment emailFilterListFragment = new EmailFilterListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, emailFilterListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailFilterListFragment)).commit();
         } else if (feature.equals("dnszones")) {
             MxDomainListFragment mxDomainListFragment = new MxDomainListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, mxDomainListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mxDomainListFragment)).commit();
         } else if (feature.equals("sslkeys")) {
             KeyListFragment sslKeyListFragment = new KeyListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, sslKeyListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, sslKeyListFragment)).commit();
         } else if (feature.equals("sslcsr")) {
             CsrListingFragment sslCsrFragment = new CsrListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, sslCsrFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, sslCsrFragment)).commit();
         } else if (feature.equals("sslcerti")) {
             CertificateListFragment sslCertificateListFragment = new CertificateListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, sslCertificateListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, sslCertificateListFragment)).commit();
         } else if (feature.equals("sslinstallcerti")) {
             DomainListingFragment domainListingFragment = new DomainListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, domainListingFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, domainListingFragment)).commit();
         } else if (feature.equals("statslistwebalizer") || feature.equals("statslistawstats") || feature.equals("statslistlastvisitors") || feature.equals("statslisturchin") || feature.equals("statslistanalog")) {
             // The five stats keys share one fragment, which receives the key itself under "data"
             // to tell the sources apart.
@@ -395,13 +395,13 @@ public class HomeScreenActivity extends s {
             Bundle args = new Bundle();
             args.putString("data", feature);
             statsListingFragment.setArguments(args);
-            (getSupportFragmentManager().a().b(R.id.content_frame, statsListingFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, statsListingFragment)).commit();
         } else if (feature.equals("filemgrlist")) {
             // File listing uses FileManagerFragment2, which updateFileList targets. Search uses
             // FileManagerFragment, which updateSearchResults targets. Swapping them would send
             // results to a fragment that ignores them.
             FileManagerFragment2 fileManagerFragment2 = new FileManagerFragment2();
-            (getSupportFragmentManager().a().b(R.id.content_frame, fileManagerFragment2)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fileManagerFragment2)).commit();
         } else if (feature.equals("filemgrsearch")) {
 
             Fragment fileManagerFragment = new FileManagerFragment();
@@ -409,34 +409,34 @@ public class HomeScreenActivity extends s {
             // The fragment is given the literal string "yes" under "search", not a boolean.
             args.putString("search", "yes");
             fileManagerFragment.setArguments(args);
-            (getSupportFragmentManager().a().b(R.id.content_frame, fileManagerFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fileManagerFragment)).commit();
         } else if (feature.equals("statusservice")) {
             ServerStatsFragment serverStatsFragment = new ServerStatsFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, serverStatsFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, serverStatsFragment)).commit();
         } else if (feature.equals("emailfiltertrace")) {
             EmailFilterTraceFragment traceFragment = new EmailFilterTraceFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, traceFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, traceFragment)).commit();
         } else if (feature.equals("bandCurrentMth")) {
             BandwidthListingFragment bandCurrentMth = new BandwidthListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, bandCurrentMth)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bandCurrentMth)).commit();
         } else if (feature.equals("bandMonthly")) {
             MonthlyBandwidthListingFragment bandMonthly = new MonthlyBandwidthListingFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, bandMonthly)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bandMonthly)).commit();
         } else if (feature.equals("bandMonthlyDomain")) {
             BandwidthListingFragment2 bandCurrentDomain = new BandwidthListingFragment2();
-            (getSupportFragmentManager().a().b(R.id.content_frame, bandCurrentDomain)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bandCurrentDomain)).commit();
         } else if (feature.equals("modsecurity")) {
             ModSecurityFragment modSecurityFragment = new ModSecurityFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, modSecurityFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, modSecurityFragment)).commit();
         } else if (feature.equals("greylisting")) {
             GreyListFragment greyListFragment = new GreyListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, greyListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, greyListFragment)).commit();
         } else if (feature.equals("cloudlve")) {
             CloudLinuxListFragment cloudLinuxListFragment = new CloudLinuxListFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, cloudLinuxListFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, cloudLinuxListFragment)).commit();
         } else {
             UnderConstructionFragment underConstructionFragment = new UnderConstructionFragment();
-            (getSupportFragmentManager().a().b(R.id.content_frame, underConstructionFragment)).a();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, underConstructionFragment)).commit();
         }
 
         // Runs for every key, known or not, so the drawer highlight always follows the last key
@@ -469,8 +469,8 @@ public class HomeScreenActivity extends s {
      * error. Calls made while a different screen is showing are lost, not queued.
      */
     public void refreshEmailAccounts() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof EmailAccountListFragment) {
-            EmailAccountListFragment emailAccountListFragment = (EmailAccountListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EmailAccountListFragment) {
+            EmailAccountListFragment emailAccountListFragment = (EmailAccountListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (emailAccountListFragment != null) {
                 emailAccountListFragment.refreshList();
             }
@@ -478,8 +478,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshDnsZones() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof DnsZoneListFragment) {
-            DnsZoneListFragment dnsZoneListFragment = (DnsZoneListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DnsZoneListFragment) {
+            DnsZoneListFragment dnsZoneListFragment = (DnsZoneListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (dnsZoneListFragment != null) {
                 dnsZoneListFragment.refreshList();
             }
@@ -488,8 +488,8 @@ public class HomeScreenActivity extends s {
 
     public void refreshMailingLists() {
         Logger.logError("onMailingListing............");
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MailingListFragment) {
-            MailingListFragment mailingListFragment = (MailingListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MailingListFragment) {
+            MailingListFragment mailingListFragment = (MailingListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (mailingListFragment != null) {
                 mailingListFragment.refreshList();
             }
@@ -497,8 +497,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshArchivedDomains() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof ArchiveMailListFragment) {
-            ArchiveMailListFragment archiveMailListFragment = (ArchiveMailListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ArchiveMailListFragment) {
+            ArchiveMailListFragment archiveMailListFragment = (ArchiveMailListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (archiveMailListFragment != null) {
                 archiveMailListFragment.refreshList();
             }
@@ -506,8 +506,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshDefaultEmail() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof DefaultEmailListFragment) {
-            DefaultEmailListFragment defaultEmailListFragment = (DefaultEmailListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DefaultEmailListFragment) {
+            DefaultEmailListFragment defaultEmailListFragment = (DefaultEmailListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (defaultEmailListFragment != null) {
                 defaultEmailListFragment.refreshList();
             }
@@ -519,8 +519,8 @@ public class HomeScreenActivity extends s {
      * this call does nothing.
      */
     public void updateFileList(ArrayList files, ArrayList folders) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof FileManagerFragment2) {
-            FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
+            FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fileManagerFragment2 != null) {
                 fileManagerFragment2.updateFiles(files, folders);
             }
@@ -531,8 +531,8 @@ public class HomeScreenActivity extends s {
      * Reaches only FileManagerFragment, the "filemgrsearch" screen.
      */
     public void updateSearchResults(ArrayList files, ArrayList folders) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof FileManagerFragment) {
-            FileManagerFragment fileManagerFragment = (FileManagerFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment) {
+            FileManagerFragment fileManagerFragment = (FileManagerFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fileManagerFragment != null) {
                 fileManagerFragment.updateFiles(files, folders);
             }
@@ -540,8 +540,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshForwarders() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof ForwarderListingFragment) {
-            ForwarderListingFragment fwdListFragment = (ForwarderListingFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForwarderListingFragment) {
+            ForwarderListingFragment fwdListFragment = (ForwarderListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fwdListFragment != null) {
                 fwdListFragment.refreshList();
             }
@@ -549,8 +549,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshParkedDomains() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof ParkDomainListFragment) {
-            ParkDomainListFragment parkDomainListFragment = (ParkDomainListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ParkDomainListFragment) {
+            ParkDomainListFragment parkDomainListFragment = (ParkDomainListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (parkDomainListFragment != null) {
                 parkDomainListFragment.refreshList();
             }
@@ -558,8 +558,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshSubdomains() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof SubDomainListFragment) {
-            SubDomainListFragment subDomainListFragment = (SubDomainListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SubDomainListFragment) {
+            SubDomainListFragment subDomainListFragment = (SubDomainListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (subDomainListFragment != null) {
                 subDomainListFragment.refreshList();
             }
@@ -567,8 +567,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshFtpAccounts() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof FtpAccountListFragment) {
-            FtpAccountListFragment ftpAccountListFragment = (FtpAccountListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FtpAccountListFragment) {
+            FtpAccountListFragment ftpAccountListFragment = (FtpAccountListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (ftpAccountListFragment != null) {
                 ftpAccountListFragment.refreshList();
             }
@@ -576,8 +576,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshAddonDomains() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof AddonDomainListFragment) {
-            AddonDomainListFragment addonDomainListFragment = (AddonDomainListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AddonDomainListFragment) {
+            AddonDomainListFragment addonDomainListFragment = (AddonDomainListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (addonDomainListFragment != null) {
                 addonDomainListFragment.refreshList();
             }
@@ -585,8 +585,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshAutoResponders() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof AutoResponderListFragment) {
-            AutoResponderListFragment autoResponderListFragment = (AutoResponderListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AutoResponderListFragment) {
+            AutoResponderListFragment autoResponderListFragment = (AutoResponderListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (autoResponderListFragment != null) {
                 autoResponderListFragment.refreshList();
             }
@@ -594,8 +594,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshMysqlDatabases() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MySqlDbListFragment) {
-            MySqlDbListFragment mySqlDbListFragment = (MySqlDbListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MySqlDbListFragment) {
+            MySqlDbListFragment mySqlDbListFragment = (MySqlDbListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (mySqlDbListFragment != null) {
                 mySqlDbListFragment.refreshList();
             }
@@ -603,8 +603,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshMysqlUsers() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MySqlUserListFragment) {
-            MySqlUserListFragment mySqlUserListFragment = (MySqlUserListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MySqlUserListFragment) {
+            MySqlUserListFragment mySqlUserListFragment = (MySqlUserListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (mySqlUserListFragment != null) {
                 mySqlUserListFragment.refreshList();
             }
@@ -612,8 +612,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshRor() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof RoRListFragment) {
-            RoRListFragment rorListFragment = (RoRListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RoRListFragment) {
+            RoRListFragment rorListFragment = (RoRListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (rorListFragment != null) {
                 rorListFragment.refreshList();
             }
@@ -621,8 +621,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshMysqlRemoteHosts() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MysqlHostListFragment) {
-            MysqlHostListFragment mysqlHostListFragment = (MysqlHostListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MysqlHostListFragment) {
+            MysqlHostListFragment mysqlHostListFragment = (MysqlHostListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (mysqlHostListFragment != null) {
                 mysqlHostListFragment.refreshList();
             }
@@ -630,8 +630,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshMxRecords() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MxListingFragment) {
-            MxListingFragment mxListingFragment = (MxListingFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MxListingFragment) {
+            MxListingFragment mxListingFragment = (MxListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (mxListingFragment != null) {
                 mxListingFragment.refreshList();
             }
@@ -639,8 +639,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshPostgresDatabases() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof PostgresDbListFragment) {
-            PostgresDbListFragment postgresDbListFragment = (PostgresDbListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PostgresDbListFragment) {
+            PostgresDbListFragment postgresDbListFragment = (PostgresDbListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (postgresDbListFragment != null) {
                 postgresDbListFragment.refreshList();
             }
@@ -648,8 +648,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshPostgresUsers() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof PostgresUserListFragment) {
-            PostgresUserListFragment postgresUserListFragment = (PostgresUserListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PostgresUserListFragment) {
+            PostgresUserListFragment postgresUserListFragment = (PostgresUserListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (postgresUserListFragment != null) {
                 postgresUserListFragment.refreshList();
             }
@@ -661,8 +661,8 @@ public class HomeScreenActivity extends s {
      * reach only their own fragment type.
      */
     public void updatePostgresList(Vector permissions) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof PostgresDbDetailFragment) {
-            PostgresDbDetailFragment fragment = (PostgresDbDetailFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PostgresDbDetailFragment) {
+            PostgresDbDetailFragment fragment = (PostgresDbDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.updatePermissions(permissions);
             }
@@ -670,8 +670,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void updateMysqlList(Vector permissions) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof MySqlDbDetailFragment) {
-            MySqlDbDetailFragment fragment = (MySqlDbDetailFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MySqlDbDetailFragment) {
+            MySqlDbDetailFragment fragment = (MySqlDbDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.updatePermissions(permissions);
             }
@@ -679,8 +679,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshSslKeys() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof KeyListFragment) {
-            KeyListFragment keyListFragment = (KeyListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof KeyListFragment) {
+            KeyListFragment keyListFragment = (KeyListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (keyListFragment != null) {
                 keyListFragment.refreshList();
             }
@@ -688,8 +688,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshSslCsr() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CsrListingFragment) {
-            CsrListingFragment fwdListFragment = (CsrListingFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CsrListingFragment) {
+            CsrListingFragment fwdListFragment = (CsrListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fwdListFragment != null) {
                 fwdListFragment.refreshList();
             }
@@ -698,8 +698,8 @@ public class HomeScreenActivity extends s {
 
 
     public void refreshCronjobs() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CronjobListFragment) {
-            CronjobListFragment cronJobListFragment = (CronjobListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CronjobListFragment) {
+            CronjobListFragment cronJobListFragment = (CronjobListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (cronJobListFragment != null) {
                 cronJobListFragment.refreshList();
             }
@@ -707,8 +707,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void showCronjob(CronjobItem cronJob) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CronJobInfoFragment) {
-            CronJobInfoFragment cronJobInfoFragment = (CronJobInfoFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CronJobInfoFragment) {
+            CronJobInfoFragment cronJobInfoFragment = (CronJobInfoFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (cronJobInfoFragment != null) {
                 cronJobInfoFragment.setCronjob(cronJob);
             }
@@ -717,8 +717,8 @@ public class HomeScreenActivity extends s {
 
 
     public void setFilterRule(EmailFilterRule rule) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CreateEmailFilterFragment) {
-            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CreateEmailFilterFragment) {
+            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.addRule(rule);
             }
@@ -730,8 +730,8 @@ public class HomeScreenActivity extends s {
      * CreateEmailFilterFragment's rule list holds.
      */
     public void setFilterRuleAt(EmailFilterRule rule, int position) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CreateEmailFilterFragment) {
-            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CreateEmailFilterFragment) {
+            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.updateRule(rule, position);
             }
@@ -739,8 +739,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void setFilterAction(EmailFilterAction rule) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CreateEmailFilterFragment) {
-            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CreateEmailFilterFragment) {
+            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.addAction(rule);
             }
@@ -748,8 +748,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void setFilterActionAt(EmailFilterAction rule, int position) {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof CreateEmailFilterFragment) {
-            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CreateEmailFilterFragment) {
+            CreateEmailFilterFragment fragment = (CreateEmailFilterFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null) {
                 fragment.updateAction(rule, position);
             }
@@ -758,8 +758,8 @@ public class HomeScreenActivity extends s {
 
 
     public void refreshEmailFilters() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof EmailFilterListFragment) {
-            EmailFilterListFragment backupListFragment = (EmailFilterListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EmailFilterListFragment) {
+            EmailFilterListFragment backupListFragment = (EmailFilterListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (backupListFragment != null) {
                 backupListFragment.refreshList();
             }
@@ -767,8 +767,8 @@ public class HomeScreenActivity extends s {
     }
 
     public void refreshBackups() {
-        if (getSupportFragmentManager().a(R.id.content_frame) instanceof BackupListFragment) {
-            BackupListFragment backupListFragment = (BackupListFragment) getSupportFragmentManager().a(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BackupListFragment) {
+            BackupListFragment backupListFragment = (BackupListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (backupListFragment != null) {
                 backupListFragment.refreshList();
             }
@@ -802,10 +802,10 @@ public class HomeScreenActivity extends s {
         request.setUsername(serviceEntry.getUrl());
         request.setPassword(serviceEntry.getIcon());
 
-        // The global title and status switch to this entry before the login outcome is known. They
+        // The global domain and IP switch to this entry before the login outcome is known. They
         // stay changed even if the lookup fails.
-        AppConfig.selectedAccountTitle = serviceEntry.getTitle();
-        AppConfig.selectedAccountStatus = serviceEntry.getStatus();
+        AppConfig.domain = serviceEntry.getTitle();
+        AppConfig.ipAddress = serviceEntry.getStatus();
 
         HomeLoadTask loginTask = new HomeLoadTask(this);
         loginTask.execute(new ServiceRequest[]{request});
@@ -817,7 +817,7 @@ public class HomeScreenActivity extends s {
      */
     public void showDashboard() {
         DashboardFragment dashboardFragment = new DashboardFragment();
-        (this.getSupportFragmentManager().a().b(R.id.content_frame, dashboardFragment)).a();
+        (this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dashboardFragment)).commit();
         refreshNavigation();
     }
 
@@ -832,8 +832,8 @@ public class HomeScreenActivity extends s {
         // fragment is the current content. Other fragments never see it.
         if (requestCode == 102 && resultCode == RESULT_OK) {
             isPaused = false;
-            if (getSupportFragmentManager().a(R.id.content_frame) instanceof FileManagerFragment2) {
-                FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().a(R.id.content_frame);
+            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
+                FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 if (fileManagerFragment2 != null) {
                     fileManagerFragment2.onActivityResult(requestCode, resultCode, data);
                 }

@@ -24,14 +24,14 @@ class ShowIpClickListener implements View.OnClickListener {
 		
 		Bundle bundle = new Bundle();
 		// Logged at error level, with the IP in the text.
-		Logger.logError("ip==============="+AppConfig.ip);
+		Logger.logError("ip==============="+AppConfig.ipAddress);
 		// The fragment receives the IP under the argument key "ip". R.id.content_frame is the
 		// container id given with it.
-		bundle.putString("ip", AppConfig.ip);
+		bundle.putString("ip", AppConfig.ipAddress);
 		Fragment frag = new NotificationListFragment();
 		frag.setArguments(bundle);
-		activity.getSupportFragmentManager().a()
-		.b(R.id.content_frame, frag).a();
+		activity.getSupportFragmentManager().beginTransaction()
+		.replace(R.id.content_frame, frag).commit();
 	}
 
 }

@@ -10,7 +10,7 @@ public class MenuGroup {
 
     String name;
     boolean hasSubItem;
-    Vector subItems = new Vector();
+    Vector<MenuSubItem> subItems = new Vector<MenuSubItem>();
     String tag;
 
     public String getName() {
@@ -29,7 +29,7 @@ public class MenuGroup {
         this.hasSubItem = hasSubItem;
     }
 
-    public Vector getSubItems() {
+    public Vector<MenuSubItem> getSubItems() {
         return subItems;
     }
 

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Builds the menu tree from the bundled raw functions resource once, at construction.
  */
 public class MenuLoader {
-    Vector menus = new Vector();
+    Vector<MenuGroup> menus = new Vector<MenuGroup>();
     String menuJson;
 
-    public Vector getMenus() {
+    public Vector<MenuGroup> getMenus() {
         return menus;
     }
 

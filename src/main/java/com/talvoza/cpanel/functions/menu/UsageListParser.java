@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class UsageListParser {
 
-    Vector usages = new Vector();
+    Vector<UsageItem> usages = new Vector<UsageItem>();
 
-    public Vector getUsages() {
+    public Vector<UsageItem> getUsages() {
         return usages;
     }
 
