@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public class FileDirListing {
 
     String path = "";
-    Vector dirs = new Vector();
+    Vector<FileDir> dirs = new Vector<FileDir>();
 
-    public Vector getDirs() {
+    public Vector<FileDir> getDirs() {
         return dirs;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class FileSearchResults {
 
     String path = "";
-    Vector results = new Vector();
+    Vector<FileRecursiveSearch> results = new Vector<FileRecursiveSearch>();
 
-    public Vector getResults() {
+    public Vector<FileRecursiveSearch> getResults() {
         return results;
     }
 
