@@ -11,6 +11,6 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		manager.getFragmentManager().c();
+		manager.getFragmentManager().popBackStack();
 	}
 }

@@ -11,6 +11,6 @@ class BackClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// dirPaths and dirNames are left untouched here.
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

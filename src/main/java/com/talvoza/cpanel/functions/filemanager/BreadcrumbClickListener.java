@@ -52,7 +52,7 @@ class BreadcrumbClickListener implements View.OnClickListener {
 				Logger.logError("..........................");
 			} else {
 				FragmentManager fm = manager.getActivity().getSupportFragmentManager();
-				fm.a(dirlist.get(index + 1), fm.POP_BACK_STACK_INCLUSIVE);
+				fm.popBackStack(dirlist.get(index + 1), fm.POP_BACK_STACK_INCLUSIVE);
 			}
 		} else {
 			// "home" empties both breadcrumb lists before a fresh FileManagerFragment is created.
@@ -60,12 +60,12 @@ class BreadcrumbClickListener implements View.OnClickListener {
 			manager.dirNames.clear();
 			Logger.logError("home");
 			FragmentManager fm = manager.getActivity().getSupportFragmentManager();
-			fm.a(null, fm.POP_BACK_STACK_INCLUSIVE);
+			fm.popBackStack(null, fm.POP_BACK_STACK_INCLUSIVE);
 			FileManagerFragment fragm = new FileManagerFragment();
 			FragmentManager fmgr = manager.getActivity().getSupportFragmentManager();
 			FragmentTransaction ft = fmgr.beginTransaction();
-			ft.b(R.id.content_frame, fragm);
-			ft.a();
+			ft.replace(R.id.content_frame, fragm);
+			ft.commit();
 		}
 	}
 }

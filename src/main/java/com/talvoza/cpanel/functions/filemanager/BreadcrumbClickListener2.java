@@ -44,7 +44,7 @@ class BreadcrumbClickListener2 implements View.OnClickListener {
 		if(rmItemPos==(ar.size()-1))
 			Logger.logError("..........................");
 		else
-		fragment.getActivity().getSupportFragmentManager().a((String)ar.get(rmItemPos+1),1);
+		fragment.getActivity().getSupportFragmentManager().popBackStack((String)ar.get(rmItemPos+1),1);
 		
 		}else{
 			
@@ -53,10 +53,10 @@ class BreadcrumbClickListener2 implements View.OnClickListener {
 			fragment.dirPaths.clear();fragment.dirNames.clear();
 			Logger.logError("home");
 			
-			fragment.getActivity().getSupportFragmentManager().a(null,1);
+			fragment.getActivity().getSupportFragmentManager().popBackStack(null,1);
 			
 			FileManagerFragment2 homeFragment = new FileManagerFragment2();
-	    	 fragment.getActivity().getSupportFragmentManager().a().b(R.id.content_frame, homeFragment).a();
+	    	 fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, homeFragment).commit();
 		}
 	}
 }

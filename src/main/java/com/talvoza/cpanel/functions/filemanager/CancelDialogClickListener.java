@@ -21,7 +21,7 @@ class CancelDialogClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.onAddOptionSelected();
+        owner.owner.launchFilePicker();
         dialog.dismiss();
     }
 }

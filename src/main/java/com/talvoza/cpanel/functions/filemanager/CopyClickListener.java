@@ -29,10 +29,10 @@ class CopyClickListener implements View.OnClickListener {
         bundle.putString("str", "copy");
         bundle.putBoolean("file", true);
         fileManagerFragment2.setArguments(bundle);
-        FragmentTransaction supportFragmentTransaction = this.fragment.getFragmentManager().a();
+        FragmentTransaction supportFragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // The pop-enter animation is 0, so going back plays only exit_to_right.
         supportFragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        supportFragmentTransaction.a(R.id.content_frame, fileManagerFragment2).a("filecopy");
-        supportFragmentTransaction.a();
+        supportFragmentTransaction.add(R.id.content_frame, fileManagerFragment2).addToBackStack("filecopy");
+        supportFragmentTransaction.commit();
     }
 }

@@ -55,11 +55,11 @@ class DeleteClickListener implements OnClickListener {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 DialogState state = new DialogState();
                 state.setPosition(i);
-                state.setRequest(request);
+                state.setAdapter(request);
                 state.setPath(((FileDir) currentList.getDirs().get(i)).getFile());
                 state.setTop(0);
                 state.setDialog((AlertDialog) null);

@@ -9,9 +9,9 @@ import android.view.View;
 import com.talvoza.cpanel.R;
 
 class EditClickListener implements View.OnClickListener {
-	final FileInfoFragment fragment;
+	final FileDetailFragment fragment;
 
-	EditClickListener(FileInfoFragment fragment) {
+	EditClickListener(FileDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,7 +28,7 @@ class EditClickListener implements View.OnClickListener {
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		ft.a(R.id.content_frame, f2).addToBackStack("FileView");
-		ft.a();
+		ft.add(R.id.content_frame, f2).addToBackStack("FileView");
+		ft.commit();
 	}
 }

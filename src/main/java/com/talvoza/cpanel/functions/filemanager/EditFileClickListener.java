@@ -28,9 +28,9 @@ class EditFileClickListener implements OnClickListener {
         // This mode string is the only difference from the view listener.
         bundle.putString("str", "edit");
         fragment.setArguments(bundle);
-        FragmentTransaction xfragmentTransaction = this.fragment.getFragmentManager().a();
+        FragmentTransaction xfragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         xfragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        xfragmentTransaction.a(R.id.content_frame, fragment).addToBackStack("FileView");
-        xfragmentTransaction.a();
+        xfragmentTransaction.add(R.id.content_frame, fragment).addToBackStack("FileView");
+        xfragmentTransaction.commit();
     }
 }

@@ -28,7 +28,7 @@ class FileActionHandler extends Handler {
             case 2:
                 this.fragment.historyPushed = true;
                 // Only the rename result calls this before its toast.
-                this.fragment.getFragmentManager().c();
+                this.fragment.getFragmentManager().popBackStack();
                 Toast.makeText(this.fragment.context, "File renamed successfully!", 0).show();
                 return;
 

@@ -161,8 +161,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileEdit:
                 request.setRequestId(1);
@@ -174,8 +174,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileCopy:
                 request.setRequestId(1);
@@ -183,8 +183,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileMove:
                 request.setRequestId(1);
@@ -192,8 +192,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileExtract:
                 request.setRequestId(1);
@@ -201,8 +201,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileRename:
                 request.setRequestId(2);
@@ -213,8 +213,8 @@ public class FileDetailFragment2 extends Fragment {
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
-                request.setUsername(AppConfig.USERNAME);
-                request.setPassword(AppConfig.PASSWORD);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
                 break;
         }
         // A new task is created per call because an AsyncTask instance can execute only once.

@@ -17,6 +17,6 @@ class FileDirBackListener
   
   public void onClick(View view)
   {
-    this.fragment.getFragmentManager().c();
+    this.fragment.getFragmentManager().popBackStack();
   }
 }

@@ -28,15 +28,15 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         boolean isValidDir = false;
 
-        if (owner.fileList.getItems() != null && owner.fileList.getItems().size() > 0) {
-            if (((FileDir) owner.fileList.getItems().get(i)).getType().equals("dir")) {
-                owner.currentPath = ((FileDir) owner.fileList.getItems().get(i)).getFullpath();
-                owner.lastQuery = ((FileDir) owner.fileList.getItems().get(i)).getFile();
+        if (owner.fileList.getDirs() != null && owner.fileList.getDirs().size() > 0) {
+            if (((FileDir) owner.fileList.getDirs().get(i)).getType().equals("dir")) {
+                owner.currentPath = ((FileDir) owner.fileList.getDirs().get(i)).getFullpath();
+                owner.lastQuery = ((FileDir) owner.fileList.getDirs().get(i)).getFile();
                 isValidDir = true;
             } else {
                 Bundle data = new Bundle();
                 FileDetailFragment detailFragment = new FileDetailFragment();
-                data.putSerializable("item", (Serializable) owner.fileList.getItems().get(i));
+                data.putSerializable("item", (Serializable) owner.fileList.getDirs().get(i));
                 // Paths and names are always added in pairs, keeping both lists the same length.
                 // This entry is the one FileDetailFragment can pop in onDetach.
                 owner.dirPaths.add(owner.currentPath);
@@ -49,19 +49,19 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                         R.animator.exit_to_left,
                         0,
                         R.animator.exit_to_right);
-                ft.a(R.id.content_frame, detailFragment).addToBackStack("FileDetail");
-                ft.a();
+                ft.add(R.id.content_frame, detailFragment).addToBackStack("FileDetail");
+                ft.commit();
                 isValidDir = false;
             }
         } else {
-            if (((FileDir) owner.fileListBackup.getItems().get(i)).getType().equals("dir")) {
-                owner.currentPath = ((FileDir) owner.fileListBackup.getItems().get(i)).getFullpath();
-                owner.lastQuery = ((FileDir) owner.fileListBackup.getItems().get(i)).getFile();
+            if (((FileDir) owner.fileListBackup.getDirs().get(i)).getType().equals("dir")) {
+                owner.currentPath = ((FileDir) owner.fileListBackup.getDirs().get(i)).getFullpath();
+                owner.lastQuery = ((FileDir) owner.fileListBackup.getDirs().get(i)).getFile();
                 isValidDir = true;
             } else {
                 Bundle data = new Bundle();
                 FileDetailFragment detailFragment = new FileDetailFragment();
-                data.putSerializable("item", (Serializable) owner.fileListBackup.getItems().get(i));
+                data.putSerializable("item", (Serializable) owner.fileListBackup.getDirs().get(i));
                 owner.dirPaths.add(owner.currentPath);
                 owner.dirNames.add(owner.lastQuery);
                 data.putStringArrayList("dirlist", owner.dirPaths);
@@ -73,8 +73,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                         R.animator.exit_to_left,
                         0,
                         R.animator.exit_to_right);
-                ft.a(R.id.content_frame, detailFragment).addToBackStack("FileDetail");
-                ft.a();
+                ft.add(R.id.content_frame, detailFragment).addToBackStack("FileDetail");
+                ft.commit();
                 isValidDir = false;
             }
         }
@@ -109,8 +109,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     0,
                     R.animator.exit_to_right);
             // The back stack entry is named after the directory path.
-            ft.a(R.id.content_frame, fragment).addToBackStack(owner.currentPath);
-            ft.a();
+            ft.add(R.id.content_frame, fragment).addToBackStack(owner.currentPath);
+            ft.commit();
         }
     }
 }

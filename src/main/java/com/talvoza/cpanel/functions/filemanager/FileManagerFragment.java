@@ -30,6 +30,7 @@ import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState2;
 import com.talvoza.cpanel.functions.filemanager.model.FileRecursiveSearch;
 import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.FontUtils;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
@@ -60,7 +61,8 @@ public class FileManagerFragment extends Fragment {
             , renameRequestType = 5, searchRequestType = 6;
     EditText filterInput, dialogInput;
     SelectionState2 selectionState;
-    Vector checkedItems, selectedItems;
+    Vector<DeleteTask2> checkedItems;
+    Vector<DialogState> selectedItems;
     TaskProgressDialog helper;
     ImageView deleteAllButton;
     CheckBox selectAllBox;
@@ -83,7 +85,7 @@ public class FileManagerFragment extends Fragment {
     View.OnClickListener clickListener = new CheckBoxClickListener(this);
     FileSearchResults listModel;
     ImageView searchButton;
-    Handler listUpdateHandler = new ListUpdateHandler(this);
+    Handler listHandler = new ListUpdateHandler(this);
     Handler uploadHandler = new ToastResultHandler(this);
     final String screenTitle = "File Manager Recursive Listing";
 
@@ -226,7 +228,7 @@ public class FileManagerFragment extends Fragment {
         Button dialogButton = (Button) dialog.findViewById(R.id.btnSubmit);
         Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
         dialogButton.setOnClickListener(new CreateFileSubmitListener(this, dialog));
-        cancelButton.setOnClickListener(new CancelFileDialogListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
         dialog.show();
     }
 
@@ -341,6 +343,12 @@ public class FileManagerFragment extends Fragment {
 
     }
 
+    public void updateFiles(ArrayList paths, ArrayList names) {
+        dirPaths = paths;
+        dirNames = names;
+        loadListing(dirPaths, dirNames);
+    }
+
     /**
      * Calls API 1 fmmkdir with the parent path as arg-0 and the new name as arg-1.
      */
@@ -405,7 +413,7 @@ public class FileManagerFragment extends Fragment {
     void updateSelectionState() {
         // Select-all reflects whether every item is selected; the delete button follows
         // hasSelection.
-        if (selectionState.areAllSelected()) {
+        if (selectionState.isAllSelected()) {
             // all items selected
             selectAllBox.setChecked(true);
         } else {

@@ -33,6 +33,7 @@ import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState;
 import com.talvoza.cpanel.functions.filemanager.model.FileDir;
 import com.talvoza.cpanel.functions.filemanager.model.FileDirListing;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.FontUtils;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
@@ -77,11 +78,12 @@ public class FileManagerFragment2 extends Fragment {
 	
 	SelectionState selection;
 	TaskProgressDialog operationTracker;
-	Vector taskBuffer, runningTasks;
+	Vector<DialogState> taskBuffer;
+	Vector<DeleteTask> runningTasks;
 	SwipeMenuListView fileListView;
-	CheckBox cbSelectAll;
-	ViewFlipper vf;
-	LinearLayout llFileManagerNavigator,llRecursiveSearch,llFileDetailBottom,llFileDetailBottom2,llFilterHolder;
+	CheckBox selectAllCheckBox;
+	ViewFlipper viewFlipper;
+	LinearLayout llFileManagerNavigator,llRecursiveSearch,llFileDetailBottom,llFileDetailBottom2,filterHolder;
 	HorizontalScrollView horizontalScrollView1;
 	String lastQuery="";
 	ArrayList dirNames=null;
@@ -90,12 +92,12 @@ public class FileManagerFragment2 extends Fragment {
 	View llSearchLayout;
 	boolean isSearchMode=false,isFileOperation = false;
 	String sourcePath="",sourceName="",operation="",lastAction;
-	Handler fileManagerHandler = new ResultHandler(this);
-	Handler statusHandler = new StatusHandler(this);
+	Handler resultHandler = new ResultHandler(this);
+	Handler folderHandler = new AdapterUpdateHandler(this);
 	TextWatcher filterWatcher = new SearchTextWatcher(this);
 	View.OnClickListener clickListener = new CheckBoxClickListener2(this);
-	Handler progressHandler = new ProgressHandler(this);
-	Handler completionHandler = new CompletionHandler(this);
+	Handler fileHandler = new RefreshHandler(this);
+	Handler cancelHandler = new FileManagerHandler(this);
 	
 	final String screenTitle = "File Manager Listing";
 	
@@ -113,7 +115,7 @@ public class FileManagerFragment2 extends Fragment {
 		 progressDialog.setMessage(getString(R.string.loading_));
 		 progressDialog.setCanceledOnTouchOutside(false);
 		 imgMultipleDelete = (ImageView)rootView.findViewById(R.id.imgMultipleDelete);
-		 cbSelectAll = (CheckBox)rootView.findViewById(R.id.cbSelectAll);
+		 selectAllCheckBox = (CheckBox)rootView.findViewById(R.id.cbSelectAll);
 		 llSearchLayout = rootView.findViewById(R.id.layout_search);
 		 horizontalScrollView1 = (HorizontalScrollView)rootView.findViewById(R.id.horizontalScrollView1);
 		 llRecursiveSearch = (LinearLayout)rootView.findViewById(R.id.llRecursiveSearch);
@@ -121,8 +123,8 @@ public class FileManagerFragment2 extends Fragment {
 		 llFileDetailBottom2 = (LinearLayout)rootView.findViewById(R.id.llFileDetailBottom2);
 		 imgPaste = (ImageView)rootView.findViewById(R.id.imgPaste);
 		 imgPasteCancel = (ImageView)rootView.findViewById(R.id.imgPasteCancel);
-		 vf = (ViewFlipper)rootView.findViewById(R.id.vf);
-		 llFilterHolder = (LinearLayout)rootView.findViewById(R.id.llFilterHolder);
+		 viewFlipper = (ViewFlipper)rootView.findViewById(R.id.vf);
+		 filterHolder = (LinearLayout)rootView.findViewById(R.id.llFilterHolder);
 		 this.setHasOptionsMenu(true);
 		 // With no arguments at all, getArguments() throws here and the catch leaves both lists
 		 // empty, which means the account root.
@@ -169,9 +171,9 @@ public class FileManagerFragment2 extends Fragment {
 		 imgRecursiveSearch = (ImageView)rootView.findViewById(R.id.imgRecursiveSearch);
 		 imgRecursiveSearch.setOnClickListener(new SearchClickListener(this));
 		 
-		imgPaste.setOnClickListener(new PasteClickListener(this));
+		imgPaste.setOnClickListener(new RefreshClickListener3(this));
 		 
-		 imgPasteCancel.setOnClickListener(new PasteCancelClickListener(this));
+		 imgPasteCancel.setOnClickListener(new ShowCopyDialogListener(this));
 		 
 		llFileManagerNavigator = (LinearLayout)rootView.findViewById(R.id.llFileManagerNavigator);
 		// Needs dirPaths and isSearchMode settled above, because search mode omits the Home crumb.
@@ -188,7 +190,7 @@ public class FileManagerFragment2 extends Fragment {
 		 DeleteMenuCreator creator = new DeleteMenuCreator(this);
 	     fileListView.setMenuCreator(creator);
 	     fileListView.setOnMenuItemClickListener(new DeleteMenuItemClickListener(this));
-	     cbSelectAll.setOnClickListener(new SelectAllClickListener(this));
+	     selectAllCheckBox.setOnClickListener(new SelectAllClickListener(this));
 	     imgMultipleDelete.setOnClickListener(new DeleteClickListener(this));
 	     
 	     
@@ -360,12 +362,12 @@ public class FileManagerFragment2 extends Fragment {
 		// Resets the flipper, hides the selection controls and clears the filter before reloading,
 		// so nothing from the previous listing carries over. Only the last path of ar1 is used;
 		// ar2 is not read.
-		vf.setDisplayedChild(0);
+		viewFlipper.setDisplayedChild(0);
 		imgMultipleDelete.setVisibility(View.INVISIBLE);
-		cbSelectAll.setVisibility(View.INVISIBLE);
+		selectAllCheckBox.setVisibility(View.INVISIBLE);
 		
 		
-		cbSelectAll.setChecked(false);
+		selectAllCheckBox.setChecked(false);
 		
 		edFileManagerListingFilter.setText("");
 		// A fresh listing, so old entries are not mixed into the new result.
@@ -398,6 +400,12 @@ public class FileManagerFragment2 extends Fragment {
 		task.execute(request);
 		
 	}
+	public void updateFiles(ArrayList ar1,ArrayList ar2){
+		dirPaths = ar1;
+		dirNames = ar2;
+		loadDirectory(dirPaths,dirNames);
+	}
+	
 	/**
 	 * 
 	 * @param path: Path of parent directory
@@ -459,9 +467,9 @@ public void createFile(String path,String name){
 void updateSelectionState(){
 	// selection must be set before this is called.
 	if (selection.isAllSelected())
-	cbSelectAll.setChecked(true);
+	selectAllCheckBox.setChecked(true);
 	else
-	cbSelectAll.setChecked(false);
+	selectAllCheckBox.setChecked(false);
 	
 	if (selection.hasSelection())
 	imgMultipleDelete.setVisibility(View.VISIBLE);
@@ -588,7 +596,7 @@ void confirmUpload(String fileName,File f){
 	}
 
 	
-	public void popDirectory(){
+	public void handleBackPressed(){
 		Logger.logError("detach........................");
 		// Drops the deepest entry from both lists together. Does nothing at the root or when
 		// dirPaths is null.

@@ -31,7 +31,7 @@ class FileManagerHandler
 
 			// notify
 			fileManager.taskBuffer.get(n).setTop(1);
-			fileManager.operationTracker.updateItem(n, 1, null);
+			fileManager.operationTracker.updateTask(n, 1, null);
 		}
 
 		// flag a reload once all tasks are started

@@ -34,7 +34,7 @@ class FileOperationHandler extends Handler {
                 break;
             case 2:
                 fileManager.dirListChanged = true;
-                fileManager.getFragmentManager().c();
+                fileManager.getFragmentManager().popBackStack();
                 Toast.makeText(fileManager.context, "File renamed successfully!",
                         Toast.LENGTH_SHORT).show();
                 break;

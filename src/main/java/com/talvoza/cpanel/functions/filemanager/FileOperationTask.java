@@ -179,7 +179,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         Toast.makeText(fragment.context, "File copied successfully!", 1).show();
                         // Copy and move also check only transport success, then call the fragment
                         // manager with the "filecopy" name and flag 1.
-                        fragment.getActivity().getSupportFragmentManager().a("filecopy", 1);
+                        fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
                         break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
@@ -192,7 +192,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                     fragment.progressDialog.dismiss();
                     if (response.isSuccess()) {
                         Toast.makeText(fragment.context, "File moved successfully!", 1).show();
-                        fragment.getActivity().getSupportFragmentManager().a("filecopy", 1);
+                        fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
                         break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);

@@ -17,6 +17,6 @@ class FileViewBackListener
   
   public void onClick(View view)
   {
-    this.fragment.getFragmentManager().c();
+    this.fragment.getFragmentManager().popBackStack();
   }
 }

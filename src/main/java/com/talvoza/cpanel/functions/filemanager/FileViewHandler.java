@@ -37,7 +37,7 @@ class FileViewHandler
       }
       break;
     case 1:
-      this.fragment.getFragmentManager().c();
+      this.fragment.getFragmentManager().popBackStack();
       Toast.makeText(this.fragment.context, "File edited successfully!", 0).show();
       break;
     default:

@@ -26,13 +26,13 @@ class OpenFileViewListener implements View.OnClickListener {
         args.putSerializable("item", owner.fileDir);
         args.putString("str", "view");
         fileDetailFragment.setArguments(args);
-        android.support.v4.app.an ft = owner.getFragmentManager()
-                .a();
-        ft.a(R.animator.enter_from_right,
+        android.support.v4.app.FragmentTransaction ft = owner.getFragmentManager()
+                .beginTransaction();
+        ft.setCustomAnimations(R.animator.enter_from_right,
                 R.animator.exit_to_left,
                 0,
                 R.animator.exit_to_right);
-        ft.a(R.id.content_frame, fileDetailFragment).a("FileView");
-        ft.a();
+        ft.add(R.id.content_frame, fileDetailFragment).addToBackStack("FileView");
+        ft.commit();
     }
 }

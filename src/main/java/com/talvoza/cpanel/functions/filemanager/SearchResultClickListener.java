@@ -52,8 +52,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.setCustomAnimations(R.animator.enter_from_right,
 						R.animator.exit_to_left, 0, R.animator.exit_to_right);
-				ft.a(R.id.content_frame, f).addToBackStack("FileDetail");
-				ft.a();
+				ft.add(R.id.content_frame, f).addToBackStack("FileDetail");
+				ft.commit();
 			}
 		} else {
 			if (((FileRecursiveSearch) manager.pendingModel.getResults().get(position)).getType()
@@ -75,8 +75,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.setCustomAnimations(R.animator.enter_from_right,
 						R.animator.exit_to_left, 0, R.animator.exit_to_right);
-				ft.a(R.id.content_frame, f).addToBackStack("FileDetail");
-				ft.a();
+				ft.add(R.id.content_frame, f).addToBackStack("FileDetail");
+				ft.commit();
 			}
 		}
 
@@ -105,9 +105,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 			ft.setCustomAnimations(R.animator.enter_from_right,
 					R.animator.exit_to_left, 0, R.animator.exit_to_right);
 			// The back-stack entry is named by the directory path.
-			ft.a(R.id.content_frame, f).addToBackStack(
+			ft.add(R.id.content_frame, f).addToBackStack(
 					manager.rootPath);
-			ft.a();
+			ft.commit();
 		}
 	}
 }

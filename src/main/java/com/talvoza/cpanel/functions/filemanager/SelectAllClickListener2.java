@@ -13,7 +13,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets every row to the select-all box's state, then redraws and updates the selection
 		// state.
-		manager.selectionState.setAllChecked(manager.selectAllBox
+		manager.selectionState.selectAll(manager.selectAllBox
 				.isChecked());
 		manager.selectionState.notifyDataSetChanged();
 		manager.updateSelectionState();

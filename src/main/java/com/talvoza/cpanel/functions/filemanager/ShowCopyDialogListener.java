@@ -15,6 +15,6 @@ class ShowCopyDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.getActivity().getSupportFragmentManager().a("filecopy", 1);
+        owner.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
     }
 }

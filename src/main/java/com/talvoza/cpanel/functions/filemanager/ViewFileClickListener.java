@@ -28,11 +28,11 @@ class ViewFileClickListener implements OnClickListener {
         // The "str" argument selects the mode: "view" here, "edit" in EditFileClickListener.
         bundle.putString("str", "view");
         fragment.setArguments(bundle);
-        FragmentTransaction xfragmentTransaction = this.fragment.getFragmentManager().a();
+        FragmentTransaction xfragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // The third argument, 0, means no animation for the entering fragment when the back stack
         // is popped.
         xfragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        xfragmentTransaction.a(R.id.content_frame, fragment).addToBackStack("FileView");
-        xfragmentTransaction.a();
+        xfragmentTransaction.add(R.id.content_frame, fragment).addToBackStack("FileView");
+        xfragmentTransaction.commit();
     }
 }

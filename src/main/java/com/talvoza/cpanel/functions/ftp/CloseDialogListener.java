@@ -16,6 +16,6 @@ class CloseDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.getFragmentManager().c();
+        owner.owner.getFragmentManager().popBackStack();
     }
 }

@@ -68,7 +68,7 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
                 DialogState dialogState;
                 dialogState = new DialogState();
                 dialogState.setPosition(i);
-                dialogState.setRequest(adapter);
+                dialogState.setAdapter(adapter);
                 dialogState.setPath(((FTPAcct) list.getAccounts().get(i)).getServerLogin());
                 // Status starts at 0. The handlers use 1 for started and look for 2, the value
                 // DeleteAccountTask reports on success.

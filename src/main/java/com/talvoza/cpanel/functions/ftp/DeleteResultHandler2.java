@@ -21,7 +21,7 @@ class DeleteResultHandler2 extends Handler {
 			// Set before the fragment manager call, so the onDetach check that follows sees the
 			// change.
 			fragment.ftpChanged = true;
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 			break;
 		}
 	}

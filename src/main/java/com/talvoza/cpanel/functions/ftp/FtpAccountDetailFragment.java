@@ -108,7 +108,7 @@ public class FtpAccountDetailFragment extends Fragment {
 						R.dimen.custom_progress_height),
 				(TextView) rootView
 						.findViewById(R.id.txtFTPAccountProgress));
-		mProgress.setUsage(acct.getDiskUsedPercent(),
+		mProgress.setProgress(acct.getDiskUsedPercent(),
 				usedText);
 		((LinearLayout) rootView.findViewById(R.id.llProgressHolder))
 				.addView(mProgress);
@@ -191,7 +191,7 @@ public class FtpAccountDetailFragment extends Fragment {
 						R.dimen.custom_progress_height),
 				(TextView) rootView
 						.findViewById(R.id.txtFTPAccountProgress));
-		mProgress.setUsage(acct.getDiskUsedPercent(),
+		mProgress.setProgress(acct.getDiskUsedPercent(),
 				usedText);
 		((LinearLayout) rootView.findViewById(R.id.llProgressHolder))
 		.removeAllViews();

@@ -34,9 +34,9 @@ class FtpAccountItemClickListener implements AdapterView.OnItemClickListener {
         }
         Fragment profileFragment = new FtpAccountDetailFragment();
         profileFragment.setArguments(args);
-        FragmentTransaction transaction = owner.getFragmentManager().a();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, profileFragment).addToBackStack(FtpAccountDetailFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, profileFragment).addToBackStack(FtpAccountDetailFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

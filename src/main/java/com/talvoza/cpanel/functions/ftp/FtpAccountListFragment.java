@@ -126,6 +126,10 @@ public class FtpAccountListFragment extends Fragment {
         filterField.addTextChangedListener(filterWatcher);
     }
 
+    public void refreshList() {
+        loadAccounts();
+    }
+
     /**
      * Shows the first flipper child, hides the selection controls and clears any selection, resets
      * the filter and filteredList, then requests listftpwithdisk.

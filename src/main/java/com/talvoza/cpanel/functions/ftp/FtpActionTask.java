@@ -36,14 +36,14 @@ class FtpActionTask extends AsyncTask {
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        this.owner.progressDialog.show();
+        this.owner.loading.show();
     }
 
     /**
      * Only the first request in the array is sent.
      */
     protected ServiceResponse runRequest(ServiceRequest[] paramArrayOfServiceRequest) {
-        return ServiceClient.sendHttps(this.owner.context, paramArrayOfServiceRequest[0]);
+        return ServiceClient.sendHttps(this.owner.c, paramArrayOfServiceRequest[0]);
     }
 
     protected void handleResult(ServiceResponse response) {
@@ -52,7 +52,7 @@ class FtpActionTask extends AsyncTask {
         // method instead.
         super.onPostExecute(response);
         try {
-            owner.progressDialog.dismiss();
+            owner.loading.dismiss();
             if (response.isSuccess()) {
                 json = new JSONObject(response.getContent());
                 switch (response.getRequestId()) {
@@ -112,7 +112,7 @@ class FtpActionTask extends AsyncTask {
                     case 5:
                         if (response.isSuccess()) {
                             if (json.has("data") && json.getString("status").equals("1")) {
-                                Toast.makeText(owner.context, "Session killed successfully.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(owner.c, "Session killed successfully.", Toast.LENGTH_SHORT).show();
                             } else {
                                 response.setContent(json.has("errors") ? json.getString("errors") : "Unknown error");
                                 CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Detail Info", null, null);
@@ -126,7 +126,7 @@ class FtpActionTask extends AsyncTask {
                 // Request failed
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Detail Info", null, null);
             }
-            owner.progressDialog.dismiss();
+            owner.loading.dismiss();
         } catch (Exception e) {
             // A reply missing cpanelresult or event lands here. It is only logged and no dialog is
             // shown.

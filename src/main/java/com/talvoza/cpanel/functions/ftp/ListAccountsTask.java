@@ -102,7 +102,7 @@ class ListAccountsTask extends AsyncTask {
                                 // toastText is set before deleteHandler is signalled, so the
                                 // handler can read it.
                                 owner.toastText = owner.getString(R.string.ftp_account_deleted_successfully);
-                                owner.deleteHandler.sendEmptyMessage(0);
+                                owner.deleteDoneHandler.sendEmptyMessage(0);
                             }
                         } else {
                             CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Listing", null, null);

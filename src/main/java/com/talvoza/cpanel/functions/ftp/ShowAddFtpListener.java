@@ -19,12 +19,12 @@ class ShowAddFtpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FtpAccountCreateFragment email = new FtpAccountCreateFragment();
-        FragmentTransaction transaction = owner.getFragmentManager().a();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         // The fourth animation plays when the form is popped, so it slides out to the right; 0
         // means no pop-enter animation.
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, email).a(email.getClass().getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, email).addToBackStack(email.getClass().getCanonicalName());
+        transaction.commit();
     }
 
 }
