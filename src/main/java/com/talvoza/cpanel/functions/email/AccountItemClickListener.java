@@ -33,10 +33,10 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
         }
         Fragment fragment = new EmailAccountDetailFragment();
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = owner.getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
         // Sets the enter, exit and pop-exit animations. 0 means no pop-enter animation.
         fragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        fragmentTransaction.a(R.id.content_frame, fragment).a(EmailAccountDetailFragment.class.getCanonicalName());
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, fragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+        fragmentTransaction.commit();
     }
 }

@@ -60,6 +60,6 @@ class ActionSubmitListener implements View.OnClickListener {
         }
         // Must be set before leaving the screen, or onDetach delivers nothing.
         this.owner.submitted = true;
-        this.owner.getFragmentManager().c();
+        this.owner.getFragmentManager().popBackStack();
     }
 }

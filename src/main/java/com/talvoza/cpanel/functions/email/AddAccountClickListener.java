@@ -26,8 +26,8 @@ class AddAccountClickListener implements View.OnClickListener {
 				.setCustomAnimations(R.animator.enter_from_right,
 						R.animator.exit_to_left, 0,
 						R.animator.exit_to_right);
-		transaction.a(R.id.content_frame, fragment).addToBackStack(
+		transaction.add(R.id.content_frame, fragment).addToBackStack(
 				CreateEmailAccountFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.commit();
 	}
 }

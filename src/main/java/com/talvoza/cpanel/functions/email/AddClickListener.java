@@ -27,7 +27,7 @@ class AddClickListener implements View.OnClickListener {
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
         // The back-stack entry is named after CreateEmailAccountFragment, not after the form being
         // opened.
-        transaction.a(R.id.content_frame, fragment).addToBackStack(CreateEmailAccountFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment).addToBackStack(CreateEmailAccountFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

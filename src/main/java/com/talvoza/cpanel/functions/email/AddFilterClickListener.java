@@ -7,7 +7,7 @@ import android.view.View;
 import com.talvoza.cpanel.R;
 
 /**
- * Opens EmailFilterCreateFragment in content_frame, using the same slide animations as the info
+ * Opens CreateEmailFilterFragment in content_frame, using the same slide animations as the info
  * screen.
  */
 class AddFilterClickListener implements View.OnClickListener {
@@ -21,16 +21,16 @@ class AddFilterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    Fragment fragmentEmailFilterCreate = new EmailFilterCreateFragment();
+    Fragment fragmentEmailFilterCreate = new CreateEmailFilterFragment();
 
-    FragmentTransaction tran = fragment.getFragmentManager().a();
+    FragmentTransaction tran = fragment.getFragmentManager().beginTransaction();
 
     // A pop-enter of 0 means this screen returns without animation.
     tran.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left,
         0, R.animator.exit_to_right);
 
-    tran.a(R.id.content_frame, fragmentEmailFilterCreate).a(EmailFilterCreateFragment.class.getCanonicalName());
-    tran.a();
+    tran.add(R.id.content_frame, fragmentEmailFilterCreate).addToBackStack(CreateEmailFilterFragment.class.getCanonicalName());
+    tran.commit();
 
   }
 }

@@ -22,7 +22,7 @@ class AddRuleClickListener implements View.OnClickListener {
         FragmentTransaction ft = this.owner.getFragmentManager().beginTransaction();
         // Pop-enter is 0, so no animation plays for that transition.
         ft.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        ft.a(R.id.content_frame, fragment).addToBackStack(EmailFilterRuleFragment.class.getCanonicalName());
-        ft.a();
+        ft.add(R.id.content_frame, fragment).addToBackStack(EmailFilterRuleFragment.class.getCanonicalName());
+        ft.commit();
     }
 }

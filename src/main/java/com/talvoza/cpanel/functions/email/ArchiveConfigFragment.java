@@ -51,8 +51,8 @@ public class ArchiveConfigFragment extends Fragment {
      * current configuration. The save request also uses id 1.
      */
     final int setRequestType = 1;
-    Vector requests;
-    Vector fetchTasks;
+    Vector<DialogState> requests;
+    Vector<ArchiveConfigTask> fetchTasks;
 
     TaskProgressDialog taskDialog;
     ArchiveTypesLoader archiveTypes;
@@ -255,7 +255,7 @@ public class ArchiveConfigFragment extends Fragment {
         DialogState state = new DialogState();
 
         state.setPosition(getRequestType);
-        state.setRequest(adapter);
+        state.setAdapter(adapter);
         state.setPath("Fetching list of archive type");
         // A top value of 0 means the state has not started; it is set to 1 once its task is
         // executed.
@@ -300,7 +300,7 @@ public class ArchiveConfigFragment extends Fragment {
             state = new DialogState();
 
             state.setPosition(setRequestType);
-            state.setRequest(adapter);
+            state.setAdapter(adapter);
             state.setPath("Fetching domain's archive");
             state.setTop(0);
             state.setDialog(null);
@@ -338,7 +338,7 @@ public class ArchiveConfigFragment extends Fragment {
             state = new DialogState();
 
             state.setPosition(setRequestType);
-            state.setRequest(adapter);
+            state.setAdapter(adapter);
             state.setPath("Fetching defalult archive data");
             state.setTop(0);
             state.setDialog(null);

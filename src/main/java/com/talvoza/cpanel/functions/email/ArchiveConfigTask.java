@@ -58,10 +58,10 @@ class ArchiveConfigTask extends AsyncTask {
                             fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
                             serviceresponse.setContent(fragment.lastDomain);
                             serviceresponse.setStatusCode(3000);
-                            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
-                        	fragment.taskDialog.updateStep(1, 3, null);
+                            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        	fragment.taskDialog.updateTask(1, 3, null);
                         } else {
-                            fragment.taskDialog.updateResponse(serviceresponse, 2, null);
+                            fragment.taskDialog.updateTaskStatus(serviceresponse, 2, null);
                             // archiveTypes must exist before request 1 returns, because step 1
                             // applies its settings onto this object.
                             fragment.archiveTypes = new ArchiveTypesLoader();
@@ -69,7 +69,7 @@ class ArchiveConfigTask extends AsyncTask {
                         	// Request 1 is started only after the types are parsed.
                         	fragment.fetchTasks.get(1).execute(new ServiceRequest[] { fragment.requests.get(1).getAdapter() });
                         	fragment.requests.get(1).setTop(1);
-                        	fragment.taskDialog.updateStep(1, 1, null);
+                        	fragment.taskDialog.updateTask(1, 1, null);
                         }
                     } else {
                         //err from cpanel
@@ -77,7 +77,7 @@ class ArchiveConfigTask extends AsyncTask {
                         // Here the top-level "error" is appended, not the one inside cpanelresult.
                         serviceresponse.setContent(fragment.lastDomain);
                         serviceresponse.setStatusCode(3000);
-                        fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                     }
                 } 
                 if ( serviceresponse.getRequestId() == 1 ) {
@@ -87,10 +87,10 @@ class ArchiveConfigTask extends AsyncTask {
                             fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
                             serviceresponse.setContent(fragment.lastDomain);
                             serviceresponse.setStatusCode(3000);
-                            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                         } else {
                         	//we got archiving settings
-                            fragment.taskDialog.updateResponse(serviceresponse, 2, null);
+                            fragment.taskDialog.updateTaskStatus(serviceresponse, 2, null);
                             // hasDomain decides which parser reads the second response.
                             if (fragment.hasDomain ) fragment.archiveTypes.applyArchiveSettings(serviceresponse.getContent());
                             else fragment.archiveTypes.applyRetentionData(serviceresponse.getContent());
@@ -104,7 +104,7 @@ class ArchiveConfigTask extends AsyncTask {
                         fragment.lastDomain += jobj.optString("error");
                         serviceresponse.setContent(fragment.lastDomain);
                         serviceresponse.setStatusCode(3000);
-                        fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                     }
                 }
             } catch (Exception exception) {
@@ -112,9 +112,9 @@ class ArchiveConfigTask extends AsyncTask {
             }
         } else {
             //err with http communication
-            fragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
         	// An HTTP failure always marks step 1, whatever the request id.
-        	fragment.taskDialog.updateStep(1, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+        	fragment.taskDialog.updateTask(1, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
         }
     }
 }

@@ -37,7 +37,7 @@ class ArchiveFilterWatcher implements TextWatcher {
 		this.listFragment.filteredItems.getItems().clear();
 		ArchiveMailingItem item;
 		for (int i = 0; i < this.listFragment.allItems.getItems().size(); i++) {
-			item = this.listFragment.allItems.getItems().get(i);
+			item = (ArchiveMailingItem) this.listFragment.allItems.getItems().get(i);
 			// Case-sensitive substring match. Empty text matches every item, for example "a"
 			// matches "a.com" and "ba.net".
 			if (item.getDomain().contains(arg0.toString())) {

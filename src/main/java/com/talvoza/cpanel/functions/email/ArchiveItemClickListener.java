@@ -34,8 +34,8 @@ class ArchiveItemClickListener implements AdapterView.OnItemClickListener {
         FragmentTransaction fragmentTransaction = this.listFragment.getFragmentManager().beginTransaction();
         // 0 means no animation for the pop enter.
         fragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        fragmentTransaction.a(R.id.content_frame, (Fragment)fragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, (Fragment)fragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+        fragmentTransaction.commit();
 	}
 	
 }

@@ -104,6 +104,13 @@ public class ArchiveMailListFragment extends Fragment {
     }	    
     
     
+    /**
+     * Called by HomeScreenActivity to reload this list; same as loadArchiveListing().
+     */
+    public void refreshList() {
+        loadArchiveListing();
+    }
+
     public void loadArchiveListing() {
     	flipper.setDisplayedChild(configTab);
     	// On refresh the watcher is attached, so clearing the text filters into the old

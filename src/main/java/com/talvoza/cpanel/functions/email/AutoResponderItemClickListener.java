@@ -41,15 +41,15 @@ class AutoResponderItemClickListener implements AdapterView.OnItemClickListener 
 		Fragment nextFragment = new AutoResponderDetailFragment();
 		nextFragment.setArguments(args);
 
-		android.support.v4.app.an fragmentTransaction = listFragment.getFragmentManager()
-				.a();
-		fragmentTransaction.a(R.animator.enter_from_right,
+		android.support.v4.app.FragmentTransaction fragmentTransaction = listFragment.getFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
 		// The string passed here is EmailAccountDetailFragment's canonical name, not that of
 		// AutoResponderDetailFragment.
-		fragmentTransaction.a(R.id.content_frame, nextFragment).a(
+		fragmentTransaction.add(R.id.content_frame, nextFragment).addToBackStack(
 				EmailAccountDetailFragment.class.getCanonicalName());
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 }

@@ -23,6 +23,7 @@ import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.functions.email.adapter.EmailAutoResponderAdapter;
 import com.talvoza.cpanel.functions.email.model.EmailAutoRespondAcct;
 import com.talvoza.cpanel.functions.email.model.EmailAutoRespondLoader;
+import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
@@ -53,12 +54,12 @@ public class AutoResponderListFragment extends Fragment {
 	final int modeDelete = 1;
 	final int modeEdit = 2;
 	String pendingFilter;
-	Vector extraItems;
+	Vector<DeleteResponderTask> extraItems;
 	TaskProgressDialog helper;
 	final int modeNone = 0;
 	final int modeView = 1;
 	final int modeFilter = 2;
-	Vector tempItems;
+	Vector<DialogState> tempItems;
 	final int modeRefresh = 3;
 	/**
 	 * The handler field names do not match the classes assigned to them; check the class before
@@ -128,6 +129,13 @@ public class AutoResponderListFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		filterField.addTextChangedListener(filterWatcher);
+	}
+
+	/**
+	 * Called by HomeScreenActivity to reload this list; same as loadList().
+	 */
+	public void refreshList() {
+		loadList();
 	}
 
 	public void loadList() {

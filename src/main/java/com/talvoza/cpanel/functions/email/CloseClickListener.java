@@ -15,6 +15,6 @@ class CloseClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.handler.fragment.getFragmentManager().c();
+        this.handler.fragment.getFragmentManager().popBackStack();
     }
 }

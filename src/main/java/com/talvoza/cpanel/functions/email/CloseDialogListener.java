@@ -13,6 +13,6 @@ class CloseDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // accountCreated stays true, so the account list refreshes when this fragment detaches.
-        handler.fragment.getFragmentManager().c();
+        handler.fragment.getFragmentManager().popBackStack();
     }
 }

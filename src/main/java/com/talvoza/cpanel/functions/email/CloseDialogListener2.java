@@ -15,6 +15,6 @@ class CloseDialogListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.owner.getFragmentManager().c();
+        this.owner.owner.getFragmentManager().popBackStack();
     }
 }

@@ -18,12 +18,12 @@ class CreateAccountClickListener implements View.OnClickListener {
 		// A new CreateEmailAccountFragment is made on every click, so nothing typed into an
 		// earlier form carries over.
 		final Fragment fragment = new CreateEmailAccountFragment();
-		final android.support.v4.app.an goLiveTransaction = owner.getFragmentManager().a();
-		goLiveTransaction.a(R.animator.enter_from_right,
+		final android.support.v4.app.FragmentTransaction goLiveTransaction = owner.getFragmentManager().beginTransaction();
+		goLiveTransaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		goLiveTransaction.a(R.id.content_frame, fragment).a(
+		goLiveTransaction.add(R.id.content_frame, fragment).addToBackStack(
 				CreateEmailAccountFragment.class.getCanonicalName());
-		goLiveTransaction.a();
+		goLiveTransaction.commit();
 
 	}
 

@@ -18,7 +18,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.HomeScreenActivity;
-import com.talvoza.cpanel.functions.domains.model.DomainListModel;
+import com.talvoza.cpanel.functions.domains.model.ParkDomainList;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.PasswordGenerator;
 import com.talvoza.cpanel.util.ServiceRequest;
@@ -40,8 +40,8 @@ public class CreateEmailAccountFragment extends Fragment {
     CheckBox showPasswordBox;
     Spinner domainSpinner;
     View rootView;
-    Vector domains;
-    DomainListModel domainModel;
+    Vector<String> domains;
+    ParkDomainList domainModel;
 
     DomainListTask parkedDomainTask, addonDomainTask,
             subDomainTask, mainDomainTask;

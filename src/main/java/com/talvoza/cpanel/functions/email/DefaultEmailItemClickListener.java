@@ -37,12 +37,12 @@ class DefaultEmailItemClickListener implements AdapterView.OnItemClickListener {
         Fragment detail = new DefaultEmailCreateFragment();
         detail.setArguments(bundle);
 
-        FragmentTransaction transaction = fragment.getFragmentManager().a();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // The arguments are enter, exit, pop-enter and pop-exit; 0 means no animation when this
         // screen comes back.
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0,
                 R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, detail).a(EmailAccountDetailFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, detail).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

@@ -88,6 +88,13 @@ public class DefaultEmailListFragment extends Fragment {
 
     }
 
+    /**
+     * Called by HomeScreenActivity to reload this list; same as loadDefaultEmails().
+     */
+    public void refreshList() {
+        loadDefaultEmails();
+    }
+
     public void loadDefaultEmails() {
         viewFlipper.setDisplayedChild(stateLoading);
         filterInput.setText("");

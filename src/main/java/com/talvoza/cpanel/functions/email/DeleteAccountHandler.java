@@ -20,7 +20,7 @@ class DeleteAccountHandler extends Handler{
 				Toast.makeText(fragment.context, fragment.message, Toast.LENGTH_LONG).show();
 				// Lets onDetach refresh the mailing lists once this screen is left.
 				fragment.needsRefresh=true;
-				fragment.getFragmentManager().c();
+				fragment.getFragmentManager().popBackStack();
 				break;	
 		}			
 	}

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talvoza.cpanel.model.DialogState;
+
 class DeleteCompleteHandler extends Handler {
 
 	final AutoResponderListFragment owner;
@@ -28,7 +30,7 @@ class DeleteCompleteHandler extends Handler {
 		// reload the list if at least one deletion succeeded
 		for (int i = 0; i < owner.helper.getTasks().size(); i++) {
 			// Status 2 marks a succeeded delete.
-			if (owner.helper.getTasks().get(i).getTop() == 2) {
+			if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
 				owner.loadList();
 				break;
 			}

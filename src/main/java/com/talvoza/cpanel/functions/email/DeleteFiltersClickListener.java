@@ -55,7 +55,7 @@ class DeleteFiltersClickListener implements View.OnClickListener {
                 req.setPassword(AppConfig.password);
                 DialogState ds = new DialogState();
                 ds.setPosition(i);
-                ds.setRequest(req);
+                ds.setAdapter(req);
                 ds.setPath(((EmailFilterItem) filters.getItems().get(i)).getFiltername());
                 // Row status starts at 0. Status 1 marks a started row, 2 a successful delete and
                 // 3 a failure.

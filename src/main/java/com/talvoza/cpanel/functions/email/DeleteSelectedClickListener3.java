@@ -50,7 +50,7 @@ class DeleteSelectedClickListener3 implements View.OnClickListener{
 				state=new DialogState();
 			
 				state.setPosition(i);
-				state.setRequest(request);
+				state.setAdapter(request);
 				state.setPath(((MxItem) items.getItems().get(i)).getMx());
 				// State 0 before the task starts; ExecuteDeleteHandler2 later sets 1, and the
 				// result handler treats 2 as deleted.

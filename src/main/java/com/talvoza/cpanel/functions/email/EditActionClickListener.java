@@ -30,7 +30,7 @@ class EditActionClickListener implements View.OnClickListener {
         fragment.setArguments(data);
         FragmentTransaction ft = this.owner.getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        ft.a(R.id.content_frame, fragment).addToBackStack(EmailFilterActionFragment.class.getCanonicalName());
-        ft.a();
+        ft.add(R.id.content_frame, fragment).addToBackStack(EmailFilterActionFragment.class.getCanonicalName());
+        ft.commit();
     }
 }

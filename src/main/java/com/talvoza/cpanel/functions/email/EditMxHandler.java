@@ -33,7 +33,7 @@ class EditMxHandler extends Handler {
             case 0:
                 fragment.mxSaved = true;
                 Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
                 break;
 
             default:

@@ -112,6 +112,13 @@ public class EmailAccountListFragment extends Fragment {
     }
 
     /**
+     * Called by HomeScreenActivity to reload this list; same as loadAccounts().
+     */
+    public void refreshList() {
+        loadAccounts();
+    }
+
+    /**
      * Resets search, selection and the delete icon, then fetches listpopswithdisk.
      */
     public void loadAccounts() {

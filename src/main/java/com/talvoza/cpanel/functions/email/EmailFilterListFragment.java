@@ -151,6 +151,13 @@ public class EmailFilterListFragment extends Fragment {
 
 
   /**
+   * Called by HomeScreenActivity to reload this list; same as loadFilters().
+   */
+  public void refreshList() {
+    loadFilters();
+  }
+
+  /**
    * Returns the screen to the loading state, clears the search and the selection, then requests
    * the filter list. Request id 1 marks the list call.
    */

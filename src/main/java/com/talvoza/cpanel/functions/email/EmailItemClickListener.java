@@ -40,13 +40,13 @@ class EmailItemClickListener implements AdapterView.OnItemClickListener {
 		final Fragment fragment = new MxListingFragment();
 		fragment.setArguments(bundle);
 
-		final android.support.v4.app.an goLiveTransaction = owner.getFragmentManager()
-				.a();
-		goLiveTransaction.a(R.animator.enter_from_right,
+		final android.support.v4.app.FragmentTransaction goLiveTransaction = owner.getFragmentManager()
+				.beginTransaction();
+		goLiveTransaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		goLiveTransaction.a(R.id.content_frame, fragment)
-				.a(EmailAccountDetailFragment.class.getCanonicalName());
-		goLiveTransaction.a();
+		goLiveTransaction.add(R.id.content_frame, fragment)
+				.addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+		goLiveTransaction.commit();
 	}
 
 }

@@ -18,8 +18,8 @@ class FetchCompleteHandler extends Handler {
 
 		// Stops fetches still running so none of them report into the dialog after it closes.
 		for (int i = 0; i < owner.fetchTasks.size(); i++) {
-			if (owner.fetchTasks.get(i) != null && ((ArchiveFetchTask) owner.fetchTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
-				((ArchiveFetchTask) owner.fetchTasks.get(i)).cancel(true);
+			if (owner.fetchTasks.get(i) != null && ((ArchiveConfigTask) owner.fetchTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
+				((ArchiveConfigTask) owner.fetchTasks.get(i)).cancel(true);
 			}
 		}
 		owner.taskDialog.dismiss();

@@ -41,14 +41,14 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     Fragment emailFilterInfo = new EmailFilterInfoFragment();
     emailFilterInfo.setArguments(args);
 
-    FragmentTransaction transaction = fragment.getFragmentManager().a();
+    FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 
     // The arguments are enter, exit, pop-enter and pop-exit. The 0 means no animation when this
     // screen comes back into view.
     transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left,
         0, R.animator.exit_to_right);
 
-    transaction.a(R.id.content_frame, emailFilterInfo).a(EmailFilterInfoFragment.class.getCanonicalName());
-    transaction.a();
+    transaction.add(R.id.content_frame, emailFilterInfo).addToBackStack(EmailFilterInfoFragment.class.getCanonicalName());
+    transaction.commit();
   }
 }

@@ -24,7 +24,7 @@ class FilterSavedHandler extends Handler {
                 Toast.makeText(this.owner.context, this.owner.getString(R.string.archive_config_set_successfully), 0).show();
                 // Lets the fragment refresh the home screen once it detaches.
                 this.owner.refreshHomeOnDetach = true;
-                this.owner.getFragmentManager().c();
+                this.owner.getFragmentManager().popBackStack();
                 return;
             default:
                 return;

@@ -44,8 +44,8 @@ class MailingItemClickListener implements AdapterView.OnItemClickListener {
 		// The back-stack entry is named after EmailAccountDetailFragment, whatever fragment is
 		// added.
 		transaction
-				.a(R.id.content_frame, fragment).addToBackStack(
+				.add(R.id.content_frame, fragment).addToBackStack(
 						EmailAccountDetailFragment.class.getCanonicalName());
-		transaction.a();
+		transaction.commit();
 	}
 }

@@ -61,11 +61,11 @@ public class MailingListFragment extends Fragment {
 
 	Handler deleteProgressHandler = new DeleteProgressHandler(this);
 
-	Handler deleteStartHandler = new DeleteStartHandler(this);
+	Handler deleteStartHandler = new MailingDeleteStartHandler(this);
 
 	TextWatcher filterWatcher = new FilterTextWatcher(this);
 
-	View.OnClickListener itemCheckListener = new ItemCheckClickListener(
+	View.OnClickListener itemCheckListener = new MailingItemCheckClickListener(
 			this);
 
 	@Override
@@ -105,21 +105,21 @@ public class MailingListFragment extends Fragment {
 		((ImageView) rootView.findViewById(R.id.imgEmailAddAccount))
 				.setOnClickListener(new AddAccountClickListener(this));
 
-		DeleteMenuCreator menuCreator = new DeleteMenuCreator(this);
+		MailingDeleteMenuCreator menuCreator = new MailingDeleteMenuCreator(this);
 
 		listView.setMenuCreator(menuCreator);
-		listView.setOnMenuItemClickListener(new DeleteMenuItemClickListener(
+		listView.setOnMenuItemClickListener(new MailingDeleteMenuItemClickListener(
 				this));
 
-		selectAllCheckBox.setOnClickListener(new SelectAllClickListener(this));
+		selectAllCheckBox.setOnClickListener(new MailingSelectAllClickListener(this));
 		multiDeleteImage
-				.setOnClickListener(new DeleteSelectedClickListener(this));
+				.setOnClickListener(new MailingDeleteSelectedClickListener(this));
 
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
 		.setVisibility(View.VISIBLE);
 		
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
-				.setOnClickListener(new RefreshClickListener(this));
+				.setOnClickListener(new MailingRefreshClickListener(this));
 		// Loading starts as soon as the view is built. The response arrives later through
 		// LoadListTask.
 		loadAccounts();
@@ -139,6 +139,13 @@ public class MailingListFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		filterEdit.addTextChangedListener(filterWatcher);
+	}
+
+	/**
+	 * Called by HomeScreenActivity to reload this list; same as loadAccounts().
+	 */
+	public void refreshList() {
+		loadAccounts();
 	}
 
 	/**
@@ -171,7 +178,7 @@ public class MailingListFragment extends Fragment {
 
 	Handler listHandler = new ListLoadHandler(this);
 
-	Handler deleteResultHandler = new DeleteResultHandler(this);
+	Handler deleteResultHandler = new MailingDeleteResultHandler(this);
 
 	String resultMessage;
 
@@ -216,7 +223,7 @@ public class MailingListFragment extends Fragment {
 
 	/**
 	 * Deletes one mailing list through LoadListTask. The response comes back as request id 2; on
-	 * success DeleteResultHandler shows a toast and reloads.
+	 * success MailingDeleteResultHandler shows a toast and reloads.
 	 */
 	void deleteAccount(MailingItem mailingItem) {
 

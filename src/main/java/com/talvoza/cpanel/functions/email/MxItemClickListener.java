@@ -38,7 +38,7 @@ class MxItemClickListener implements AdapterView.OnItemClickListener {
         // Enter and exit animations are set for forward navigation. The 0 gives no animation when
         // this screen returns on pop.
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.a(R.id.content_frame, fragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+        transaction.commit();
     }
 }

@@ -138,6 +138,13 @@ public class MxListingFragment extends Fragment {
     }
 
     /**
+     * Called by HomeScreenActivity to reload this list; same as load().
+     */
+    public void refreshList() {
+        load();
+    }
+
+    /**
      * Shows the loading child, hides the selection controls, clears the filter and starts a new
      * fetch.
      */

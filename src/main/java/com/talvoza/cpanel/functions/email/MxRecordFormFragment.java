@@ -164,7 +164,7 @@ public class MxRecordFormFragment extends Fragment {
         super.onDetach();
         // This requires the host activity to be a HomeScreenActivity, because of the cast.
         if (mxSaved) {
-            ((HomeScreenActivity) getActivity()).refreshSpfSettings();
+            ((HomeScreenActivity) getActivity()).refreshMxRecords();
             mxSaved = false;
         }
     }

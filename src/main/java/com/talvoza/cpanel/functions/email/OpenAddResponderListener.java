@@ -21,13 +21,13 @@ class OpenAddResponderListener implements View.OnClickListener {
 		// -- open create auto responder
 		AutoResponderCreateFragment fragment = new AutoResponderCreateFragment();
 		FragmentTransaction fragmentTransaction = owner.getFragmentManager()
-				.a();
+				.beginTransaction();
 		// Pop-enter is 0, so no animation plays for the screen that returns when the back stack is
 		// popped.
 		fragmentTransaction.setCustomAnimations(R.animator.enter_from_right,
 				R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		fragmentTransaction.a(R.id.content_frame, fragment).a(
+		fragmentTransaction.add(R.id.content_frame, fragment).addToBackStack(
 				CreateEmailAccountFragment.class.getCanonicalName());
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

@@ -26,7 +26,7 @@ class ResultHandler extends Handler {
             case 0: {
                 Toast.makeText(fragment.context, fragment.getString(R.string.default_address_set_successfully), Toast.LENGTH_SHORT).show();
                 fragment.changed = true;
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
             }
             break;
         }

@@ -25,7 +25,7 @@ class ResultHandler2 extends Handler {
                 Toast.makeText(owner.context, owner.resultMessage, Toast.LENGTH_LONG).show();
                 owner.accountChanged = true;
 
-                owner.getFragmentManager().c();
+                owner.getFragmentManager().popBackStack();
 
                 break;
         }

@@ -36,8 +36,8 @@ public class SpfFragment extends Fragment {
      * tasks and taskHandlers run in parallel. Index i holds the DialogState and the SpfStatusTask
      * for step i, in this order: available, installed, record.
      */
-    Vector tasks;
-    Vector taskHandlers;
+    Vector<DialogState> tasks;
+    Vector<SpfStatusTask> taskHandlers;
     CheckBox spfCheckBox;
     TextView recordView;
     TextView statusView;

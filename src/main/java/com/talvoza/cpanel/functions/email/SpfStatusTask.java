@@ -75,16 +75,16 @@ class SpfStatusTask extends AsyncTask {
 	                        	//if domains available go get updated
 	                        	spfFragment.taskHandlers.get(1).execute(new ServiceRequest[] { spfFragment.tasks.get(1).getAdapter() });
 	                        	spfFragment.tasks.get(1).setTop(1);
-	                        	spfFragment.taskDialog.updateStep(0, 2, null);
+	                        	spfFragment.taskDialog.updateTask(0, 2, null);
 	                        	spfFragment.notFoundView.setVisibility(View.GONE);
 	                        } else {
 	                        	// No available domain means steps 1 and 2 never run, so all three
 	                        	// steps are marked with state 2 here.
 	                        	spfFragment.notFoundView.setVisibility(View.VISIBLE);
 	                        	spfFragment.holderLayout.setVisibility(View.GONE);
-	                        	spfFragment.taskDialog.updateStep(0, 2, null);
-	                        	spfFragment.taskDialog.updateStep(1, 2, null);
-	                        	spfFragment.taskDialog.updateStep(2, 2, null);
+	                        	spfFragment.taskDialog.updateTask(0, 2, null);
+	                        	spfFragment.taskDialog.updateTask(1, 2, null);
+	                        	spfFragment.taskDialog.updateTask(2, 2, null);
 	                        }
 	                    } else {
 	                        //err from cpanel
@@ -93,12 +93,12 @@ class SpfStatusTask extends AsyncTask {
 	                        // failures stays in front of this error.
 	                        serviceresponse.setContent(spfFragment.statusText);
 	                        serviceresponse.setStatusCode(3000);
-	                    	spfFragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
 	                    	// A failure at step 0 marks all three steps, since the later steps are
 	                    	// never started.
-	                    	spfFragment.taskDialog.updateStep(0, 3, null);
-	                    	spfFragment.taskDialog.updateStep(1, 3, null);
-	                    	spfFragment.taskDialog.updateStep(2, 3, null);
+	                    	spfFragment.taskDialog.updateTask(0, 3, null);
+	                    	spfFragment.taskDialog.updateTask(1, 3, null);
+	                    	spfFragment.taskDialog.updateTask(2, 3, null);
 	                    }
                 		break;
                 	case 1:
@@ -118,15 +118,15 @@ class SpfStatusTask extends AsyncTask {
 	                        	//go get the record
 	                        	spfFragment.taskHandlers.get(2).execute(new ServiceRequest[] { spfFragment.tasks.get(2).getAdapter() });
 	                        	spfFragment.tasks.get(2).setTop(1);
-	                        	spfFragment.taskDialog.updateStep(1, 2, null);
+	                        	spfFragment.taskDialog.updateTask(1, 2, null);
 	                        } else {
 	                        	spfFragment.spfCheckBox.setChecked(false);
 	                        	spfFragment.statusView.setText("Disable");
 	                        	spfFragment.recordLayout.setVisibility(View.GONE);
 	                        	// With no record to fetch, step 2 is marked here along with step
 	                        	// 1.
-	                        	spfFragment.taskDialog.updateStep(2, 2, null);
-	                        	spfFragment.taskDialog.updateStep(1, 2, null);
+	                        	spfFragment.taskDialog.updateTask(2, 2, null);
+	                        	spfFragment.taskDialog.updateTask(1, 2, null);
 	                        }
 	                    	spfFragment.holderLayout.setVisibility(View.VISIBLE);
 	                    } else {
@@ -136,8 +136,8 @@ class SpfStatusTask extends AsyncTask {
 	                        serviceresponse.setStatusCode(3000);
 	                    	spfFragment.recordLayout.setVisibility(View.GONE);
 	                    	// Step 0 already succeeded, so only steps 1 and 2 are marked failed.
-	                    	spfFragment.taskDialog.updateStep(1, 3, null);
-	                    	spfFragment.taskDialog.updateStep(2, 3, null);
+	                    	spfFragment.taskDialog.updateTask(1, 3, null);
+	                    	spfFragment.taskDialog.updateTask(2, 3, null);
 	                    }
                 		break;
                 	case 2:
@@ -151,7 +151,7 @@ class SpfStatusTask extends AsyncTask {
 	                        }
 	                    	spfFragment.holderLayout.setVisibility(View.VISIBLE);
 	                    	//wrap up the thing
-	                    	spfFragment.taskDialog.updateStep(2, 2, null);
+	                    	spfFragment.taskDialog.updateTask(2, 2, null);
 	            	        // Step 2 is the last step, so the dialog closes only on this path.
 	            	        spfFragment.taskDialog.dismiss();
 	                    } else {
@@ -159,15 +159,15 @@ class SpfStatusTask extends AsyncTask {
 	                    	spfFragment.statusText += jobj.getJSONObject("cpanelresult").optString("error");
 	                        serviceresponse.setContent(spfFragment.statusText);
 	                        serviceresponse.setStatusCode(3000);
-	                    	spfFragment.taskDialog.updateStep(2, 3, null);
+	                    	spfFragment.taskDialog.updateTask(2, 3, null);
 	                    }
                 		break;
                 }
             } else {
             	//err from http
-            	spfFragment.taskDialog.updateResponse(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+            	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
             	// Only the step matching the request id is marked failed.
-            	spfFragment.taskDialog.updateStep(serviceresponse.getRequestId(), 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context,"SPF"));
+            	spfFragment.taskDialog.updateTask(serviceresponse.getRequestId(), 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context,"SPF"));
             }
 
         } catch (Exception exception) {

@@ -40,7 +40,7 @@ class SubmitRuleClickListener implements View.OnClickListener {
       fragment.rule.setOption(fragment.optionSpinner.getSelectedItem() + "");
       // Set before leaving the screen so that onDetach hands the rule over.
       fragment.submitted = true;
-      fragment.getFragmentManager().c();
+      fragment.getFragmentManager().popBackStack();
     }
   }
 }

@@ -75,7 +75,7 @@ public class EmailAccountAdapter extends BaseAdapter {
      (int) context.getResources().getDimension(
        R.dimen.custom_progress_height),
      holder.progressText);
-   holder.progressBar.updateProgress(((EmailAcct) items.getItems().get(position))
+   holder.progressBar.setProgress(((EmailAcct) items.getItems().get(position))
      .getTotalPercentageUsed(), ((EmailAcct) items.getItems().get(position))
      .getTotalDiskAlloated() + " MB");
 

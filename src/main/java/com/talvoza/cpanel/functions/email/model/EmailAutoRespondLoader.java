@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class EmailAutoRespondLoader implements Comparator {
 
 	String text="";
-	Vector items=new Vector();
+	Vector<EmailAutoRespondAcct> items=new Vector();
 	public EmailAutoRespondLoader() {
 		
 	}
@@ -26,7 +26,7 @@ public class EmailAutoRespondLoader implements Comparator {
 		return compareByEmail(p1, p2);
 	}
 
-	public Vector getItems() {
+	public Vector<EmailAutoRespondAcct> getItems() {
 		return items;
 	}
 

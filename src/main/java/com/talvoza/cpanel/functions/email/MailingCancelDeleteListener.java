@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The negative button does nothing more; the AlertDialog closes on its own.
  */
-class CancelDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteMenuItemClickListener owner;
+class MailingCancelDeleteListener implements DialogInterface.OnClickListener {
+	final MailingDeleteMenuItemClickListener owner;
 
-	CancelDeleteListener(DeleteMenuItemClickListener owner) {
+	MailingCancelDeleteListener(MailingDeleteMenuItemClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -8,11 +8,11 @@ import com.talvoza.cpanel.functions.email.model.MailingItem;
  * Positive button: deletes the item captured when the dialog was built, through the owning
  * listener's fragment.
  */
-class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteMenuItemClickListener owner;
+class MailingConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final MailingDeleteMenuItemClickListener owner;
 	final MailingItem item;
 
-	ConfirmDeleteListener(DeleteMenuItemClickListener owner, MailingItem item) {
+	MailingConfirmDeleteListener(MailingDeleteMenuItemClickListener owner, MailingItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the lists from the server, clearing the filter and the selection.
  */
-class RefreshClickListener implements View.OnClickListener {
+class MailingRefreshClickListener implements View.OnClickListener {
 	final MailingListFragment fragment;
 
-	RefreshClickListener(MailingListFragment fragment) {
+	MailingRefreshClickListener(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

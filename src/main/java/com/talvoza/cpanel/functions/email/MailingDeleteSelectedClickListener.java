@@ -13,12 +13,12 @@ import java.util.Vector;
 
 /**
  * Builds one dellist request per checked row and hands them to a TaskProgressDialog. Nothing is
- * sent until that dialog signals DeleteStartHandler.
+ * sent until that dialog signals MailingDeleteStartHandler.
  */
-class DeleteSelectedClickListener implements View.OnClickListener {
+class MailingDeleteSelectedClickListener implements View.OnClickListener {
 	final MailingListFragment fragment;
 
-	DeleteSelectedClickListener(MailingListFragment fragment) {
+	MailingDeleteSelectedClickListener(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -33,7 +33,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 			list = this.fragment.filteredList;
 		}
 		// deleteItems and deleteTasks run in parallel: entry k of each belongs to the same row,
-		// and DeleteStartHandler pairs them by index.
+		// and MailingDeleteStartHandler pairs them by index.
 		this.fragment.deleteItems = new Vector();
 		this.fragment.deleteTasks = new Vector();
 		int i = 0;
@@ -53,10 +53,10 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				request.setPassword(AppConfig.password);
 				DialogState state = new DialogState();
 				state.setPosition(i);
-				state.setRequest(request);
+				state.setAdapter(request);
 				state.setPath(((MailingItem) list.getItems().get(i))
 						.getList());
-				// 0 is the starting status. DeleteStartHandler sets 1, and DeleteTask passes 2 for
+				// 0 is the starting status. MailingDeleteStartHandler sets 1, and DeleteTask passes 2 for
 				// success and 3 for failure to the dialog.
 				state.setTop(0);
 				state.setDialog(null);

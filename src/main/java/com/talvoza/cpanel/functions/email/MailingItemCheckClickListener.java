@@ -8,10 +8,10 @@ import com.talvoza.cpanel.common.CommonUtils;
 /**
  * Handles a tap on a row checkbox. The row position is read from the view's tag as text.
  */
-class ItemCheckClickListener implements View.OnClickListener {
+class MailingItemCheckClickListener implements View.OnClickListener {
 	final MailingListFragment fragment;
 
-	ItemCheckClickListener(MailingListFragment fragment) {
+	MailingItemCheckClickListener(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

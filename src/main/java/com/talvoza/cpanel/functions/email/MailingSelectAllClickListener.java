@@ -6,10 +6,10 @@ import android.view.View;
  * Applies the select-all box's new state to every row, then refreshes the rows and the bulk-delete
  * icon.
  */
-class SelectAllClickListener implements View.OnClickListener {
+class MailingSelectAllClickListener implements View.OnClickListener {
 	final MailingListFragment fragment;
 
-	SelectAllClickListener(MailingListFragment fragment) {
+	MailingSelectAllClickListener(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

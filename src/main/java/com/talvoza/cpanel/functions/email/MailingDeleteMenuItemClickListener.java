@@ -10,10 +10,10 @@ import com.talvoza.cpanel.functions.email.model.MailingItem;
 /**
  * Asks for confirmation before deleting the swiped row's mailing list.
  */
-class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
+class MailingDeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 	final MailingListFragment fragment;
 
-	DeleteMenuItemClickListener(MailingListFragment fragment) {
+	MailingDeleteMenuItemClickListener(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -40,10 +40,10 @@ class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					.getString(R.string.delete_email_account)
 					+ " '" + emailitem.getList() + "'");
 			builder.setPositiveButton(R.string.yes,
-					new ConfirmDeleteListener(this,
+					new MailingConfirmDeleteListener(this,
 							emailitem));
 			builder.setNegativeButton(R.string.no,
-					new CancelDeleteListener(this));
+					new MailingCancelDeleteListener(this));
 			// Case 0 falls through to default after showing the dialog. Other indexes do nothing.
 			builder.create().show();
 		default:

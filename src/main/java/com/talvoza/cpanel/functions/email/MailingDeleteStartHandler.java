@@ -10,10 +10,10 @@ import com.talvoza.cpanel.util.ServiceRequest;
 /**
  * Starts every queued delete at once and marks each one as running, status 1, in the dialog.
  */
-class DeleteStartHandler extends Handler {
+class MailingDeleteStartHandler extends Handler {
 	final MailingListFragment fragment;
 
-	DeleteStartHandler(MailingListFragment fragment) {
+	MailingDeleteStartHandler(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,12 +6,12 @@ import com.talvoza.cpanel.common.CommonUtils;
 
 /**
  * Gives every row a swipe menu with a single delete item. That item arrives as index 0 in
- * DeleteMenuItemClickListener.
+ * MailingDeleteMenuItemClickListener.
  */
-class DeleteMenuCreator implements SwipeMenuCreator {
+class MailingDeleteMenuCreator implements SwipeMenuCreator {
 	final MailingListFragment fragment;
 
-	DeleteMenuCreator(MailingListFragment fragment) {
+	MailingDeleteMenuCreator(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.functions.DashboardFragment;
  * On message 0, shows the toast text stored in resultMessage, reloads the lists and flags the
  * dashboard for reload.
  */
-class DeleteResultHandler extends Handler {
+class MailingDeleteResultHandler extends Handler {
 	final MailingListFragment fragment;
 
-	DeleteResultHandler(MailingListFragment fragment) {
+	MailingDeleteResultHandler(MailingListFragment fragment) {
 		this.fragment = fragment;
 	}
 
