@@ -10,7 +10,7 @@ class BackClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// dirPaths and dirNames are left untouched here.
+		fragment.handleBackPressed();
 		fragment.getFragmentManager().popBackStack();
 	}
 }

@@ -3,7 +3,7 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 /**
- * Forwards clicks on file action views to the detail fragment.
+ * Copy: the listing opens in paste mode for the destination.
  */
 class FileActionClickListener implements View.OnClickListener {
 
@@ -15,7 +15,6 @@ class FileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view is handed over unchanged, so runFileAction sees which view fired.
-        fileManager.runFileAction(v);
+        fileManager.pickDestination("copy");
     }
 }

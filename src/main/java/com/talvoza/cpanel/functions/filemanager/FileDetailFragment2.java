@@ -221,6 +221,22 @@ public class FileDetailFragment2 extends Fragment {
         new FileDetailTask(this).execute(request);
     }
 
+    /**
+     * Copy and move: the listing opens in paste mode (as from FileDetailFragment), so the user picks
+     * the destination folder.
+     */
+    void pickDestination(String operation) {
+        Bundle bundle = new Bundle();
+        bundle.putString("filepath", this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1));
+        bundle.putString("filename", this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1));
+        bundle.putString("str", operation);
+        bundle.putBoolean("file", true);
+        Fragment fileManagerFragment2 = new FileManagerFragment2();
+        fileManagerFragment2.setArguments(bundle);
+        getFragmentManager().beginTransaction().setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right)
+                .add(R.id.content_frame, fileManagerFragment2).addToBackStack("filecopy").commit();
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

@@ -52,10 +52,10 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
         int statusCode = 0;
         try {
             // A null response throws here and ends in the outer catch, which only logs.
-            statusCode = repsonse.getStatusCode();
+            statusCode = repsonse.getRequestId();
             ServiceResponse response = repsonse;
-            // Keys on the response's status code, not the JSON "status" field; codes 0 and 1 parse
-            // the body identically, code 2 only checks isSuccess.
+            // Keys on the request id, not the JSON "status" field; ids 0 and 1 parse
+            // the body identically, id 2 only checks isSuccess.
             switch (statusCode) {
                 case 0:
                     try {
