@@ -22,7 +22,7 @@ class FileDetailTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] fileDetailRequests) {
-        return fetchDetails((ServiceRequest[]) fileDetailRequests);
+        return fetchDetails((ServiceRequest) fileDetailRequests[0]);
     }
 
     @Override

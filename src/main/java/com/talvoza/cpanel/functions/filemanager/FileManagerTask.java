@@ -28,12 +28,11 @@ class FileManagerTask
   }
   
   /**
-   * Callers must pass a ServiceRequest[] to execute. An Object[] built from separate arguments
-   * would fail this cast.
+   * Only the first request is sent; callers pass it alone or in a ServiceRequest[].
    */
   protected Object doInBackground(Object[] params)
   {
-    return request((ServiceRequest[])params);
+    return request((ServiceRequest)params[0]);
   }
   
   protected void onPostExecute(Object result)

@@ -24,7 +24,7 @@ class FtpActionTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return this.runRequest((ServiceRequest[]) params);
+        return this.runRequest(new ServiceRequest[] { (ServiceRequest) params[0] });
     }
 
     protected void onPostExecute(Object param) {
