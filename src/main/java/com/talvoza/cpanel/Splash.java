@@ -42,7 +42,7 @@ public class Splash extends Activity {
 		overridePendingTransition(R.animator.enter_from_right, R.animator.exit_to_left);
 		// If the "isCrypt" preference is missing or empty, the user goes to settings with
 		// isFromSplash set. Any stored value goes to the PIN screen.
-		if (AppConfig.preferences.getString("isCrypt", "").length() < 1) {
+		if (AppConfig.prefs.getString("isCrypt", "").length() < 1) {
 			intent.setClass(Splash.this, SettingActivity.class);
 			intent.putExtra("isFromSplash", true);
 		} else {

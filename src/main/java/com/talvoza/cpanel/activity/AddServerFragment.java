@@ -222,11 +222,11 @@ public class AddServerFragment extends Fragment {
 					contentValues.put(
 							DatabaseHelper.columns[0][6],
 							((ServerInfo) accountModel
-									.getServers().get(0)).getDomain());
+									.getServers().get(0)).getUsername());
 					contentValues.put(
 							DatabaseHelper.columns[0][1],
 							((ServerInfo) accountModel
-									.getServers().get(0)).getIp());
+									.getServers().get(0)).getIpAddress());
 					contentValues
 							.put(DatabaseHelper.columns[0][3], Crypto.encrypt(
 									"MASTERKEY", usernameField
@@ -263,22 +263,22 @@ public class AddServerFragment extends Fragment {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
 								((ServerInfo) accountModel
-								.getServers().get(0)).getIp(), "", Crypto.encrypt(
+								.getServers().get(0)).getIpAddress(), "", Crypto.encrypt(
 										"MASTERKEY", usernameField
 										.getText().toString().trim()), Crypto.encrypt(
 												"MASTERKEY",
 												passwordField.getText().toString())
 												, pendingNote, 
-												((ServerInfo) accountModel.getServers().get(0)).getDomain() });
+												((ServerInfo) accountModel.getServers().get(0)).getUsername() });
 					} else {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
 								((ServerInfo) accountModel
-								.getServers().get(0)).getIp(), "",  Crypto.encrypt(
+								.getServers().get(0)).getIpAddress(), "",  Crypto.encrypt(
 										"MASTERKEY", usernameField
 										.getText().toString().trim()), "", pendingNote,
 										((ServerInfo) accountModel
-										.getServers().get(0)).getDomain() });
+										.getServers().get(0)).getUsername() });
 					}
 
 				

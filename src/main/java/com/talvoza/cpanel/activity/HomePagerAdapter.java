@@ -2,18 +2,18 @@ package com.talvoza.cpanel.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talvoza.cpanel.util.Logger;
 
 import java.util.Vector;
 
-public class HomePagerAdapter extends aj
+public class HomePagerAdapter extends FragmentPagerAdapter
 {
   final HomeScreenSlideActivity activity;
 
-    public HomePagerAdapter(HomeScreenSlideActivity activity, x fragmentmanager)
+    public HomePagerAdapter(HomeScreenSlideActivity activity, FragmentManager fragmentmanager)
     {
         super(fragmentmanager);
         this.activity = activity;
@@ -39,14 +39,19 @@ public class HomePagerAdapter extends aj
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return activity.fragments.size();
     }
 
     @Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
     {
         return (Fragment)activity.fragments.get(i);
+    }
+
+    // The constructor already builds the pages
+    public void initialize()
+    {
     }
 }

@@ -107,7 +107,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 		((ImageView) findViewById(R.id.imgHomeSlideNotification)).setOnClickListener(new ShowPageClickListener(this));
 		linkList = new ExternalLinkList();
 		try {
-			linkList.parse(URLDecoder.decode(AppConfig.preferences.getString("links", "{}"), "utf-8"));
+			linkList.parse(URLDecoder.decode(AppConfig.prefs.getString("links", "{}"), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			Logger.logError("## Error  ## " + e.getMessage().toString());
@@ -235,7 +235,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			params.add(new BasicNameValuePair("imei", AppConfig.imei));
 			params.add(new BasicNameValuePair("country", AppConfig.country));
 			params.add(new BasicNameValuePair("os", "android"));
-			params.add(new BasicNameValuePair("device", AppConfig.device));
+			params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 			params.add(new BasicNameValuePair("perform", "multipleregister"));
 			params.add(new BasicNameValuePair("cpuser", transmit.toString()));
 			request.setParams(params);
@@ -308,10 +308,10 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 		if (!AppConfig.isTablet) {
-			if (this.drawerLayout.f(3)) {
-				this.drawerLayout.e(3);
+			if (this.drawerLayout.isDrawerOpen(3)) {
+				this.drawerLayout.closeDrawer(3);
 			} else {
-				this.drawerLayout.d(3);
+				this.drawerLayout.openDrawer(3);
 			}
 		}
 	}

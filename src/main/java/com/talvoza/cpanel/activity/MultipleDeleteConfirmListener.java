@@ -56,7 +56,7 @@ class MultipleDeleteConfirmListener implements DialogInterface.OnClickListener {
 	    params.add(new BasicNameValuePair("imei", AppConfig.imei));
 	    params.add(new BasicNameValuePair("country", AppConfig.country));
 	    params.add(new BasicNameValuePair("os", "android"));
-	    params.add(new BasicNameValuePair("device", AppConfig.device));
+	    params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 	    params.add(new BasicNameValuePair("perform", "multipledelete"));
 	    params.add(new BasicNameValuePair("cpuser", jsonArray.toString()));
 	    request.setParams(params);

@@ -54,7 +54,7 @@ public class NotificationListFragment extends Fragment
         ArrayList arraylist = new ArrayList();
         arraylist.add(new BasicNameValuePair("action", "listannouncements"));
         arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
-        arraylist.add(new BasicNameValuePair("device", AppConfig.device));
+        arraylist.add(new BasicNameValuePair("device", AppConfig.deviceModel));
         arraylist.add(new BasicNameValuePair("country", AppConfig.country));
         if (!TextUtils.isEmpty(ip))
             arraylist.add(new BasicNameValuePair("ip", ip));

@@ -53,7 +53,7 @@ public class PINActivity extends Activity {
 			Toast.makeText(context, R.string.all_fields_are_required_, Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				String isCrypt = AppConfig.preferences.getString("isCrypt", "");
+				String isCrypt = AppConfig.prefs.getString("isCrypt", "");
 
 				if (Crypto.encrypt(this.pinField.getText().toString().trim()).equals(isCrypt)) {
 					Intent intent = new Intent();

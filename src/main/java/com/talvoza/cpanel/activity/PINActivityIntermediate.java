@@ -51,7 +51,7 @@ public class PINActivityIntermediate extends Activity {
 			Toast.makeText(context, R.string.all_fields_are_required_, Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				String isCrypt = AppConfig.preferences.getString("isCrypt", "");
+				String isCrypt = AppConfig.prefs.getString("isCrypt", "");
 
 				if (Crypto.encrypt(this.pinField.getText().toString().trim()).equals(isCrypt)) {
 					setResult(1);

@@ -1,9 +1,9 @@
 package com.talvoza.cpanel.activity;
 
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 
 class PageChangeListener
-    implements dt
+    implements ViewPager.OnPageChangeListener
 {
     final HomeScreenSlideActivity activity;
 
@@ -13,18 +13,18 @@ class PageChangeListener
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     // Called with the newly selected page
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         if (i == 0)
             ((ServerListFragment)activity.fragments.get(0)).reload();

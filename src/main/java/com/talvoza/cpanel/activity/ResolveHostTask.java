@@ -11,7 +11,6 @@ import com.talvoza.cpanel.util.ServiceClient;
 import com.talvoza.cpanel.util.ServiceRequest;
 import com.talvoza.cpanel.util.ServiceResponse;
 
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
             servicerequest.setPath("");
             ArrayList arraylist = new ArrayList();
             arraylist.add(new BasicNameValuePair("action", "verifyip"));
-            arraylist.add(new BasicNameValuePair("device", AppConfig.device));
+            arraylist.add(new BasicNameValuePair("device", AppConfig.deviceModel));
             arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
             arraylist.add(new BasicNameValuePair("country", AppConfig.country));
             arraylist.add(new BasicNameValuePair("os", "android"));
@@ -107,7 +106,7 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
                 keyParams.add(new BasicNameValuePair("keyphrase", s));
                 servicerequest.setParams(keyParams);
             }
-            catch (UnsupportedEncodingException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
                 Logger.logError((new StringBuilder()).append("## Error  ## ").append(e.getMessage().toString()).toString());

@@ -65,7 +65,7 @@ class SaveServerTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 				    params.add(new BasicNameValuePair("imei", AppConfig.imei));
 				    params.add(new BasicNameValuePair("country", AppConfig.country));
 				    params.add(new BasicNameValuePair("os", "android"));
-				    params.add(new BasicNameValuePair("device", AppConfig.device));
+				    params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 				    params.add(new BasicNameValuePair("perform", "register"));
 				    params.add(new BasicNameValuePair("cpuser", fragment.usernameField.getText().toString()));
 				    request.setParams(params);

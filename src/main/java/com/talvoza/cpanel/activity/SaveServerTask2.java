@@ -78,8 +78,8 @@ class SaveServerTask2 extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             fragment.dbHelper.close();
                         }
                     }
-                    AppConfig.currentUsername = ((ServerInfo)fragment.accountModel.getServers().get(0)).getUsername();
-                    AppConfig.currentIp = ((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress();
+                    AppConfig.domain = ((ServerInfo)fragment.accountModel.getServers().get(0)).getUsername();
+                    AppConfig.ipAddress = ((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress();
                     ServiceRequest servicerequest = new ServiceRequest();
                     servicerequest.setRequestId(1);
                     servicerequest.setRawResponse(false);

@@ -46,7 +46,7 @@ class SaveSettingsTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 		
 		activity.progressDialog.dismiss();
 		if (result.isSuccess()) {
-			SharedPreferences.Editor editor = AppConfig.preferences.edit();
+			SharedPreferences.Editor editor = AppConfig.prefs.edit();
 			
 			try {
 				

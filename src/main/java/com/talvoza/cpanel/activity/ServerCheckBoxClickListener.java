@@ -15,7 +15,7 @@ class ServerCheckBoxClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = CommonUtils.parseInteger(v.getTag().toString(), 0);
-		fragment.adapter.setChecked(index, ((CheckBox)v).isChecked());
+		fragment.adapter.setItemChecked(index, ((CheckBox)v).isChecked());
 		fragment.updateButtons();
 		fragment.adapter.notifyDataSetChanged();
 	}

@@ -43,8 +43,8 @@ public class ServerListFragment extends Fragment {
 
 	Context context;
 	DatabaseHelper dbHelper;
-	Vector selectedAccounts;
-	Vector accounts;
+	Vector<ServiceEntry> selectedAccounts;
+	Vector<ServiceEntry> accounts;
 	SwipeMenuListView listView;
 	EditText filterField;
 	View rootView;
@@ -52,11 +52,11 @@ public class ServerListFragment extends Fragment {
 	TextView emptyText;
 	LinearLayout filterLayout;
 	AccountAdapter adapter;
-	Vector filteredAccounts;
+	Vector<ServiceEntry> filteredAccounts;
 	ImageView deleteButton;
 	CheckBox selectAllCheck;
-	ServiceEntry selectedEntry;
-	public static Vector lastLoadedAccounts;
+	ServiceEntry selectedAccount;
+	public static Vector<ServiceEntry> lastLoadedAccounts;
 
 	public ServerListFragment() {
 
@@ -86,7 +86,7 @@ public class ServerListFragment extends Fragment {
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		dbHelper = new DatabaseHelper(context);
-		filteredAccounts = new Vector();
+		filteredAccounts = new Vector<ServiceEntry>();
 
 		listView = ((SwipeMenuListView) rootView
 				.findViewById(R.id.lvServerListing));
@@ -114,7 +114,7 @@ public class ServerListFragment extends Fragment {
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
 			@Override
-			public boolean onMenuItemClick(int position, SwipeMenu swipe,
+			public void onMenuItemClick(int position, SwipeMenu swipe,
 					int index) {
 
 				String id = "";
@@ -148,7 +148,6 @@ public class ServerListFragment extends Fragment {
 				} catch (Exception e) {
 					Logger.logError("## Error ## " + e.getMessage());
 				}
-				return false;
 			}
 		});
 
@@ -245,7 +244,7 @@ public class ServerListFragment extends Fragment {
 				if (selectAllCheck.isChecked()) {
 
 					for (int i = 0; i < accounts.size(); i++) {
-						((ServiceEntry) accounts.get(i)).setSelected(true);
+						((ServiceEntry) accounts.get(i)).setEnabled(true);
 						adapter.checkStates.put(i, true);
 						adapter.notifyDataSetChanged();
 						adapter.selectedItems.add(accounts
@@ -257,7 +256,7 @@ public class ServerListFragment extends Fragment {
 
 					for (int i = 0; i < accounts.size(); i++) {
 
-						((ServiceEntry) accounts.get(i)).setSelected(false);
+						((ServiceEntry) accounts.get(i)).setEnabled(false);
 						adapter.checkStates.put(i, false);
 						adapter.notifyDataSetChanged();
 					}
@@ -413,9 +412,9 @@ public class ServerListFragment extends Fragment {
 
 			deleteButton.setVisibility(View.INVISIBLE);
 
-			accounts = new Vector();
+			accounts = new Vector<ServiceEntry>();
 
-			filteredAccounts = new Vector();
+			filteredAccounts = new Vector<ServiceEntry>();
 
 			Cursor crs = dbHelper.query(
 					"cpanel", 0);

@@ -35,7 +35,7 @@ class ServerSearchTextWatcher implements TextWatcher {
 			}
 			
 			fragment.filteredAccounts.trimToSize();
-			fragment.adapter.setItems(fragment.filteredAccounts);
+			fragment.adapter.setAccounts(fragment.filteredAccounts);
 			fragment.adapter.notifyDataSetChanged();
 			
 			if (fragment.adapter.getCount() == 0) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,7 +46,7 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		if (AppConfig.landscapeMode) {
+		if (AppConfig.isTablet) {
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else
@@ -76,12 +75,12 @@ public class SettingActivity extends Activity {
 			((LinearLayout)findViewById(R.id.llSubmit)).setVisibility(View.GONE);
 			fromSplash = true;
 		} else {
-			firstNameField.setText(AppConfig.preferences.getString("fname", "") + "");
-			lastNameField.setText(AppConfig.preferences.getString("lname", "") + "");
-			emailField.setText(AppConfig.preferences.getString("email", "") + "");
-			notificationCheckBox.setChecked(AppConfig.preferences.getBoolean("notification", false));
-			soundCheckBox.setChecked(AppConfig.preferences.getBoolean("sound", false));
-			vibrateCheckBox.setChecked(AppConfig.preferences.getBoolean("vibrate", false));
+			firstNameField.setText(AppConfig.prefs.getString("fname", "") + "");
+			lastNameField.setText(AppConfig.prefs.getString("lname", "") + "");
+			emailField.setText(AppConfig.prefs.getString("email", "") + "");
+			notificationCheckBox.setChecked(AppConfig.prefs.getBoolean("notification", false));
+			soundCheckBox.setChecked(AppConfig.prefs.getBoolean("sound", false));
+			vibrateCheckBox.setChecked(AppConfig.prefs.getBoolean("vibrate", false));
 
 			((Button) findViewById(R.id.btn)).setText(getResources().getString(
 					R.string.update_pin));
@@ -90,32 +89,9 @@ public class SettingActivity extends Activity {
 
 		}
 
-		((Button) findViewById(R.id.btn)).setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				savePin();
-			}
-		});
-		
-		((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				onClickTest();
-			}
-		});
-		
-		findViewById(R.id.imgSettingBack).setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				
-				finish();
-			}
-		});
+		((Button) findViewById(R.id.btn)).setOnClickListener(new SaveOrTestClickListener(this));
+		((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new TestClickListener(this));
+		findViewById(R.id.imgSettingBack).setOnClickListener(new CancelSettingClickListener(this));
 	}
 	
 	
@@ -133,12 +109,12 @@ public class SettingActivity extends Activity {
 			Toast.makeText(context, R.string.security_pin_is_not_matching_, Toast.LENGTH_LONG)
 					.show();
 
-		} else if (pinField.getText().toString().trim().length() < 3) {
+		} else if (pinField.getText().toString().trim().length() < 4) {
 
 			pinField.setError(getString(R.string.please_enter_atleast_4_character));
 		} else {
 
-			SharedPreferences.Editor editor = AppConfig.preferences.edit();
+			SharedPreferences.Editor editor = AppConfig.prefs.edit();
 			editor.putString("isCrypt", Crypto.encryptPin(pinField.getText()
 					.toString().trim()));
 			editor.commit();
@@ -182,21 +158,20 @@ public class SettingActivity extends Activity {
 			Toast.makeText(context, R.string.security_pin_is_not_matching_, Toast.LENGTH_LONG)
 					.show();
 
-		} else if (fromSplash && pinField.getText().toString().trim().length() < 3) {
+		} else if (fromSplash && pinField.getText().toString().trim().length() < 4) {
 
 			pinField.setError(getString(R.string.please_enter_atleast_4_character));
 
 		}else {
 			
 			ServiceRequest serviceRequest = new ServiceRequest();
-			serviceRequest.setRequestCode(1);
-			serviceRequest.setShowProgress(true);
-			serviceRequest.setBody("");
+			serviceRequest.setRequestId(1);
+			serviceRequest.setPath("");
 			serviceRequest.setMethod(HttpPost.METHOD_NAME);
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("action", "updatedevicesettings"));
 			nameValuePairs.add(new BasicNameValuePair("imei", AppConfig.imei));
-			nameValuePairs.add(new BasicNameValuePair("device", AppConfig.device));
+			nameValuePairs.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 			nameValuePairs.add(new BasicNameValuePair("country", AppConfig.country));
 			nameValuePairs.add(new BasicNameValuePair("os", "android"));
 			
@@ -208,7 +183,7 @@ public class SettingActivity extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("vibrate", vibrateCheckBox.isChecked()?"Y":"N"));
 			
 			serviceRequest.setParams(nameValuePairs);
-			serviceRequest.setUrl("http://cp.hosting.example/api.php?");
+			serviceRequest.setBaseUrl("http://cp.hosting.example/api.php?");
 			
 			new SaveSettingsTask(SettingActivity.this).execute(serviceRequest);
 		}

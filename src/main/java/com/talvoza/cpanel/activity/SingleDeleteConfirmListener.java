@@ -33,7 +33,7 @@ class SingleDeleteConfirmListener implements DialogInterface.OnClickListener {
 		    params.add(new BasicNameValuePair("imei", AppConfig.imei));
 		    params.add(new BasicNameValuePair("country", AppConfig.country));
 		    params.add(new BasicNameValuePair("os", "android"));
-		    params.add(new BasicNameValuePair("device", AppConfig.device));
+		    params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 		    params.add(new BasicNameValuePair("perform", "delete"));
 		    params.add(new BasicNameValuePair("cpuser", listener.fragment.selectedAccount.getUrl()));
 		    request.setParams(params);

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -162,7 +162,7 @@ public class CommonUtils {
 		((TextView) parentView.findViewById(R.id.txtLayoutTitle)).setText(title);
 	}
 	
-	public static void setFooterClickListener(View parentView, x slideFooterListener){
+	public static void setFooterClickListener(View parentView, FragmentManager slideFooterListener){
 		((ImageView) parentView.findViewById(R.id.imgFooterList)).setOnClickListener(new FooterClickListener(slideFooterListener));
 	}
 	

@@ -90,10 +90,10 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						if (jObject.has("cpanelresult") && jObject.getJSONObject("cpanelresult").has("error")) {
 							response.setContent(jObject.getJSONObject("cpanelresult").optString("error"));
 							response.setStatusMessage(jObject.getJSONObject("cpanelresult").optString("error"));
-							ErrorDialogHelper.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
+							CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
 						}
 						activity.loginFlipper.setDisplayedChild(activity.stateFailed);
-						ErrorDialogHelper.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
+						CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
 					}
 					break;
 				case 2:
@@ -108,7 +108,7 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						activity.finish();
 					} else {
 						activity.dashboardFlipper.setDisplayedChild(activity.stateFailed);
-						ErrorDialogHelper.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
+						CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
 					}
 					break;
 
@@ -121,7 +121,7 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				if (response.getRequestId() == 2) {
 					activity.dashboardFlipper.setDisplayedChild(activity.stateFailed);
 				}
-				ErrorDialogHelper.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
+				CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
 
 			}
 		} catch (Exception e) {

@@ -93,9 +93,9 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 if (request.isSecure()) {
-                    // Basic auth from the request's username and password; flag 0 is
-                    // Base64.DEFAULT.
-                    String base64EncodedCredentials = "Basic " + Base64.encodeToString((request.getUsername() + ":" + request.getPassword()).getBytes(), 0);
+                    // Basic auth from the request's username and password; NO_WRAP: no
+                    // trailing newline in the header.
+                    String base64EncodedCredentials = "Basic " + Base64.encodeToString((request.getUsername() + ":" + request.getPassword()).getBytes(), Base64.NO_WRAP);
                     connection.setRequestProperty("Authorization", base64EncodedCredentials);
                 }
                 connection.connect();

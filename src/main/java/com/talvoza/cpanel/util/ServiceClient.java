@@ -84,7 +84,7 @@ public class ServiceClient  {
 			{
 				// Credentials are joined as "user:password" and Base64-encoded. For example, "a:b"
 				// becomes "Basic YTpi".
-				String basicAuth = "Basic " + Base64.encodeToString((req.getUsername()+":"+req.getPassword()).getBytes(), Base64.DEFAULT);
+				String basicAuth = "Basic " + Base64.encodeToString((req.getUsername()+":"+req.getPassword()).getBytes(), Base64.NO_WRAP);
 				conn.setRequestProperty("Authorization", basicAuth);
 			}
 			

@@ -9,8 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.bo;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -128,29 +127,29 @@ public class GcmIntentService extends IntentService {
 				GcmIntentService.this, notificationId,
 				intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-		bp mBuilder = new bp(
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this)
-				.a(R.drawable.ic_launcher)
-				.a(BitmapFactory.decodeResource(
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setLargeIcon(BitmapFactory.decodeResource(
                         this.getResources(), R.drawable.ic_launcher))
-				.a(new bo().a(model.getDescription())).b(model.getDescription());
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(model.getDescription())).setContentText(model.getDescription());
 		
 		// Only announcements pass the title to the builder.
 		if(notificationType == TYPE_ANNOUNCEMENT){
-			mBuilder.a(model.getTitle());
+			mBuilder.setContentTitle(model.getTitle());
 		}
-		mBuilder.b(true);
+		mBuilder.setAutoCancel(true);
 		// The pattern array is passed only when the vibrate flag was "1".
 		if(vibrate){
-			mBuilder.a(new long[] {0, 300, 100, 300});
+			mBuilder.setVibrate(new long[] {0, 300, 100, 300});
 		}
 		if(sound){
 			// The default notification sound is passed only when the sound flag was "1".
-			mBuilder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
+			mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 		}
-		mBuilder.a(contentIntent);
+		mBuilder.setContentIntent(contentIntent);
 
 		// The same id is used for notify, so each post adds a new entry instead of replacing one.
-		mNotificationManager.notify(notificationId, mBuilder.a());
+		mNotificationManager.notify(notificationId, mBuilder.build());
 	}
 }

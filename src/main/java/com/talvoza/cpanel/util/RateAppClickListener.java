@@ -1,0 +1,25 @@
+package com.talvoza.cpanel.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the app's page in the market app.
+ */
+class RateAppClickListener implements DialogInterface.OnClickListener {
+	final Context context;
+	final String appPackage;
+
+	RateAppClickListener(Context context, String appPackage) {
+		this.context = context;
+		this.appPackage = appPackage;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+		dialog.dismiss();
+	}
+}
