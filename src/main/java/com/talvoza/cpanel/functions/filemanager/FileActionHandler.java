@@ -22,12 +22,13 @@ class FileActionHandler extends Handler {
             case 1:
                 // Codes 1 and 2 set historyPushed.
                 this.fragment.historyPushed = true;
+                // Back to the listing, as after a rename: hardware back would drop a second path entry.
+                this.fragment.getFragmentManager().popBackStack();
                 Toast.makeText(this.fragment.context, "File extracted successfully!", 0).show();
                 return;
 
             case 2:
                 this.fragment.historyPushed = true;
-                // Only the rename result calls this before its toast.
                 this.fragment.getFragmentManager().popBackStack();
                 Toast.makeText(this.fragment.context, "File renamed successfully!", 0).show();
                 return;

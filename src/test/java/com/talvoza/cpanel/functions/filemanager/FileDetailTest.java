@@ -1,0 +1,131 @@
+package com.talvoza.cpanel.functions.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.TestSupport;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** The file detail opened from the listing: view, edit, rename, extract, copy and move. */
+public class FileDetailTest extends FileScreens {
+
+	/** Opens the listing, walks into the folders and taps the file. */
+	void detail(String... path) throws Exception {
+		open("filemgrlist");
+		for (String name : path) {
+			waitRow(name, true);
+			tapRow(name);
+		}
+		TestSupport.waitUntil("the detail", () -> content().findViewById(R.id.txtFileDirDetailName) != null);
+	}
+
+	String shown(int id) {
+		return ((TextView) content().findViewById(id)).getText().toString();
+	}
+
+	String file(String rel) throws Exception {
+		return new String(Files.readAllBytes(tree(rel)), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void detailAndViewATextFile() throws Exception {
+		detail("docs", "readme.txt");
+		assertEquals("readme.txt", shown(R.id.txtFileDirDetailName));
+		assertEquals("28 bytes", shown(R.id.txtFileDirDetailSize));
+		assertEquals("file", shown(R.id.txtFileDirDetailType));
+		assertEquals("/home/demo/docs/readme.txt", shown(R.id.txtFileDirDetailPath));
+		assertFalse(content().findViewById(R.id.btnFileExtract).isShown());
+
+		click(R.id.btnFileView);
+		TestSupport.waitUntil("the text", () -> "Notes for the demo account.\n".equals(shown(R.id.txtFileView)));
+	}
+
+	@Test
+	public void editAndSave() throws Exception {
+		detail("notes.txt");
+		click(R.id.btnFileEdit);
+		TestSupport.waitUntil("the text in the editor", () -> "Buy milk.\n".equals(shown(R.id.edFileView)));
+		((EditText) content().findViewById(R.id.edFileView)).setText("Buy milk & bread + tea.\n");
+		click(R.id.imgEdit);
+		waitToast("File edited successfully!");
+		assertEquals("Buy milk & bread + tea.\n", file("notes.txt"));
+		assertEquals("notes.txt", shown(R.id.txtFileDirDetailName));
+	}
+
+	@Test
+	public void rename() throws Exception {
+		detail("notes.txt");
+		click(R.id.btnFileRename);
+		EditText name = (EditText) dialog().findViewById(R.id.edDialogCrateDir);
+		assertEquals("notes.txt", name.getText().toString());
+		name.setText("todo.txt");
+		dialog().findViewById(R.id.btnSubmit).performClick();
+		waitToast("File renamed successfully!");
+		waitRow("todo.txt", true);
+		assertTrue(Files.exists(tree("todo.txt")));
+		assertFalse(Files.exists(tree("notes.txt")));
+	}
+
+	@Test
+	public void extractAnArchive() throws Exception {
+		detail("docs", "site-backup.zip");
+		assertTrue(content().findViewById(R.id.btnFileExtract).isShown());
+		click(R.id.btnFileExtract);
+		waitToast("File extracted successfully!");
+		assertEquals("Quarterly report\n", file("docs/backup/report.txt"));
+		waitRow("backup", true);
+		assertEquals("[Home >, docs >]", crumbs().toString());
+	}
+
+	/** Copy or Move opens the listing in paste mode; the user walks to a folder and pastes. */
+	void paste(int button, String... folders) {
+		click(button);
+		assertTrue(content().findViewById(R.id.llFileDetailBottom2).isShown());
+		for (String f : folders) {
+			waitRow(f, true);
+			tapRow(f);
+		}
+		TestSupport.waitUntil("the folder listed", () -> list().getAdapter() != null || content().findViewById(R.id.txtErrorNoAccountFound).isShown());
+		click(R.id.imgPaste);
+	}
+
+	@Test
+	public void copyToAnotherFolder() throws Exception {
+		detail("notes.txt");
+		paste(R.id.btnFileCopy, "docs");
+		waitToast("File copied successfully!");
+		assertEquals("Buy milk.\n", file("docs/notes.txt"));
+		assertTrue(Files.exists(tree("notes.txt")));
+		assertEquals("notes.txt", shown(R.id.txtFileDirDetailName));
+	}
+
+	@Test
+	public void moveToAnotherFolder() throws Exception {
+		detail("docs", "readme.txt");
+		paste(R.id.btnFileMove, "public_html", "images");
+		waitToast("File moved successfully!");
+		assertTrue(Files.exists(tree("public_html/images/readme.txt")));
+		assertFalse(Files.exists(tree("docs/readme.txt")));
+	}
+
+	@Test
+	public void cancelPasteSendsNothing() throws Exception {
+		detail("notes.txt");
+		click(R.id.btnFileMove);
+		waitRow("docs", true);
+		click(R.id.imgPasteCancel);
+		assertEquals(View.VISIBLE, content().findViewById(R.id.txtFileDirDetailName).getVisibility());
+		assertEquals(0, panel.calls("1:Fileman::dofileop"));
+		assertTrue(Files.exists(tree("notes.txt")));
+	}
+}
