@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.TestSupport;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -27,14 +25,6 @@ public class FileDetailTest extends FileScreens {
 			tapRow(name);
 		}
 		TestSupport.waitUntil("the detail", () -> content().findViewById(R.id.txtFileDirDetailName) != null);
-	}
-
-	String shown(int id) {
-		return ((TextView) content().findViewById(id)).getText().toString();
-	}
-
-	String file(String rel) throws Exception {
-		return new String(Files.readAllBytes(tree(rel)), StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -87,35 +77,18 @@ public class FileDetailTest extends FileScreens {
 		assertEquals("[Home >, docs >]", crumbs().toString());
 	}
 
-	/** Copy or Move opens the listing in paste mode; the user walks to a folder and pastes. */
-	void paste(int button, String... folders) {
-		click(button);
-		assertTrue(content().findViewById(R.id.llFileDetailBottom2).isShown());
-		for (String f : folders) {
-			waitRow(f, true);
-			tapRow(f);
-		}
-		TestSupport.waitUntil("the folder listed", () -> list().getAdapter() != null || content().findViewById(R.id.txtErrorNoAccountFound).isShown());
-		click(R.id.imgPaste);
-	}
-
 	@Test
-	public void copyToAnotherFolder() throws Exception {
+	public void copyThenMoveToFoldersThePasteModeListingShows() throws Exception {
 		detail("notes.txt");
 		paste(R.id.btnFileCopy, "docs");
 		waitToast("File copied successfully!");
 		assertEquals("Buy milk.\n", file("docs/notes.txt"));
-		assertTrue(Files.exists(tree("notes.txt")));
 		assertEquals("notes.txt", shown(R.id.txtFileDirDetailName));
-	}
 
-	@Test
-	public void moveToAnotherFolder() throws Exception {
-		detail("docs", "readme.txt");
 		paste(R.id.btnFileMove, "public_html", "images");
 		waitToast("File moved successfully!");
-		assertTrue(Files.exists(tree("public_html/images/readme.txt")));
-		assertFalse(Files.exists(tree("docs/readme.txt")));
+		assertEquals("Buy milk.\n", file("public_html/images/notes.txt"));
+		assertFalse(Files.exists(tree("notes.txt")));
 	}
 
 	@Test

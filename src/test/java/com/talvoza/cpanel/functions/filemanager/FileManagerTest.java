@@ -3,7 +3,6 @@ package com.talvoza.cpanel.functions.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,26 +10,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.Screens;
 import com.talvoza.cpanel.TestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubs.panel.FilesModule;
 
 /** The file manager listing (drawer key filemgrlist): browse, filter, refresh, create, upload, delete. */
 public class FileManagerTest extends FileScreens {

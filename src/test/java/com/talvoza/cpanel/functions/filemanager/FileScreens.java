@@ -1,16 +1,9 @@
 package com.talvoza.cpanel.functions.filemanager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,14 +13,11 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
 import com.talvoza.cpanel.TestSupport;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
-
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.panel.FilesModule;
 
@@ -94,5 +84,25 @@ public abstract class FileScreens extends Screens {
 		ListView l = list();
 		l.getAdapter().getView(row(name), null, l).findViewById(R.id.cbCheckMark).performClick();
 		idle();
+	}
+
+	String shown(int id) {
+		return ((TextView) content().findViewById(id)).getText().toString();
+	}
+
+	String file(String rel) throws Exception {
+		return new String(Files.readAllBytes(tree(rel)), StandardCharsets.UTF_8);
+	}
+
+	/** Copy or Move opens the listing in paste mode; the user walks to a folder and pastes. */
+	void paste(int button, String... folders) {
+		click(button);
+		assertTrue(content().findViewById(R.id.llFileDetailBottom2).isShown());
+		for (String f : folders) {
+			waitRow(f, true);
+			tapRow(f);
+		}
+		TestSupport.waitUntil("the folder listed", () -> list().getAdapter() != null || content().findViewById(R.id.txtErrorNoAccountFound).isShown());
+		click(R.id.imgPaste);
 	}
 }
