@@ -171,7 +171,7 @@ public class AddOnDomainCreateFragment extends Fragment {
         taskDialog = new TaskProgressDialog(context, "Please wait..", requests, progressHandler, resultHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
-        ((AddAddonDomainTask) tasks.get(accountIndex)).execute(((DialogState) requests.get(accountIndex)).getAdapter());
+        ((AddAddonDomainTask) tasks.get(accountIndex)).execute(new ServiceRequest[]{((DialogState) requests.get(accountIndex)).getAdapter()});
         ((DialogState) requests.get(accountIndex)).setTop(1);
         taskDialog.updateTask(accountIndex, 1, null);
 

@@ -39,7 +39,7 @@ class DeleteSubDomainListener implements DialogInterface.OnClickListener {
 		serviceRequest.setSecure(true);
 		serviceRequest.setUsername(AppConfig.username);
 		serviceRequest.setPassword(AppConfig.password);
-		new SubDomainListTask(fragment).execute(serviceRequest);
+		new SubDomainListTask(fragment).execute(new ServiceRequest[]{serviceRequest});
 		// Shown after execute, which returns at once. The result is posted to the main thread only
 		// after this click handler returns, so the dialog is already up.
 		fragment.progressDialog.show();

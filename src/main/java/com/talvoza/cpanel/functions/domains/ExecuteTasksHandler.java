@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
+import com.talvoza.cpanel.util.ServiceRequest;
 
 class ExecuteTasksHandler extends Handler {
 
@@ -18,7 +19,7 @@ class ExecuteTasksHandler extends Handler {
 		// Needs selectedTasks and selectedItems of equal length and order; each task runs its
 		// item's request, then the item and dialog row are marked 1.
 		for (int i = 0; i < owner.selectedTasks.size(); i++) {
-			owner.selectedTasks.get(i).execute(owner.selectedItems.get(i).getAdapter());
+			owner.selectedTasks.get(i).execute(new ServiceRequest[]{owner.selectedItems.get(i).getAdapter()});
 			owner.selectedItems.get(i).setTop(1);
 			owner.actionDialog.updateTask(i, 1, null);
 		}

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
 import com.talvoza.cpanel.model.DialogState;
+import com.talvoza.cpanel.util.ServiceRequest;
 
 /**
  * Starts all pending tasks.
@@ -24,7 +25,7 @@ class ListStartTasksHandler extends Handler {
 		// Each AsyncTask can be executed only once, so these tasks must be new.
 		for (int i = 0; i < fragment.pendingTasks.size(); i++) {
 
-			((DeleteDomainTask) fragment.pendingTasks.get(i)).execute(((DialogState) fragment.pendingRequests.get(i)).getAdapter());
+			((DeleteDomainTask) fragment.pendingTasks.get(i)).execute(new ServiceRequest[]{((DialogState) fragment.pendingRequests.get(i)).getAdapter()});
 
 			((DialogState) fragment.pendingRequests.get(i)).setTop(1);
 

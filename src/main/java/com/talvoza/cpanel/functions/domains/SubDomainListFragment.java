@@ -278,7 +278,7 @@ public class SubDomainListFragment extends Fragment {
 		serviceRequest.setUsername(AppConfig.username);
 		serviceRequest.setPassword(AppConfig.password);
 
-		new SubDomainListTask(SubDomainListFragment.this).execute(serviceRequest);
+		new SubDomainListTask(SubDomainListFragment.this).execute(new ServiceRequest[]{serviceRequest});
 
 	}
 
