@@ -61,9 +61,6 @@ class DomainsModule {
 			JSONObject o = a.optJSONObject(i);
 			addons.put(o.optString("domain"), new Site(o.optString("domain"), o.optString("subdomain"), p.mainDomain, o.optString("dir")));
 		}
-		a = seed.optJSONArray("ftp");
-		for (int i = 0; a != null && i < a.length(); i++)
-			ftp.add(a.optString(i));
 		a = seed.optJSONArray("domain_forwarders");
 		for (int i = 0; a != null && i < a.length(); i++)
 			domainForwards.put(a.optJSONObject(i).optString("domain"), a.optJSONObject(i).optString("target"));
