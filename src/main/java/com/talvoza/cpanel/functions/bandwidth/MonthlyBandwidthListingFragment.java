@@ -78,7 +78,7 @@ public class MonthlyBandwidthListingFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new ListingRequestTask(this).execute(request);
+        new ListingRequestTask(this).execute(new ServiceRequest[]{request});
     }
 
     @Override

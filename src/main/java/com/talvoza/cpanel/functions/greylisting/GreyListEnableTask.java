@@ -72,7 +72,6 @@ class GreyListEnableTask extends AsyncTask<ServiceRequest, String, ServiceRespon
                             String message = json.has("error") ? json.getString("error") : "Unknown error";
 
                             response.setContent(message);
-                            response.setContent(fragment.errorTitle);
                             response.setStatusCode(3000);
 
                             CommonUtils.showErrorDialog(fragment.getActivity(), response, "GreyListing", null, null);

@@ -78,7 +78,6 @@ class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						} else {
 							response.setContent("Unknown error");
 						}
-						response.setContent(dialogListener.errorTitle);
 						// Status code 3000 is set before the error dialog reads the response.
 						response.setStatusCode(3000);
 						CommonUtils.showErrorDialog(dialogListener.getActivity(),

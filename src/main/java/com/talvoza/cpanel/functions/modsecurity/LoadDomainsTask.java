@@ -58,7 +58,6 @@ class LoadDomainsTask extends AsyncTask {
                             String errMsg = fragment.response.has("error") ? fragment.response.getString("error") : "Unknown error";
 
                             resp.setContent(errMsg);
-                            resp.setContent(fragment.errorTitle);
                             resp.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), resp, fragment.moduleTitle, null, null);
                             fragment.flipper.setDisplayedChild(fragment.flipperError);

@@ -75,7 +75,6 @@ class ModSecurityStatusTask extends AsyncTask<ServiceRequest, Object, ServiceRes
                             }
                         } else {
                             result.setContent(response.has("error") ? response.getString("error") : "Unknown error");
-                            result.setContent(fragment.errorTitle);
                             // The error dialog gets this response with status code 3000.
                             result.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), result, "ModSecurity\u2122", null, null);

@@ -59,7 +59,6 @@ class ToggleDomainsTask extends AsyncTask {
                             String errMsg = response.has("error") ? response.getString("error") : "Unknown error";
 
                             resp.setContent(errMsg);
-                            resp.setContent(fragment.errorTitle);
                             resp.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), resp, fragment.moduleTitle, null, null);
                             return;

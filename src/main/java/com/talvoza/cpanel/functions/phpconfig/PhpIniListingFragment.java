@@ -180,7 +180,7 @@ public class PhpIniListingFragment extends Fragment {
 		serviceRequest.setSecure(true);
 		serviceRequest.setUsername(AppConfig.username);
 		serviceRequest.setPassword(AppConfig.password);
-		new PhpiniLoadTask(this).execute(serviceRequest);
+		new PhpiniLoadTask(this).execute(new ServiceRequest[]{serviceRequest});
 	}
 
 	@Override
