@@ -8,6 +8,7 @@
 package stubs.panel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,37 +16,44 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class StatsModule {
+public class StatsModule {
 
-	/** State of one UAPI domain switch (cPGreyList or ModSecurity). */
-	static class Switch {
-		boolean installed;
-		final Set<String> on = new LinkedHashSet<>();
+	/** State of one UAPI domain switch (cPGreyList or ModSecurity): available, and the domains it is on for. */
+	public static class Switch {
+		public boolean installed;
+		public final Set<String> on = new LinkedHashSet<>();
 	}
 
-	static void register(final Panel p) {
-		try {
-			setUp(p);
-		} catch (org.json.JSONException e) {
-			throw new IllegalStateException("stubs/data/panel.json: stats", e);
-		}
+	static final Map<Panel, StatsModule> modules = Collections.synchronizedMap(new WeakHashMap<Panel, StatsModule>());
+
+	/** The module state of a panel, for tests. */
+	public static StatsModule of(Panel p) {
+		return modules.get(p);
 	}
 
-	static void setUp(final Panel p) throws org.json.JSONException {
-		final JSONObject seed = p.seed("stats");
-		final List<String> domains = new ArrayList<>();
+	/** The account's domains: the main domain first, then the seed's list; those with SSL. */
+	public final List<String> domains = new ArrayList<>();
+	public final Set<String> ssl = new LinkedHashSet<>();
+	/** Bandwidth in KB: month "yyyy-MM" (newest first) -> domain -> protocol -> KB. */
+	public final Map<String, Map<String, Map<String, Long>>> bandwidth = new TreeMap<>(Collections.reverseOrder());
+	/** Service -> status text ("up", "down", ...). */
+	public final Map<String, String> services = new LinkedHashMap<>();
+	/** LVE usage rows and PHP directives, as seeded. */
+	public final JSONArray lve, php;
+	public final Switch grey = new Switch(), modsec = new Switch();
+
+	StatsModule(Panel p) throws org.json.JSONException {
+		JSONObject seed = p.seed("stats");
 		domains.add(p.mainDomain);
 		domains.addAll(strings(seed.optJSONArray("domains")));
-		final Set<String> ssl = new LinkedHashSet<>(strings(seed.optJSONArray("ssl_domains")));
-
-		// month "yyyy-MM" (newest first) -> domain -> protocol -> KB
-		final Map<String, Map<String, Map<String, Long>>> bandwidth = new TreeMap<>(java.util.Collections.reverseOrder());
+		ssl.addAll(strings(seed.optJSONArray("ssl_domains")));
 		JSONObject bw = seed.optJSONObject("bandwidth_kb");
-		for (Iterator<String> m = bw == null ? java.util.Collections.<String>emptyIterator() : bw.keys(); m.hasNext();) {
+		for (Iterator<String> m = bw == null ? Collections.<String>emptyIterator() : bw.keys(); m.hasNext();) {
 			String month = m.next();
 			Map<String, Map<String, Long>> byDomain = new LinkedHashMap<>();
 			JSONObject md = bw.getJSONObject(month);
@@ -61,26 +69,34 @@ class StatsModule {
 			}
 			bandwidth.put(month, byDomain);
 		}
-
-		final Map<String, String> services = new LinkedHashMap<>();
 		JSONObject sv = seed.optJSONObject("services");
-		for (Iterator<String> k = sv == null ? java.util.Collections.<String>emptyIterator() : sv.keys(); k.hasNext();) {
+		for (Iterator<String> k = sv == null ? Collections.<String>emptyIterator() : sv.keys(); k.hasNext();) {
 			String name = k.next();
 			services.put(name, sv.getString(name));
 		}
-		final JSONArray lve = seed.optJSONArray("lve") == null ? new JSONArray() : seed.optJSONArray("lve");
-		final JSONArray php = seed.optJSONArray("php") == null ? new JSONArray() : seed.optJSONArray("php");
-
-		final Switch grey = new Switch(), modsec = new Switch();
-		JSONObject g = seed.optJSONObject("greylisting");
+		lve = seed.optJSONArray("lve") == null ? new JSONArray() : seed.optJSONArray("lve");
+		php = seed.optJSONArray("php") == null ? new JSONArray() : seed.optJSONArray("php");
+		JSONObject g = seed.optJSONObject("greylisting"), ms = seed.optJSONObject("modsecurity");
 		grey.installed = g != null && g.optBoolean("installed");
 		if (g != null)
 			grey.on.addAll(strings(g.optJSONArray("enabled_domains")));
-		JSONObject ms = seed.optJSONObject("modsecurity");
 		modsec.installed = ms != null && ms.optBoolean("installed");
 		modsec.on.addAll(domains);
 		if (ms != null)
 			modsec.on.removeAll(strings(ms.optJSONArray("disabled_domains")));
+	}
+
+	static void register(final Panel p) {
+		final StatsModule m;
+		try {
+			m = new StatsModule(p);
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException("stubs/data/panel.json: stats", e);
+		}
+		modules.put(p, m);
+		final List<String> domains = m.domains;
+		final Set<String> ssl = m.ssl;
+		final Map<String, Map<String, Map<String, Long>>> bandwidth = m.bandwidth;
 
 		// Bandwidth: per month by protocol, per month by domain, this (newest) month by protocol.
 		p.api2("Stats", "getmonthlybandwidth", c -> {
@@ -161,23 +177,23 @@ class StatsModule {
 		// Server status: an HTML fragment of table rows (service, status).
 		p.api1("Serverinfo", "servicestatus", c -> {
 			StringBuilder html = new StringBuilder();
-			for (Map.Entry<String, String> e : services.entrySet())
+			for (Map.Entry<String, String> e : m.services.entrySet())
 				html.append("<tr><td>").append(e.getKey()).append("</td><td>").append(e.getValue()).append("</td></tr>");
 			return html.toString();
 		});
 
 		p.api2("LVEInfo", "getUsage", c -> {
 			JSONArray rows = new JSONArray();
-			for (int i = 0; i < lve.length(); i++)
-				rows.put(new JSONObject(lve.getJSONObject(i).toString()));
+			for (int i = 0; i < m.lve.length(); i++)
+				rows.put(new JSONObject(m.lve.getJSONObject(i).toString()));
 			return rows;
 		});
 
 		// PHP settings: the seed's directives grouped by section, in seed order.
 		p.api2("PHPINI", "getalloptions", c -> {
 			Map<String, JSONArray> sections = new LinkedHashMap<>();
-			for (int i = 0; i < php.length(); i++) {
-				JSONObject d = php.getJSONObject(i);
+			for (int i = 0; i < m.php.length(); i++) {
+				JSONObject d = m.php.getJSONObject(i);
 				sections.computeIfAbsent(d.getString("section"), k -> new JSONArray()).put(new JSONObject(d.toString()));
 			}
 			JSONArray rows = new JSONArray();
@@ -186,21 +202,21 @@ class StatsModule {
 			return rows;
 		});
 
-		switches(p, "cPGreyList", "cPGreyList", grey, domains);
-		p.uapi("cPGreyList", "has_greylisting_enabled", c -> new JSONObject().put("enabled", grey.installed ? 1 : 0));
-		switches(p, "ModSecurity", "modsec", modsec, domains);
-		p.uapi("ModSecurity", "has_modsecurity_installed", c -> new JSONObject().put("installed", modsec.installed ? 1 : 0));
+		switches(p, "cPGreyList", "cPGreyList", m.grey, domains);
+		p.uapi("cPGreyList", "has_greylisting_enabled", c -> new JSONObject().put("enabled", m.grey.installed ? 1 : 0));
+		switches(p, "ModSecurity", "modsec", m.modsec, domains);
+		p.uapi("ModSecurity", "has_modsecurity_installed", c -> new JSONObject().put("installed", m.modsec.installed ? 1 : 0));
 	}
 
 	/** list_domains, enable_domains, disable_domains, enable_all_domains, disable_all_domains. */
 	static void switches(final Panel p, final String module, final String metaKey, final Switch s, final List<String> domains) {
-		p.uapi(module, "list_domains", c -> {
+		p.uapi(module, "list_domains", sync(s, c -> {
 			ready(module, s);
 			c.metadata.put(metaKey, new JSONObject().put("total_enabled", s.on.size()).put("total_disabled", domains.size() - s.on.size()));
 			return rows(s, domains, domains);
-		});
+		}));
 		for (final boolean enable : new boolean[] { true, false }) {
-			p.uapi(module, (enable ? "enable" : "disable") + "_domains", c -> {
+			p.uapi(module, (enable ? "enable" : "disable") + "_domains", sync(s, c -> {
 				ready(module, s);
 				List<String> picked = new ArrayList<>();
 				for (String d : c.need("domains").split(",")) {
@@ -214,16 +230,25 @@ class StatsModule {
 					else
 						s.on.remove(d);
 				return rows(s, picked, domains);
-			});
-			p.uapi(module, (enable ? "enable" : "disable") + "_all_domains", c -> {
+			}));
+			p.uapi(module, (enable ? "enable" : "disable") + "_all_domains", sync(s, c -> {
 				ready(module, s);
 				if (enable)
 					s.on.addAll(domains);
 				else
 					s.on.clear();
 				return rows(s, domains, domains);
-			});
+			}));
 		}
+	}
+
+	/** Requests arrive on threads of their own: the functions that read or change a switch take turns. */
+	static Panel.Function sync(final Object lock, final Panel.Function f) {
+		return c -> {
+			synchronized (lock) {
+				return f.run(c);
+			}
+		};
 	}
 
 	static void ready(String module, Switch s) throws Panel.Failure {

@@ -42,9 +42,9 @@ public class CloudLinuxInfoFragment extends Fragment {
         item = (CloudLinuxItem) getArguments().getSerializable("item");
         ((TextView)rootView.findViewById(R.id.txtCloudLinuxCPU)).setText(item.getCpu_usage()+"");
         ((TextView)rootView.findViewById(R.id.txtCloudLinuxDuration)).setText(item.getFrom() + " (to) "+item.getTo());
-        ((TextView)rootView.findViewById(R.id.txtCloudLinuxEntryError)).setText(item.getOut_memory_errors());
+        ((TextView)rootView.findViewById(R.id.txtCloudLinuxEntryError)).setText(item.getOut_process_erros());
         ((TextView)rootView.findViewById(R.id.txtCloudLinuxEntryProcess)).setText(item.getEntry_process()+"");
-        ((TextView)rootView.findViewById(R.id.txtCloudLinuxOutOfMemoery)).setText(item.getVirtual_memory()+"");
+        ((TextView)rootView.findViewById(R.id.txtCloudLinuxOutOfMemoery)).setText(item.getOut_memory_errors());
         ((TextView)rootView.findViewById(R.id.txtCloudLinuxUsername)).setText(item.getUsername());
         ((TextView)rootView.findViewById(R.id.txtCloudLinuxVirtualMemory)).setText(item.getVirtual_memory()+"");
         //footer list click
