@@ -5,17 +5,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,62 +75,18 @@ public class AddServerFragment extends Fragment {
 		savePasswordCheck = (CheckBox) rootView.findViewById(R.id.cbServerSavePassword);
 		
 		if (AppConfig.showPasswordEnabled)
-			showPasswordCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-				
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					if (isChecked) {						
-						passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					} else {
-						passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					}
-				}
-			});
+			showPasswordCheck.setOnCheckedChangeListener(new PasswordToggleListener(this));
 		
 		cancelButton = (Button) rootView.findViewById(R.id.btnCancel);
-		cancelButton.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				editMode = false;
-				if (cancelButton != null) {
-					domainField.setText("");
-					usernameField.setText("");
-					passwordField.setText("");
-					cancelButton.setVisibility(View.GONE);
-				}
-				serverId = "";
-				if (editMode)
-					((TextView) rootView
-							.findViewById(R.id.label6))
-							.setText(R.string.edit_cpanel_account);
-				else
-					((TextView) rootView
-							.findViewById(R.id.label6))
-							.setText(R.string.add_new_cpanel_account);
-			}
-		});
+		cancelButton.setOnClickListener(new NewServerClickListener(this));
 		
 		((Button) rootView
 				.findViewById(R.id.btnSaveServer))
-				.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						
-						onClickTest(v);
-					}
-				});
+				.setOnClickListener(new TestServerClickListener(this));
 
 		((ImageView) rootView
 				.findViewById(R.id.imgHomeSlideListServers))
-				.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-
-						((HomeScreenSlideActivity) getActivity()).selectPage(0,
-								null);
-					}
-				});
+				.setOnClickListener(new HomeNavigateClickListener(this));
 		
 		FontUtils.applyFont((TextView)rootView.findViewById(R.id.label4), context);
 		FontUtils.applyFont((TextView)rootView.findViewById(R.id.label5), context);

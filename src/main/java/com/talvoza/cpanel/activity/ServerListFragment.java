@@ -1,18 +1,12 @@
 package com.talvoza.cpanel.activity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.database.Cursor;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.adapter.AccountAdapter;
@@ -36,7 +27,6 @@ import com.talvoza.cpanel.util.Crypto;
 import com.talvoza.cpanel.util.DatabaseHelper;
 import com.talvoza.cpanel.util.Logger;
 
-import java.util.Locale;
 import java.util.Vector;
 
 public class ServerListFragment extends Fragment {
@@ -93,191 +83,22 @@ public class ServerListFragment extends Fragment {
 
 		listView.setOnItemClickListener(new ServerItemClickListener(this));
 
-		SwipeMenuCreator creator = new SwipeMenuCreator() {
-
-			@Override
-			public void create(SwipeMenu menu) {
-
-				SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-				deleteItem.setBackground(new ColorDrawable(Color.rgb(252, 69,
-						73)));
-				deleteItem.setWidth((int) TypedValue.applyDimension(
-						TypedValue.COMPLEX_UNIT_DIP, 90, getResources()
-								.getDisplayMetrics()));
-				deleteItem.setIcon(R.drawable.ic_delete);
-				menu.addMenuItem(deleteItem);
-			}
-		};
+		SwipeMenuCreator creator = new ServerMenuCreator(this);
 
 		listView.setMenuCreator(creator);
 
-		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+		listView.setOnMenuItemClickListener(new ServerMenuItemClickListener(this));
 
-			@Override
-			public void onMenuItemClick(int position, SwipeMenu swipe,
-					int index) {
-
-				String id = "";
-
-				try {
-					if (filteredAccounts != null
-							&& filteredAccounts.size() > 0)
-						id = ((ServiceEntry) filteredAccounts.get(position))
-								.getId();
-					else
-						id = ((ServiceEntry) accounts.get(position)).getId();
-
-					adapter.selectedItems.clear();
-
-					if (adapter != null && adapter.checkStates != null) {
-						adapter.checkStates.clear();
-					}
-
-					selectAllCheck.setChecked(false);
-					deleteButton.setVisibility(View.INVISIBLE);
-					reload();
-
-					dbHelper.openDatabase();
-
-					dbHelper.delete("cpanel", 0, " id = ?",
-							new String[] { id });
-
-					dbHelper.closeDatabase();
-
-					reload();
-				} catch (Exception e) {
-					Logger.logError("## Error ## " + e.getMessage());
-				}
-			}
-		});
-
-		listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
-
-			@Override
-			public void onSwipeStart(int position) {
-			}
-
-			@Override
-			public void onSwipeEnd(int position) {
-			}
-		});
+		listView.setOnSwipeListener(new SwipeStateListener(this));
 
 		loadAccounts();
 
-		deleteButton.setOnClickListener(new View.OnClickListener() {
+		deleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
 
-			@Override
-			public void onClick(View v) {
-
-				if (adapter.selectedItems.size() <= 0) {
-
-					Toast.makeText(context,
-							R.string.no_cpanel_account_is_selelcted_delete_,
-							Toast.LENGTH_LONG).show();
-				} else {
-
-					new AlertDialog.Builder(context)
-							.setMessage(R.string._cpanel_who_are_selected_)
-							.setNegativeButton(R.string.cancel,
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-											dialog.cancel();
-
-										}
-									})
-							.setPositiveButton(R.string.yes,
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-											try {
-
-												dbHelper.openDatabase();
-
-												for (int i = 0; i < adapter.selectedItems
-														.size(); i++) {
-
-													dbHelper.delete(
-															"cpanel",
-															0, " id = ?",
-															new String[] { ((ServiceEntry) adapter.selectedItems
-																	.get(i))
-																	.getId() });
-
-												}
-
-												dbHelper.closeDatabase();
-
-												Toast.makeText(
-														context,
-														R.string.cpanel_account_who_are_selected_has_been_delete_,
-														Toast.LENGTH_LONG)
-														.show();
-
-												reload();
-
-											} catch (Exception e) {
-
-												e.printStackTrace();
-
-											}
-										}
-									}).create().show();
-
-				}
-			}
-		});
-
-		selectAllCheck.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				if (selectAllCheck.isChecked()) {
-
-					for (int i = 0; i < accounts.size(); i++) {
-						((ServiceEntry) accounts.get(i)).setEnabled(true);
-						adapter.checkStates.put(i, true);
-						adapter.notifyDataSetChanged();
-						adapter.selectedItems.add(accounts
-								.get(i));
-
-					}
-					deleteButton.setVisibility(View.VISIBLE);
-				} else {
-
-					for (int i = 0; i < accounts.size(); i++) {
-
-						((ServiceEntry) accounts.get(i)).setEnabled(false);
-						adapter.checkStates.put(i, false);
-						adapter.notifyDataSetChanged();
-					}
-					adapter.selectedItems.clear();
-					deleteButton.setVisibility(View.INVISIBLE);
-
-				}
-
-			}
-		});
+		selectAllCheck.setOnClickListener(new SelectAllClickListener(this));
 
 		((ImageView) rootView.findViewById(R.id.imgHomeSlideAddServer))
-				.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-
-						((HomeScreenSlideActivity) getActivity()).selectPage(1,
-								null);
-					}
-				});
+				.setOnClickListener(new AddServerClickListener(this));
 
 		return rootView;
 	}
@@ -310,80 +131,9 @@ public class ServerListFragment extends Fragment {
 		loadAccounts();
 	}
 
-	TextWatcher filterWatcher = new TextWatcher() {
+	TextWatcher filterWatcher = new ServerSearchTextWatcher(this);
 
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before,
-				int count) {
-
-			filteredAccounts.clear();
-
-			for (int i = 0; i < accounts.size(); i++) {
-
-				if (((ServiceEntry) accounts.get(i)).getTitle().toLowerCase(
-						Locale.getDefault()).contains(
-						s.toString().trim().toString().toLowerCase(
-								Locale.getDefault()))) {
-
-					filteredAccounts.add(accounts.get(i));
-
-				}
-
-			}
-
-			adapter = new AccountAdapter(context, filteredAccounts,
-					itemClickListener);
-
-			listView.setAdapter(adapter);
-
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count,
-				int after) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-		}
-	};
-
-	@SuppressWarnings("rawtypes")
-	android.view.View.OnClickListener itemClickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			int pos = v.getId();
-			
-			if (accounts.get(pos) != null) {
-				if (adapter.checkStates.get(pos) == null
-						|| adapter.checkStates.get(pos) == false) {
-					
-					adapter.checkStates.put(pos, true);
-					
-					adapter.notifyDataSetChanged();
-					
-					adapter.selectedItems.add((ServiceEntry) accounts.get(pos));
-
-				} else {
-					
-					if (adapter.selectedItems.contains(accounts
-							.get(pos))) {
-						
-						adapter.selectedItems.remove(accounts
-								.get(pos));
-
-					}
-					
-					adapter.checkStates.put(pos, false);
-					
-					adapter.notifyDataSetChanged();
-				}
-				
-				updateButtons();
-			}
-		}
-	};
+	android.view.View.OnClickListener itemClickListener = new ServerCheckBoxClickListener(this);
 
 	@Override
 	public void onPause() {

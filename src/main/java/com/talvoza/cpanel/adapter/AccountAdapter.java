@@ -27,9 +27,6 @@ public class AccountAdapter extends BaseAdapter {
 
 	View.OnClickListener listener;
 
-	public Vector selectedItems = new Vector();
-	public java.util.HashMap<Integer, Boolean> checkStates = new java.util.HashMap<Integer, Boolean>();
-
 	public AccountAdapter(Context context, Vector accounts, View.OnClickListener listener) {
 		this.context = context;
 		this.accounts = accounts;
