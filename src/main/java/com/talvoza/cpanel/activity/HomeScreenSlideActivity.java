@@ -27,6 +27,7 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.LoadingLoginActivity;
 import com.talvoza.cpanel.model.ExternalLinkList;
 import com.talvoza.cpanel.model.ServiceEntry;
+import com.talvoza.cpanel.util.Crypto;
 import com.talvoza.cpanel.util.CustomViewPager;
 import com.talvoza.cpanel.util.DatabaseHelper;
 import com.talvoza.cpanel.util.Logger;
@@ -219,7 +220,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			for (int i = 0; i < accounts.length(); i++) {
 				try {
 					temp1 = new JSONObject();
-					temp1 = temp1.putOpt(accounts.getJSONObject(i).optString("ip"), accounts.getJSONObject(i).optString("username"));
+					temp1 = temp1.putOpt(accounts.getJSONObject(i).optString("ip"), Crypto.decrypt("MASTERKEY", accounts.getJSONObject(i).optString("username")));
 					transmit.put(temp1);
 				} catch (Exception e) {
 					Logger.logError("" + e.getMessage().toString());

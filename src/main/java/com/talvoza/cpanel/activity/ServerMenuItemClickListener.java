@@ -19,7 +19,7 @@ class ServerMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLi
 		switch (index) {
 		case 0:
 			Logger.logError("edit");
-			((HomeScreenSlideActivity)fragment.getActivity()).selectPage(1, fragment.accounts.get(position));
+			((HomeScreenSlideActivity)fragment.getActivity()).selectPage(1, (fragment.filteredAccounts != null && fragment.filteredAccounts.size() > 0 ? fragment.filteredAccounts : fragment.accounts).get(position));
 			break;
 		case 1:
 			if (fragment.filteredAccounts != null

@@ -90,7 +90,6 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						if (jObject.has("cpanelresult") && jObject.getJSONObject("cpanelresult").has("error")) {
 							response.setContent(jObject.getJSONObject("cpanelresult").optString("error"));
 							response.setStatusMessage(jObject.getJSONObject("cpanelresult").optString("error"));
-							CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
 						}
 						activity.loginFlipper.setDisplayedChild(activity.stateFailed);
 						CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
