@@ -90,6 +90,12 @@ public class MakerServer {
 		return new ArrayList<String>(accounts);
 	}
 
+	/** Seeds a registered account, as a register action would. */
+	public synchronized void register(String ip, String cpuser) {
+		if (!accounts.contains(ip + "|" + cpuser))
+			accounts.add(ip + "|" + cpuser);
+	}
+
 	void handle(HttpExchange ex) throws IOException {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		int status = 200;
@@ -113,6 +119,8 @@ public class MakerServer {
 	}
 
 	synchronized Object answer(Map<String, String> p) throws Exception {
+		if (p.containsKey("keyphrase"))
+			p = keyphrase(p.get("keyphrase"));
 		String action = p.getOrDefault("action", "");
 		actions.add(action);
 		switch (action) {
@@ -181,11 +189,16 @@ public class MakerServer {
 		}
 	}
 
-	/** keyphrase = Codec(Codec(query)); the reply is Codec(json), as hex text. */
-	String verify(Map<String, String> p) throws Exception {
+	/** A request sent as the single form value keyphrase = Codec(Codec(query)): the query's own params. */
+	static Map<String, String> keyphrase(String keyphrase) throws Exception {
 		Codec codec = new Codec();
-		String inner = new String(codec.decrypt(p.get("keyphrase")), StandardCharsets.UTF_8);
-		Map<String, String> q = form(new String(codec.decrypt(inner), StandardCharsets.UTF_8));
+		String inner = new String(codec.decrypt(keyphrase), StandardCharsets.UTF_8);
+		return form(new String(codec.decrypt(inner), StandardCharsets.UTF_8));
+	}
+
+	/** verifyip arrives in a keyphrase; the reply is Codec(json), as hex text. */
+	String verify(Map<String, String> q) throws Exception {
+		Codec codec = new Codec();
 		List<String> ips = new ArrayList<String>();
 		for (String key : new String[] { "ip", "ip1", "ip2" })
 			if (!empty(q.get(key)))
