@@ -79,6 +79,7 @@ class CronEmailSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
                 fragment.statusMessage += json.getJSONObject("cpanelresult").optString("error");
                 response.setContent(fragment.statusMessage);
                 response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Cron Email", null, null);
             }
 
         } catch (Exception ex) {

@@ -206,7 +206,7 @@ public class RoRDetailFragment extends Fragment{
 			default:
 				break;
 		}
-		 new ActionTask(this).execute(actionRequest);
+		 new ActionTask(this).execute(new ServiceRequest[]{actionRequest});
 	 }
 
 	@Override
