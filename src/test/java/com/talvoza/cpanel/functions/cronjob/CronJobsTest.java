@@ -146,8 +146,7 @@ public class CronJobsTest extends Screens {
 		waitForText("demo@demo.test");
 		type(R.id.edEmailDomainForwardCreateEmail, "alerts@demo.test");
 		click(R.id.btnSubmit);
-		waitForText("alerts@demo.test");
-		assertEquals("alerts@demo.test", text(R.id.txtCronjobCurrEmail));
+		TestSupport.waitUntil("the new address", () -> "alerts@demo.test".equals(text(R.id.txtCronjobCurrEmail)));
 		assertEquals("", text(R.id.edEmailDomainForwardCreateEmail));
 		assertEquals("alerts@demo.test", misc().cronEmail);
 	}
