@@ -97,6 +97,8 @@ public class Panel {
 		home = "/home/" + user;
 		CoreModule.register(this);
 		MiscModule.register(this);
+		DomainsModule.register(this);
+		StatsModule.register(this);
 	}
 
 	/** Seed section of a module, or an empty object. */
