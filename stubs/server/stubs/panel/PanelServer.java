@@ -28,6 +28,7 @@ public class PanelServer {
 
 	public final Panel panel;
 	ServerSocket socket;
+	Thread acceptor;
 	volatile boolean running;
 
 	public PanelServer(Panel panel) {
@@ -44,13 +45,23 @@ public class PanelServer {
 		kmf.init(ks, "changeit".toCharArray());
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
-		socket = ctx.getServerSocketFactory().createServerSocket();
-		socket.setReuseAddress(true);
-		socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+		for (int attempt = 0;; attempt++) {
+			socket = ctx.getServerSocketFactory().createServerSocket();
+			socket.setReuseAddress(true);
+			try {
+				socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+				break;
+			} catch (java.net.BindException e) {
+				socket.close();
+				if (attempt == 50)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
 		running = true;
-		Thread t = new Thread(this::acceptLoop, "panel-stand-in");
-		t.setDaemon(true);
-		t.start();
+		acceptor = new Thread(this::acceptLoop, "panel-stand-in");
+		acceptor.setDaemon(true);
+		acceptor.start();
 		return this;
 	}
 
@@ -58,7 +69,8 @@ public class PanelServer {
 		running = false;
 		try {
 			socket.close();
-		} catch (IOException ignored) {
+			acceptor.join(2000);
+		} catch (IOException | InterruptedException ignored) {
 		}
 	}
 
