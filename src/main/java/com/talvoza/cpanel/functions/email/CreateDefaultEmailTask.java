@@ -43,7 +43,7 @@ class CreateDefaultEmailTask extends AsyncTask<ServiceRequest, Void, ServiceResp
 
     protected ServiceResponse sendRequest(ServiceRequest... params) {
         // Only the first request is sent; any others passed to execute are ignored.
-        return (ServiceClient.sendHttp(owner.context, params[0]));
+        return (ServiceClient.sendHttps(owner.context, params[0]));
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -68,7 +68,7 @@ class DeleteFiltersClickListener implements View.OnClickListener {
         }
 
         owner.filterListHolder = new TaskProgressDialog(owner.context, "Delete Filters", owner.rowViews,
-                owner.refreshHandler, owner.listingHandler);
+                owner.listingHandler, owner.refreshHandler);
         owner.filterListHolder.show();
     }
 }

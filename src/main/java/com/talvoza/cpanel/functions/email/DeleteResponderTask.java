@@ -56,11 +56,9 @@ class DeleteResponderTask extends
 					// status code 3000 and the cPanel error text.
 					if (mainResult.has("error")) {
 
-						result.setContent(mainResult.getJSONObject(
-								"cpanelresult").optString("error"));
+						result.setContent(mainResult.optString("error"));
 						result.setStatusCode(3000);
-						result.setStatusMessage(mainResult.getJSONObject(
-								"cpanelresult").optString("error"));
+						result.setStatusMessage(mainResult.optString("error"));
 						owner.helper
 								.updateTaskStatus(
 										result,

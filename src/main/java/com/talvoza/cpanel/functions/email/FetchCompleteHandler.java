@@ -23,10 +23,6 @@ class FetchCompleteHandler extends Handler {
 			}
 		}
 		owner.taskDialog.dismiss();
-		// cancelHandler gets message 0 only when the dialog reports no failed tasks.
-		if (owner.taskDialog.hasNoFailedTasks()) {
-			owner.cancelHandler.sendEmptyMessage(0);
-		}
 
 	}
 

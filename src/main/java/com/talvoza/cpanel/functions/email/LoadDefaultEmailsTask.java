@@ -38,7 +38,7 @@ class LoadDefaultEmailsTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... params) {
-        return (ServiceClient.sendHttp(fragment.context, params[0]));
+        return (ServiceClient.sendHttps(fragment.context, params[0]));
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -102,11 +102,9 @@ class LoadResponderTask extends
 						// with status 3000.
 						if (mainResult.has("error")) {
 
-							result.setContent(mainResult.getJSONObject(
-									"cpanelresult").optString("error"));
+							result.setContent(mainResult.optString("error"));
 							result.setStatusCode(3000);
-							result.setStatusMessage(mainResult.getJSONObject(
-									"cpanelresult").optString("error"));
+							result.setStatusMessage(mainResult.optString("error"));
 							CommonUtils
 									.showErrorDialog(owner.getActivity(),
 											result,

@@ -85,6 +85,7 @@ class SpfStatusTask extends AsyncTask {
 	                        	spfFragment.taskDialog.updateTask(0, 2, null);
 	                        	spfFragment.taskDialog.updateTask(1, 2, null);
 	                        	spfFragment.taskDialog.updateTask(2, 2, null);
+	                        	spfFragment.taskDialog.dismiss();
 	                        }
 	                    } else {
 	                        //err from cpanel
@@ -127,6 +128,7 @@ class SpfStatusTask extends AsyncTask {
 	                        	// 1.
 	                        	spfFragment.taskDialog.updateTask(2, 2, null);
 	                        	spfFragment.taskDialog.updateTask(1, 2, null);
+	                        	spfFragment.taskDialog.dismiss();
 	                        }
 	                    	spfFragment.holderLayout.setVisibility(View.VISIBLE);
 	                    } else {
