@@ -25,7 +25,7 @@ class EmailApiTask extends AsyncTask {
 
     protected Object doInBackground(Object[] params) {
         // Callers pass a ServiceRequest[], so this cast holds. Only the first element is sent.
-        return this.runRequest((ServiceRequest[])params);
+        return this.runRequest((ServiceRequest)params[0]);
     }
 
     protected void onPostExecute(Object result) {

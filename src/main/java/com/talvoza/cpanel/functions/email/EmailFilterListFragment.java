@@ -212,7 +212,7 @@ public class EmailFilterListFragment extends Fragment {
     ServiceRequest request = new ServiceRequest();
     request.setRequestId(2);
     request.setRawResponse(false);
-    request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=deletefilter&cpanel_jsonapi_version=2&filtername=" + pFilter.getFiltername());
+    request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=deletefilter&cpanel_jsonapi_version=2&filtername=" + java.net.URLEncoder.encode(pFilter.getFiltername()));
     request.setMethod("POST");
     request.setBaseUrl("https://" + "#DOMAIN#" + ":" + "#PORT#" + "/json-api/cpanel?");
     request.setSecure(true);

@@ -30,7 +30,7 @@ class ForwarderAddTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] as) {
-        return requestForwarder((ServiceRequest[]) as);
+        return requestForwarder((ServiceRequest) as[0]);
     }
 
     @Override

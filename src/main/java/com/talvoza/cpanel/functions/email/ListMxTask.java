@@ -26,7 +26,7 @@ class ListMxTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return runRequest((ServiceRequest[]) params);
+        return runRequest((ServiceRequest) params[0]);
     }
 
     protected void onPostExecute(Object result) {

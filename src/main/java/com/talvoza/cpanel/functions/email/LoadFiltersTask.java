@@ -27,7 +27,7 @@ class LoadFiltersTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return executeRequest((ServiceRequest[])params);
+        return executeRequest((ServiceRequest)params[0]);
     }
 
     @Override

@@ -30,7 +30,7 @@ class SpfToggleTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] as) {
-        return requestToggle((ServiceRequest[]) as);
+        return requestToggle((ServiceRequest) as[0]);
     }
 
     @Override
