@@ -97,6 +97,8 @@ public class Panel {
 		home = "/home/" + user;
 		CoreModule.register(this);
 		EmailModule.register(this);
+		DomainsModule.register(this);
+		StatsModule.register(this);
 	}
 
 	/** Seed section of a module, or an empty object. */
