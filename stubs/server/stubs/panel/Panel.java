@@ -97,6 +97,7 @@ public class Panel {
 		home = "/home/" + user;
 		CoreModule.register(this);
 		MiscModule.register(this);
+		EmailModule.register(this);
 		DomainsModule.register(this);
 		StatsModule.register(this);
 	}
