@@ -114,7 +114,7 @@ public class MySqlBackupListFragment extends Fragment {
         request.setPassword(AppConfig.password);
 
         // Request id 1 marks this as the listing call for MySqlDbListTask.
-        new MySqlDbListTask(this).execute(request);
+        new MySqlDbListTask(this).execute(new ServiceRequest[]{request});
     }
 
 

@@ -158,7 +158,7 @@ public class MySqlDbListFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
 
-        new DbListTask(this).execute(request);
+        new DbListTask(this).execute(new ServiceRequest[]{request});
     }
 
     /**
@@ -193,7 +193,7 @@ public class MySqlDbListFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new DbListTask(this).execute(request);
+        new DbListTask(this).execute(new ServiceRequest[]{request});
         // The dialog is shown after the task starts; DbDeleteHandler dismisses it for any result.
         progressDialog.setMessage("Deleting Database. Please wait..");
         progressDialog.show();

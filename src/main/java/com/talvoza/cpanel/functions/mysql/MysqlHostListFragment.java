@@ -167,7 +167,7 @@ public class MysqlHostListFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
 
-        new HostRequestTask(this).execute(request);
+        new HostRequestTask(this).execute(new ServiceRequest[]{request});
     }
 
     /**
@@ -210,7 +210,7 @@ public class MysqlHostListFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new HostRequestTask(this).execute(request);
+        new HostRequestTask(this).execute(new ServiceRequest[]{request});
         progressDialog.setMessage(context.getString(R.string.deleting_host_please_wait));
         progressDialog.show();
     }

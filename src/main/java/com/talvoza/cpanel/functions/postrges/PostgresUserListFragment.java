@@ -186,7 +186,7 @@ public class PostgresUserListFragment extends Fragment {
 		req.setUsername(AppConfig.username);
 		req.setPassword(AppConfig.password);
 		// Request user list
-		new UserListTask(this).execute(req);
+		new UserListTask(this).execute(new ServiceRequest[]{req});
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class PostgresUserListFragment extends Fragment {
 		req.setUsername(AppConfig.username);
 		req.setPassword(AppConfig.password);
 		// Request user deletion
-		new UserListTask(this).execute(req);
+		new UserListTask(this).execute(new ServiceRequest[]{req});
 		// execute only schedules the request, so the dialog is up before its result can reach the
 		// UI thread.
 		progressDialog.setMessage("Deleting User. Please wait..");
