@@ -97,6 +97,7 @@ public class Panel {
 		home = "/home/" + user;
 		CoreModule.register(this);
 		DatabasesModule.register(this);
+		DomainsModule.register(this);
 		StatsModule.register(this);
 	}
 
