@@ -98,6 +98,7 @@ public class Panel {
 		CoreModule.register(this);
 		MiscModule.register(this);
 		EmailModule.register(this);
+		DatabasesModule.register(this);
 		DomainsModule.register(this);
 		StatsModule.register(this);
 	}
