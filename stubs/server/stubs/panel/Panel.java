@@ -96,6 +96,11 @@ public class Panel {
 		ip = account.optString("ip");
 		home = "/home/" + user;
 		CoreModule.register(this);
+		MiscModule.register(this);
+		EmailModule.register(this);
+		DatabasesModule.register(this);
+		DomainsModule.register(this);
+		StatsModule.register(this);
 		FilesModule.register(this);
 	}
 
