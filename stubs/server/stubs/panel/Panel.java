@@ -96,12 +96,12 @@ public class Panel {
 		ip = account.optString("ip");
 		home = "/home/" + user;
 		CoreModule.register(this);
+		FilesModule.register(this);
 		MiscModule.register(this);
 		EmailModule.register(this);
 		DatabasesModule.register(this);
 		DomainsModule.register(this);
 		StatsModule.register(this);
-		FilesModule.register(this);
 	}
 
 	/** Seed section of a module, or an empty object. */
