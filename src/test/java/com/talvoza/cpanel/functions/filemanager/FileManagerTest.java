@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.TestSupport;
+import com.talvoza.cpanel.common.TaskProgressDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -138,8 +139,8 @@ public class FileManagerTest extends FileScreens {
 		Dialog tasks = dialog();
 		assertEquals("Delete Files / Folder", ((TextView) tasks.findViewById(R.id.txtCustomLoadingTitle)).getText().toString());
 		tasks.findViewById(R.id.btnDelete).performClick();
-		TestSupport.waitUntil("both deleted", () -> !Files.exists(tree("notes.txt")) && !Files.exists(tree("tmp")));
-		idle();
+		TestSupport.waitUntil("both deleted", () -> ((TaskProgressDialog) tasks).hasNoPendingTasks());
+		assertFalse(Files.exists(tree("notes.txt")) || Files.exists(tree("tmp")));
 		tasks.findViewById(R.id.btnCancel).performClick();
 		waitRow("notes.txt", false);
 		waitRow("tmp", false);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.TestSupport;
+import com.talvoza.cpanel.common.TaskProgressDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -65,7 +66,7 @@ public class FtpAccountsTest extends FtpScreens {
 		assertNull(((EditText) content().findViewById(R.id.edFTPAccountCreatePassword)).getTransformationMethod());
 
 		click(R.id.btnSubmit);
-		TestSupport.waitUntil("the summary", () -> ftp().ftp.containsKey("carol@demo.test") && alert().isShowing());
+		TestSupport.waitUntil("the summary", () -> String.valueOf(shadowOf(alert()).getMessage()).startsWith("Username:"));
 		assertEquals("Username: carol\nDirectory: public_html/carol\nQuota: Unlimited\n", shadowOf(alert()).getMessage().toString());
 		assertEquals(password, ftp().ftp.get("carol@demo.test").password);
 		assertEquals(0, ftp().ftp.get("carol@demo.test").quota, 0);
@@ -94,9 +95,11 @@ public class FtpAccountsTest extends FtpScreens {
 		assertEquals(100, ftp().ftp.get("bob@demo.test").quota, 0);
 		assertTrue(shown(R.id.txtFTPAccountProgress), shown(R.id.txtFTPAccountProgress).contains("12.5"));
 
-		((CheckBox) content().findViewById(R.id.cbFTPAccountEditQuota)).setChecked(true);
+		CheckBox unlimited = (CheckBox) content().findViewById(R.id.cbFTPAccountEditQuota);
+		unlimited.setChecked(true);
 		click(R.id.btnFTPAccountEditQuota);
-		TestSupport.waitUntil("unlimited", () -> ftp().ftp.get("bob@demo.test").quota == 0);
+		TestSupport.waitUntil("the form reset", () -> !unlimited.isChecked());
+		assertEquals(0, ftp().ftp.get("bob@demo.test").quota, 0);
 	}
 
 	@Test
@@ -158,8 +161,8 @@ public class FtpAccountsTest extends FtpScreens {
 		Dialog tasks = dialog();
 		assertEquals("Delete FTP Accounts", ((TextView) tasks.findViewById(R.id.txtCustomLoadingTitle)).getText().toString());
 		tasks.findViewById(R.id.btnDelete).performClick();
-		TestSupport.waitUntil("both deleted", () -> ftp().ftp.size() == 1);
-		idle();
+		TestSupport.waitUntil("both deleted", () -> ((TaskProgressDialog) tasks).hasNoPendingTasks());
+		assertEquals(1, ftp().ftp.size());
 		tasks.findViewById(R.id.btnCancel).performClick();
 		waitRow("bob@demo.test", false);
 		assertEquals(1, shownRows().size());
