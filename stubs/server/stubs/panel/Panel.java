@@ -96,6 +96,7 @@ public class Panel {
 		ip = account.optString("ip");
 		home = "/home/" + user;
 		CoreModule.register(this);
+		SslDnsModule.register(this);
 	}
 
 	/** Seed section of a module, or an empty object. */
