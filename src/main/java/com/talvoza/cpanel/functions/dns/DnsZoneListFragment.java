@@ -290,7 +290,7 @@ public class DnsZoneListFragment extends Fragment {
 		serviceRequest.setPassword(AppConfig.password);
 		
 		// A new task is made per request, since an AsyncTask runs only once.
-		new ZoneListTask(this).execute(serviceRequest);
+		new ZoneListTask(this).execute(new ServiceRequest[]{serviceRequest});
 	}
 	
 	/**
@@ -328,7 +328,7 @@ public class DnsZoneListFragment extends Fragment {
 		serviceRequest.setPassword(AppConfig.password);
 		
 		// launch Async Task for executing request to the web service
-		new ZoneListTask(this).execute(serviceRequest);
+		new ZoneListTask(this).execute(new ServiceRequest[]{serviceRequest});
 		
 		// This replaces the loading_ text set in onCreateView, and the text is not restored
 		// afterwards. The dialog is shown before the result can arrive, because onPostExecute runs

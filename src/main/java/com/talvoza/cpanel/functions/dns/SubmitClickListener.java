@@ -82,7 +82,7 @@ class SubmitClickListener implements View.OnClickListener {
                             owner.focusView(owner.txtField);
                             return;
                         }
-                        data = "&txtdata=" + owner.txtField.getText().toString().trim();
+                        data = "&txtdata=" + java.net.URLEncoder.encode(owner.txtField.getText().toString().trim());
                         break;
                 }
 

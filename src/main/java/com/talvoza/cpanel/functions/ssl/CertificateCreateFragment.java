@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
-import com.talvoza.cpanel.functions.HomeScreenActivity;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
 
@@ -43,7 +42,7 @@ public class CertificateCreateFragment extends Fragment {
     String selectedHost;
     Vector domains;
     /**
-     * When set, onDetach asks the activity to reload the CSR list once and then clears the flag.
+     * When set, onDetach reloads the certificate list once and then clears the flag.
      */
     boolean refreshPending = false;
     /**
@@ -130,7 +129,7 @@ public class CertificateCreateFragment extends Fragment {
         request.setSecure( true );
         request.setUsername( AppConfig.username );
         request.setPassword( AppConfig.password );
-        (new CertGenerateTask( this )).execute( request );
+        (new CertGenerateTask( this )).execute( new ServiceRequest[] { request } );
     }
 
     /**
@@ -152,9 +151,10 @@ public class CertificateCreateFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
 
-        // The cast requires this fragment to be hosted only by HomeScreenActivity.
+        // Reloads the certificate list this form was opened from, when it is the screen shown again.
         if( this.refreshPending ) {
-            ( ( HomeScreenActivity ) this.getActivity() ).refreshSslCsr();
+            Fragment list = this.getFragmentManager().findFragmentById( R.id.content_frame );
+            if( list instanceof CertificateListFragment ) ( ( CertificateListFragment ) list ).loadAccounts();
             this.refreshPending = false;
         }
     }
@@ -179,7 +179,7 @@ public class CertificateCreateFragment extends Fragment {
         request.setSecure( true );
         request.setUsername( AppConfig.username );
         request.setPassword( AppConfig.password );
-        (new DomainListTask2( this )).execute( request );
+        (new DomainListTask2( this )).execute( new ServiceRequest[] { request } );
     }
 
     @Override

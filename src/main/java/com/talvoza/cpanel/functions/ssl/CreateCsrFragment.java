@@ -158,7 +158,7 @@ public class CreateCsrFragment extends Fragment {
 		request.setSecure(true);
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
-		new CsrGenerateTask(this).execute(request);
+		new CsrGenerateTask(this).execute(new ServiceRequest[] { request });
 
 	}
 
@@ -214,7 +214,7 @@ public class CreateCsrFragment extends Fragment {
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
 
-		new DomainListTask(this).execute(request);
+		new DomainListTask(this).execute(new ServiceRequest[] { request });
 
 	}
 

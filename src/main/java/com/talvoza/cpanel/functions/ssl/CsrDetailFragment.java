@@ -64,7 +64,7 @@ public class CsrDetailFragment extends Fragment {
         request.setSecure( true );
         request.setUsername( AppConfig.username );
         request.setPassword( AppConfig.password );
-        (new CsrDetailTask(this)).execute( request );
+        (new CsrDetailTask(this)).execute( new ServiceRequest[] { request } );
     }
 
     @Override

@@ -81,7 +81,6 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						// On certificate failure both items are marked failed (3) because the key
 						// fetch is never started.
 						fragment.loadingDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
-						fragment.loadingDialog.updateTask(0, 3, null);
 						fragment.loadingDialog.updateTask(1, 3, null);
 					}
 					break;
@@ -103,7 +102,7 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						fragment.errorMessage += resultObj.optString("error");
 						response.setContent(fragment.errorMessage);
 						response.setStatusCode(3000);
-						fragment.loadingDialog.updateTask(0, 3, null);
+						fragment.loadingDialog.updateTask(1, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title));
 					}
 					break;
 				}
