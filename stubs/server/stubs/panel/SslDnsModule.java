@@ -14,6 +14,7 @@ import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,13 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SslDnsModule {
 
-	/** The module's state; tests read it through {@link #state}. */
+	/** The module's state; tests read it through {@link #of(Panel)}. */
 	public static class State {
 		/** domain -> zone records (JSON objects with line, name, type, ttl and the type's value). */
 		public final Map<String, List<JSONObject>> zones = new LinkedHashMap<>();
@@ -44,14 +46,18 @@ public class SslDnsModule {
 		public final Map<String, JSONObject> installed = new LinkedHashMap<>();
 	}
 
-	/** State of the last registered panel. */
-	public static State state;
+	static final Map<Panel, State> states = Collections.synchronizedMap(new WeakHashMap<Panel, State>());
+
+	/** The state of a panel's module. Functions run one at a time, holding it. */
+	public static State of(Panel p) {
+		return states.get(p);
+	}
 
 	static final String[] SUBJECT = { "country", "C", "state", "ST", "city", "L", "company", "O", "companydivision", "OU" };
 
 	static void register(final Panel p) {
 		final State s = new State();
-		state = s;
+		states.put(p, s);
 		final JSONObject seed = p.seed("ssldns");
 		final int defaultTtl = seed.optInt("ttl", 14400);
 		try {
@@ -78,22 +84,22 @@ public class SslDnsModule {
 		}
 
 		// ZoneEdit (API 2)
-		p.api2("ZoneEdit", "fetchzone", c -> {
+		p.api2("ZoneEdit", "fetchzone", sync(s, c -> {
 			List<JSONObject> zone = zone(p, s, c.need("domain"), defaultTtl);
 			JSONArray rows = new JSONArray();
 			for (JSONObject r : zone)
 				rows.put(new JSONObject(r.toString()));
 			return new JSONObject().put("record", rows).put("status", 1).put("statusmsg", "");
-		});
-		p.api2("ZoneEdit", "add_zone_record", c -> {
+		}));
+		p.api2("ZoneEdit", "add_zone_record", sync(s, c -> {
 			String domain = c.need("domain");
 			List<JSONObject> zone = zone(p, s, domain, defaultTtl);
 			JSONObject r = new JSONObject().put("name", fqdn(c.need("name"), domain));
 			fill(r, c);
 			zone.add(record(zone, r, defaultTtl));
 			return done(domain);
-		});
-		p.api2("ZoneEdit", "edit_zone_record", c -> {
+		}));
+		p.api2("ZoneEdit", "edit_zone_record", sync(s, c -> {
 			String domain = c.need("domain");
 			JSONObject r = line(zone(p, s, domain, defaultTtl), c.need("Line"));
 			JSONObject changed = new JSONObject().put("name", c.arg("name").isEmpty() ? r.getString("name") : fqdn(c.arg("name"), domain));
@@ -105,8 +111,8 @@ public class SslDnsModule {
 				r.put(k, changed.get(k));
 			}
 			return done(domain);
-		});
-		p.api2("ZoneEdit", "remove_zone_record", c -> {
+		}));
+		p.api2("ZoneEdit", "remove_zone_record", sync(s, c -> {
 			String domain = c.need("domain");
 			List<JSONObject> zone = zone(p, s, domain, defaultTtl);
 			JSONObject r = line(zone, c.need("line"));
@@ -114,27 +120,27 @@ public class SslDnsModule {
 				throw new Panel.Failure("The SOA record cannot be removed.");
 			zone.remove(r);
 			return done(domain);
-		});
+		}));
 
 		// SSL keys, CSRs and certificates (API 2 lists and generation, API 1 texts)
-		p.api2("SSL", "listkeys", c -> hosts(s.keys));
-		p.api2("SSL", "listcsrs", c -> hosts(s.csrs));
-		p.api2("SSL", "listcrts", c -> {
+		p.api2("SSL", "listkeys", sync(s, c -> hosts(s.keys)));
+		p.api2("SSL", "listcsrs", sync(s, c -> hosts(s.csrs)));
+		p.api2("SSL", "listcrts", sync(s, c -> {
 			JSONArray rows = new JSONArray();
 			for (Map.Entry<String, JSONObject> e : s.crts.entrySet())
 				rows.put(new JSONObject().put("host", e.getKey()).put("issuer", e.getValue().getString("issuer"))
 						.put("expiredate", e.getValue().getString("expiredate")).put("ssltxt", e.getValue().getString("text")));
 			return rows;
-		});
-		p.api1("SSL", "showkey", c -> text(s.keys, c.need("arg-0"), "key"));
-		p.api1("SSL", "showcsr", c -> text(s.csrs, c.need("arg-0"), "certificate signing request"));
-		p.api1("SSL", "showcrt", c -> {
+		}));
+		p.api1("SSL", "showkey", sync(s, c -> text(s.keys, c.need("arg-0"), "key")));
+		p.api1("SSL", "showcsr", sync(s, c -> text(s.csrs, c.need("arg-0"), "certificate signing request")));
+		p.api1("SSL", "showcrt", sync(s, c -> {
 			String host = c.need("arg-0");
 			if (!s.crts.containsKey(host) && s.installed.containsKey(host))
 				return s.installed.get(host).getString("crt");
 			return text(s.crts, host, "certificate");
-		});
-		p.api2("SSL", "genkey", c -> {
+		}));
+		p.api2("SSL", "genkey", sync(s, c -> {
 			String host = hostName(c.need("host"));
 			if (s.keys.containsKey(host))
 				throw new Panel.Failure("A key for \u201c" + host + "\u201d already exists.");
@@ -148,19 +154,19 @@ public class SslDnsModule {
 				throw new Panel.Failure("Invalid key size: " + size);
 			genkey(s, host, size);
 			return new JSONObject().put("result", 1).put("output", "Key generated for " + host);
-		});
-		p.api2("SSL", "gencsr", c -> {
+		}));
+		p.api2("SSL", "gencsr", sync(s, c -> {
 			JSONObject f = subject(s, c);
 			f.put("password", c.arg("password"));
 			gencsr(s, f);
 			return new JSONObject().put("result", 1).put("output", "CSR generated for " + f.getString("host"));
-		});
-		p.api2("SSL", "gencrt", c -> {
+		}));
+		p.api2("SSL", "gencrt", sync(s, c -> {
 			JSONObject f = subject(s, c);
 			gencrt(s, f);
 			return new JSONObject().put("result", 1).put("output", "Certificate generated for " + f.getString("host"));
-		});
-		p.api2("SSL", "installssl", c -> {
+		}));
+		p.api2("SSL", "installssl", sync(s, c -> {
 			String domain = c.need("domain");
 			if (!domains(p).contains(domain))
 				throw new Panel.Failure("The domain \u201c" + domain + "\u201d is not on this account.");
@@ -175,7 +181,15 @@ public class SslDnsModule {
 			s.installed.put(domain, new JSONObject().put("crt", crt).put("key", key).put("cabundle", c.arg("cabundle")));
 			return new JSONObject().put("result", 1).put("output", "The SSL certificate is now installed onto the domain \u201c" + domain
 					+ "\u201d using the IP address \u201c" + p.ip + "\u201d.");
-		});
+		}));
+	}
+
+	static Panel.Function sync(final State s, final Panel.Function f) {
+		return c -> {
+			synchronized (s) {
+				return f.run(c);
+			}
+		};
 	}
 
 	/** The account's domains: main, parked, addon and subdomains, as the other modules list them. */
