@@ -52,7 +52,7 @@ public class DnsZonesTest extends Screens {
 	/** Opens the zone of the main domain (demo.test) from the domain list. */
 	void openZone() throws Exception {
 		open("dnszones");
-		waitRow("second-site.test");
+		TestSupport.waitUntil("the domains", () -> shown().contains("demo.test"));
 		clickRow(list(), shown().indexOf("demo.test"));
 		waitZoneLoad(1);
 	}
