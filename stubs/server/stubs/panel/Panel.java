@@ -96,6 +96,8 @@ public class Panel {
 		ip = account.optString("ip");
 		home = "/home/" + user;
 		CoreModule.register(this);
+		MiscModule.register(this);
+		DomainsModule.register(this);
 		StatsModule.register(this);
 		SslDnsModule.register(this);
 	}
