@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.maker.MakerServer;
+import stubs.panel.Panel;
+import stubs.panel.PanelServer;
 
 /**
  * Starts the app as Android would: the stand-ins first, then the manifest's launcher activity under
@@ -30,10 +32,12 @@ import stubs.maker.MakerServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 	static MakerServer maker;
+	static PanelServer panel;
 
 	@BeforeClass
-	public static void standIns() {
+	public static void standIns() throws Exception {
 		maker = TestSupport.startStandIns();
+		panel = new PanelServer(new Panel()).start();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -56,5 +60,6 @@ public class AppLauncher {
 		System.out.println("screen showing: " + shown.getClass().getName());
 		System.out.println("app maker's stand-in received: " + maker.actions());
 		System.out.println("screenshot: " + png.getAbsolutePath());
+		panel.stop();
 	}
 }

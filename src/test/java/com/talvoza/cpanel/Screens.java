@@ -106,6 +106,24 @@ public abstract class Screens {
 		return f.getView();
 	}
 
+	/** Idles until every task the screen on top keeps in a field has finished. */
+	protected void waitForTasks() {
+		final Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		TestSupport.waitUntil("the screen's tasks", () -> {
+			for (java.lang.reflect.Field field : f.getClass().getDeclaredFields())
+				if (android.os.AsyncTask.class.isAssignableFrom(field.getType()))
+					try {
+						field.setAccessible(true);
+						android.os.AsyncTask<?, ?, ?> task = (android.os.AsyncTask<?, ?, ?>) field.get(f);
+						if (task != null && task.getStatus() != android.os.AsyncTask.Status.FINISHED)
+							return false;
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+			return true;
+		});
+	}
+
 	protected static void idle() {
 		TestSupport.idle();
 	}

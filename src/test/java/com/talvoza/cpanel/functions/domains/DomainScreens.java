@@ -114,6 +114,7 @@ public abstract class DomainScreens extends Screens {
 	protected void select(int spinnerId, final String item) {
 		final Spinner sp = (Spinner) content().findViewById(spinnerId);
 		waitFor("'" + item + "' in the spinner", () -> position(sp, item) >= 0);
+		waitForTasks();
 		sp.setSelection(position(sp, item));
 		idle();
 	}

@@ -62,7 +62,8 @@ public class SslInstallTest extends SslScreens {
 	public void aDomainWithoutCertificateShowsTheFetchErrorAndCannotBeSubmittedEmpty() throws Exception {
 		Dialog fetches = openInstall("blog.demo.test");
 		TestSupport.waitUntil("the failed fetch", () -> panel.calls("1:SSL::showcrt") == 1 && rows(steps(fetches)).size() == 2
-				&& !rows(steps(fetches)).toString().contains("\u2026"));
+				&& !rows(steps(fetches)).toString().contains("\u2026")
+				&& steps(fetches).getAdapter().getView(0, null, steps(fetches)).findViewById(R.id.imgTaskShowDialog).getVisibility() == View.VISIBLE);
 		assertEquals("[Fetching CRT, Fetching Private Key]", rows(steps(fetches)).toString());
 		assertTrue(stepError(fetches, 0).contains("No certificate was found for \u201cblog.demo.test\u201d."));
 		assertEquals(0, panel.calls("1:SSL::showkey"));
@@ -78,7 +79,8 @@ public class SslInstallTest extends SslScreens {
 	public void aFailedKeyFetchIsShownOnTheKeyStep() throws Exception {
 		SslDnsModule.of(panel).keys.remove("demo.test");
 		Dialog fetches = openInstall("demo.test");
-		TestSupport.waitUntil("the key fetch", () -> panel.calls("1:SSL::showkey") == 1 && rows(steps(fetches)).toString().equals("[Fetching CRT \u2713, Fetching Private Key]"));
+		TestSupport.waitUntil("the key fetch", () -> panel.calls("1:SSL::showkey") == 1 && rows(steps(fetches)).toString().equals("[Fetching CRT \u2713, Fetching Private Key]")
+				&& steps(fetches).getAdapter().getView(1, null, steps(fetches)).findViewById(R.id.imgTaskShowDialog).getVisibility() == View.VISIBLE);
 		assertTrue(stepError(fetches, 1).contains("No key was found for \u201cdemo.test\u201d."));
 		assertEquals(SslDnsModule.of(panel).crts.get("demo.test").getString("text"), text(R.id.edSSLCRTInstallCRT));
 	}

@@ -60,6 +60,7 @@ abstract class SslScreens extends Screens {
 	/** Waits until the spinner offers `item`, then selects it. */
 	void pick(int id, String item) {
 		TestSupport.waitUntil("'" + item + "' in the spinner", () -> entries(id).contains(item));
+		waitForTasks();
 		((Spinner) content().findViewById(id)).setSelection(entries(id).indexOf(item));
 		idle();
 	}
