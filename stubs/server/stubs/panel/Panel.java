@@ -102,6 +102,7 @@ public class Panel {
 		DatabasesModule.register(this);
 		DomainsModule.register(this);
 		StatsModule.register(this);
+		SslDnsModule.register(this);
 	}
 
 	/** Seed section of a module, or an empty object. */
