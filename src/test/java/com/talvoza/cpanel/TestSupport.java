@@ -47,12 +47,8 @@ public final class TestSupport {
 			idle();
 			if (condition.getAsBoolean())
 				return;
-			if (System.currentTimeMillis() > end) {
-				for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
-					if (t.getKey().getName().startsWith("AsyncTask") || t.getKey().getName().startsWith("panel"))
-						System.out.println("DUMP " + t.getKey().getName() + " " + java.util.Arrays.toString(t.getValue()).replace(", ", "\n  "));
+			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
-			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

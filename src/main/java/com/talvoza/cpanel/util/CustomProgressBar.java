@@ -51,7 +51,7 @@ public class CustomProgressBar extends View {
         if (label != null) {
             label.setText(context.getString(R.string.custom_progress_text)
                     .replace("#TOTAL#", "" + total)
-                    .replace("#PERCENT#", "" + percent));
+                    .replace("#PERCENT#", "(" + percent + "%)"));
         }
         invalidate();
     }

@@ -36,7 +36,7 @@ public class FtpAccountsTest extends FtpScreens {
 		waitRow("bob@demo.test", true);
 		assertEquals(3, shownRows().size());
 		assertTrue(shownRows().get(0).startsWith(" alice@demo.test"));
-		assertTrue(shownRows().get(row("bob@demo.test")), shownRows().get(row("bob@demo.test")).contains("(25%)% of 50 MB"));
+		assertTrue(shownRows().get(row("bob@demo.test")), shownRows().get(row("bob@demo.test")).contains("(25%) of 50 MB"));
 		assertTrue(shownRows().get(row("alice@demo.test")).contains("of \u221e"));
 
 		type(R.id.edEmailAccountListingFilter, "bo");
