@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,11 +19,14 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.LoadingLoginActivity;
 import com.talvoza.cpanel.functions.menu.MenuGroup;
 import com.talvoza.cpanel.functions.menu.MenuSubItem;
+import com.talvoza.cpanel.util.Crypto;
+import com.talvoza.cpanel.util.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FunctionHomeTest extends Screens {
@@ -85,14 +87,19 @@ public class FunctionHomeTest extends Screens {
 
 	@Test
 	public void switchingAccountLogsInToTheOtherAndReloadsTheDashboard() throws Exception {
-		storeAccount(panel.user, panel.password);
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.insert("cpanel", 0, new String[] { "127.0.0.1", "", Crypto.encrypt("MASTERKEY", panel.user), Crypto.encrypt("MASTERKEY", panel.password), "", "127.0.0.1" });
+		db.close();
 		login();
+		assertEquals("1", AppConfig.serverId);
+		int stats = panel.calls("2:StatsBar::stat");
 		home.findViewById(R.id.llFunctionHomeServerHolder).performClick();
 		idle();
-		AlertDialog picker = alert();
-		shadowOf(picker).clickOnItem(0);
-		TestSupport.waitUntil("the other account", () -> AppConfig.serverId.equals("1"));
-		TestSupport.waitUntil("the dashboard", () -> content().findViewById(R.id.gridDashboard) != null);
+		shadowOf(alert()).clickOnItem(1);
+		TestSupport.waitUntil("the other account", () -> AppConfig.serverId.equals("2"));
+		assertEquals("localhost", AppConfig.domain);
+		assertTrue(joined(home.findViewById(R.id.llFunctionHomeServerHolder)).contains("localhost"));
+		TestSupport.waitUntil("the dashboard reloaded", () -> panel.calls("2:StatsBar::stat") == stats + 1);
 	}
 
 	@Test
