@@ -99,6 +99,11 @@ public abstract class Screens {
 		return content();
 	}
 
+	/** The list of the screen on top (the id most list screens share). */
+	protected ListView list() {
+		return (ListView) content().findViewById(R.id.lvAccountListing);
+	}
+
 	/** The view of the screen on top of the function home's content frame. */
 	protected View content() {
 		Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -126,6 +131,14 @@ public abstract class Screens {
 
 	protected static void idle() {
 		TestSupport.idle();
+	}
+
+	protected static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+		TestSupport.waitUntil(what, condition);
+	}
+
+	protected static void waitForToast(final String text) {
+		waitFor("toast '" + text + "'", () -> text.equals(toast()));
 	}
 
 	/** Idles until a text shows under the current screen (background calls run on real threads). */

@@ -10,7 +10,6 @@ import static org.junit.Assert.fail;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -35,9 +34,6 @@ public class BackupsTest extends Screens {
 		return MiscModule.of(panel);
 	}
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	List<String> waitRows(final int count) {
 		TestSupport.waitUntil(count + " backup rows", () -> list() != null && list().getAdapter() != null

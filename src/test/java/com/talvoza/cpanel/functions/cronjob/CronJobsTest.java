@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -29,9 +28,6 @@ public class CronJobsTest extends Screens {
 		return MiscModule.of(panel);
 	}
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	/** Opens the cron list and waits for its rows. */
 	List<String> openList() throws Exception {

@@ -26,9 +26,6 @@ import stubs.panel.SslDnsModule;
 /** The checks and error paths the DNS zone jobs rest on. */
 public class DnsZoneRulesTest extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	List<String> shown() {
 		List<String> out = new ArrayList<String>();

@@ -26,9 +26,6 @@ import stubs.panel.SslDnsModule;
 /** The DNS zone jobs: the domains, a domain's records, add, edit, delete one and several. */
 public class DnsZonesTest extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	/** The rows of the list on top, trimmed. */
 	List<String> shown() {

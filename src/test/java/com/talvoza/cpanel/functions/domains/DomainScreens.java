@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
-import com.talvoza.cpanel.TestSupport;
 import com.talvoza.cpanel.common.TaskProgressDialog;
 import com.talvoza.cpanel.model.DialogState;
 
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,13 +27,7 @@ import stubs.panel.PanelServer;
 /** Steps shared by the domain screens' tests: the listing, its rows and the bulk dialog. */
 public abstract class DomainScreens extends Screens {
 
-	protected ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
-	protected void waitFor(String what, BooleanSupplier condition) {
-		TestSupport.waitUntil(what, condition);
-	}
 
 	/** Waits until the listing shows exactly these rows, in this order. */
 	protected void waitRows(String... expected) {

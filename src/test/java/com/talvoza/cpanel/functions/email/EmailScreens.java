@@ -10,12 +10,9 @@ import android.widget.ListView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
-import com.talvoza.cpanel.TestSupport;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.panel.EmailModule;
 
@@ -26,27 +23,18 @@ abstract class EmailScreens extends Screens {
 		return EmailModule.of(panel);
 	}
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	/** The rows of the list on top, none while another screen is on top. */
 	List<String> shown() {
 		return list() == null ? new java.util.ArrayList<String>() : rows(list());
 	}
 
-	static void waitFor(String what, BooleanSupplier condition) {
-		TestSupport.waitUntil(what, condition);
-	}
 
 	/** Waits until the list shows a row containing the text. */
 	void waitForRow(final String text) {
 		waitFor("a row with '" + text + "'", () -> shown().toString().contains(text));
 	}
 
-	static void waitForToast(final String text) {
-		waitFor("toast '" + text + "'", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** Alert message text of the latest alert dialog. */
 	static String alertText() {

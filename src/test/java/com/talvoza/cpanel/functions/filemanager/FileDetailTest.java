@@ -47,7 +47,7 @@ public class FileDetailTest extends FileScreens {
 		TestSupport.waitUntil("the text in the editor", () -> "Buy milk.\n".equals(shown(R.id.edFileView)));
 		((EditText) content().findViewById(R.id.edFileView)).setText("Buy milk & bread + tea.\n");
 		click(R.id.imgEdit);
-		waitToast("File edited successfully!");
+		waitForToast("File edited successfully!");
 		assertEquals("Buy milk & bread + tea.\n", file("notes.txt"));
 		assertEquals("notes.txt", shown(R.id.txtFileDirDetailName));
 	}
@@ -60,7 +60,7 @@ public class FileDetailTest extends FileScreens {
 		assertEquals("notes.txt", name.getText().toString());
 		name.setText("todo.txt");
 		dialog().findViewById(R.id.btnSubmit).performClick();
-		waitToast("File renamed successfully!");
+		waitForToast("File renamed successfully!");
 		waitRow("todo.txt", true);
 		assertTrue(Files.exists(tree("todo.txt")));
 		assertFalse(Files.exists(tree("notes.txt")));
@@ -71,7 +71,7 @@ public class FileDetailTest extends FileScreens {
 		detail("docs", "site-backup.zip");
 		assertTrue(content().findViewById(R.id.btnFileExtract).isShown());
 		click(R.id.btnFileExtract);
-		waitToast("File extracted successfully!");
+		waitForToast("File extracted successfully!");
 		assertEquals("Quarterly report\n", file("docs/backup/report.txt"));
 		waitRow("backup", true);
 		assertEquals("[Home >, docs >]", crumbs().toString());
@@ -81,12 +81,12 @@ public class FileDetailTest extends FileScreens {
 	public void copyThenMoveToFoldersThePasteModeListingShows() throws Exception {
 		detail("notes.txt");
 		paste(R.id.btnFileCopy, "docs");
-		waitToast("File copied successfully!");
+		waitForToast("File copied successfully!");
 		assertEquals("Buy milk.\n", file("docs/notes.txt"));
 		assertEquals("notes.txt", shown(R.id.txtFileDirDetailName));
 
 		paste(R.id.btnFileMove, "public_html", "images");
-		waitToast("File moved successfully!");
+		waitForToast("File moved successfully!");
 		assertEquals("Buy milk.\n", file("public_html/images/notes.txt"));
 		assertFalse(Files.exists(tree("notes.txt")));
 	}

@@ -85,11 +85,11 @@ public class FileManagerTest extends FileScreens {
 		waitRow("readme.txt", true);
 		add(R.id.btnCreateDir);
 		submitName("drafts");
-		waitToast("Folder created successfully!");
+		waitForToast("Folder created successfully!");
 		waitRow("drafts", true);
 		add(R.id.btnCreateFile);
 		submitName("plan.txt");
-		waitToast("File created successfully!");
+		waitForToast("File created successfully!");
 		waitRow("plan.txt", true);
 		assertTrue(Files.isDirectory(tree("docs/drafts")));
 		assertTrue(Files.isRegularFile(tree("docs/plan.txt")));
@@ -112,7 +112,7 @@ public class FileManagerTest extends FileScreens {
 		idle();
 		assertEquals("Upload file '" + local.getName() + "'", shadowOf(alert()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("File uploaded successfully!");
+		waitForToast("File uploaded successfully!");
 		waitRow(local.getName(), true);
 		assertEquals("uploaded bytes\n", new String(Files.readAllBytes(tree("tmp/" + local.getName())), StandardCharsets.UTF_8));
 	}
@@ -124,7 +124,7 @@ public class FileManagerTest extends FileScreens {
 		swipe("notes.txt");
 		assertEquals("Delete file 'notes.txt'", shadowOf(alert()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("File deleted successfully!");
+		waitForToast("File deleted successfully!");
 		waitRow("notes.txt", false);
 		assertFalse(Files.exists(tree("notes.txt")));
 	}

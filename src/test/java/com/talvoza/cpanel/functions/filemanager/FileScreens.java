@@ -24,9 +24,6 @@ import stubs.panel.FilesModule;
 /** Steps shared by the file manager tests: the listing's rows, the add chooser, the stand-in's tree. */
 public abstract class FileScreens extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	Path tree(String rel) {
 		return FilesModule.of(panel).root.resolve(rel);
@@ -49,9 +46,6 @@ public abstract class FileScreens extends Screens {
 		clickRow(list(), row(name));
 	}
 
-	void waitToast(String text) {
-		TestSupport.waitUntil("toast " + text, () -> text.equals(toast()));
-	}
 
 	List<String> crumbs() {
 		return texts(content().findViewById(R.id.llFileManagerNavigator));

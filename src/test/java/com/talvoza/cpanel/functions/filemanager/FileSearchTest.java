@@ -66,7 +66,7 @@ public class FileSearchTest extends FileScreens {
 		tapRow("/home/demo/docs/readme.txt");
 		click(R.id.btnFileRename);
 		submitName("about.txt");
-		waitToast("File renamed successfully!");
+		waitForToast("File renamed successfully!");
 		waitRow("/home/demo/docs/readme.txt", false);
 		assertTrue(Files.exists(tree("docs/about.txt")));
 		assertFalse(Files.exists(tree("docs/readme.txt")));
@@ -79,7 +79,7 @@ public class FileSearchTest extends FileScreens {
 		swipe("/home/demo/notes.txt");
 		assertEquals("Delete file '/home/demo/notes.txt'", shadowOf(alert()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("File deleted successfully!");
+		waitForToast("File deleted successfully!");
 		waitRow("/home/demo/notes.txt", false);
 		assertFalse(Files.exists(tree("notes.txt")));
 		assertTrue(row("/home/demo/docs/readme.txt") >= 0);
@@ -91,12 +91,12 @@ public class FileSearchTest extends FileScreens {
 		waitRow("/home/demo/notes.txt", true);
 		tapRow("/home/demo/notes.txt");
 		paste(R.id.btnFileCopy, "docs");
-		waitToast("File copied successfully!");
+		waitForToast("File copied successfully!");
 		assertEquals("Buy milk.\n", file("docs/notes.txt"));
 		assertEquals("/home/demo/notes.txt", shown(R.id.txtFileDirDetailPath));
 
 		paste(R.id.btnFileMove, "tmp");
-		waitToast("File moved successfully!");
+		waitForToast("File moved successfully!");
 		assertEquals("Buy milk.\n", file("tmp/notes.txt"));
 		assertFalse(Files.exists(tree("notes.txt")));
 	}

@@ -91,7 +91,7 @@ public class FtpAccountsTest extends FtpScreens {
 		detail("bob@demo.test");
 		type(R.id.edFTPAccountEditQuota, "100");
 		click(R.id.btnFTPAccountEditQuota);
-		waitToast("Quota updated successfully");
+		waitForToast("Quota updated successfully");
 		assertEquals(100, ftp().ftp.get("bob@demo.test").quota, 0);
 		assertTrue(shown(R.id.txtFTPAccountProgress), shown(R.id.txtFTPAccountProgress).contains("12.5"));
 
@@ -109,7 +109,7 @@ public class FtpAccountsTest extends FtpScreens {
 		String password = shown(R.id.edFTPAccountChangePassword);
 		assertTrue(password, password.length() >= 10);
 		click(R.id.btnFTPAccountEditPassword);
-		waitToast("Password updated successfully");
+		waitForToast("Password updated successfully");
 		assertEquals(password, ftp().ftp.get("bob@demo.test").password);
 	}
 
@@ -118,7 +118,7 @@ public class FtpAccountsTest extends FtpScreens {
 		detail("bob@demo.test");
 		click(R.id.btnFTPAccountStopSession);
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("Session killed successfully.");
+		waitForToast("Session killed successfully.");
 		assertEquals(0, ftp().ftp.get("bob@demo.test").sessions);
 	}
 
@@ -128,7 +128,7 @@ public class FtpAccountsTest extends FtpScreens {
 		click(R.id.btnFTPAccountDelete);
 		assertEquals("Delete FTP account 'bob@demo.test'", shadowOf(alert()).getMessage().toString());
 		press(AlertDialog.BUTTON_NEUTRAL);
-		waitToast("FTP account deleted successfully");
+		waitForToast("FTP account deleted successfully");
 		waitRow("bob@demo.test", false);
 		assertFalse(ftp().ftp.containsKey("bob@demo.test"));
 		assertFalse(Files.exists(ftp().root.resolve("public_html/bob")));
@@ -143,7 +143,7 @@ public class FtpAccountsTest extends FtpScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		swipeMenu(list(), i, 0);
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("FTP account deleted successfully");
+		waitForToast("FTP account deleted successfully");
 		waitRow("bob@demo.test", false);
 		assertFalse(ftp().ftp.containsKey("bob@demo.test"));
 		assertTrue(Files.isDirectory(ftp().root.resolve("public_html/bob")));

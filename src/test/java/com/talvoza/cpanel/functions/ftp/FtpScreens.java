@@ -1,7 +1,6 @@
 package com.talvoza.cpanel.functions.ftp;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -19,9 +18,6 @@ public abstract class FtpScreens extends Screens {
 		return FilesModule.of(panel);
 	}
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	List<String> shownRows() {
 		return list().getVisibility() == View.VISIBLE ? rows(list()) : java.util.Collections.<String>emptyList();
@@ -39,9 +35,6 @@ public abstract class FtpScreens extends Screens {
 		TestSupport.waitUntil((shown ? "row " : "no row ") + login, () -> row(login) >= 0 == shown);
 	}
 
-	void waitToast(String text) {
-		TestSupport.waitUntil("toast " + text, () -> text.equals(toast()));
-	}
 
 	String shown(int id) {
 		return ((TextView) content().findViewById(id)).getText().toString();

@@ -30,7 +30,7 @@ public class GreyListingTest extends Screens {
 		return StatsModule.of(panel).grey;
 	}
 
-	ExpandableListView list() {
+	protected ExpandableListView list() {
 		return (ExpandableListView) content().findViewById(R.id.lvAccounts);
 	}
 

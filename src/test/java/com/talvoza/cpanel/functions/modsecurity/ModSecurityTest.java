@@ -30,7 +30,7 @@ public class ModSecurityTest extends Screens {
 		return StatsModule.of(panel).modsec;
 	}
 
-	ExpandableListView list() {
+	protected ExpandableListView list() {
 		return (ExpandableListView) content().findViewById(R.id.lvAccounts);
 	}
 

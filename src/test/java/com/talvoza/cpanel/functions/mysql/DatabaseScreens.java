@@ -10,12 +10,10 @@ import android.widget.ListView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
-import com.talvoza.cpanel.TestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,9 +30,6 @@ public abstract class DatabaseScreens extends Screens {
 		return (ListView) content().findViewById(id);
 	}
 
-	protected static void waitFor(String what, BooleanSupplier condition) {
-		TestSupport.waitUntil(what, condition);
-	}
 
 	/** Idles until the list on top (by id) has a row with that name. */
 	protected void waitForRow(final int listId, final String name) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
@@ -17,9 +16,6 @@ import org.junit.Test;
 /** PHP settings: sections in compact or full view, the filter, and a section's directives. */
 public class PhpConfigTest extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	String toggleText() {
 		return ((Button) content().findViewById(R.id.btnBack)).getText().toString();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,9 +28,6 @@ public class RoRAppsTest extends Screens {
 		return MiscModule.of(panel);
 	}
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	List<String> openList() throws Exception {
 		open("ror");

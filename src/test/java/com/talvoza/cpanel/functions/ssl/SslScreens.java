@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.ssl;
 
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -15,9 +14,6 @@ import java.util.List;
 /** Steps shared by the SSL screen tests: the list on top, its loads, text and spinner lookups. */
 abstract class SslScreens extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	/** The rows of the list on top, trimmed. */
 	List<String> shown() {

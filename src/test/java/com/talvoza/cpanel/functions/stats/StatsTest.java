@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -22,9 +21,6 @@ import stubs.panel.StatsModule;
 /** The five statistics listings with their detail, and the server status screen. */
 public class StatsTest extends Screens {
 
-	ListView list() {
-		return (ListView) content().findViewById(R.id.lvAccountListing);
-	}
 
 	/** The ids of the detail's optional blocks that show. */
 	static List<Integer> shownBlocks(View detail) {
