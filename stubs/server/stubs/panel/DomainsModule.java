@@ -1,7 +1,7 @@
 /*
  * Stand-in for the hosting panel: parked, sub and addon domains, domain and e-mail forwarders
- * (Park, SubDomain, AddonDomain, Email forwarder functions) and the FTP account that goes with an
- * addon domain (Ftp addftp/delftp, only where no other module serves them). State in memory,
+ * (Park, SubDomain, AddonDomain, Email forwarder functions); the FTP account that goes with an
+ * addon domain is FilesModule's. State in memory,
  * seeded from the "domains" section of stubs/data/panel.json; replies in the panel's shapes.
  */
 package stubs.panel;
@@ -42,7 +42,6 @@ class DomainsModule {
 	final Map<String, Site> addons = new LinkedHashMap<>();
 	final Map<String, String> domainForwards = new LinkedHashMap<>();
 	final List<String[]> emailForwards = new ArrayList<>();
-	final Set<String> ftp = new LinkedHashSet<>();
 
 	DomainsModule(Panel p) {
 		this.p = p;
@@ -220,24 +219,6 @@ class DomainsModule {
 			throw new Panel.Failure("There is no forwarder from \u201c" + dest + "\u201d to \u201c" + forward + "\u201d.");
 		});
 
-		// The FTP account of an addon domain: only where no FTP module has registered these.
-		if (!p.functions.containsKey("2:Ftp::addftp"))
-			p.api2("Ftp", "addftp", c -> {
-				String user = c.need("user").trim().toLowerCase();
-				c.need("pass");
-				if (!user.matches("^[a-z0-9_.-]{1,25}$"))
-					throw new Panel.Failure("\u201c" + user + "\u201d is not a valid FTP user name.");
-				if (!m.ftp.add(user))
-					throw new Panel.Failure("The FTP account \u201c" + user + "@" + p.mainDomain + "\u201d already exists.");
-				return reason("The FTP account \u201c" + user + "@" + p.mainDomain + "\u201d has been created.");
-			});
-		if (!p.functions.containsKey("2:Ftp::delftp"))
-			p.api2("Ftp", "delftp", c -> {
-				String user = c.need("user").trim().toLowerCase();
-				if (!m.ftp.remove(user))
-					throw new Panel.Failure("The FTP account \u201c" + user + "\u201d does not exist.");
-				return reason("The FTP account \u201c" + user + "@" + p.mainDomain + "\u201d has been deleted.");
-			});
 	}
 
 	/** The main, parked, addon and sub domains of the account (with the addons' subdomains). */

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the hosting panel: the e-mail functions (Email mailboxes, default addresses,
  * autoresponders, mailing lists, filters and their trace, MX records, mail domains, archiving;
- * DKIMUI and SPFUI), and the domain lookups of the forms where no other module serves them.
- * Forwarders are served by DomainsModule. State in memory, seeded from the
+ * DKIMUI and SPFUI). Forwarders and the domain lookups of the forms are served by DomainsModule. State in memory, seeded from the
  * "email" section of stubs/data/panel.json; replies in the panel's API 2 / API 1 shapes.
  */
 package stubs.panel;
@@ -128,20 +127,6 @@ public class EmailModule {
 		}
 		final JSONObject limits = p.seed("limits");
 		p.stat("emailaccounts", () -> new double[] { m.mailboxes.size(), limits.optDouble("emailaccounts", 0) });
-
-		// ---- the domain lookups the forms use: the account's mail domains as parked domains, no addon
-		// or subdomains. Only where no other module serves them (DomainsModule's own replace these).
-		lookup(p, "Park", "listparkeddomains", c -> {
-			JSONArray rows = new JSONArray();
-			synchronized (m) {
-				for (String d : m.domains.subList(1, m.domains.size()))
-					rows.put(new JSONObject().put("domain", d).put("basedir", "public_html").put("dir", p.home + "/public_html")
-							.put("reldir", "home:public_html").put("status", "not redirected"));
-			}
-			return rows;
-		});
-		lookup(p, "AddonDomain", "listaddondomains", c -> new JSONArray());
-		lookup(p, "SubDomain", "listsubdomains", c -> new JSONArray());
 
 		// ---- mailboxes
 		p.api2("Email", "listpopswithdisk", c -> {
@@ -516,10 +501,6 @@ public class EmailModule {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	static void lookup(Panel p, String module, String func, Panel.Function f) {
-		p.functions.putIfAbsent("2:" + module + "::" + func, f);
-	}
 
 	JSONObject popRow(Mailbox b) throws Exception {
 		int percent = b.quota <= 0 ? 0 : (int) Math.min(100, Math.round(100 * b.used / b.quota));
