@@ -64,12 +64,12 @@ public abstract class Screens {
 		server.stop();
 	}
 
-	/** Stores an account as the add form does; the password is stored when given. */
-	protected void storeAccount(String user, String password) throws Exception {
+	/** Stores an account as the add form does (ip 127.0.0.1); the password is stored when given. */
+	protected static void storeAccount(String user, String password, String domain) {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		db.open();
 		db.insert("cpanel", 0, new String[] { "127.0.0.1", "", Crypto.encrypt("MASTERKEY", user),
-				password == null ? "" : Crypto.encrypt("MASTERKEY", password), "", "localhost" });
+				password == null ? "" : Crypto.encrypt("MASTERKEY", password), "", domain });
 		db.close();
 	}
 
@@ -80,7 +80,7 @@ public abstract class Screens {
 
 	/** Stores the stand-in's account, taps it in the list and waits for the function home. */
 	protected HomeScreenActivity login() throws Exception {
-		storeAccount(panel.user, panel.password);
+		storeAccount(panel.user, panel.password, "localhost");
 		HomeScreenSlideActivity list = accountList();
 		clickRow((ListView) list.findViewById(R.id.lvServerListing), 0);
 		LoadingLoginActivity loading = TestSupport.next(list, LoadingLoginActivity.class);

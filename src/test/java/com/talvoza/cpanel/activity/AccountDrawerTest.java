@@ -81,7 +81,7 @@ public class AccountDrawerTest extends AccountScreens {
 
 	@Test
 	public void exportWritesTheAccountsIntoThePickedFolder() throws Exception {
-		store("alice", "secret", "localhost");
+		storeAccount("alice", "secret", "localhost");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File folder = new File(Environment.getExternalStorageDirectory(), "Backups");
 		folder.mkdirs();
@@ -106,7 +106,7 @@ public class AccountDrawerTest extends AccountScreens {
 
 	@Test
 	public void importRegistersTheFilesAccountsAndAddsTheMissingRows() throws Exception {
-		store("alice", null, "localhost");
+		storeAccount("alice", null, "localhost");
 		JSONArray accounts = new JSONArray();
 		for (String user : new String[] { "alice", "demo" })
 			accounts.put(new JSONObject().put("ip", "127.0.0.1").put("port", "").put("username", Crypto.encrypt("MASTERKEY", user))

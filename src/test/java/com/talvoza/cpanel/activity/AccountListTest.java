@@ -23,7 +23,7 @@ public class AccountListTest extends AccountScreens {
 
 	@Test
 	public void addsAnAccountTestedOnThePanelAndRegisteredWithTheMaker() throws Exception {
-		store("alice", null, "localhost");
+		storeAccount("alice", null, "localhost");
 		openList();
 		tap(page(0), R.id.imgHomeSlideAddServer);
 		assertEquals(1, slide.viewPager.getCurrentItem());
@@ -68,7 +68,7 @@ public class AccountListTest extends AccountScreens {
 
 	@Test
 	public void editsAnAccountFromItsSwipeMenu() throws Exception {
-		store("olduser", panel.password, "127.0.0.1");
+		storeAccount("olduser", panel.password, "127.0.0.1");
 		openList();
 		swipeMenu(accounts(), 0, 0);
 		View form = page(1);
@@ -88,7 +88,7 @@ public class AccountListTest extends AccountScreens {
 	@Test
 	public void deletesOneAccountBySwipe() throws Exception {
 		for (String user : new String[] { "alice", "bob" }) {
-			store(user, null, "localhost");
+			storeAccount(user, null, "localhost");
 			maker.register("127.0.0.1", user);
 		}
 		openList();
@@ -103,7 +103,7 @@ public class AccountListTest extends AccountScreens {
 	@Test
 	public void deletesTickedAccountsAndAllAfterConfirmButCancelKeepsThem() throws Exception {
 		for (String user : new String[] { "alice", "bob", "carol" }) {
-			store(user, null, "localhost");
+			storeAccount(user, null, "localhost");
 			maker.register("127.0.0.1", user);
 		}
 		openList();
@@ -131,8 +131,8 @@ public class AccountListTest extends AccountScreens {
 
 	@Test
 	public void filterNarrowsTheListAndEditOpensTheShownAccount() throws Exception {
-		store("alice", null, "localhost");
-		store("bob", null, "localhost");
+		storeAccount("alice", null, "localhost");
+		storeAccount("bob", null, "localhost");
 		openList();
 		enter(page(0), R.id.edServerListingFilter, "zzz");
 		assertEquals(View.VISIBLE, page(0).findViewById(R.id.txtErrorNoAccountFound).getVisibility());
@@ -147,7 +147,7 @@ public class AccountListTest extends AccountScreens {
 
 	@Test
 	public void refusedDeleteKeepsTheRowAndSubmitMessageStartsTheEmail() throws Exception {
-		store("alice", null, "localhost");
+		storeAccount("alice", null, "localhost");
 		openList();
 		swipeMenu(accounts(), 0, 1);
 		press(DialogInterface.BUTTON_POSITIVE);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
 import com.talvoza.cpanel.TestSupport;
-import com.talvoza.cpanel.util.Crypto;
 import com.talvoza.cpanel.util.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -93,14 +92,6 @@ abstract class AccountScreens extends Screens {
 		return alert();
 	}
 
-	/** Stores an account row as the add form does (ip 127.0.0.1), with the given domain. */
-	static void store(String user, String password, String domain) {
-		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.open();
-		db.insert("cpanel", 0, new String[] { "127.0.0.1", "", Crypto.encrypt("MASTERKEY", user),
-				password == null ? "" : Crypto.encrypt("MASTERKEY", password), "", domain });
-		db.close();
-	}
 
 	/** The stored rows, each as its 7 columns. */
 	static List<String[]> storedRows() {

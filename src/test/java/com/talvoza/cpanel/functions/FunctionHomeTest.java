@@ -19,14 +19,11 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.LoadingLoginActivity;
 import com.talvoza.cpanel.functions.menu.MenuGroup;
 import com.talvoza.cpanel.functions.menu.MenuSubItem;
-import com.talvoza.cpanel.util.Crypto;
-import com.talvoza.cpanel.util.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FunctionHomeTest extends Screens {
@@ -50,7 +47,7 @@ public class FunctionHomeTest extends Screens {
 
 	@Test
 	public void aWrongPasswordShowsTheLoginErrorAndNoFunctionHome() throws Exception {
-		storeAccount(panel.user, "wrong");
+		storeAccount(panel.user, "wrong", "localhost");
 		HomeScreenSlideActivity list = accountList();
 		clickRow((ListView) list.findViewById(R.id.lvServerListing), 0);
 		LoadingLoginActivity loading = TestSupport.next(list, LoadingLoginActivity.class);
@@ -87,9 +84,7 @@ public class FunctionHomeTest extends Screens {
 
 	@Test
 	public void switchingAccountLogsInToTheOtherAndReloadsTheDashboard() throws Exception {
-		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.insert("cpanel", 0, new String[] { "127.0.0.1", "", Crypto.encrypt("MASTERKEY", panel.user), Crypto.encrypt("MASTERKEY", panel.password), "", "127.0.0.1" });
-		db.close();
+		storeAccount(panel.user, panel.password, "127.0.0.1");
 		login();
 		assertEquals("1", AppConfig.serverId);
 		int stats = panel.calls("2:StatsBar::stat");
