@@ -167,7 +167,7 @@ public class AddServerFragment extends Fragment {
 			try {
 
 
-					dbHelper.openDatabase();
+					dbHelper.open();
 
 					ContentValues contentValues = new ContentValues();
 
@@ -197,7 +197,7 @@ public class AddServerFragment extends Fragment {
 							0, "id="
 							+ serverId,
 									contentValues);					
-					dbHelper.closeDatabase();
+					dbHelper.close();
 					Toast.makeText(context,
 							"cPanel account updated", Toast.LENGTH_LONG).show();
 		
@@ -210,7 +210,7 @@ public class AddServerFragment extends Fragment {
 			try {
 				
 					
-					dbHelper.openDatabase();
+					dbHelper.open();
 					if (savePasswordCheck.isChecked()) {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
@@ -234,7 +234,7 @@ public class AddServerFragment extends Fragment {
 					}
 
 				
-				dbHelper.closeDatabase();
+				dbHelper.close();
 				Toast.makeText(context,
 						"cPanel account added", Toast.LENGTH_LONG).show();
 				domainField.setText("");

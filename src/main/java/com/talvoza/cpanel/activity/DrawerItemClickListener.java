@@ -61,7 +61,7 @@ class DrawerItemClickListener
         case 4:
         {
             activity.databaseHelper.open();
-            Cursor cursor = activity.databaseHelper.getAll("cpanel", 0);
+            Cursor cursor = activity.databaseHelper.query("cpanel", 0);
             if (cursor != null && cursor.getCount() > 0)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

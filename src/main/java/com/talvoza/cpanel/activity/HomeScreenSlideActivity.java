@@ -123,8 +123,8 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 		try {
 			JSONObject tempJSON;
 
-			databaseHelper.openDatabase();
-			Cursor cursor = databaseHelper.queryTable("cpanel", 0);
+			databaseHelper.open();
+			Cursor cursor = databaseHelper.query("cpanel", 0);
 			if (cursor != null) {
 				JSONArray jsonArray = new JSONArray();
 				while (cursor.moveToNext()) {
@@ -143,7 +143,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 					Toast.makeText(getApplicationContext(), "Storage Card not ready", Toast.LENGTH_LONG).show();
 				}
 			}
-			databaseHelper.closeDatabase();
+			databaseHelper.close();
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage().toString());
 		}

@@ -156,7 +156,7 @@ public class ServerListFragment extends Fragment {
 
 		try {
 
-			dbHelper.openDatabase();
+			dbHelper.open();
 
 			selectAllCheck.setChecked(false);
 
@@ -238,7 +238,7 @@ public class ServerListFragment extends Fragment {
 
 			}
 
-			dbHelper.closeDatabase();
+			dbHelper.close();
 
 		} catch (Exception e) {
 

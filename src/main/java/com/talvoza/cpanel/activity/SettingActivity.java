@@ -115,7 +115,7 @@ public class SettingActivity extends Activity {
 		} else {
 
 			SharedPreferences.Editor editor = AppConfig.prefs.edit();
-			editor.putString("isCrypt", Crypto.encryptPin(pinField.getText()
+			editor.putString("isCrypt", Crypto.encrypt(pinField.getText()
 					.toString().trim()));
 			editor.commit();
 			pinField.setText("");

@@ -170,7 +170,7 @@ public class HomeScreenActivity extends FragmentActivity {
         for (int i = 0; i < ServerListFragment.lastLoadedAccounts.size(); i++) {
             // The loop does not stop at a match, so if ids repeat, the last matching account fills
             // the header. With no match the header keeps its layout text and selectedAccountIndex
-            // stays 0. AppConfig.selectedAccountId must be non-null whenever the list is
+            // stays 0. AppConfig.serverId must be non-null whenever the list is
             // non-empty, because equals is called on it.
             if (AppConfig.serverId.equals(ServerListFragment.lastLoadedAccounts.get(i).getId())) {
                 domainText.setText(ServerListFragment.lastLoadedAccounts.get(i).getUrl());

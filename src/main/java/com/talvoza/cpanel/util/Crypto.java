@@ -29,10 +29,6 @@ public class Crypto {
 		return encrypt(SEED, pin);
 	}
 
-	public static String encryptPin(String pin) {
-		return encrypt(pin);
-	}
-
 	static byte[] run(int mode, String seed, byte[] input) {
 		try {
 			byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(bytes(seed)), 16);

@@ -31,14 +31,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		getWritableDatabase();
 	}
 
-	public void openDatabase() {
-		open();
-	}
-
-	public void closeDatabase() {
-		close();
-	}
-
 	/**
 	 * values holds columns 1..6 in order: ip, port, username, password, version, domain_name.
 	 */
@@ -67,14 +59,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor query(String table, int index) {
 		return query(table, index, null);
-	}
-
-	public Cursor queryTable(String table, int index) {
-		return query(table, index);
-	}
-
-	public Cursor getAll(String table, int index) {
-		return query(table, index);
 	}
 
 	public Cursor query(String table, int index, String where) {
