@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Move: the listing opens in paste mode for the destination.
+ * Passes the clicked view to runFileAction, which chooses the request from the view's id.
  */
 class ActionClickListener implements OnClickListener {
     final FileDetailFragment2 fragment;
@@ -16,6 +16,6 @@ class ActionClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.pickDestination("move");
+        this.fragment.runFileAction(v);
     }
 }

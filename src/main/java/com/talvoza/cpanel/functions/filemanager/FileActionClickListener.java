@@ -3,7 +3,7 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 /**
- * Copy: the listing opens in paste mode for the destination.
+ * Forwards clicks on file action views to the detail fragment.
  */
 class FileActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,7 @@ class FileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fileManager.pickDestination("copy");
+        // The clicked view is handed over unchanged, so runFileAction sees which view fired.
+        fileManager.runFileAction(v);
     }
 }

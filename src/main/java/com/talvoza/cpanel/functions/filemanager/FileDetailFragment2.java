@@ -126,6 +126,7 @@ public class FileDetailFragment2 extends Fragment {
         ((Button) this.rootView.findViewById(R.id.btnFileMove)).setOnClickListener(new ActionClickListener(this));
         ((Button) this.rootView.findViewById(R.id.btnFileCopy)).setOnClickListener(new FileActionClickListener(this));
         this.btnRename.setOnClickListener(new RenameDialogClickListener(this));
+        this.extractButton.setOnClickListener(new ActionClickListener(this));
         ((ImageView) this.rootView.findViewById(R.id.imgFooterList)).setVisibility(0);
         CommonUtils.setFooterClickListener(this.rootView, getFragmentManager());
         return this.rootView;
@@ -150,6 +151,11 @@ public class FileDetailFragment2 extends Fragment {
      */
     void runFileAction(View v) {
         this.progressDialog.setMessage(getActivity().getString(R.string.set_please_wait_));
+        if (v.getId() == R.id.btnFileCopy || v.getId() == R.id.btnFileMove) {
+            // Copy and move first let the user pick the destination folder.
+            pickDestination(v.getId() == R.id.btnFileCopy ? "copy" : "move");
+            return;
+        }
         ServiceRequest request = new ServiceRequest();
         request.setRawResponse(false);
         switch (v.getId()) {
@@ -196,7 +202,7 @@ public class FileDetailFragment2 extends Fragment {
                 request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileExtract:
-                request.setRequestId(1);
+                request.setRequestId(3);
                 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1) + "&arg-1=" + this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");

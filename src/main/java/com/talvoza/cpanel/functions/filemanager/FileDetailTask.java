@@ -55,7 +55,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
             statusCode = repsonse.getRequestId();
             ServiceResponse response = repsonse;
             // Keys on the request id, not the JSON "status" field; ids 0 and 1 parse
-            // the body identically, id 2 only checks isSuccess.
+            // the body identically, id 2 only checks isSuccess, id 3 (extract) reads "error".
             switch (statusCode) {
                 case 0:
                     try {
@@ -125,6 +125,23 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     response, "File Detail [Recursive]", null, null);
                         }
 
+                    } catch (Exception ex) {
+                        Logger.logError("" + ex.getMessage());
+                    }
+                    break;
+                case 3:
+                    try {
+                        if (response.isSuccess()) {
+                            // An API 1 reply: a refusal carries the panel's reason in "error".
+                            JSONObject jsonResult = new JSONObject(response.getContent());
+                            if (!jsonResult.has("error")) {
+                                fileManager.handler.sendEmptyMessage(1);
+                                break;
+                            }
+                            response.setContent(jsonResult.getString("error"));
+                        }
+                        CommonUtils.showErrorDialog(fileManager.getActivity(),
+                                response, "File Detail [Recursive]", null, null);
                     } catch (Exception ex) {
                         Logger.logError("" + ex.getMessage());
                     }

@@ -73,6 +73,20 @@ public class FileSearchTest extends FileScreens {
 	}
 
 	@Test
+	public void extractFromTheResultDetail() throws Exception {
+		search("zip");
+		waitRow("/home/demo/docs/site-backup.zip", true);
+		tapRow("/home/demo/docs/site-backup.zip");
+		click(R.id.btnFileExtract);
+		waitForToast("File extracted successfully!");
+		assertEquals("Quarterly report\n", file("docs/backup/report.txt"));
+		home.onBackPressed();
+		idle();
+		search("report");
+		waitRow("/home/demo/docs/backup/report.txt", true);
+	}
+
+	@Test
 	public void deleteAResult() throws Exception {
 		search("txt");
 		waitRow("/home/demo/notes.txt", true);
