@@ -179,15 +179,15 @@ public class Panel {
 		JSONObject result = new JSONObject().put("module", module).put("func", func).put("apiversion", 2);
 		Function f = functions.get("2:" + module + "::" + func);
 		count("2:" + module + "::" + func);
+		// As the panel answers: a refused call keeps event.result 1 and gives its reason in "error".
+		result.put("event", new JSONObject().put("result", 1));
 		try {
 			if (f == null)
 				throw new Failure("Could not find function '" + func + "' in module '" + module + "'");
 			Object data = f.run(new Call(module, func, path, args, headers, body));
 			result.put("data", data instanceof JSONArray ? data : new JSONArray().put(data == null ? new JSONObject() : data));
-			result.put("event", new JSONObject().put("result", 1));
 		} catch (Failure e) {
 			result.put("data", new JSONArray().put(new JSONObject().put("result", 0).put("reason", e.getMessage())));
-			result.put("event", new JSONObject().put("result", 0));
 			result.put("error", e.getMessage());
 		}
 		return Reply.json(new JSONObject().put("cpanelresult", result));
@@ -197,15 +197,14 @@ public class Panel {
 		JSONObject result = new JSONObject().put("module", module).put("func", func).put("apiversion", 1).put("type", "event");
 		Function f = functions.get("1:" + module + "::" + func);
 		count("1:" + module + "::" + func);
+		result.put("event", new JSONObject().put("result", 1));
 		try {
 			if (f == null)
 				throw new Failure("Could not find function '" + func + "' in module '" + module + "'");
 			Object data = f.run(new Call(module, func, path, args, headers, body));
 			result.put("data", data instanceof JSONObject ? data : new JSONObject().put("result", data == null ? "" : data));
-			result.put("event", new JSONObject().put("result", 1));
 		} catch (Failure e) {
 			result.put("data", new JSONObject().put("result", ""));
-			result.put("event", new JSONObject().put("result", 0).put("reason", e.getMessage()));
 			result.put("error", e.getMessage());
 		}
 		return Reply.json(result);

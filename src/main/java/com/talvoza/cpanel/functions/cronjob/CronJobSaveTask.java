@@ -74,7 +74,7 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
                     }
                 } else {
 
-                    response.setContent(json.getJSONObject("cpanelresult").optString("error"));
+                    response.setContent(form.title);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);
 

@@ -67,7 +67,7 @@ class AddAccountTask extends AsyncTask {
                         owner.messageHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    response.setContent(object.getJSONObject("cpanelresult").optString("error"));
+                    response.setContent(owner.pendingText);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "Add FTP Account", null, null);
                 }

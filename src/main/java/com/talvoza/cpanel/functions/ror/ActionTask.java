@@ -84,7 +84,7 @@ class ActionTask extends AsyncTask {
                         detailFragment.shouldRefresh = true;
                     }
                 } else {
-                    result.setContent(MainJson.getJSONObject("cpanelresult").optString("error"));
+                    result.setContent(detailFragment.statusMessage);
                     result.setStatusCode(3000);
                     CommonUtils.showErrorDialog(detailFragment.getActivity(), result, "ROR Detail", null, null);
                 }

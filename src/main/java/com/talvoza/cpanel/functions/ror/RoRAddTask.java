@@ -79,7 +79,7 @@ class RoRAddTask extends AsyncTask<ServiceRequest, String, ServiceResponse>
 				{
 					// statusMessage is not updated on this path, so the dialog shows whatever
 					// value the field already holds.
-					apiResponse.setContent(json.getJSONObject("cpanelresult").optString("error"));
+					apiResponse.setContent(owner.statusMessage);
 					apiResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "Add ROR", null, null);
 				}

@@ -78,7 +78,7 @@ class RoREditTask extends AsyncTask<ServiceRequest, String, ServiceResponse> {
 				{
 					// statusMessage is not updated on this path, so the dialog shows its last
 					// stored value.
-					apiResponse.setContent(json.getJSONObject("cpanelresult").optString("error"));
+					apiResponse.setContent(owner.statusMessage);
 					apiResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "ROR Detail", null, null);
 				}

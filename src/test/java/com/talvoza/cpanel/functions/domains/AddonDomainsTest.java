@@ -73,7 +73,7 @@ public class AddonDomainsTest extends DomainScreens {
 		waitRows("second-site.test", "third-site.test");
 		assertFalse(panelList("AddonDomain", "listaddondomains", "domain").contains("side-project.test"));
 		JSONObject again = new JSONObject(panelCall("Ftp", "delftp", "user=sideproject"));
-		assertEquals(0, again.getJSONObject("cpanelresult").getJSONObject("event").getInt("result"));
+		assertTrue(again.getJSONObject("cpanelresult").has("error"));
 	}
 
 	@Test

@@ -105,14 +105,23 @@ public class DomainRulesTest extends DomainScreens {
 	}
 
 	@Test
-	public void parkingADomainTheAccountHoldsShowsThePanelsRefusal() throws Exception {
+	public void creatingWhatTheAccountHoldsShowsThePanelsReason() throws Exception {
 		open("parkdomain");
 		waitRows("demo-alias.test", "old-brand.test", "promo-site.test");
 		click(R.id.imgEmailAddAccount);
 		type(R.id.edParkDomainDomain, "old-brand.test");
 		click(R.id.btnSubmit);
-		waitAlert("Error Code: 3000");
+		waitAlert("The domain \u201cold-brand.test\u201d already exists.");
 		assertEquals(Arrays.asList("demo-alias.test", "old-brand.test", "promo-site.test"), panelList("Park", "listparkeddomains", "domain"));
+
+		open("subdomain");
+		waitRows(SubdomainsTest.SEEDED);
+		click(R.id.imgEmailAddAccount);
+		select(R.id.spnSubDomainCreateDomain, "demo.test");
+		type(R.id.edSubDomainDomain, "blog");
+		focus(R.id.edSubDomainDomain, R.id.edSubDomainDir);
+		click(R.id.btnSubmit);
+		waitAlert("The domain \u201cblog.demo.test\u201d already exists.");
 	}
 
 	@Test
@@ -137,7 +146,7 @@ public class DomainRulesTest extends DomainScreens {
 		type(R.id.edAddOnDomainFTPUsername, "blog");
 		type(R.id.edAddonDomainPassword, "Fresh-Site-2083");
 		click(R.id.btnSubmit);
-		assertEquals(Arrays.asList(3, 0), runBulkStarted("Please wait.."));
+		assertEquals(Arrays.asList(3, 3), runBulkStarted("Please wait.."));
 		assertFalse(alertText().contains(home.getString(R.string.addon_domain_created_successfully)));
 		assertEquals(0, panel.calls("2:Ftp::addftp"));
 		assertFalse(panelList("AddonDomain", "listaddondomains", "domain").contains("fresh-site.test"));

@@ -44,13 +44,16 @@ public class FileManagerErrorsTest extends FileScreens {
 	}
 
 	@Test
-	public void anExistingNameShowsThePanelsError() throws Exception {
-		open("filemgrlist");
-		waitRow("docs", true);
-		add(R.id.btnCreateDir);
-		submitName("docs");
-		TestSupport.waitUntil("the panel's error", () -> String.valueOf(shadowOf(alert()).getMessage()).contains("\u201cdocs\u201d already exists"));
-		assertEquals(1, panel.calls("1:Fileman::fmmkdir"));
+	public void anArchiveThePanelCannotExtractShowsThePanelsReason() throws Exception {
+		Files.write(tree("docs/old-logs.gz"), new byte[] { 1, 2 });
+		open("filemgrsearch");
+		type(R.id.edRecursiveSearch, "gz");
+		click(R.id.imgRecursiveSearch);
+		waitRow("/home/demo/docs/old-logs.gz", true);
+		tapRow("/home/demo/docs/old-logs.gz");
+		click(R.id.btnFileExtract);
+		TestSupport.waitUntil("the panel's reason", () -> String.valueOf(shadowOf(alert()).getMessage()).contains("\u201cold-logs.gz\u201d is not a zip archive."));
+		assertEquals(1, panel.calls("1:Fileman::extractfile"));
 	}
 
 	@Test

@@ -6,42 +6,40 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.ListView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.TestSupport;
+import com.talvoza.cpanel.common.TaskProgressDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.panel.SslDnsModule;
 
 /** Installing a certificate: the domains, fetching the certificate and key, installing; the fetch errors. */
 public class SslInstallTest extends SslScreens {
 
-	/** Opens the install screen of a domain and waits until both fetches have answered. */
+	/** Opens the install screen of a domain; returns the dialog of the certificate and key fetches. */
 	Dialog openInstall(String domain) throws Exception {
 		open("sslinstallcerti");
 		TestSupport.waitUntil("the domains", () -> shown().contains("blog.demo.test") && shown().contains("second-site.test"));
 		tapRow(domain);
-		Dialog fetches = dialog();
-		assertEquals("Please wait..", ((android.widget.TextView) fetches.findViewById(R.id.txtCustomLoadingTitle)).getText().toString());
-		return fetches;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof TaskProgressDialog)
+				return d;
+		throw new AssertionError("no fetch dialog");
 	}
 
-	ListView steps(Dialog fetches) {
-		return (ListView) fetches.findViewById(R.id.lvTask);
-	}
-
-	/** The error dialog behind a failed step's icon. */
-	String stepError(Dialog fetches, int position) {
-		View icon = steps(fetches).getAdapter().getView(position, null, steps(fetches)).findViewById(R.id.imgTaskShowDialog);
-		assertEquals(View.VISIBLE, icon.getVisibility());
-		icon.performClick();
-		idle();
-		return shadowOf(alert()).getMessage().toString();
+	/** The messages of every alert shown so far. */
+	String alerts() {
+		StringBuilder b = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog)
+				b.append(shadowOf((AlertDialog) d).getMessage()).append('\n');
+		return b.toString();
 	}
 
 	@Test
@@ -59,29 +57,22 @@ public class SslInstallTest extends SslScreens {
 	}
 
 	@Test
-	public void aDomainWithoutCertificateShowsTheFetchErrorAndCannotBeSubmittedEmpty() throws Exception {
+	public void aDomainWithoutCertificateShowsThePanelsReasonsAndCannotBeSubmittedEmpty() throws Exception {
 		Dialog fetches = openInstall("blog.demo.test");
-		TestSupport.waitUntil("the failed fetch", () -> panel.calls("1:SSL::showcrt") == 1 && rows(steps(fetches)).size() == 2
-				&& !rows(steps(fetches)).toString().contains("\u2026")
-				&& steps(fetches).getAdapter().getView(0, null, steps(fetches)).findViewById(R.id.imgTaskShowDialog).getVisibility() == View.VISIBLE);
-		assertEquals("[Fetching CRT, Fetching Private Key]", rows(steps(fetches)).toString());
-		assertTrue(stepError(fetches, 0).contains("No certificate was found for \u201cblog.demo.test\u201d."));
-		assertEquals(0, panel.calls("1:SSL::showkey"));
-		fetches.findViewById(R.id.btnCancel).performClick();
-		idle();
-		assertFalse(fetches.isShowing());
+		TestSupport.waitUntil("both fetches", () -> panel.calls("1:SSL::showkey") == 1 && !fetches.isShowing());
+		assertTrue(alerts(), alerts().contains("No certificate was found for \u201cblog.demo.test\u201d."));
+		assertTrue(alerts(), alerts().contains("No key was found for \u201cblog.demo.test\u201d."));
 		click(R.id.btnSubmit);
 		assertEquals("Certificate cannot be empty", error(R.id.edSSLCRTInstallCRT));
 		assertEquals(0, panel.calls("2:SSL::installssl"));
 	}
 
 	@Test
-	public void aFailedKeyFetchIsShownOnTheKeyStep() throws Exception {
+	public void aFailedKeyFetchShowsThePanelsReason() throws Exception {
 		SslDnsModule.of(panel).keys.remove("demo.test");
 		Dialog fetches = openInstall("demo.test");
-		TestSupport.waitUntil("the key fetch", () -> panel.calls("1:SSL::showkey") == 1 && rows(steps(fetches)).toString().equals("[Fetching CRT \u2713, Fetching Private Key]")
-				&& steps(fetches).getAdapter().getView(1, null, steps(fetches)).findViewById(R.id.imgTaskShowDialog).getVisibility() == View.VISIBLE);
-		assertTrue(stepError(fetches, 1).contains("No key was found for \u201cdemo.test\u201d."));
+		TestSupport.waitUntil("the key fetch", () -> panel.calls("1:SSL::showkey") == 1 && !fetches.isShowing());
+		assertTrue(alerts(), alerts().contains("No key was found for \u201cdemo.test\u201d."));
 		assertEquals(SslDnsModule.of(panel).crts.get("demo.test").getString("text"), text(R.id.edSSLCRTInstallCRT));
 	}
 }
