@@ -151,11 +151,6 @@ public class FileDetailFragment2 extends Fragment {
      */
     void runFileAction(View v) {
         this.progressDialog.setMessage(getActivity().getString(R.string.set_please_wait_));
-        if (v.getId() == R.id.btnFileCopy || v.getId() == R.id.btnFileMove) {
-            // Copy and move first let the user pick the destination folder.
-            pickDestination(v.getId() == R.id.btnFileCopy ? "copy" : "move");
-            return;
-        }
         ServiceRequest request = new ServiceRequest();
         request.setRawResponse(false);
         switch (v.getId()) {
@@ -184,23 +179,12 @@ public class FileDetailFragment2 extends Fragment {
                 request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileCopy:
-                request.setRequestId(1);
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0=" + this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1) + "&arg-1=" + this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1) + "&arg-2=Destination Path&arg-3=copy");
-                request.setMethod("POST");
-                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                request.setSecure(true);
-                request.setUsername(AppConfig.username);
-                request.setPassword(AppConfig.password);
-                break;
+                // Copy and move first let the user pick the destination folder.
+                pickDestination("copy");
+                return;
             case R.id.btnFileMove:
-                request.setRequestId(1);
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0=" + this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1) + "&arg-1=" + this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1) + "&arg-2=Destination Path&arg-3=move");
-                request.setMethod("POST");
-                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                request.setSecure(true);
-                request.setUsername(AppConfig.username);
-                request.setPassword(AppConfig.password);
-                break;
+                pickDestination("move");
+                return;
             case R.id.btnFileExtract:
                 request.setRequestId(3);
                 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1) + "&arg-1=" + this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1));
