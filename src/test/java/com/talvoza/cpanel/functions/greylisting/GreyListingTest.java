@@ -6,70 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.Screens;
 import com.talvoza.cpanel.TestSupport;
+import com.talvoza.cpanel.functions.DomainSwitchScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.panel.StatsModule;
 
 /** Greylisting: domains with their state, one domain or all switched on and off. */
-public class GreyListingTest extends Screens {
+public class GreyListingTest extends DomainSwitchScreens {
 
-	StatsModule.Switch grey() {
+	protected StatsModule.Switch state() {
 		return StatsModule.of(panel).grey;
 	}
 
-	protected ExpandableListView list() {
-		return (ExpandableListView) content().findViewById(R.id.lvAccounts);
-	}
-
-	ImageView toggle(int group) {
-		return (ImageView) list().getExpandableListAdapter().getGroupView(group, false, null, list()).findViewById(R.id.imgModSecurityToggle);
-	}
-
-	/** Each domain as shown, with "on" for the ticked box. */
-	List<String> shown() {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; list().getExpandableListAdapter() != null && i < list().getExpandableListAdapter().getGroupCount(); i++) {
-			View row = list().getExpandableListAdapter().getGroupView(i, false, null, list());
-			boolean on = shadowOf(toggle(i).getDrawable()).getCreatedFromResId() == R.drawable.checkbox_clicked;
-			out.add(texts(row).get(0) + (on ? " on" : " off"));
-		}
-		return out;
-	}
-
-	/** The stand-in's state, in the same form. */
-	List<String> standIn() {
-		List<String> out = new ArrayList<>();
-		for (String d : StatsModule.of(panel).domains)
-			out.add(d + (grey().on.contains(d) ? " on" : " off"));
-		return out;
-	}
-
-	/** How many times the app asked to confirm greylisting. */
-	int asked() {
-		int n = 0;
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && home.getString(R.string.are_u_sure_grey).equals(shadowOf((AlertDialog) d).getMessage() + ""))
-				n++;
-		return n;
-	}
-
-	void waitForState(String... expected) {
-		TestSupport.waitUntil(Arrays.toString(expected), () -> shown().equals(Arrays.asList(expected))
-				&& ((ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild() == 3);
-		assertEquals(standIn(), shown());
+	/** The app's confirmation before greylisting a domain. */
+	protected boolean asks(String message) {
+		return home.getString(R.string.are_u_sure_grey).equals(message);
 	}
 
 	@Test
@@ -120,24 +79,24 @@ public class GreyListingTest extends Screens {
 		click(R.id.btnModSecurityEnableAll);
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, panel.calls("u:cPGreyList/enable_domains") + panel.calls("u:cPGreyList/enable_all_domains"));
-		assertEquals(Arrays.asList("demo.test"), new ArrayList<>(grey().on));
+		assertEquals(Arrays.asList("demo.test"), new ArrayList<>(state().on));
 	}
 
 	@Test
 	public void aRefusedChangeShowsTheErrorAndLeavesTheList() throws Exception {
 		open("greylisting");
 		waitForState("demo.test on", "shop.demo.test off", "blog.demo.test off");
-		grey().installed = false;
+		state().installed = false;
 		toggle(0).performClick();
 		TestSupport.waitUntil("the error", () -> (shadowOf(alert()).getMessage() + "").contains("Unknown error"));
 		assertEquals("Error Code: 3000", shadowOf(alert()).getTitle().toString());
 		assertEquals(Arrays.asList("demo.test on", "shop.demo.test off", "blog.demo.test off"), shown());
-		assertTrue(grey().on.contains("demo.test"));
+		assertTrue(state().on.contains("demo.test"));
 	}
 
 	@Test
 	public void whenGreylistingIsOffTheScreenSaysSo() throws Exception {
-		grey().installed = false;
+		state().installed = false;
 		open("greylisting");
 		TestSupport.waitUntil("the not-installed view", () -> ((ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild() == 4);
 		assertEquals(home.getString(R.string.grey_not_installed), ((android.widget.TextView) content().findViewById(R.id.txtModSecurityError)).getText().toString());

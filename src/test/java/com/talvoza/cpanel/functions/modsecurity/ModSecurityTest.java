@@ -6,70 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.Screens;
 import com.talvoza.cpanel.TestSupport;
+import com.talvoza.cpanel.functions.DomainSwitchScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.panel.StatsModule;
 
 /** ModSecurity: domains with their state, one domain or all switched on and off. */
-public class ModSecurityTest extends Screens {
+public class ModSecurityTest extends DomainSwitchScreens {
 
-	StatsModule.Switch modsec() {
+	protected StatsModule.Switch state() {
 		return StatsModule.of(panel).modsec;
 	}
 
-	protected ExpandableListView list() {
-		return (ExpandableListView) content().findViewById(R.id.lvAccounts);
-	}
-
-	ImageView toggle(int group) {
-		return (ImageView) list().getExpandableListAdapter().getGroupView(group, false, null, list()).findViewById(R.id.imgModSecurityToggle);
-	}
-
-	/** Each domain as shown, with "on" for the ticked box. */
-	List<String> shown() {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; list().getExpandableListAdapter() != null && i < list().getExpandableListAdapter().getGroupCount(); i++) {
-			View row = list().getExpandableListAdapter().getGroupView(i, false, null, list());
-			boolean on = shadowOf(toggle(i).getDrawable()).getCreatedFromResId() == R.drawable.checkbox_clicked;
-			out.add(texts(row).get(0) + (on ? " on" : " off"));
-		}
-		return out;
-	}
-
-	/** The stand-in's state, in the same form. */
-	List<String> standIn() {
-		List<String> out = new ArrayList<>();
-		for (String d : StatsModule.of(panel).domains)
-			out.add(d + (modsec().on.contains(d) ? " on" : " off"));
-		return out;
-	}
-
-	/** How many times the app asked to confirm turning ModSecurity off. */
-	int asked() {
-		int n = 0;
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && (shadowOf((AlertDialog) d).getMessage() + "").contains("not recommended to disable ModSecurity"))
-				n++;
-		return n;
-	}
-
-	void waitForState(String... expected) {
-		TestSupport.waitUntil(Arrays.toString(expected), () -> shown().equals(Arrays.asList(expected))
-				&& ((ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild() == 3);
-		assertEquals(standIn(), shown());
+	/** The app's confirmation before turning ModSecurity off. */
+	protected boolean asks(String message) {
+		return message.contains("not recommended to disable ModSecurity");
 	}
 
 	@Test
@@ -121,24 +80,24 @@ public class ModSecurityTest extends Screens {
 		click(R.id.btnModSecurityDisableAll);
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, panel.calls("u:ModSecurity/disable_domains") + panel.calls("u:ModSecurity/disable_all_domains"));
-		assertEquals(Arrays.asList("demo.test", "shop.demo.test"), new ArrayList<>(modsec().on));
+		assertEquals(Arrays.asList("demo.test", "shop.demo.test"), new ArrayList<>(state().on));
 	}
 
 	@Test
 	public void aRefusedChangeShowsTheErrorAndLeavesTheList() throws Exception {
 		open("modsecurity");
 		waitForState("demo.test on", "shop.demo.test on", "blog.demo.test off");
-		modsec().installed = false;
+		state().installed = false;
 		toggle(2).performClick();
 		TestSupport.waitUntil("the error", () -> (shadowOf(alert()).getMessage() + "").contains("Unknown error"));
 		assertEquals("Error Code: 3000", shadowOf(alert()).getTitle().toString());
 		assertEquals(Arrays.asList("demo.test on", "shop.demo.test on", "blog.demo.test off"), shown());
-		assertTrue(!modsec().on.contains("blog.demo.test"));
+		assertTrue(!state().on.contains("blog.demo.test"));
 	}
 
 	@Test
 	public void whenModSecurityIsNotInstalledTheScreenSaysSo() throws Exception {
-		modsec().installed = false;
+		state().installed = false;
 		open("modsecurity");
 		TestSupport.waitUntil("the not-installed view", () -> ((ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild() == 4);
 		assertEquals(home.getString(R.string.misc_modsecurity_not_installed), ((android.widget.TextView) content().findViewById(R.id.txtModSecurityError)).getText().toString());
