@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 
@@ -18,10 +17,6 @@ import org.junit.Test;
 public class AddonDomainsTest extends DomainScreens {
 
 	static final String[] SEEDED = { "second-site.test", "side-project.test", "third-site.test" };
-
-	String text(int id) {
-		return ((TextView) content().findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theListShowsEveryAddonDomainSorted() throws Exception {

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.Screens;
@@ -58,6 +59,10 @@ public abstract class DomainScreens extends Screens {
 				return i;
 		fail("no row '" + text + "' in " + rows);
 		return -1;
+	}
+
+	protected String text(int id) {
+		return ((TextView) content().findViewById(id)).getText().toString();
 	}
 
 	/** Ticks the check box of the rows showing these texts. */

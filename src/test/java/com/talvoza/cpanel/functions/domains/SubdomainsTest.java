@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 
@@ -17,10 +16,6 @@ public class SubdomainsTest extends DomainScreens {
 
 	static final String[] SEEDED = { "blog.demo.test", "dev.demo.test", "secondsite.demo.test", "shop.demo.test", "sideproject.demo.test",
 			"thirdsite.demo.test" };
-
-	String text(int id) {
-		return ((TextView) content().findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theListShowsEverySubdomainSorted() throws Exception {
