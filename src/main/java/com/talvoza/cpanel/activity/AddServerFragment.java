@@ -204,7 +204,9 @@ public class AddServerFragment extends Fragment {
 				((HomeScreenSlideActivity) getActivity()).selectPage(0, null);
 
 			} catch (Exception e) {
-				Logger.logError("Error::" + e.getMessage().toString());
+				Logger.logError("Error::" + e.getMessage());
+				Toast.makeText(context,
+						"cPanel account could not be saved", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			try {
@@ -244,7 +246,9 @@ public class AddServerFragment extends Fragment {
 
 				
 			} catch (Exception e) {
-				Logger.logError("Error::" + e.getMessage().toString());
+				Logger.logError("Error::" + e.getMessage());
+				Toast.makeText(context,
+						"cPanel account could not be saved", Toast.LENGTH_LONG).show();
 			}
 		}
 		this.progressDialog.dismiss();
@@ -272,6 +276,8 @@ public class AddServerFragment extends Fragment {
 			}
 			serverId = "";
 		}
+		if (rootView == null)
+			return;
 		if (editMode)
 			((TextView) rootView
 					.findViewById(R.id.label6))
