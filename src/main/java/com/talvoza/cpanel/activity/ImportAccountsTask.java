@@ -69,6 +69,8 @@ class ImportAccountsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
                                         activity.accounts.getJSONObject(i).optString("username"),
                                         activity.accounts.getJSONObject(i).optString("password"),
                                         activity.accounts.getJSONObject(i).optString("version"), activity.accounts.getJSONObject(i).optString("domain") });
+                                if (cursor != null)
+                                    cursor.close();
 
                         }
                         Toast.makeText(
@@ -83,6 +85,7 @@ class ImportAccountsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
                     }
                     catch (Exception exception)
                     {
+                        activity.databaseHelper.close();
                         activity.showMessageDialog(
                                 "Unable to read file.",
                                 "Possible reasons \n1) Invalid file \n2) Server Information file seems currupted or tempered");
