@@ -76,11 +76,12 @@ public class PINActivity extends Activity {
 						dialog.setNegativeButton(R.string.retry_without_colon, new DismissDialogListener(this));
 					}
 					dialog.setNeutralButton(R.string.cancel, new FinishActivityListener(this));
+					dialog.setCancelable(remainingTries > 0);
 					dialog.create().show();
 				}
 
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
 			}
 		}
 	}
