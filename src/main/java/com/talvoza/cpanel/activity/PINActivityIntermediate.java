@@ -60,7 +60,7 @@ public class PINActivityIntermediate extends Activity {
 					Toast.makeText(context, "Invalid PIN. Please try again.", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
 			}
 		}
 	}
