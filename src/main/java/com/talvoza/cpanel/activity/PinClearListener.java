@@ -21,6 +21,7 @@ class PinClearListener implements DialogInterface.OnClickListener {
 		DatabaseHelper db = new DatabaseHelper(activity);
 		db.open();
 		db.deleteAll();
+		db.close();
 		SharedPreferences.Editor editor = AppConfig.prefs.edit();
 		editor.putString("isCrypt", "");
 		editor.commit();
