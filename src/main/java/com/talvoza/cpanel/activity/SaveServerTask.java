@@ -82,6 +82,11 @@ class SaveServerTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 						result.setStatusMessage(responseObject.getJSONObject("cpanelresult").optString("error"));
 						
 						CommonUtils.showErrorDialog(fragment.getActivity(), result, "Save Server Information", null, null);
+					} else {
+						result.setContent("Unable to save server information.");
+						result.setStatusMessage("Unable to save server information.");
+						
+						CommonUtils.showErrorDialog(fragment.getActivity(), result, "Save Server Information", null, null);
 					}
 				}
 				
