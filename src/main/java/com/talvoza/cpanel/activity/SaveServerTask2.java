@@ -67,6 +67,10 @@ class SaveServerTask2 extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                                 fragment.progressDialog.dismiss();
                                 return;
                             }
+                            if (cursor != null)
+                            {
+                                cursor.close();
+                            }
                         }
                         catch (Exception exception)
                         {
