@@ -154,6 +154,8 @@ public class ServerListFragment extends Fragment {
 
 	public void loadAccounts() {
 
+		Cursor crs = null;
+
 		try {
 
 			dbHelper.open();
@@ -166,7 +168,7 @@ public class ServerListFragment extends Fragment {
 
 			filteredAccounts = new Vector<ServiceEntry>();
 
-			Cursor crs = dbHelper.query(
+			crs = dbHelper.query(
 					"cpanel", 0);
 
 			if (crs != null) {
@@ -238,11 +240,17 @@ public class ServerListFragment extends Fragment {
 
 			}
 
-			dbHelper.close();
-
 		} catch (Exception e) {
 
 			Logger.logError(e.getMessage() + "");
+
+		} finally {
+
+			if (crs != null)
+				crs.close();
+
+			if (dbHelper != null)
+				dbHelper.close();
 
 		}
 
