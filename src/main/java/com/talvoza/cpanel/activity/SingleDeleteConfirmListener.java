@@ -44,7 +44,7 @@ class SingleDeleteConfirmListener implements DialogInterface.OnClickListener {
 			ServerDeleteTask task = new ServerDeleteTask(listener.fragment);
 			task.execute(request);
 		} catch (Exception e) {
-			Logger.logError(""+ e.getMessage().toString());
+			Logger.logError(""+ e.getMessage());
 		}
 		
 	}
