@@ -126,6 +126,15 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 		} catch (Exception e) {
 
 			Logger.logError("" + e.getMessage());
+			if (response != null) {
+				if (response.getRequestId() == 1) {
+					activity.loginFlipper.setDisplayedChild(activity.stateFailed);
+				}
+				if (response.getRequestId() == 2) {
+					activity.dashboardFlipper.setDisplayedChild(activity.stateFailed);
+				}
+				CommonUtils.showErrorDialog(activity, response, activity.screenName, activity.loginFinishHandler, activity.dashboardFinishHandler);
+			}
 
 		}
 	}
