@@ -66,19 +66,19 @@ public class GcmIntentService extends IntentService {
 				Log.i("GCM Demo", "Received: " + extras.toString());
 				// Only the exact string "1" turns vibration on. The same rule applies to sound
 				// below.
-				if(extras.getString("vibrate").equals("1"))
+				if("1".equals(extras.getString("vibrate")))
 					vibrate = true;
 				else
 					vibrate = false;
-				if(extras.getString("sound").equals("1"))
+				if("1".equals(extras.getString("sound")))
 					sound = true;
 				else
 					sound = false;
 				// A type other than custom or announcement leaves notificationType at its previous
 				// value.
-				if(extras.getString("type").equalsIgnoreCase("custom"))
+				if("custom".equalsIgnoreCase(extras.getString("type")))
 					notificationType = TYPE_CUSTOM;
-				else if(extras.getString("type").equalsIgnoreCase("announcement"))
+				else if("announcement".equalsIgnoreCase(extras.getString("type")))
 					notificationType = TYPE_ANNOUNCEMENT;
 				showNotification(extras.getString("message"));
 			}
