@@ -96,6 +96,12 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                         activity.accountNameText.setText(activity.selectedAccount.getTitle());
                         DashboardFragment.reloadNeeded = true;
                         activity.showDashboard();
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle("Login Failed");
+                        builder.setMessage("Screen Name: Function Home" + "\n" + response.getContent());
+                        builder.setNegativeButton("Ok", null);
+                        builder.create().show();
                     }
 
                 }
@@ -114,6 +120,12 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
             activity.loginProgressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
+            activity.loginProgressDialog.dismiss();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Error");
+            builder.setMessage("Screen Name: Function Home" + "\n" + "Unable to process the server response.");
+            builder.setNegativeButton("Ok", null);
+            builder.create().show();
         }
     }
 }
