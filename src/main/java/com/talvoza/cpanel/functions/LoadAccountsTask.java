@@ -75,6 +75,8 @@ import org.json.JSONObject;
 		} catch (Exception e) {
 			// Parse errors, missing JSON keys and a detached fragment all end here.
 			Logger.logError(""+e.getMessage());
+			fragment.reloadNeeded = true;
+			fragment.loadingDialog.dismiss();
 		}
 	}	
 }
