@@ -48,8 +48,8 @@ class BackupGenerateTask extends AsyncTask {
 
     /**
      * Id 0 reads the contact email and then starts step 1. Id 1 stores the returned data as
-     * baseUrl and closes the dialog. Any exception while parsing is only logged, so the dialog
-     * keeps its last state.
+     * baseUrl and closes the dialog. Any exception while parsing is logged and marks the step of
+     * the request as failed.
      */
     protected void handleResponse(ServiceResponse response) {
         super.onPostExecute(response);
@@ -111,8 +111,6 @@ class BackupGenerateTask extends AsyncTask {
                                                     fragment.context,
                                                     "Generate Backup"));
                             // Failing step 0 also fails step 1, because step 1 is never started.
-                            fragment.taskDialog.updateTask(0,
-                                    3, null);
                             fragment.taskDialog.updateTask(1,
                                     3, null);
                         }
@@ -131,8 +129,14 @@ class BackupGenerateTask extends AsyncTask {
                                     .getString("error") : "Unknown error";
                             response.setContent(fragment.output);
                             response.setStatusCode(3000);
-                            fragment.taskDialog.updateTask(1, 3,
-                                    null);
+                            fragment.taskDialog.updateTaskStatus(
+                                    response,
+                                    3,
+                                    CommonUtils
+                                            .buildErrorDialog(
+                                                    response,
+                                                    fragment.context,
+                                                    "Generate Backup"));
                         }
                         break;
                     default:
@@ -159,6 +163,16 @@ class BackupGenerateTask extends AsyncTask {
             }
         } catch (Exception error) {
             Logger.logError("" + error.getMessage());
+            if (response != null) {
+                fragment.taskDialog.updateTaskStatus(
+                        response,
+                        3,
+                        CommonUtils
+                                .buildErrorDialog(
+                                        response,
+                                        fragment.context,
+                                        "Generate Backup"));
+            }
         }
     }
 }
