@@ -60,11 +60,11 @@ class BackupProgressTask extends AsyncTask {
                 CommonUtils.showErrorDialog(fragment.getActivity(), paramServiceResponse,
                         "Generate Backup", null, null);
             }
-            // Skipped if anything earlier in the try block throws, which leaves the dialog
-            // showing.
-            fragment.progressDialog.dismiss();
         } catch (Exception localException) {
             Logger.logError("" + localException.getMessage());
+        } finally {
+            // Dismissed even if anything in the try block throws.
+            fragment.progressDialog.dismiss();
         }
     }
 }
