@@ -3,6 +3,7 @@ package com.talvoza.cpanel.functions.backup;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -103,10 +104,10 @@ public class GenerateBackupFragment extends Fragment {
 
 		String path = baseUrl + "/backup/dofullbackup.html";
 
-		// The address is trimmed before it is appended to the query.
+		// The address is trimmed and encoded before it is appended to the query.
 		if (emailCheckBox.isChecked()) {
 			request.setPath(path + "?email_radio=1&email="
-					+ emailEdit.getText().toString().trim());
+					+ Uri.encode(emailEdit.getText().toString().trim()));
 		} else {
 			request.setPath(path + "?email_radio=0");
 		}
