@@ -72,9 +72,9 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 					} else {
 						// The server's error text becomes the response content and status 3000 is
 						// set before the dialog is shown.
-						fragment.errorMessage += data
-								.getJSONObject("cpanelresult").optString(
-										"error");
+						JSONObject cpanelResult = data.optJSONObject("cpanelresult");
+						fragment.errorMessage = cpanelResult != null
+								? cpanelResult.optString("error") : "";
 						
 						response.setContent(fragment.errorMessage);
 						response.setStatusCode(3000);
@@ -93,8 +93,14 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				fragment.flipper.setDisplayedChild(fragment.stateTwo);
 			}
 		} catch (Exception e) {
-			// Parse failures are only logged, so the flipper stays on the loading child.
+			// Parse failures are logged, reported and the flipper leaves the loading child.
 			Logger.logError("" + e.getMessage());
+			if (response != null && fragment.getActivity() != null) {
+				response.setContent("Unknown error");
+				response.setStatusCode(3000);
+				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
+			}
+			fragment.flipper.setDisplayedChild(fragment.stateTwo);
 		}
 	}
 }
