@@ -53,7 +53,7 @@ class BackupListingTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             fragment.accounts.parse(response.getContent());
                             fragment.handler.sendEmptyMessage(0);
                         } else {
-                            fragment.errorMessage += obj.getJSONObject("cpanelresult").optString("error");
+                            fragment.errorMessage = obj.getJSONObject("cpanelresult").optString("error");
                             response.setContent(fragment.errorMessage);
                             response.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), response, "Backup Listing", null,null);
@@ -68,6 +68,7 @@ class BackupListingTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
             }
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
+            fragment.flipper.setDisplayedChild(fragment.viewError);
         }
 
     }
