@@ -67,12 +67,10 @@ class BandwidthLoadTask extends AsyncTask {
                             // content or empty child.
                             owner.refreshHandler.sendEmptyMessage(0);
                         } else {
-                            // Each failure appends to errorMessage, so text from earlier failures
-                            // stays in the message.
-                            owner.errorMessage = owner.errorMessage + jsonobject.getJSONObject("cpanelresult").optString("error");
+                            // errorMessage holds only this failure's text.
+                            owner.errorMessage = jsonobject.getJSONObject("cpanelresult").optString("error");
                             serviceresponse.setContent(owner.errorMessage);
-                            // The error dialog receives code 3000 and the accumulated message as
-                            // content.
+                            // The error dialog receives code 3000 and the message as content.
                             serviceresponse.setStatusCode(3000);
                             CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
                             owner.flipper.setDisplayedChild(2);
@@ -87,6 +85,7 @@ class BandwidthLoadTask extends AsyncTask {
             }
         } catch (Exception exception) {
             Logger.logError("" + exception.getMessage());
+            owner.flipper.setDisplayedChild(2);
         }
     }
 }
