@@ -85,9 +85,8 @@ public class BandwidthExpandableAdapter extends
         }
         holder.nameView.setText(((MonthlyUsage) data.getUsages().get(groupPosition)).getMonth());
         holder.indicatorView.setVisibility(View.VISIBLE);
-        // Only the month equal to selectedName gets the down arrow; selectedName starts empty, so
-        // every group starts with the right arrow unless a month name is empty.
-        if (((MonthlyUsage) data.getUsages().get(groupPosition)).getMonth().equals(selectedName)) {
+        // Expanded groups get the down arrow; collapsed groups get the right arrow.
+        if (isExpanded) {
             Logger.logError(selectedName);
             holder.indicatorView.setImageResource(R.drawable.ic_down_arrow);
 
