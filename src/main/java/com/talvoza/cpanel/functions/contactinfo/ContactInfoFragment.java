@@ -2,6 +2,7 @@ package com.talvoza.cpanel.functions.contactinfo;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -100,9 +101,9 @@ public class ContactInfoFragment extends Fragment {
                         + "&notify_disk_limit="
                         + (diskLimit.isChecked() ? "1" : "0")
                         + "&email="
-                        + primaryEmail.getText().toString().trim()
+                        + Uri.encode(primaryEmail.getText().toString().trim())
                         + "&second_email="
-                        + secondaryEmail.getText().toString().trim());
+                        + Uri.encode(secondaryEmail.getText().toString().trim()));
         localRequest.setMethod("POST");
         localRequest
                 .setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
