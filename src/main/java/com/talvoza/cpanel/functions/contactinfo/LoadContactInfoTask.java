@@ -87,12 +87,14 @@ class LoadContactInfoTask extends AsyncTask {
 							}
 						}
 					} else {
-						// The cpanel error is appended to message and stored in the response with
-						// code 3000.
-						this.fragment.message += localJSONObject1.getJSONObject("cpanelresult")
-								.optString("error");
-						paramServiceResponse.setContent(this.fragment.message);
+						// The cpanel error is appended to a copy of message, stored in the response
+						// with code 3000 and shown.
+						String errorMessage = this.fragment.message + localJSONObject1
+								.getJSONObject("cpanelresult").optString("error");
+						paramServiceResponse.setContent(errorMessage);
 						paramServiceResponse.setStatusCode(3000);
+						CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
+								"Customer Account Domain Listing", null, null);
 					}
 				}
 
