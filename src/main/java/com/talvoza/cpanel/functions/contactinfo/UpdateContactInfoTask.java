@@ -48,8 +48,8 @@ class UpdateContactInfoTask extends AsyncTask {
 		try {
 			if (paramServiceResponse.isSuccess()) {
 				JSONObject localJSONObject1 = new JSONObject(paramServiceResponse.getContent());
-				// A missing cpanelresult or event key throws here. The exception is only logged,
-				// and the dialog stays open because dismiss is inside the try.
+				// A missing cpanelresult or event key throws here. The exception is logged and
+				// the dialog is dismissed in the catch block.
 				if (localJSONObject1.getJSONObject("cpanelresult").getJSONObject("event")
 						.getString("result").equals("1")) {
 					// An error field counts as failure even when result is "1".
@@ -101,8 +101,9 @@ class UpdateContactInfoTask extends AsyncTask {
 						this.fragment.handler.sendEmptyMessage(0);
 					}
 				} else {
-					// Reports whatever message currently holds from the last load or update.
-					paramServiceResponse.setContent(this.fragment.message);
+					// Reports the error text of this reply.
+					paramServiceResponse.setContent(localJSONObject1.getJSONObject("cpanelresult")
+							.optString("error"));
 					paramServiceResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
 							this.fragment.title, null, null);
@@ -114,6 +115,7 @@ class UpdateContactInfoTask extends AsyncTask {
 			this.fragment.progressDialog.dismiss();
 		} catch (Exception localException) {
 			Logger.logError("" + localException.getMessage());
+			this.fragment.progressDialog.dismiss();
 		}
 	}
 
