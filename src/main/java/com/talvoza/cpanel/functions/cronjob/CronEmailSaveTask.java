@@ -76,7 +76,7 @@ class CronEmailSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
                 }
             } else {
                 fragment.hasError = true;
-                fragment.statusMessage += json.getJSONObject("cpanelresult").optString("error");
+                fragment.statusMessage = json.getJSONObject("cpanelresult").optString("error");
                 response.setContent(fragment.statusMessage);
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(fragment.getActivity(), response, "Cron Email", null, null);
@@ -84,6 +84,8 @@ class CronEmailSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
 
         } catch (Exception ex) {
             Logger.logError(ex.getMessage() + "");
+            if (fragment.getActivity() != null)
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Cron Email", null, null);
         }
     }
 
