@@ -74,6 +74,7 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
                     }
                 } else {
 
+                    form.title = json.getJSONObject("cpanelresult").getString("error");
                     response.setContent(form.title);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);
@@ -89,6 +90,12 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
         } catch (Exception ex) {
             // Appending "" keeps a null message from reaching the logger as null.
             Logger.logError(ex.getMessage() + "");
+            form.progressDialog.dismiss();
+            if (response != null && form.getActivity() != null) {
+                response.setContent(ex.getMessage() + "");
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);
+            }
         }
     }
 }
