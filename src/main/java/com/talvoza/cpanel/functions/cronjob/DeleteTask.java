@@ -71,8 +71,9 @@ class DeleteTask extends AsyncTask {
                     fragment.deleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, fragment.context, "Cron Jobs Listing"));
                 }
             } catch (Exception ex) {
-                // A parse failure is only logged, and no state is reported for this task.
-                Logger.logError("" + ex.getMessage().toString());
+                // A parse failure is reported as a failed task and logged.
+                fragment.deleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, fragment.context, "Cron Jobs Listing"));
+                Logger.logError("" + ex.getMessage());
             }
         } else {
             fragment.deleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, fragment.context, "Cron Jobs Listing"));
