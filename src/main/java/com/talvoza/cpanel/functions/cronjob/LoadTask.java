@@ -87,6 +87,11 @@ class LoadTask extends AsyncTask {
                     }
                 } catch (Exception ex) {
                     Logger.logError("" + ex.getMessage());
+                    result.setContent("Unknown error");
+                    if (fragment.getActivity() != null)
+                        CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
+                    fragment.selectAllBox.setVisibility(View.INVISIBLE);
+                    fragment.flipper.setDisplayedChild(2);
                 }
                 break;
             /* After delete call this and notify the model */
@@ -116,7 +121,10 @@ class LoadTask extends AsyncTask {
                         CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
                     }
                 } catch (Exception ex) {
-                    Logger.logError("" + ex.getMessage().toString());
+                    Logger.logError("" + ex.getMessage());
+                    result.setContent("Unknown error");
+                    if (fragment.getActivity() != null)
+                        CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
                 }
                 break;
         }
