@@ -44,9 +44,10 @@ class AddZoneTask extends AsyncTask {
         try {
             if (response.isSuccess()) {
                 JSONObject jObj = new JSONObject(response.getContent());
-                // With a result other than "1", the dialog shows owner.errorMessage. That holds
-                // the "error" text of an earlier reply, or null if there has been none.
+                // With a result other than "1", the dialog shows the "error" text of this reply,
+                // kept in owner.errorMessage.
                 if (!jObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                    owner.errorMessage = jObj.getJSONObject("cpanelresult").optString("error");
                     response.setContent(owner.errorMessage);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "Add DNS Zone", null, null);
@@ -69,6 +70,12 @@ class AddZoneTask extends AsyncTask {
             owner.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
+            owner.progressDialog.dismiss();
+            if (response != null && owner.getActivity() != null) {
+                response.setContent("" + e.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Add DNS Zone", null, null);
+            }
         }
     }
 }
