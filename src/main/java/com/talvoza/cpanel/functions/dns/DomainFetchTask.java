@@ -62,8 +62,8 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 	protected void handleResponse(ServiceResponse  response) {
 		super.onPostExecute(response);
 		
-		// Runs on the UI thread. Any parse failure, missing key or null response is logged and
-		// swallowed, and the handler is then never notified. Error branches and unknown request
+		// Runs on the UI thread. Any parse failure, missing key or null response is logged, and
+		// the handler is then notified with filtering set. Error branches and unknown request
 		// ids still notify it.
 		try {
 			// if response to service request is a success
@@ -153,6 +153,8 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			}
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
+			owner.filtering = true;
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 };
