@@ -59,9 +59,8 @@ class SubmitClickListener implements View.OnClickListener {
                             owner.focusView(owner.addressField);
                             return;
                         }
-                        // The match runs on the untrimmed text, so an address with surrounding
-                        // spaces is rejected even though the value sent is trimmed.
-                        if (!Patterns.IP_ADDRESS.matcher(owner.addressField.getText().toString()).matches()) {
+                        // The match runs on the trimmed text, the same value that is sent.
+                        if (!Patterns.IP_ADDRESS.matcher(owner.addressField.getText().toString().trim()).matches()) {
                             owner.addressField.setError(owner.getActivity().getString(R.string.invalid_ip_address));
                             owner.focusView(owner.addressField);
                             return;
