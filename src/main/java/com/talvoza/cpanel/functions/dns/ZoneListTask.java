@@ -56,7 +56,7 @@ class ZoneListTask extends AsyncTask {
                                 response.setContent(root.getString("error"));
                             else
                                 response.setContent("Unknown error");
-                            CommonUtils.showErrorDialog(owner.getActivity(), response, "Email Listing", null, null);
+                            CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                             owner.selectAllBox.setVisibility(View.INVISIBLE);
                             owner.viewFlipper.setDisplayedChild(2);
                         } else {
@@ -73,6 +73,11 @@ class ZoneListTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
+                    response.setContent("Unknown error");
+                    if (owner.getActivity() != null)
+                        CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
+                    owner.selectAllBox.setVisibility(View.INVISIBLE);
+                    owner.viewFlipper.setDisplayedChild(2);
                 }
                 break;
             case 2://delete DNS zone
@@ -99,7 +104,10 @@ class ZoneListTask extends AsyncTask {
                         CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                     }
                 } catch (Exception e) {
-                    Logger.logError("" + e.getMessage().toString());
+                    Logger.logError("" + e.getMessage());
+                    response.setContent("Unknown error");
+                    if (owner.getActivity() != null)
+                        CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                 }
                 break;
         }
