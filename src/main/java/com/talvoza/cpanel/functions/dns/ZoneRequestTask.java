@@ -75,7 +75,12 @@ class ZoneRequestTask extends AsyncTask {
                     );
                 }
             } catch (Exception e) {
-                Logger.logError("" + e.getMessage().toString());
+                owner.domainStore.updateTaskStatus(
+                        response,
+                        3,
+                        CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
+                );
+                Logger.logError("" + e.getMessage());
             }
         } else {
             owner.domainStore.updateTaskStatus(
