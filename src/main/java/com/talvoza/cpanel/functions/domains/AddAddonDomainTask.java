@@ -79,7 +79,7 @@ class AddAddonDomainTask extends AsyncTask {
                     } else {
                         // When result is not "1", only this row is marked 3. Row 1 is left as it
                         // was.
-                        this.fragment.pendingMessage = this.fragment.pendingMessage + rootJson.optString("error");
+                        this.fragment.pendingMessage = rootJson.getJSONObject("cpanelresult").optString("error");
                         response.setContent(this.fragment.pendingMessage);
                         response.setStatusCode(3000);
                         this.fragment.taskDialog.updateTaskStatus(response, 3,
@@ -104,15 +104,21 @@ class AddAddonDomainTask extends AsyncTask {
                                 null);
                         return;
                     }
-                    this.fragment.pendingMessage = this.fragment.pendingMessage + rootJson.optString("error");
+                    this.fragment.pendingMessage = rootJson.getJSONObject("cpanelresult").optString("error");
                     response.setContent(this.fragment.pendingMessage);
                     response.setStatusCode(3000);
                     this.fragment.taskDialog.updateTaskStatus(response, 3,
                             CommonUtils.buildErrorDialog(response, this.fragment.context, "Add Addon Domain"));
                 }
             } catch (Exception e) {
-                // JSON errors and missing keys are only logged. No row is updated.
-                Logger.logError("" + e.getMessage().toString());
+                // JSON errors and missing keys are logged, and the current row and row 1 are marked 3.
+                Logger.logError("" + e.getMessage());
+                response.setContent(String.valueOf(e.getMessage()));
+                response.setStatusCode(3000);
+                this.fragment.taskDialog.updateTaskStatus(response, 3,
+                        CommonUtils.buildErrorDialog(response, this.fragment.context, "Add Addon Domain"));
+                this.fragment.taskDialog.updateTask(1, 3,
+                        CommonUtils.buildErrorDialog(response, this.fragment.context, "Add Addon Domain"));
             }
         } else {
             // A failed request marks both the current row and row 1 as 3, whatever the request id.
