@@ -20,6 +20,8 @@ import com.talvoza.cpanel.functions.HomeScreenActivity;
 import com.talvoza.cpanel.functions.domains.model.ParkDomainList;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -80,6 +82,13 @@ public class AddDomainForwarderFragment extends Fragment {
     public void focusView(View v){
         v.requestFocus();
     }
+    private static String encodeParam(String value){
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
     /**
      * Posts the forward. The spinner item becomes arg-0 and the field text becomes arg-1, both
      * read at submit time.
@@ -88,7 +97,7 @@ public class AddDomainForwarderFragment extends Fragment {
         ServiceRequest request=new ServiceRequest();
         request.setRequestId(1);
         request.setRawResponse(false);
-        request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=adddforward&cpanel_jsonapi_apiversion=1&arg-0="+domainSpinner.getSelectedItem()+"&arg-1="+forwardToField.getText());
+        request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=adddforward&cpanel_jsonapi_apiversion=1&arg-0="+domainSpinner.getSelectedItem()+"&arg-1="+encodeParam(forwardToField.getText().toString()));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
