@@ -74,9 +74,9 @@ class AddDomainTask extends AsyncTask {
 
                     }
                 } else {
-                    // Here the error is read from the top-level object and appended to whatever
+                    // Here the error is read from cpanelresult and replaces whatever
                     // pendingMessage already holds.
-                    outer.pendingMessage += jsonObject.optString("error");
+                    outer.pendingMessage = res.optString("error");
                     result.setContent(outer.pendingMessage);
                     result.setStatusCode(3000);
                     outer.actionDialog.updateTaskStatus(result, 3,
@@ -84,8 +84,11 @@ class AddDomainTask extends AsyncTask {
                                     "Addon Domain Listing"));
                 }
             } catch (Exception ex) {
-                // JSON parse failures are only logged; actionDialog is not updated for them.
-                Logger.logError("" + ex.getMessage().toString());
+                // JSON parse failures are logged and reported to actionDialog as errors.
+                Logger.logError("" + ex.getMessage());
+                outer.actionDialog.updateTaskStatus(result, 3,
+                        CommonUtils.buildErrorDialog(result, outer.context,
+                                "Addon Domain Listing"));
 
             }
         } else {
