@@ -46,7 +46,7 @@ class AddForwarderTask extends AsyncTask<ServiceRequest, String, ServiceResponse
 
                 // Success needs result "1" and no "error" key in cpanelresult. A "1" that comes
                 // with an error key is shown as a failure using that error text. Missing keys
-                // throw and are only logged.
+                // throw and are logged and shown as an error.
                 if (result.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                     if (!result.getJSONObject("cpanelresult").has("error")) {
                         form.dialogTitle = form.getActivity().getString(R.string.forwarder_added_successfully);
@@ -61,6 +61,7 @@ class AddForwarderTask extends AsyncTask<ServiceRequest, String, ServiceResponse
                         CommonUtils.showErrorDialog(form.getActivity(), response, "Add Email Forwarder", null, null);
                     }
                 } else {
+                    form.dialogTitle = result.getJSONObject("cpanelresult").optString("error", response.getContent());
                     response.setContent(form.dialogTitle);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(form.getActivity(), response, "Add Email Forwarder", null, null);
@@ -74,6 +75,12 @@ class AddForwarderTask extends AsyncTask<ServiceRequest, String, ServiceResponse
             form.progressDialog.dismiss();
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
+            form.progressDialog.dismiss();
+            if (response != null && form.getActivity() != null) {
+                response.setContent("" + ex.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(form.getActivity(), response, "Add Email Forwarder", null, null);
+            }
         }
     }
 }
