@@ -115,10 +115,14 @@ public class AddOnDomainCreateFragment extends Fragment {
         sr.setRawResponse(false);
         // The FTP username field also supplies the addon's subdomain, so the subdomain and the FTP
         // user always share one value.
-        sr.setPath("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=addaddondomain&cpanel_jsonapi_version=2&"
-                +"dir="+dirInput.getText().toString().trim()
-                +"&newdomain="+domainInput.getText().toString().trim()
-                +"&subdomain="+ftpUserInput.getText().toString().trim());
+        try {
+            sr.setPath("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=addaddondomain&cpanel_jsonapi_version=2&"
+                    +"dir="+URLEncoder.encode(dirInput.getText().toString().trim(), "UTF-8")
+                    +"&newdomain="+URLEncoder.encode(domainInput.getText().toString().trim(), "UTF-8")
+                    +"&subdomain="+URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
+        } catch (Exception ex){
+            Logger.logError("" + ex.getMessage().toString());
+        }
         sr.setMethod("POST");
         // The #DOMAIN# and #PORT# tokens stay in the URL as literal text; this class never fills
         // them.
@@ -145,9 +149,9 @@ public class AddOnDomainCreateFragment extends Fragment {
         // password is not trimmed, so leading and trailing spaces are kept and encoded.
         try {
             sr2.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=addftp&cpanel_jsonapi_version=2&" +
-                    "homedir=" + dirInput.getText().toString().trim()
+                    "homedir=" + URLEncoder.encode(dirInput.getText().toString().trim(), "UTF-8")
                     + "&pass=" + URLEncoder.encode(passwordInput.getText().toString(), "UTF-8")
-                    + "&user=" + ftpUserInput.getText().toString().trim());
+                    + "&user=" + URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
         } catch (Exception ex){
             Logger.logError("" + ex.getMessage().toString());
         }
