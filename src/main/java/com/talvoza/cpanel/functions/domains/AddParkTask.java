@@ -64,6 +64,7 @@ class AddParkTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						fragment.handler.sendEmptyMessage(0);
 					}
 				} else {
+					fragment.domainName = joResult.getJSONObject("cpanelresult").getString("error");
 					response.setContent(fragment.domainName);
 					response.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Park Domain", null, null);
@@ -74,6 +75,12 @@ class AddParkTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 			fragment.progressDialog.dismiss();
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
+			fragment.progressDialog.dismiss();
+			if (response != null && fragment.getActivity() != null) {
+				response.setContent("" + e.getMessage());
+				response.setStatusCode(3000);
+				CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Park Domain", null, null);
+			}
 		}
 	}
 
