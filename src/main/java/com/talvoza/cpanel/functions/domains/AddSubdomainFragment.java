@@ -18,8 +18,10 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.HomeScreenActivity;
 import com.talvoza.cpanel.functions.domains.model.ParkDomainList;
+import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -94,8 +96,12 @@ public class AddSubdomainFragment extends Fragment {
         request.setRequestId(REQUEST_PARKED);
         request.setRawResponse(false);
         // With root example.com, subdomain blog and directory public_html/blog, the path ends
-        // rootdomain=example.com&dir=public_html/blog&domain=blog.
-        request.setPath("cpanel_jsonapi_module=SubDomain&cpanel_jsonapi_func=addsubdomain&cpanel_jsonapi_version=2&rootdomain=" + spnDomain.getSelectedItem() + "&dir=" + edDirectory.getText().toString().trim() + "&domain=" + edSubDomain.getText().toString().trim());
+        // rootdomain=example.com&dir=public_html%2Fblog&domain=blog.
+        try {
+            request.setPath("cpanel_jsonapi_module=SubDomain&cpanel_jsonapi_func=addsubdomain&cpanel_jsonapi_version=2&rootdomain=" + spnDomain.getSelectedItem() + "&dir=" + URLEncoder.encode(edDirectory.getText().toString().trim(), "UTF-8") + "&domain=" + URLEncoder.encode(edSubDomain.getText().toString().trim(), "UTF-8"));
+        } catch (Exception ex) {
+            Logger.logError("" + ex.getMessage());
+        }
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
