@@ -38,8 +38,8 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 			if(serviceresponse.isSuccess())
 			{
 				JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-				// A missing cpanelresult or event throws here. The catch only logs, so
-				// progressDialog stays shown.
+				// A missing cpanelresult or event throws here. The catch dismisses
+				// progressDialog and shows an error dialog.
 				if(jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
 					if(jsonobject.getJSONObject("cpanelresult").has("error"))
 					{
@@ -54,8 +54,9 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 					}
 				else
 				{
-					// For a result other than "1", the dialog shows the earlier resultMessage, not
-					// text from this response.
+					// For a result other than "1", the dialog shows the error text from this
+					// response.
+					fragment.resultMessage = jsonobject.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
 					serviceresponse.setContent(fragment.resultMessage);
 					serviceresponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
@@ -71,6 +72,13 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 		catch(Exception exception)
 		{
 			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
+			fragment.progressDialog.dismiss();
+			if(fragment.getActivity() != null)
+			{
+				serviceresponse.setContent(exception.getMessage());
+				serviceresponse.setStatusCode(3000);
+				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
+			}
 		}
 	}
 
