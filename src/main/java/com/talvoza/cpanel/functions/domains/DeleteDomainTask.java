@@ -50,8 +50,7 @@ class DeleteDomainTask extends AsyncTask {
             try {
                 JSONObject rootJson = new JSONObject(response.getContent());
                 // Success needs cpanelresult.event.result equal to "1" and no cpanelresult.error.
-                // A missing key throws; the exception is only logged and the row is left
-                // unchanged.
+                // A missing key throws; the exception is logged and the row is marked 3.
                 if (rootJson.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
                         .equals("1")) {
                     if (rootJson.getJSONObject("cpanelresult").has("error")) {
@@ -68,15 +67,16 @@ class DeleteDomainTask extends AsyncTask {
                             null);
                     return;
                 }
-                // The error is appended to resultMessage, so text from earlier failures carries
-                // over. optString gives "" when error is absent.
-                this.fragment.resultMessage = this.fragment.resultMessage + rootJson.optString("error");
+                // The error is read from cpanelresult. optString gives "" when error is absent.
+                this.fragment.resultMessage = rootJson.getJSONObject("cpanelresult").optString("error");
                 response.setContent(this.fragment.resultMessage);
                 response.setStatusCode(3000);
                 this.fragment.taskAdapter.updateTaskStatus(response, 3,
                         CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
             } catch (Exception e) {
-                Logger.logError("" + e.getMessage().toString());
+                Logger.logError("" + e.getMessage());
+                this.fragment.taskAdapter.updateTaskStatus(response, 3,
+                        CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
             }
         } else {
             // On a failed request, the row is marked 3 with an error dialog built from the
