@@ -62,7 +62,7 @@ class DeleteSelectedClickListener3 implements View.OnClickListener {
         }
         // No task is executed in this method. The dialog receives the start handler and the
         // load-complete handler.
-        this.fragment.taskAdapter = new TaskProgressDialog(this.fragment.context, "Delete Parked Domains",
+        this.fragment.taskAdapter = new TaskProgressDialog(this.fragment.context, "Delete Subdomains",
                 this.fragment.pendingRequests, this.fragment.loadCompleteHandler, this.fragment.startTasksHandler);
         this.fragment.taskAdapter.show();
     }
