@@ -71,9 +71,8 @@ class DomainActionTask extends AsyncTask {
                             // Binding the loaded list to the UI is left to loadHandler.
                             outer.loadHandler.sendEmptyMessage(0);
                         } else {
-                            // The reply's top-level error text is appended to the existing
-                            // pendingMessage.
-                            outer.pendingMessage += jsonObject.optString("error");
+                            // The reply's top-level error text replaces pendingMessage.
+                            outer.pendingMessage = jsonObject.optString("error");
                             result.setContent(outer.pendingMessage);
                             result.setStatusCode(3000);
                             CommonUtils.showErrorDialog(outer.getActivity(), result,
@@ -87,7 +86,7 @@ class DomainActionTask extends AsyncTask {
                     case 2:
                         jsonObject = new JSONObject(result.getContent());
                         // Without has() checks, a reply missing cpanelresult or event throws
-                        // JSONException. The outer catch handles it and only logs.
+                        // JSONException. The outer catch logs it and dismisses the progress dialog.
                         if (jsonObject.getJSONObject("cpanelresult")
                                 .getJSONObject("event").getString("result")
                                 .equals("1")) {
@@ -113,8 +112,8 @@ class DomainActionTask extends AsyncTask {
                             }
                         } else {
                             outer.progressDialog.dismiss();
-                            outer.pendingMessage += jsonObject
-                                    .optString("error");
+                            outer.pendingMessage = jsonObject
+                                    .getJSONObject("cpanelresult").optString("error");
                             result.setContent(outer.pendingMessage);
                             result.setStatusCode(3000);
                             CommonUtils.showErrorDialog(outer.getActivity(), result,
@@ -122,8 +121,8 @@ class DomainActionTask extends AsyncTask {
                         }
                         break;
                     case 3:
-                        // This inner catch dismisses the progress dialog, unlike the outer catch,
-                        // which only logs.
+                        // This inner catch logs and dismisses the progress dialog, as the outer
+                        // catch does.
                         try {
                             if (result.isSuccess()) {
                                 jsonObject = new JSONObject(result.getContent());
@@ -162,7 +161,7 @@ class DomainActionTask extends AsyncTask {
                                         "Addon Domain Listing", null, null);
                             }
                         } catch (Exception ex) {
-                            Logger.logError("" + ex.getMessage().toString());
+                            Logger.logError("" + ex.getMessage());
                             outer.progressDialog.dismiss();
                         }
                         break;
@@ -179,8 +178,18 @@ class DomainActionTask extends AsyncTask {
                 }
             }
         } catch (Exception ex) {
-            // Anything thrown in cases 1 and 2 ends here and is only logged.
+            // Anything thrown in cases 1 and 2 ends here; it is logged, the progress dialog dismissed
+            // and the error shown as for a failed request (no dialog once the fragment is detached).
             Logger.logError("" + ex.getMessage());
+            outer.progressDialog.dismiss();
+            if (outer.getActivity() != null) {
+                CommonUtils.showErrorDialog(outer.getActivity(), result,
+                        "Addon Domain Listing", null, null);
+            }
+            if (result.getRequestId() == 1) {
+                outer.selectAllBox.setVisibility(View.INVISIBLE);
+                outer.viewFlipper.setDisplayedChild(2);
+            }
         }
     }
 
