@@ -109,7 +109,7 @@ public class ForwarderCreateFragment extends Fragment {
             // The option name is read from a string array by spinner position, so
             // email_forwarding_options_name must keep the same order as the spinner entries. Every
             // field is sent whatever the option is.
-            request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=addforward&cpanel_jsonapi_version=2&domain=" + domainSpinner.getSelectedItem() + "&email=" + emailName + "&fwdopt=" + getResources().getStringArray(R.array.email_forwarding_options_name)[optionsSpinner.getSelectedItemPosition()] + "&failmsgs=" + URLEncoder.encode(failureMsgInput.getText().toString(), "UTF-8") + "&fwdemail=" + toEmailInput.getText().toString().trim() + "&pipefwd=" + pipePathInput.getText().toString().trim());
+            request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=addforward&cpanel_jsonapi_version=2&domain=" + domainSpinner.getSelectedItem() + "&email=" + URLEncoder.encode(emailName, "UTF-8") + "&fwdopt=" + getResources().getStringArray(R.array.email_forwarding_options_name)[optionsSpinner.getSelectedItemPosition()] + "&failmsgs=" + URLEncoder.encode(failureMsgInput.getText().toString(), "UTF-8") + "&fwdemail=" + URLEncoder.encode(toEmailInput.getText().toString().trim(), "UTF-8") + "&pipefwd=" + URLEncoder.encode(pipePathInput.getText().toString().trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.logError("" + e.getMessage());
         }
