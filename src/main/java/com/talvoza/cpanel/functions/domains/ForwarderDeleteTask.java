@@ -73,10 +73,10 @@ class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
                                 fragment.accounts.loadForwarders(response.getContent(), fragment.isDomainListing);
                                 fragment.refreshHandler.sendEmptyMessage(0);
                             } else {
-                                // On failure, the server error is appended to statusMessage and
+                                // On failure, the server error replaces statusMessage and is
                                 // shown with status code 3000. The flipper then switches to child
                                 // 2 and select-all is hidden.
-                                fragment.statusMessage += jsonObj
+                                fragment.statusMessage = jsonObj
                                         .getJSONObject("cpanelresult").optString(
                                                 "error");
                                 response.setContent(fragment.statusMessage);
@@ -90,11 +90,10 @@ class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
                                 fragment.viewFlipper.setDisplayedChild(2);
                             }
                         } else {
-                            // If "cpanelresult" itself is absent, getJSONObject throws and the
-                            // exception is only logged.
-                            fragment.statusMessage += jsonObj
-                                    .getJSONObject("cpanelresult").optString(
-                                            "error");
+                            // If "cpanelresult" itself is absent, the top-level error is used.
+                            JSONObject cpanelResult = jsonObj.optJSONObject("cpanelresult");
+                            fragment.statusMessage = (cpanelResult != null ? cpanelResult : jsonObj)
+                                    .optString("error");
                             response.setContent(fragment.statusMessage);
                             response.setStatusCode(3000);
                             CommonUtils
@@ -139,7 +138,7 @@ class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
 
                             }
                         } else {
-                            fragment.statusMessage += jsonObj.optString(
+                            fragment.statusMessage = jsonObj.optString(
                                     "error");
                             response.setContent(fragment.statusMessage);
                             response.setStatusCode(3000);
@@ -165,8 +164,18 @@ class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
                 }
             }
         } catch (Exception e) {
-            // Any JSON or view exception is logged and otherwise swallowed.
+            // Any JSON or view exception is logged, the progress dialog dismissed and the error shown
+            // as for a failed request (no dialog once the fragment is detached).
             Logger.logError(e.getMessage() + "");
+            fragment.progressDialog.dismiss();
+            if (fragment.getActivity() != null) {
+                CommonUtils.showErrorDialog(fragment.getActivity(), response,
+                        "Forwarder Listing", null, null);
+            }
+            if (response.getRequestId() == 1) {
+                fragment.viewFlipper.setDisplayedChild(2);
+                fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
+            }
         }
     }
 }
