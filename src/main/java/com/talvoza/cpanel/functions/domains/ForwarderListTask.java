@@ -77,9 +77,8 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
                                 2, null);
                     }
                 } else {
-                    // On this path, the error is appended to the previous status message rather
-                    // than replacing it.
-                    fragment.statusMessage += jsonObj.optString("error");
+                    // On this path too, the error replaces the previous status message.
+                    fragment.statusMessage = jsonObj.optString("error");
                     response.setContent(fragment.statusMessage);
                     response.setStatusCode(3000);
                     fragment.listHelper.updateTaskStatus(response,
@@ -94,9 +93,16 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
                 }
 
             } catch (Exception e) {
-                // A parse failure is only logged, and the task's status in the dialog is left
-                // unchanged.
-                Logger.logError(e.getMessage().toString() + "");
+                // A parse failure is logged, and the task is marked as failed in the dialog.
+                fragment.listHelper.updateTaskStatus(response,
+                        3,
+                        CommonUtils.buildErrorDialog(
+                                response,
+                                fragment.context,
+                                "Forwarder Listing"
+                        )
+                );
+                Logger.logError(String.valueOf(e.getMessage()));
             }
 
 
