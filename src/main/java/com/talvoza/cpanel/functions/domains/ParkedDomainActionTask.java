@@ -52,9 +52,8 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 						fragment.listHandler.sendEmptyMessage(0);
 					} else
 					{
-						// Appends the error to whatever lastMessage already held. If lastMessage
-						// is null, String.valueOf makes the prefix the text "null".
-						fragment.lastMessage = (new StringBuilder(String.valueOf(fragment.lastMessage))).append(jsonobject.optString("error")).toString();
+						// Replaces lastMessage with the error from the response.
+						fragment.lastMessage = jsonobject.optString("error");
 						serviceresponse.setContent(fragment.lastMessage);
 						serviceresponse.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
@@ -64,8 +63,8 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 					break;
 
 				case 2:
-					// Unlike the listing check, missing keys throw here. The catch only logs, so
-					// no dialog appears.
+					// Unlike the listing check, missing keys throw here. The catch logs, dismisses
+					// the progress dialog and shows the error.
 					if(jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
 					{
 						// A result of "1" can still carry an error field, and the error then wins
@@ -83,7 +82,7 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 						}
 					} else
 					{
-						fragment.lastMessage = (new StringBuilder(String.valueOf(fragment.lastMessage))).append(jsonobject.optString("error")).toString();
+						fragment.lastMessage = jsonobject.getJSONObject("cpanelresult").optString("error");
 						serviceresponse.setContent(fragment.lastMessage);
 						serviceresponse.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
@@ -105,6 +104,16 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 		catch(Exception exception)
 		{
 			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
+			fragment.progressDialog.dismiss();
+			if(fragment.getActivity() != null)
+			{
+				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+			}
+			if(serviceresponse.getRequestId() == 1)
+			{
+				fragment.selectAllBox.setVisibility(4);
+				fragment.viewFlipper.setDisplayedChild(2);
+			}
 		}
 	}
 
