@@ -154,6 +154,10 @@ class SubDomainApiTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> 
 								fragment.updateHandler.sendEmptyMessage(0);
 							}
 
+						} else {
+
+							CommonUtils.showErrorDialog(fragment.getActivity(), result, fragment.title, null, null);
+
 						}
 
 						break;
