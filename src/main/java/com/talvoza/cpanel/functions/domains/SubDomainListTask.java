@@ -59,7 +59,7 @@ class SubDomainListTask extends AsyncTask {
                                 || !rootJson.getJSONObject("cpanelresult").getJSONObject("event")
                                 .getString("result")
                                 .equals("1")) {
-                            this.fragment.resultMessage = this.fragment.resultMessage + rootJson
+                            this.fragment.resultMessage = rootJson
                                     .optString("error");
                             response.setContent(this.fragment.resultMessage);
                             response.setStatusCode(3000);
@@ -76,8 +76,8 @@ class SubDomainListTask extends AsyncTask {
                         this.fragment.refreshHandler.sendEmptyMessage(0);
                         break;
                     case 2:
-                        // Unlike the listing checks, missing keys here throw, which skips the
-                        // dismiss below. A result of "1" that carries an error key is still
+                        // Unlike the listing checks, missing keys here throw, which goes to the
+                        // catch below. A result of "1" that carries an error key is still
                         // treated as a failure.
                         if (rootJson.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
                                 .equals("1")) {
@@ -98,7 +98,7 @@ class SubDomainListTask extends AsyncTask {
                             this.fragment.deleteHandler.sendEmptyMessage(0);
                             break;
                         }
-                        this.fragment.resultMessage = this.fragment.resultMessage + rootJson
+                        this.fragment.resultMessage = rootJson.getJSONObject("cpanelresult")
                                 .optString("error");
                         response.setContent(this.fragment.resultMessage);
                         response.setStatusCode(3000);
@@ -116,11 +116,21 @@ class SubDomainListTask extends AsyncTask {
                     this.fragment.viewFlipper.setDisplayedChild(2);
                 }
             }
-            // Reached on every path without an exception. An exception is only logged, and the
-            // progress dialog stays up.
+            // Reached on every path without an exception. An exception is logged, the progress
+            // dialog dismissed in the catch and the error shown as for a failed request (no dialog
+            // once the fragment is detached).
             this.fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
+            this.fragment.progressDialog.dismiss();
+            if (this.fragment.getActivity() != null) {
+                CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Subdomain Listing",
+                        null, null);
+            }
+            if (response.getRequestId() == 1) {
+                this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
+                this.fragment.viewFlipper.setDisplayedChild(2);
+            }
         }
     }
 }
