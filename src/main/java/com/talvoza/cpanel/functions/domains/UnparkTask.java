@@ -59,13 +59,14 @@ class UnparkTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						fragment.deleteDialog.updateTaskStatus(response, fragment.statusDone, null);
 					}
 				} else {
-					fragment.lastMessage += joResult.optString("error");
+					fragment.lastMessage = joResult.getJSONObject("cpanelresult").optString("error");
 					response.setContent(fragment.lastMessage);
 					response.setStatusCode(3000);
 					fragment.deleteDialog.updateTaskStatus(response, fragment.statusFailed, CommonUtils.buildErrorDialog(response, fragment.context, fragment.pageTitle));
 				}
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
+				fragment.deleteDialog.updateTaskStatus(response, fragment.statusFailed, CommonUtils.buildErrorDialog(response, fragment.context, fragment.pageTitle));
 			}
 		} else {
 			// Failed requests are marked failed using the response as received.
