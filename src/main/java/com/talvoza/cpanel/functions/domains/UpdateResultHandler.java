@@ -34,9 +34,9 @@ class UpdateResultHandler extends Handler {
 
                 // Builds the full path as /home/<username>/<input>. For example, user "user1" and
                 // input "public_html/blog" give "/home/user1/public_html/blog". This uses the
-                // untrimmed input text.
+                // trimmed input text.
                 String preText = "/home/" + AppConfig.username + "/";
-                String dir = preText + fragment.directoryInput.getText();
+                String dir = preText + fragment.directoryInput.getText().toString().trim();
                 fragment.subDomain.setDir(dir);
 
                 ((TextView) fragment.rootView.findViewById(R.id.txtSubDomainDirectory)).setText(fragment.subDomain.getDir());
