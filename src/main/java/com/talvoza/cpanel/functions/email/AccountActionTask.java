@@ -92,6 +92,12 @@ class AccountActionTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 			fragment.progressDialog.dismiss();
 		} catch (Exception e) {
 			Logger.logError(e.getMessage()+"");
+			if(result!=null && fragment.getActivity()!=null){
+				result.setContent(e.getMessage()+"");
+				result.setStatusCode(3000);
+				result.setStatusMessage(e.getMessage()+"");
+				CommonUtils.showErrorDialog(fragment.getActivity(), result,fragment.title, null, null);
+			}
 		}
 	}
 	
