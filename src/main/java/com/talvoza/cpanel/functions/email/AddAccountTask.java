@@ -70,8 +70,8 @@ class AddAccountTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 
                     }
                 } else {
-                    // On a failed event the current dialogTitle is shown as the error text, not a
-                    // server message.
+                    // On a failed event the server's error text is shown.
+                    owner.dialogTitle = obj.getJSONObject("cpanelresult").optString("error");
                     result.setContent(owner.dialogTitle);
                     result.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), result, "Add Email Account", null, null);
@@ -81,10 +81,16 @@ class AddAccountTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
             }
 
 
-            // If parsing throws, this line is skipped and the exception is only logged.
+            // If parsing throws, this line is skipped and the catch below dismisses the dialog.
             owner.progressDialog.dismiss();
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
+            owner.progressDialog.dismiss();
+            if (result != null && owner.getActivity() != null) {
+                result.setContent("" + ex.getMessage());
+                result.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), result, "Add Email Account", null, null);
+            }
         }
 
     }
