@@ -73,8 +73,7 @@ class ArchiveConfigTask extends AsyncTask {
                         }
                     } else {
                         //err from cpanel
-                        fragment.lastDomain += jobj.optString("error");
-                        // Here the top-level "error" is appended, not the one inside cpanelresult.
+                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
                         serviceresponse.setContent(fragment.lastDomain);
                         serviceresponse.setStatusCode(3000);
                         fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
@@ -101,14 +100,18 @@ class ArchiveConfigTask extends AsyncTask {
                         }
                     } else {
                         //err from cpanel
-                        fragment.lastDomain += jobj.optString("error");
+                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
                         serviceresponse.setContent(fragment.lastDomain);
                         serviceresponse.setStatusCode(3000);
                         fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                     }
                 }
             } catch (Exception exception) {
-                Logger.logError(""+exception.getMessage().toString());
+                Logger.logError(""+exception.getMessage());
+                serviceresponse.setContent(exception.toString());
+                serviceresponse.setStatusCode(3000);
+                fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                if ( serviceresponse.getRequestId() == 0 ) fragment.taskDialog.updateTask(1, 3, null);
             }
         } else {
             //err with http communication
