@@ -56,10 +56,9 @@ class ArchiveListTask extends AsyncTask{
 							fragment.allItems.parseArchives(serviceResponse.getContent());
 							fragment.handler.sendEmptyMessage(0);
 						}else{
-							// The cPanel error is appended to whatever filterText already holds,
-							// and that text becomes the dialog content.
-							fragment.filterText+=ob.getJSONObject("cpanelresult").optString("error");
-							serviceResponse.setContent(fragment.filterText);
+							// The cPanel error becomes the dialog content.
+							String errorText = ob.getJSONObject("cpanelresult").optString("error");
+							serviceResponse.setContent(errorText);
 							serviceResponse.setStatusCode(3000);
 							CommonUtils.showErrorDialog(fragment.getActivity(),serviceResponse, "Email Archiving Listing", null, null);
 							// Child 2 of the flipper is shown after every error, both here and for
@@ -76,8 +75,14 @@ class ArchiveListTask extends AsyncTask{
 					fragment.flipper.setDisplayedChild(2);
 				}
 			} catch (Exception e) {
-				// JSON and other exceptions are only logged, so no dialog is shown for them.
+				// JSON and other exceptions are logged and shown as an error dialog.
 				Logger.logError(""+e.getMessage());
+				if (serviceResponse != null && fragment.getActivity() != null) {
+					serviceResponse.setContent(""+e.getMessage());
+					serviceResponse.setStatusCode(3000);
+					CommonUtils.showErrorDialog(fragment.getActivity(),serviceResponse, "Email Archiving Listing", null, null);
+				}
+				fragment.flipper.setDisplayedChild(2);
 			}
 		}
 
