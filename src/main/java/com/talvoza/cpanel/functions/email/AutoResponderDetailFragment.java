@@ -15,6 +15,8 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
+
 /**
  * Shows one auto responder, fetched by loadDetail for the "email" argument.
  */
@@ -58,7 +60,7 @@ public class AutoResponderDetailFragment extends Fragment {
 		startView= (TextView) rootView.findViewById(R.id.txtEmailAutoResponderInfoStart);
 		subjectView = (TextView) rootView.findViewById(R.id.txtEmailAutoResponderInfoSubject);
 		
-		// The arguments must contain "email". The value is appended unchanged to the request path
+		// The arguments must contain "email". The value is URL-encoded and appended to the request path
 		// in loadDetail.
 		email = getArguments().getString("email");
 		
@@ -89,7 +91,7 @@ public class AutoResponderDetailFragment extends Fragment {
 		// Request id 1 is the only case DetailLoadTask handles.
 		request.setRequestId(1);
 		request.setRawResponse(false);
-		request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=fetchautoresponder&cpanel_jsonapi_version=2&email="+email);
+		request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=fetchautoresponder&cpanel_jsonapi_version=2&email="+URLEncoder.encode(email));
 		request.setMethod("POST");
 		// The #DOMAIN# and #PORT# tokens are not filled in here.
 		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
