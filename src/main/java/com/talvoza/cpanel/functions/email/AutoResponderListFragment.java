@@ -26,6 +26,7 @@ import com.talvoza.cpanel.functions.email.model.EmailAutoRespondLoader;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -187,8 +188,8 @@ public class AutoResponderListFragment extends Fragment {
 		request.setRequestId(2);
 		request.setRawResponse(false);
 		// This call uses API version 1 with a positional arg-0, while the list uses version 2. The
-		// email is appended unchanged.
-		request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delautoresponder&cpanel_jsonapi_apiversion=1&arg-0="+account.getEmail());  
+		// email is appended URL-encoded.
+		request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delautoresponder&cpanel_jsonapi_apiversion=1&arg-0="+URLEncoder.encode(account.getEmail()));  
 		request.setMethod("POST");
 		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		request.setSecure(true);
