@@ -74,8 +74,8 @@ class CreateAutoResponderTask extends AsyncTask {
 					}
 				} else {
 
-					// dialogText is passed on as it stands; no error text from this response is
-					// added to it.
+					// dialogText takes the error text from this response.
+					parent.dialogText = jObj.optString("error");
 					response.setContent(parent.dialogText);
 					response.setStatusCode(3000);
 					CommonUtils.showErrorDialog(parent.getActivity(), response,
@@ -92,6 +92,13 @@ class CreateAutoResponderTask extends AsyncTask {
 
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
+			parent.progressDialog.dismiss();
+			if (response != null && parent.getActivity() != null) {
+				response.setContent("" + e.getMessage());
+				response.setStatusCode(3000);
+				CommonUtils.showErrorDialog(parent.getActivity(), response,
+						"Add Email Auto Responder", null, null);
+			}
 		}
 	}
 }
