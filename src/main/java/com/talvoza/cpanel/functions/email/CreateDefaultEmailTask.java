@@ -68,6 +68,7 @@ class CreateDefaultEmailTask extends AsyncTask<ServiceRequest, Void, ServiceResp
                         owner.resultHandler.sendEmptyMessage(0);
                     }
                 } else {
+                    owner.pendingName = resp.getJSONObject("cpanelresult").optString("error");
                     response.setContent(owner.pendingName);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "Default Email Create", null, null);
@@ -79,8 +80,14 @@ class CreateDefaultEmailTask extends AsyncTask<ServiceRequest, Void, ServiceResp
             //dismisses the progress dialog
             owner.loadingDialog.dismiss();
         } catch (Exception e) {
-            // Parse errors are only logged; no dialog is shown for them.
+            // Parse errors are logged, the loading dialog is closed and the error dialog is shown.
             Logger.logError("" + e.getMessage());
+            owner.loadingDialog.dismiss();
+            if (response != null && owner.getActivity() != null) {
+                response.setContent("" + e.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Default Email Create", null, null);
+            }
         }
     }
 }
