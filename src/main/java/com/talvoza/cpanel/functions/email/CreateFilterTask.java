@@ -60,6 +60,7 @@ class CreateFilterTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
                         this.owner.resultHandler.sendEmptyMessage(0);
                     }
                 } else {
+                    this.owner.resultMessage = jsonObject.getJSONObject("cpanelresult").optString("error");
                     response.setContent(this.owner.resultMessage);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Add Email Filter", null, null);
@@ -70,6 +71,11 @@ class CreateFilterTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
             this.owner.progressDialog.dismiss();
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
+            this.owner.progressDialog.dismiss();
+            if (response != null && this.owner.getActivity() != null) {
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Add Email Filter", null, null);
+            }
         }
     }
 }
