@@ -82,7 +82,10 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 				}
 			}
 			catch (final Exception e) {
-				// A response that fails to parse is only logged; its dialog entry is not updated.
+				// A response that fails to parse is logged and its dialog entry is marked as failed.
+				owner.dialog.updateTaskStatus(packet, 3, CommonUtils
+						.buildErrorDialog(packet, owner.context,
+								"Email Account Listing"));
 				Logger.logError("" + e.getMessage().toString());
 
 			}
