@@ -64,7 +64,8 @@ class DeleteFilterTask extends AsyncTask {
                     owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
                 }
             } catch (Exception ex) {
-                // A malformed reply is only logged, and the row's status is left unchanged.
+                // A malformed reply is logged and the row is marked as failed.
+                owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
                 Logger.logError("" + ex.getMessage().toString());
             }
         } else {
