@@ -63,6 +63,7 @@ class DeleteMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 					parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));						
 				}
 			} catch (Exception ex) {
+				parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));
 				Logger.logError(ex.getMessage().toString()+ "");
 			}
 		}else{
