@@ -82,8 +82,11 @@ class DeleteResponderTask extends
 				}
 
 			} catch (Exception e) {
-				// A parse failure is only logged, leaving the task's status as it was.
-				Logger.logError("" + e.getMessage().toString());
+				// A parse failure is logged and reported as a failure with an error dialog.
+				owner.helper.updateTaskStatus(result, 3,
+						CommonUtils.buildErrorDialog(result, owner.context,
+								"Email Auto Responder Listing"));
+				Logger.logError("" + e.getMessage());
 
 			}
 		} else {
