@@ -43,8 +43,8 @@ class DeleteTask extends AsyncTask {
 		if (result.isSuccess()) {
 			try {
 				JSONObject json = new JSONObject(result.getContent());
-				// Reads a top-level "event" object. If it is missing, the exception is only logged
-				// and this task's status in the dialog stays at 1.
+				// Reads a top-level "event" object. If it is missing, the exception is logged
+				// and this task's status in the dialog is set to 3.
 				if (json.getJSONObject("event").getString("result")
 						.equals("1")) {
 					// A result of "1" that carries an "error" key still counts as a failure.
@@ -74,7 +74,13 @@ class DeleteTask extends AsyncTask {
 								"Mailing Listing"));
 				return;
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
+				this.fragment.deleteDialog.updateTaskStatus(
+						result,
+						3,
+						CommonUtils.buildErrorDialog(result,
+								this.fragment.context,
+								"Mailing Listing"));
 				return;
 			}
 		}
