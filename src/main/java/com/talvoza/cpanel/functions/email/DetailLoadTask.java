@@ -123,12 +123,14 @@ class DetailLoadTask extends AsyncTask {
 						}
 						
 					} else {
-						// errorMessage is reset by loadDetail. This path rewrites the response but
-						// shows no dialog.
+						// errorMessage is reset by loadDetail. This path rewrites the response and
+						// shows it in an error dialog.
 						fragment.errorMessage += mainJObject.getJSONObject(
 								"cpanelresult").optString("error");
 						response.setContent(fragment.errorMessage);
 						response.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), response,
+								"Email Auto Responder Detail", null, null);
 					}
 
 					break;
