@@ -136,8 +136,14 @@ class DkimStatusTask extends AsyncTask {
 					fragment.taskDialog.updateTask(serviceResponse.getRequestId(),3,CommonUtils.buildErrorDialog(serviceResponse,fragment.context,fragment.title));
 				}
 			} catch (Exception e) {
-				// Parse errors are only logged, and the dialog rows keep their last state.
+				// Parse errors are logged, and the rows that will not complete are marked failed.
 				Logger.logError(""+e.getMessage());
+				fragment.message+=""+e.getMessage();
+				serviceResponse.setContent(fragment.message);
+				serviceResponse.setStatusCode(3000);
+				fragment.taskDialog.updateTaskStatus(serviceResponse,3,CommonUtils.buildErrorDialog(serviceResponse,fragment.context,fragment.title));
+				if(serviceResponse.getRequestId()==0)
+					fragment.taskDialog.updateTask(1,3,null);
 			}
 		}
 	}
