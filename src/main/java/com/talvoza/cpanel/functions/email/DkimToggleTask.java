@@ -68,8 +68,8 @@ class DkimToggleTask extends AsyncTask{
 							fragment.resultHandler.sendEmptyMessage(0);
 						}
 					}else{
-						// The dialog content here is whatever message already held, not the text
-						// from the server.
+						// The dialog content here is the error text from the server.
+						fragment.message=json.getJSONObject("cpanelresult").optString("error");
 						serviceResponse.setContent(fragment.message);
 						serviceResponse.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), serviceResponse, fragment.title,null,null);
@@ -85,6 +85,13 @@ class DkimToggleTask extends AsyncTask{
 				fragment.loadingDialog.dismiss();
 			}catch(Exception e){
 				Logger.logError(""+e.getMessage());
+				fragment.loadingDialog.dismiss();
+				fragment.enableCheckBox.setChecked((fragment.enableCheckBox.isChecked()?false:true ));
+				if(serviceResponse!=null && fragment.getActivity()!=null){
+					serviceResponse.setContent(""+e.getMessage());
+					serviceResponse.setStatusCode(3000);
+					CommonUtils.showErrorDialog(fragment.getActivity(), serviceResponse, fragment.title,null,null);
+				}
 			}
 		}
 	
