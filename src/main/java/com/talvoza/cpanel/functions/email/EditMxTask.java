@@ -80,8 +80,8 @@ class EditMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
                     }
                 } else {
-                    // The dialog content here is whatever resultMessage already holds, or null if
-                    // nothing has been set yet.
+                    // The dialog content here is the error text returned by the server, if any.
+                    fragment.resultMessage = json.getJSONObject("cpanelresult").optString("error");
                     response.setContent(fragment.resultMessage);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add New MX Record", null, null);
@@ -92,6 +92,12 @@ class EditMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
             fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
+            fragment.progressDialog.dismiss();
+            if (response != null) {
+                response.setContent(e.getMessage() + "");
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add New MX Record", null, null);
+            }
         }
     }
 }
