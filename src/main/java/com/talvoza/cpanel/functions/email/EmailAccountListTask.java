@@ -88,6 +88,8 @@ class EmailAccountListTask extends AsyncTask<ServiceRequest, Void, ServiceRespon
 			}
 			catch (final Exception e) {
 				Logger.logError("" + e.getMessage());
+				owner.selectAllBox.setVisibility(View.INVISIBLE);
+				owner.viewFlipper.setDisplayedChild(2);
 
 			}
 			break;
@@ -132,7 +134,9 @@ class EmailAccountListTask extends AsyncTask<ServiceRequest, Void, ServiceRespon
 				}
 			}
 			catch (final Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
+				CommonUtils.showErrorDialog(owner.getActivity(),
+						packet, "Email Account Listing", null, null);
 
 			}
 			break;
