@@ -101,6 +101,8 @@ class EmailApiTask extends AsyncTask {
                             this.owner.resultMessage = this.owner.getString(R.string.quota_updated_successfully);
                             this.owner.passwordHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Email Account Detail Info", null, null);
                     }
                     break;
                 case 4:
@@ -114,6 +116,8 @@ class EmailApiTask extends AsyncTask {
                             this.owner.resultMessage = this.owner.getString(R.string.password_updated_successfully);
                             this.owner.quotaHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Email Account Detail Info", null, null);
                     }
                 }
             } else {
@@ -122,9 +126,10 @@ class EmailApiTask extends AsyncTask {
 
             this.owner.progressDialog.dismiss();
         } catch (Exception e) {
-            // Any parse or lookup failure is only logged. Appending "" turns a null message into
+            // Any parse or lookup failure is logged and reported. Appending "" turns a null message into
             // the text "null".
             Logger.logError(e.getMessage() + "");
+            CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Email Account Detail Info", null, null);
         }
 
     }
