@@ -61,8 +61,8 @@ class ForwarderAddTask extends AsyncTask {
                         fragment.cancelHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    // No error text is read from this response, so the earlier lastDomain text is
-                    // shown.
+                    // The error text is read from this response, falling back to its raw content.
+                    fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
                     serviceresponse.setContent(fragment.lastDomain);
                     serviceresponse.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
@@ -73,8 +73,14 @@ class ForwarderAddTask extends AsyncTask {
             //turn off the progress spinner
             fragment.progressDialog.dismiss();
         } catch (Exception exception) {
-            // An exception skips the dismiss above, so the progress dialog stays shown.
+            // An exception skips the dismiss above, so the progress dialog is dismissed here.
             Logger.logError(""+exception.getMessage());
+            fragment.progressDialog.dismiss();
+            if (serviceresponse != null) {
+                serviceresponse.setContent(""+exception.getMessage());
+                serviceresponse.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+            }
         }
     }
 }
