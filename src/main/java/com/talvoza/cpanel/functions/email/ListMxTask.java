@@ -47,7 +47,7 @@ class ListMxTask extends AsyncTask {
     protected void handleResponse(ServiceResponse result) {
         super.onPostExecute(result);
         try {
-            // A failed request shows an error dialog and sends no message to resultHandler.
+            // A failed request shows an error dialog and still sends a message to resultHandler.
             if (result.isSuccess()) {
                 JSONObject o = new JSONObject(result.getContent());
                 // Id 1 is read through ParkDomainList. Ids 2 and 3 take the "domain" field of each
@@ -133,6 +133,7 @@ class ListMxTask extends AsyncTask {
                 return;
             }
             CommonUtils.showErrorDialog(owner.getActivity(), result, "MX Domain Listing Domain Listing", null, null);
+            owner.resultHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
         }
