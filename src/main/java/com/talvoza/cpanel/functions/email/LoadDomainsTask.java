@@ -71,8 +71,8 @@ class LoadDomainsTask extends
 							owner.domains.add(data.getJSONObject(i)
 									.optString("domain"));
 						}
-						// Only a fully parsed list reaches the handler; a JSON error is only
-						// logged, leaving the loading child shown.
+						// Only a fully parsed list reaches the handler; a JSON error clears the
+						// list and shows the error child.
 						owner.domainHandler.sendEmptyMessage(0);
 					} else {
 
@@ -93,6 +93,11 @@ class LoadDomainsTask extends
 				}
 			} catch (Exception e) {
 				Logger.logError("" + e.getMessage());
+				owner.domains = new Vector<String>();
+				result.setContent("Unknown error");
+				CommonUtils.showErrorDialog(owner.getActivity(), result,
+						"Email Domain Listing", null, null);
+				owner.flipper.setDisplayedChild(owner.errorIndex);
 			}
 			break;
 
