@@ -78,16 +78,18 @@ class LoadFiltersTask extends AsyncTask {
                         owner.flipper.setDisplayedChild(2);
                     }
                 } catch (Exception ex) {
-                    // Parse errors are only logged. The UI stays as it was, but the dialog still
-                    // closes below.
+                    // Parse errors are logged and show the error child; the dialog closes below.
                     Logger.logError("" + ex.getMessage());
+                    owner.selectAllBox.setVisibility(View.INVISIBLE);
+                    owner.flipper.setDisplayedChild(2);
                 }
                 break;
             case 2:
                 try {
                     if (response.isSuccess()) {
                         JSONObject resObj = new JSONObject(response.getContent());
-                        if (resObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                        if (resObj.has("cpanelresult") &&
+                                resObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             // As with bulk deletes, result "1" can still come with an error.
                             if (resObj.getJSONObject("cpanelresult").has("error")) {
                                 response.setContent(resObj.getJSONObject("cpanelresult").optString("error"));
@@ -107,7 +109,10 @@ class LoadFiltersTask extends AsyncTask {
                         CommonUtils.showErrorDialog(owner.getActivity(),  response, "Email Filter Listing", null, null);
                     }
                 } catch (Exception ex) {
-                    Logger.logError("" + ex.getMessage().toString());
+                    Logger.logError("" + ex.getMessage());
+                    response.setContent("" + ex.getMessage());
+                    response.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(owner.getActivity(),  response, "Email Filter Listing", null, null);
                 }
                 break;
             default:
