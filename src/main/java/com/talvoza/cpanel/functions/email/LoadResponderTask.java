@@ -88,6 +88,8 @@ class LoadResponderTask extends
 				}
 			} catch (Exception e) {
 				Logger.logError("" + e.getMessage());
+				owner.selectAllBox.setVisibility(View.INVISIBLE);
+				owner.viewFlipper.setDisplayedChild(2);
 			}
 			break;
 		case 2:
@@ -132,7 +134,7 @@ class LoadResponderTask extends
 				}
 
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
 
 			}
 		}
