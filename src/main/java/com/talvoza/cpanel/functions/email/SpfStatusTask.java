@@ -94,12 +94,12 @@ class SpfStatusTask extends AsyncTask {
 	                        // failures stays in front of this error.
 	                        serviceresponse.setContent(spfFragment.statusText);
 	                        serviceresponse.setStatusCode(3000);
-	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
 	                    	// A failure at step 0 marks all three steps, since the later steps are
 	                    	// never started.
 	                    	spfFragment.taskDialog.updateTask(0, 3, null);
 	                    	spfFragment.taskDialog.updateTask(1, 3, null);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
+	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 	case 1:
@@ -140,6 +140,7 @@ class SpfStatusTask extends AsyncTask {
 	                    	// Step 0 already succeeded, so only steps 1 and 2 are marked failed.
 	                    	spfFragment.taskDialog.updateTask(1, 3, null);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
+	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 	case 2:
@@ -162,20 +163,28 @@ class SpfStatusTask extends AsyncTask {
 	                        serviceresponse.setContent(spfFragment.statusText);
 	                        serviceresponse.setStatusCode(3000);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
+	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 }
             } else {
             	//err from http
             	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
-            	// Only the step matching the request id is marked failed.
+            	// The step matching the request id is marked failed, along with the later steps that never start.
             	spfFragment.taskDialog.updateTask(serviceresponse.getRequestId(), 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context,"SPF"));
+            	for (int step = serviceresponse.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
             }
 
         } catch (Exception exception) {
-            // The ""+ turns a null message into the text "null". Any JSON error ends here without
-            // touching the dialog steps.
+            // The ""+ turns a null message into the text "null". Any JSON error ends here and marks
+            // the current step failed with the error and the later steps failed.
             Logger.logError(""+exception.getMessage());
+            if (serviceresponse != null) {
+                serviceresponse.setContent(""+exception.getMessage());
+                serviceresponse.setStatusCode(3000);
+                spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+                for (int step = serviceresponse.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
+            }
         }
     }
 }
