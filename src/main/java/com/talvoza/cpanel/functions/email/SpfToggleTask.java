@@ -71,8 +71,8 @@ class SpfToggleTask extends AsyncTask {
                         spfFragment.reloadHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    // This response gives no error text, so the error dialog shows whatever
-                    // statusText already holds.
+                    // The error text is read from this response.
+                    spfFragment.statusText = jobj.getJSONObject("cpanelresult").optString("error");
                     serviceresponse.setContent(spfFragment.statusText);
                     serviceresponse.setStatusCode(3000);
                     CommonUtils.showErrorDialog(spfFragment.getActivity(), serviceresponse, "SPF", null, null);
@@ -84,9 +84,11 @@ class SpfToggleTask extends AsyncTask {
             }
 	        spfFragment.progressDialog.dismiss();
         } catch (Exception exception) {
-            // An exception skips the dismiss above, so the progress dialog stays shown. Only the
-            // message is logged.
+            // An exception skips the dismiss above, so the dialog is dismissed and the checkbox
+            // flipped back here.
             Logger.logError(""+exception.getMessage());
+            spfFragment.spfCheckBox.setChecked(spfFragment.spfCheckBox.isChecked() ? false : true);
+            spfFragment.progressDialog.dismiss();
         }
     }
 }
