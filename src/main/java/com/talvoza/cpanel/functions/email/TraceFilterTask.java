@@ -63,18 +63,24 @@ class TraceFilterTask extends AsyncTask {
                         owner.handler.sendEmptyMessage(0);
                     }
                 } else {
-                    response.setContent(owner.traceResult);
+                    response.setContent(resObj.getJSONObject("cpanelresult").optString("error"));
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "Email Filter Trace", null, null);
                 }
             } else {
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "Email Filter Trace", null, null);
             }
-            // Dismissal sits inside the try, so it is skipped when parsing throws.
+            // Dismissal is repeated in the catch, so it also happens when parsing throws.
             owner.progressDialog.dismiss();
 
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
+            owner.progressDialog.dismiss();
+            if (response != null) {
+                response.setContent("" + ex.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Email Filter Trace", null, null);
+            }
         }
     }
 }
