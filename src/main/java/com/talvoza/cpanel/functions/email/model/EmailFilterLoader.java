@@ -105,7 +105,7 @@ public class EmailFilterLoader implements Comparator {
 			
 			// Any failure ends the whole parse, including a null from optJSONObject on a
 			// non-object element. Filters added before it stay in items.
-			Logger.logError("Error::"+e.getMessage().toString());
+			Logger.logError("Error::"+e.getMessage());
 
 		}
 	}
