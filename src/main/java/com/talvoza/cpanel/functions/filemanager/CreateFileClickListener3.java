@@ -19,9 +19,9 @@ class CreateFileClickListener3 implements View.OnClickListener {
 	 }
 	 @Override
 	 public void onClick(View view) {
-		 // The emptiness check uses the untrimmed text, so a name of only spaces passes and is
-		 // sent trimmed to empty.
-		 if(TextUtils.isEmpty(fragment.edDialogCrateDir.getText().toString())){
+		 // The emptiness check uses the trimmed text, the same text that is sent, so a name of
+		 // only spaces is treated as empty.
+		 if(TextUtils.isEmpty(fragment.edDialogCrateDir.getText().toString().trim())){
 	        	Toast.makeText(fragment.context, "Please enter file name.", Toast.LENGTH_LONG).show();
 	        }else{
 	        	// The new file goes into the current directory, or into "/home/<username>/" at the
