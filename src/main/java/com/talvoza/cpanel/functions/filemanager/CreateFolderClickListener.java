@@ -19,9 +19,9 @@ class CreateFolderClickListener implements View.OnClickListener {
 	 }
 	 @Override
 	 public void onClick(View view) {
-	        // The emptiness check uses the untrimmed text, so a name of only spaces passes and is
-	        // sent trimmed to empty.
-	        if(TextUtils.isEmpty(fragment.edDialogCrateDir.getText().toString())){
+	        // The emptiness check uses the trimmed text, so a name of only spaces is treated as
+	        // empty.
+	        if(TextUtils.isEmpty(fragment.edDialogCrateDir.getText().toString().trim())){
 	        	Toast.makeText(fragment.context, "Please enter folder name.", Toast.LENGTH_LONG).show();
 	        }else{
 	        	// The new folder goes into the current directory, or into "/home/<username>/" at
