@@ -9,6 +9,8 @@ import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -47,14 +49,14 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 						.equals("dir"))
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0=" + ((FileRecursiveSearch) model.getResults().get(i)).getFile());
+							+ "arg-0=" + encode(((FileRecursiveSearch) model.getResults().get(i)).getFile()));
 				else {
 					// For "/docs/a.txt", arg-0 is "/docs" and arg-1 is "a.txt". The file path must
 					// contain a slash.
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0="
-							+ ((FileRecursiveSearch) model.getResults()
+							+ "arg-0=" + encode(
+							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()
 									.substring(
@@ -62,16 +64,16 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 											((FileRecursiveSearch) model.getResults()
 													.get(i))
 													.getFile()
-													.lastIndexOf("/"))
-							+ "&arg-1="
-							+ ((FileRecursiveSearch) model.getResults()
+													.lastIndexOf("/")))
+							+ "&arg-1=" + encode(
+							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()
 									.substring(
 											((FileRecursiveSearch) model.getResults()
 													.get(i))
 													.getFile()
-													.lastIndexOf("/") + 1));
+													.lastIndexOf("/") + 1)));
 				}
 
 				client.setMethod("POST");
@@ -98,5 +100,13 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				manager.hostContext, "Delete Files / Folder",
 				manager.selectedItems, manager.listingHandler, manager.deleteHandler);
 		manager.helper.show();
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
