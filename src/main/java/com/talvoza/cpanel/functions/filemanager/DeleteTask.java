@@ -53,7 +53,7 @@ class DeleteTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 if (response.isSuccess()) {
                     if (jSON.has("data")) {
                         // A missing "event" object or "result" key throws JSONException, which is
-                        // only logged. In that case the tracker gets no status for this task.
+                        // logged and reported to the tracker as a failure.
                         if (jSON.getJSONObject("event").getString("result").equals("1")) {
                             fragment.operationTracker.updateTaskStatus(response, 2, null);
                             return;
@@ -64,7 +64,8 @@ class DeleteTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 }
                 fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
             } catch (Exception e) {
-                Logger.logError("" + e.getMessage().toString());
+                fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
+                Logger.logError("" + e.getMessage());
             }
         } else {
             fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
