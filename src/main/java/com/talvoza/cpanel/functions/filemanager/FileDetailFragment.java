@@ -213,11 +213,15 @@ public class FileDetailFragment extends Fragment {
             case R.id.btnFileRename:
                 request.setRequestId(ACTION_RENAME);
                 // newNameInput must be non-null when rename is tapped. arg-2 carries the new name.
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename"
-                        + "&cpanel_jsonapi_apiversion=1"
-                        + "&arg-0=" + fileDir.getPath()
-                        + "&arg-1=" + fileDir.getFile()
-                        + "&arg-2=" + newNameInput.getText().toString());
+                try {
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename"
+                            + "&cpanel_jsonapi_apiversion=1"
+                            + "&arg-0=" + URLEncoder.encode(fileDir.getPath(), "UTF-8")
+                            + "&arg-1=" + URLEncoder.encode(fileDir.getFile(), "UTF-8")
+                            + "&arg-2=" + URLEncoder.encode(newNameInput.getText().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -225,11 +229,18 @@ public class FileDetailFragment extends Fragment {
                 request.setPassword(AppConfig.password);
                 break;
             case R.id.btnFileExtract:
+                if (fileDir == null) {
+                    return;
+                }
                 request.setRequestId(ACTION_EXTRACT);
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile"
-                        + "&cpanel_jsonapi_apiversion=1"
-                        + "&arg-0=" + fileDir.getPath()
-                        + "&arg-1=" + fileDir.getFile());
+                try {
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile"
+                            + "&cpanel_jsonapi_apiversion=1"
+                            + "&arg-0=" + URLEncoder.encode(fileDir.getPath(), "UTF-8")
+                            + "&arg-1=" + URLEncoder.encode(fileDir.getFile(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
