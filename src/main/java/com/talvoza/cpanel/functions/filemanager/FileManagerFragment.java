@@ -35,6 +35,8 @@ import com.talvoza.cpanel.util.FontUtils;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -319,7 +321,7 @@ public class FileManagerFragment extends Fragment {
             request.setRequestId(searchRequestType);
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=search&cpanel_jsonapi_version=2&attributes=user|groupusage|size|type|mode|ctime|atime|mtime&recursive=1&regex="
-                            + this.searchKeyword);
+                            + encodeParam(this.searchKeyword));
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         } else {
@@ -329,7 +331,7 @@ public class FileManagerFragment extends Fragment {
                 request.setPath("Fileman/list_files?");
             } else {
                 request.setPath("Fileman/list_files?&dir="
-                        + (String) paths.get(paths.size() - 1));
+                        + encodeParam((String) paths.get(paths.size() - 1)));
             }
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
@@ -363,7 +365,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkdir&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + parentPath + "&arg-1=" + newFolderName);
+                        "&arg-0=" + encodeParam(parentPath) + "&arg-1=" + encodeParam(newFolderName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -387,7 +389,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkfile&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + parentPath + "&arg-1=" + newFileName);
+                        "&arg-0=" + encodeParam(parentPath) + "&arg-1=" + encodeParam(newFileName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -442,15 +444,15 @@ public class FileManagerFragment extends Fragment {
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1" +
-                            "&arg-0=" + fileRecursiveSearch.getFile());
+                            "&arg-0=" + encodeParam(fileRecursiveSearch.getFile()));
         }
         else
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1" +
                             "&arg-0="
-                            + fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/"))
-                            + "&arg-1="+fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1));
+                            + encodeParam(fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/")))
+                            + "&arg-1="+encodeParam(fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1)));
         }
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -464,5 +466,16 @@ public class FileManagerFragment extends Fragment {
         progressDialog.setMessage("Deleting File / Folder. Please wait..");
         progressDialog.show();
 
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
