@@ -39,6 +39,8 @@ import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -384,7 +386,7 @@ public class FileManagerFragment2 extends Fragment {
 			
 			// Example: ar1 = ["/home/u/public_html"] gives
 			// "Fileman/list_files?&dir=/home/u/public_html".
-			request.setPath("Fileman/list_files?&dir="+(String)ar1.get(ar1.size()-1));
+			request.setPath("Fileman/list_files?&dir="+encode((String)ar1.get(ar1.size()-1)));
 		}
 		
 		
@@ -413,7 +415,7 @@ public class FileManagerFragment2 extends Fragment {
 	 */
 	
 	public void createFolder(String path,String name){
-		// Path and name go into the query unchanged. Example: "/home/u/" and "docs" give
+		// Path and name go into the query URL-encoded. Example: "/home/u/" and "docs" give
 		// arg-0=/home/u/&arg-1=docs.
 		progressDialog.setMessage(this.getActivity().getString(R.string.create_folder_please_wait_));
 		progressDialog.show();
@@ -421,7 +423,7 @@ public class FileManagerFragment2 extends Fragment {
 		
 		 request.setRequestId(taskTypeCreateFolder);
 		 request.setRawResponse(false);
-		request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkdir&cpanel_jsonapi_apiversion=1&arg-0="+path+"&arg-1="+name);	
+		request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkdir&cpanel_jsonapi_apiversion=1&arg-0="+encode(path)+"&arg-1="+encode(name));	
 		
 		request.setMethod("POST");
 		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -448,7 +450,7 @@ public void createFile(String path,String name){
 	ServiceRequest request = new ServiceRequest();
 	 request.setRequestId(taskTypeCreateFile);
 	 request.setRawResponse(false);
-	request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkfile&cpanel_jsonapi_apiversion=1&arg-0="+path+"&arg-1="+name);	
+	request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkfile&cpanel_jsonapi_apiversion=1&arg-0="+encode(path)+"&arg-1="+encode(name));	
 	
 	
 	request.setMethod("POST");
@@ -514,7 +516,7 @@ void performFileOperation(){
 		request.setRequestId(taskTypeMove);
 		// dofileop arguments: source directory, source name, destination directory, then the
 		// action.
-		request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0="+this.sourcePath+"&arg-1="+this.sourceName+"&arg-2="+path+"&arg-3=move");
+		request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0="+encode(this.sourcePath)+"&arg-1="+encode(this.sourceName)+"&arg-2="+encode(path)+"&arg-3=move");
 		request.setMethod("POST");
 		request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		request.setSecure(true);
@@ -525,7 +527,7 @@ void performFileOperation(){
 		
 	case 1:
 		 request.setRequestId(taskTypeCopy);
-		 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0="+this.sourcePath+"&arg-1="+this.sourceName+"&arg-2="+path+"&arg-3=copy");
+		 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=dofileop&cpanel_jsonapi_apiversion=1&arg-0="+encode(this.sourcePath)+"&arg-1="+encode(this.sourceName)+"&arg-2="+encode(path)+"&arg-3=copy");
 		 request.setMethod("POST");
 		 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		 request.setSecure(true);
@@ -550,9 +552,9 @@ void performFileOperation(){
 		 // Directories are removed by full path with killdir; files by parent path plus name with
 		 // delfile.
 		 if(f.getType().toString().equals("dir"))
-		     request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0="+f.getFullpath());
+		     request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0="+encode(f.getFullpath()));
 		 else
-		 	 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0="+f.getPath()+"&arg-1="+f.getFile());
+		 	 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0="+encode(f.getPath())+"&arg-1="+encode(f.getFile()));
 		 
 		 request.setMethod("POST");
 		 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -605,6 +607,14 @@ void confirmUpload(String fileName,File f){
 		dirNames.remove(dirNames.size()-1);
 		}
 		
+	}
+	
+	static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	
