@@ -126,7 +126,7 @@ class FileManagerTask
       }
       catch (Exception e)
       {
-        Logger.logError("" + e.getMessage().toString());
+        Logger.logError("" + e.getMessage());
       }
       break;
     case 3:
