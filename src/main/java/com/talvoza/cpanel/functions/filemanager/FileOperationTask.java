@@ -106,7 +106,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager Listing", null, null);
                     break;
                 } catch (Exception e) {
-                    Logger.logError("" + e.getMessage().toString());
+                    Logger.logError("" + e.getMessage());
                     break;
                 }
             case 3:
@@ -161,43 +161,64 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
             case 5:
                 try {
                     if (response.isSuccess()) {
-                        // Upload checks only transport success, not the JSON body. The reload is
+                        // A refused upload carries the panel's reason in "error". The reload is
                         // started before the toast.
-                        fragment.loadDirectory(fragment.dirPaths, fragment.dirNames);
-                        Toast.makeText(fragment.context, "File uploaded successfully!", 1).show();
-                        break;
+                        JSONObject uploadJson = new JSONObject(response.getContent());
+                        if (!uploadJson.has("error")) {
+                            fragment.loadDirectory(fragment.dirPaths, fragment.dirNames);
+                            Toast.makeText(fragment.context, "File uploaded successfully!", 1).show();
+                            break;
+                        }
+                        response.setContent(uploadJson.getString("error"));
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                     break;
                 } catch (Exception e) {
+                    Logger.logError("" + e.getMessage());
                     break;
                 }
             case 6:
                 try {
                     fragment.progressDialog.dismiss();
                     if (response.isSuccess()) {
-                        Toast.makeText(fragment.context, "File copied successfully!", 1).show();
-                        // Copy and move also check only transport success, then call the fragment
-                        // manager with the "filecopy" name and flag 1.
-                        fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                        JSONObject copyJson = new JSONObject(response.getContent());
+                        if (!copyJson.has("error")) {
+                            Toast.makeText(fragment.context, "File copied successfully!", 1).show();
+                            // Copy and move check the result in the JSON body, then call the fragment
+                            // manager with the "filecopy" name and flag 1.
+                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                            break;
+                        }
+                        strMsg = copyJson.has("error") ? copyJson.getString("error") : "Unknown error";
+                        response.setContent(strMsg);
+                        CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                         break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                     break;
                 } catch (Exception e) {
+                    Logger.logError("" + e.getMessage());
                     break;
                 }
             case 7:
                 try {
                     fragment.progressDialog.dismiss();
                     if (response.isSuccess()) {
-                        Toast.makeText(fragment.context, "File moved successfully!", 1).show();
-                        fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                        JSONObject moveJson = new JSONObject(response.getContent());
+                        if (!moveJson.has("error")) {
+                            Toast.makeText(fragment.context, "File moved successfully!", 1).show();
+                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                            break;
+                        }
+                        strMsg = moveJson.has("error") ? moveJson.getString("error") : "Unknown error";
+                        response.setContent(strMsg);
+                        CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                         break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                     break;
                 } catch (Exception e) {
+                    Logger.logError("" + e.getMessage());
                     break;
                 }
         }
