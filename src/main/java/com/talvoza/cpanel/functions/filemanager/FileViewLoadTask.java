@@ -63,7 +63,7 @@ class FileViewLoadTask
           if (response.isSuccess())
           {
             JSONObject json = new JSONObject(response.getContent());
-            // A missing "status" throws and is only logged, leaving the loading child displayed.
+            // A missing "status" throws and is caught below, which shows the error child.
             if ((json.has("data")) && (json.getString("status").equals("1")))
             {
               // content must be assigned before message 0 is sent, because the handler reads it.
@@ -92,6 +92,7 @@ class FileViewLoadTask
         catch (Exception e)
         {
           Logger.logError("" + e.getMessage());
+          this.fragment.flipper.setDisplayedChild(2);
         }
         break;
       case 1:
