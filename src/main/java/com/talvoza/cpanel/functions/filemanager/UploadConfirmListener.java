@@ -35,7 +35,7 @@ class UploadConfirmListener implements DialogInterface.OnClickListener {
         if(owner.dirPaths != null && owner.dirPaths.size() > 0) {
             // The target directory is the last history entry. With empty history no dir parameter
             // is sent.
-            dir = "&dir=" + owner.dirPaths.get(owner.dirPaths.size()-1);
+            dir = "&dir=" + FileManagerFragment2.encode((String) owner.dirPaths.get(owner.dirPaths.size()-1));
             Logger.logError("dir List" + owner.dirPaths.get(owner.dirPaths.size()-1));
         }
 
