@@ -370,9 +370,10 @@ public class FilesModule {
 		boolean d = Files.isDirectory(f);
 		long size = d ? 4096 : Files.size(f);
 		String parent = virtual(f.getParent());
+		long mtime = Files.getLastModifiedTime(f).toMillis() / 1000;
 		return new JSONObject().put("file", f.getFileName().toString()).put("type", d ? "dir" : "file")
 				.put("fullpath", virtual(f)).put("path", parent).put("absdir", parent).put("size", size)
-				.put("humansize", human(size)).put("mtime", Files.getLastModifiedTime(f).toMillis() / 1000)
+				.put("humansize", human(size)).put("mtime", mtime).put("ctime", mtime)
 				.put("mode", d ? "0755" : "0644").put("nicemode", d ? "drwxr-xr-x" : "-rw-r--r--").put("exists", 1)
 				.put("uid", 1000).put("gid", 1000).put("mimetype", d ? "httpd/unix-directory" : mime(f));
 	}

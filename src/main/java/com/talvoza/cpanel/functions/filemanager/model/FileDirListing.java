@@ -41,7 +41,7 @@ public class FileDirListing {
                 dir.setMode(dataArray.optJSONObject(x).optString("mode"));
                 dir.setExists(dataArray.optJSONObject(x).optString("exists"));
                 dir.setPath(dataArray.optJSONObject(x).optString("path"));
-                dir.setCtime(dataArray.optJSONObject(x).optString("mtime"));
+                dir.setCtime(dataArray.optJSONObject(x).optString("ctime"));
                 dir.setUid(dataArray.optJSONObject(x).optString("uid"));
                 dir.setFile(dataArray.optJSONObject(x).optString("file"));
                 dir.setGid(dataArray.optJSONObject(x).optString("gid"));
