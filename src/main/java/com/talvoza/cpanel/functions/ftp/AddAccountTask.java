@@ -67,6 +67,7 @@ class AddAccountTask extends AsyncTask {
                         owner.messageHandler.sendEmptyMessage(0);
                     }
                 } else {
+                    owner.pendingText = object.getJSONObject("cpanelresult").optString("error", response.getContent());
                     response.setContent(owner.pendingText);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "Add FTP Account", null, null);
@@ -74,10 +75,16 @@ class AddAccountTask extends AsyncTask {
             } else {
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "Add FTP Account", null, null);
             }
-            // Reached only when no exception is thrown; a malformed body skips this dismiss.
+            // Reached only when no exception is thrown; the catch below dismisses otherwise.
             owner.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
+            owner.progressDialog.dismiss();
+            if (response != null) {
+                response.setContent("" + e.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Add FTP Account", null, null);
+            }
         }
     }
 
