@@ -65,9 +65,9 @@ class DeleteAccountTask extends AsyncTask {
                     owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
                 }
             } catch (Exception e) {
-                // On a malformed body the entry's status is left unchanged and the error is only
-                // logged.
-                Logger.logError("" + e.getMessage().toString());
+                // On a malformed body the error is logged and the entry is marked as failed.
+                Logger.logError("" + e.getMessage());
+                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
             }
         } else {
             owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
