@@ -93,8 +93,8 @@ public class FtpAccountCreateFragment extends Fragment {
     }
 
     /**
-     * Builds the addftp request from the form. Only the password is URL-encoded as UTF-8, and it
-     * is not trimmed, so leading or trailing spaces stay part of it. The directory, user and quota
+     * Builds the addftp request from the form. Only the password and directory are URL-encoded as
+     * UTF-8, and the password is not trimmed, so leading or trailing spaces stay part of it. The directory, user and quota
      * are trimmed.
      */
     void createAccount() {
@@ -103,7 +103,7 @@ public class FtpAccountCreateFragment extends Fragment {
         request.setRequestId(0);
         request.setRawResponse(false);
         try {
-            request.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=addftp&cpanel_jsonapi_version=2&homedir=" + dirField.getText().toString().trim() + "&pass=" + URLEncoder.encode(passwordField.getText().toString(), "UTF-8") + "&user=" + usernameField.getText().toString().trim() + "&quota=" + quotaField.getText().toString().trim());
+            request.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=addftp&cpanel_jsonapi_version=2&homedir=" + URLEncoder.encode(dirField.getText().toString().trim(), "UTF-8") + "&pass=" + URLEncoder.encode(passwordField.getText().toString(), "UTF-8") + "&user=" + usernameField.getText().toString().trim() + "&quota=" + quotaField.getText().toString().trim());
         } catch (Exception e) {
             Logger.logError(""+e.getMessage().toString());
         }
