@@ -128,9 +128,14 @@ class FtpActionTask extends AsyncTask {
             }
             owner.loading.dismiss();
         } catch (Exception e) {
-            // A reply missing cpanelresult or event lands here. It is only logged and no dialog is
-            // shown.
+            // A reply missing cpanelresult or event lands here. It is logged and shown in the
+            // error dialog.
             Logger.logError("" + e.getMessage());
+            if (response != null) {
+                response.setStatusCode(3000);
+                response.setStatusMessage("" + e.getMessage());
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Detail Info", null, null);
+            }
         }
     }
 }
