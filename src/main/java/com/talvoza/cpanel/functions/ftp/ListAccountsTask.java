@@ -64,11 +64,13 @@ class ListAccountsTask extends AsyncTask {
                             owner.accountList.loadFromJson(response.getContent());
                             owner.listHandler.sendEmptyMessage(0);
                         } else {
-                            // Here the error is read from the top level, not from cpanelresult; if
+                            // The error is read from cpanelresult, else from the top level; if
                             // it is missing, "Unknown error" is shown.
-                            String tempBuff = json.has("error") ? json.getString("error") : "Unknown error";
+                            String tempBuff = json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("error")
+                                    ? json.getJSONObject("cpanelresult").optString("error")
+                                    : json.has("error") ? json.getString("error") : "Unknown error";
                             response.setContent(tempBuff);
-                            CommonUtils.showErrorDialog(owner.getActivity(), response, "Email Listing", null, null);
+                            CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Listing", null, null);
                             // On failure the select-all box is hidden and the flipper shows child
                             // 2.
                             owner.selectAllBox.setVisibility(View.INVISIBLE);
@@ -88,7 +90,7 @@ class ListAccountsTask extends AsyncTask {
                     if (response.isSuccess()) {
                         json = new JSONObject(response.getContent());
                         // Unlike id 1, a missing cpanelresult throws here, so the catch runs and
-                        // no dialog is shown.
+                        // shows the error dialog.
                         if ((json.getJSONObject("cpanelresult")
                                 .getJSONObject("event")
                                 .getString("result")).equals("1")) {
@@ -111,7 +113,8 @@ class ListAccountsTask extends AsyncTask {
                         CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Listing", null, null);
                     }
                 } catch (Exception e) {
-                    Logger.logError("" + e.getMessage().toString());
+                    Logger.logError("" + e.getMessage());
+                    CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Listing", null, null);
                 }
                 break;
         }
