@@ -8,6 +8,7 @@ import com.talvoza.cpanel.util.ServiceClient;
 import com.talvoza.cpanel.util.ServiceRequest;
 import com.talvoza.cpanel.util.ServiceResponse;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -91,6 +92,13 @@ class GreyListEnableTask extends AsyncTask<ServiceRequest, String, ServiceRespon
             fragment.dialog.dismiss();
 
             Logger.logError(e.getMessage() + "");
+
+            if (e instanceof JSONException && result != null) {
+                result.setContent("Unknown error");
+                result.setStatusCode(3000);
+
+                CommonUtils.showErrorDialog(fragment.getActivity(), result, "GreyListing", null, null);
+            }
         }
     }
 
