@@ -95,8 +95,9 @@ class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 				dialogListener.flipper.setDisplayedChild(dialogListener.stateError);
 			}
 		} catch (Exception e) {
-			// Parse failures are only logged; the flipper keeps whatever view it was showing.
+			// Parse failures are logged and the flipper switches to the error view.
 			Logger.logError(e.getMessage() + "");
+			dialogListener.flipper.setDisplayedChild(dialogListener.stateError);
 		}
 	}
 }
