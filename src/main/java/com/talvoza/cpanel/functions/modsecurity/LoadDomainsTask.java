@@ -78,9 +78,10 @@ class LoadDomainsTask extends AsyncTask {
                 fragment.flipper.setDisplayedChild(fragment.flipperError);
             }
         } catch (Exception e) {
-            // Exceptions, including JSON parse errors, are only logged here, and the flipper is
-            // not changed.
+            // Exceptions, including JSON parse errors, are logged here, and the flipper shows
+            // the error view.
             Logger.logError("" + e.getMessage());
+            fragment.flipper.setDisplayedChild(fragment.flipperError);
         }
     }
 }
