@@ -87,10 +87,11 @@ class ModSecurityStatusTask extends AsyncTask<ServiceRequest, Object, ServiceRes
                 fragment.flipper.setDisplayedChild(2);
             }
         } catch (Exception e) {
-            // A parse or UI failure only dismisses the progress dialog and logs; the flipper stays
-            // where it was. The + "" turns a null message into the text "null".
+            // A parse or UI failure dismisses the progress dialog, logs, and shows flipper child 2.
+            // The + "" turns a null message into the text "null".
             fragment.progressDialog.dismiss();
             Logger.logError(e.getMessage() + "");
+            fragment.flipper.setDisplayedChild(2);
         }
     }
 
