@@ -70,7 +70,8 @@ class AddHostTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         owner.handler.sendEmptyMessage(0);
                     }
                 } else {
-                    // The content becomes owner.message as it currently stands.
+                    // The content becomes the server's error, or the raw reply when none is given.
+                    owner.message = joResult.getJSONObject("cpanelresult").optString("error", response.getContent());
                     response.setContent(owner.message);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, owner.title, null, null);
@@ -86,6 +87,11 @@ class AddHostTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
         catch (Exception e)
         {
             Logger.logError("" + e.getMessage());
+            owner.progressDialog.dismiss();
+            if (response != null) {
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, owner.title, null, null);
+            }
         }
     }
 }
