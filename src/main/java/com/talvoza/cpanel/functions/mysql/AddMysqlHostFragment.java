@@ -16,6 +16,8 @@ import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.HomeScreenActivity;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
+
 /**
  * Form for authorizing one remote MySQL host. After a successful add, the home screen's remote
  * host list is refreshed when this fragment detaches.
@@ -71,7 +73,7 @@ public class AddMysqlHostFragment extends Fragment
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(1);
         request.setRawResponse(false);
-        request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=authorizehost&cpanel_jsonapi_version=2&host="+hostInput.getText().toString().trim());
+        request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=authorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(hostInput.getText().toString().trim()));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
