@@ -34,8 +34,7 @@ class AddUserTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Shown before the request starts; handleResponse dismisses it on every path except a
-        // thrown exception.
+        // Shown before the request starts; handleResponse dismisses it on every path.
         addFragment.loadingDialog.show();
     }
 
@@ -72,7 +71,7 @@ class AddUserTask extends AsyncTask {
                         addFragment.handler.sendEmptyMessage(0);
                     }
                 } else {
-                    response.setContent(addFragment.pendingUsername);
+                    response.setContent(jsonObj.getJSONObject("cpanelresult").optString("error", response.getContent()));
                     response.setStatusCode(3000);
                     CommonUtils
                             .showErrorDialog(addFragment.getActivity(), response, "Add MySQL User", null, null);
@@ -83,9 +82,16 @@ class AddUserTask extends AsyncTask {
             }
             addFragment.loadingDialog.dismiss();
         } catch (Exception e) {
-            // JSON parsing failures are only logged; no dialog is shown and the loading dialog
-            // stays open.
+            // JSON parsing failures are logged, the loading dialog is closed and an error dialog
+            // is shown.
             Logger.logError(e.getMessage() + "");
+            addFragment.loadingDialog.dismiss();
+            if (response != null) {
+                response.setContent(e.getMessage() + "");
+                response.setStatusCode(3000);
+                CommonUtils
+                        .showErrorDialog(addFragment.getActivity(), response, "Add MySQL User", null, null);
+            }
         }
 
 
