@@ -59,8 +59,7 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
             if (response.isSuccess())
             {
                 JSONObject joResult = new JSONObject(response.getContent());
-                // A reply without cpanelresult.event throws and is only logged, and the dismiss
-                // below is then skipped.
+                // A reply without cpanelresult.event throws and is handled in the catch below.
                 JSONObject joEvent = joResult.getJSONObject("cpanelresult").getJSONObject("event");
                 if (joEvent.getString("result").equals("1"))
                 {
@@ -94,7 +93,8 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
                 }
                 else
                 {
-                    // The content becomes whatever owner.message holds at this point.
+                    // The content becomes the server's error text, or the raw reply if none is given.
+                    owner.message = joResult.getJSONObject("cpanelresult").optString("error", response.getContent());
                     response.setContent(owner.message);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "MySQL Add User Privileges", null, null);
@@ -112,6 +112,13 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
         catch (Exception e)
         {
             Logger.logError("" + e.getMessage());
+            owner.progressDialog.dismiss();
+            if (response != null)
+            {
+                response.setContent("" + e.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "MySQL Add User Privileges", null, null);
+            }
         }
     }
 }
