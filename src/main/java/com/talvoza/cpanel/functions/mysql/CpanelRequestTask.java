@@ -141,6 +141,7 @@ class CpanelRequestTask extends AsyncTask<ServiceRequest, ServiceRequest, Servic
 
                         } else {
 
+                            fragment.statusText = json.optString("error");
                             response.setContent(fragment.statusText);
                             response.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), response,
