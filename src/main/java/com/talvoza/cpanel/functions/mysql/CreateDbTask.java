@@ -61,6 +61,7 @@ class CreateDbTask extends AsyncTask {
                         this.fragment.resultHandler.sendEmptyMessage(0);
                     }
                 } else {
+                    this.fragment.statusMessage = json.getJSONObject("cpanelresult").optString("error");
                     response.setContent(this.fragment.statusMessage);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Add MySQL Database", null, null);
@@ -72,6 +73,12 @@ class CreateDbTask extends AsyncTask {
             this.fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
+            this.fragment.progressDialog.dismiss();
+            if (response != null) {
+                response.setContent("" + e.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Add MySQL Database", null, null);
+            }
         }
     }
 }
