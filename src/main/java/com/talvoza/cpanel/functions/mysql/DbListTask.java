@@ -80,6 +80,10 @@ class DbListTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
+                    response.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(owner.getActivity(), response, "MySQL DB Listing", null, null);
+                    owner.selectAllBox.setVisibility(View.INVISIBLE);
+                    owner.flipper.setDisplayedChild(2);
                 }
                 break;
             case 2:
