@@ -70,6 +70,8 @@ class DeleteDbTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 Logger.logError("" + e.getMessage());
+                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
+                        owner.context, "MySQL DB Listing"));
             }
         } else {
             // A failed HTTP exchange gets the same failure status 3 as an API error.
