@@ -77,8 +77,10 @@ class DeleteHostTask extends AsyncTask {
                     fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
                 }
             } catch (Exception e) {
-                // A parse failure is only logged, so the task's status is left unchanged.
+                // A parse failure is logged and the task is marked as failed.
                 Logger.logError("" + e.getMessage());
+                AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
+                fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
             }
         } else {
             AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
