@@ -9,6 +9,7 @@ import com.talvoza.cpanel.functions.mysql.model.MySqlDBHostsList;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 class DeleteSelectedHostsClickListener implements View.OnClickListener{
@@ -40,7 +41,7 @@ public void onClick(View v) {
         // Request id and position are the row index i, not the index into the vectors.
         serviceRequest.setRequestId(i);
         serviceRequest.setRawResponse(false);
-        serviceRequest.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+temp.getHostItems().get(i).getHost());
+        serviceRequest.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(temp.getHostItems().get(i).getHost()));
         serviceRequest.setMethod("POST");
         serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         serviceRequest.setSecure(true);
