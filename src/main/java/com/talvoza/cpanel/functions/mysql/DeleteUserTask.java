@@ -82,8 +82,11 @@ class DeleteUserTask extends AsyncTask {
                                     listFragment.context, "MySQL User Listing"));
                 }
             } catch (Exception e) {
-                // On a parse failure the row is not updated and stays marked started.
+                // On a parse failure the row is marked as an error.
                 Logger.logError(e.getMessage() + "");
+                listFragment.multiDeleteDialog.updateTaskStatus(response,
+                        listFragment.statusError, CommonUtils.buildErrorDialog(response,
+                                listFragment.context, "MySQL User Listing"));
             }
 
         } else {
