@@ -81,9 +81,13 @@ class HostRequestTask extends AsyncTask {
                         fragment.flipper.setDisplayedChild(2);
                     }
                 } catch (Exception e) {
-                    // JSON failures are only logged. No dialog appears and the view keeps its
-                    // current state.
+                    // JSON failures are logged, reported in an error dialog and the view shows
+                    // its error state.
                     Logger.logError("" + e.getMessage());
+                    serviceResponse.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(fragment.getActivity(), serviceResponse, "MySQL Host Listing",null, null);
+                    fragment.selectAllBox.setVisibility(View.INVISIBLE);
+                    fragment.flipper.setDisplayedChild(2);
                 }
                 break;
             case 2:
@@ -94,8 +98,7 @@ class HostRequestTask extends AsyncTask {
                         JSONObject jsonObject = new JSONObject(serviceResponse.getContent());
 
 
-                        // Here a missing cpanelresult or event throws, and the failure is only
-                        // logged.
+                        // Here a missing cpanelresult or event throws, and the catch reports it.
                         if (jsonObject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             if (jsonObject.getJSONObject("cpanelresult").has("error")) {
                                 serviceResponse.setContent(jsonObject.getJSONObject("cpanelresult").optString("error"));
@@ -121,7 +124,10 @@ class HostRequestTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
+                    serviceResponse.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(fragment.getActivity(), serviceResponse, "MySQL Host Listing",null, null);
                 }
+                fragment.progressDialog.dismiss();
                 break;
 
 
