@@ -55,11 +55,8 @@ class MySqlDbListTask extends AsyncTask {
                             this.listFragment.handler.sendEmptyMessage(0);
                             return;
                         }
-                        MySqlBackupListFragment mySqlBackupListFragment = this.listFragment;
-                        // The cPanel error text is appended to hostName, and that combined string
-                        // becomes the dialog content with status code 3000.
-                        mySqlBackupListFragment.hostName += json.getJSONObject("cpanelresult").optString("error");
-                        response.setContent(this.listFragment.hostName);
+                        // The cPanel error text becomes the dialog content with status code 3000.
+                        response.setContent(json.getJSONObject("cpanelresult").optString("error"));
                         response.setStatusCode(3000);
                         CommonUtils.showErrorDialog(this.listFragment.getActivity(), response, "MySql Database Backup Listing", null, null);
                         this.listFragment.flipper.setDisplayedChild(2);
