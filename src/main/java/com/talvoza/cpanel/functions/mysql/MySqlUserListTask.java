@@ -83,9 +83,12 @@ class MySqlUserListTask extends AsyncTask {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged here; no dialog is shown and the flipper stays
-                    // on its current child.
+                    // Parse errors are logged and reported, and the flipper leaves the loading child.
                     Logger.logError("" + e.getMessage());
+                    response.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
+                    this.fragment.selectAllBox.setVisibility(4);
+                    this.fragment.viewFlipper.setDisplayedChild(2);
                     break;
                 }
             case 2:
@@ -114,6 +117,8 @@ class MySqlUserListTask extends AsyncTask {
                     }
                 } catch (Exception e2) {
                     Logger.logError("" + e2.getMessage());
+                    response.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
                     break;
                 }
         }
