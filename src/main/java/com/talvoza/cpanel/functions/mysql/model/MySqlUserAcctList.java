@@ -37,6 +37,7 @@ public class MySqlUserAcctList implements Comparator {
 			JSONObject cpPanelResult = new JSONObject(result);
 			JSONObject cResult = cpPanelResult.getJSONObject("cpanelresult");
 			JSONArray data = new JSONArray(cResult.getString("data"));
+			boolean prefixed = false;
 			for (int i = 0; i < data.length(); i++) {
 				MySqlUserAcct user = new MySqlUserAcct();
 				user.setUsername(data.getJSONObject(i).getString("dbuser"));
@@ -52,10 +53,11 @@ public class MySqlUserAcctList implements Comparator {
 					subName = AppConfig.username;
 				}
 				if(data.getJSONObject(i).getString("dbuser").toLowerCase().startsWith(subName)) {
+					prefixed = true;
 					MySqlUserListFragment.needsRefresh = true;
 				}
 				else {
-					MySqlUserListFragment.needsRefresh = false;
+					MySqlUserListFragment.needsRefresh = prefixed;
 				}
 				// "dbs" must be an array of strings. Each name is appended to this user's list.
 				for(int j = 0; j< data.getJSONObject(i).getJSONArray("dbs").length(); j++) {
