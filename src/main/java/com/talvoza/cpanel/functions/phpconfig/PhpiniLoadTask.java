@@ -61,10 +61,8 @@ class PhpiniLoadTask extends AsyncTask {
                             // sees the new phpIniList.
                             owner.handler.sendEmptyMessage(0);
                         } else {
-                            // The server error is appended to searchText, which then becomes the
-                            // dialog text with status 3000.
-                            owner.searchText += json.getJSONObject("cpanelresult").optString("error");
-                            response.setContent(owner.searchText);
+                            // The server error becomes the dialog text with status 3000.
+                            response.setContent(json.getJSONObject("cpanelresult").optString("error"));
                             response.setStatusCode(3000);
                             CommonUtils.showErrorDialog(owner.getActivity(), response, "PHP.INI Config Listing", null, null);
                             // Flipper child 2 shows the failure state, here and for a failed
@@ -81,8 +79,9 @@ class PhpiniLoadTask extends AsyncTask {
             }
 
         } catch (Exception e) {
-            // JSON errors are only logged; the screen is left as it was.
+            // JSON errors are logged and the failure state is shown.
             Logger.logError(e.getMessage() + "");
+            owner.flipper.setDisplayedChild(2);
         }
     }
 }
