@@ -58,7 +58,7 @@ class AddDbTask extends AsyncTask {
 						fragment.handler.sendEmptyMessage(0);
 					}
 				} else {
-					res.setContent(fragment.dbName);
+					res.setContent(json.optString("error", res.getContent()));
 					res.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(), res,
 							"Add Postgres Database", null, null);
@@ -70,8 +70,12 @@ class AddDbTask extends AsyncTask {
 			fragment.progressDialog.dismiss();
 
 		} catch (Exception e) {
-			// Exceptions, including malformed JSON, are only logged here.
+			// Exceptions, including malformed JSON, are logged and reported as a failure.
 			Logger.logError("" + e.getMessage());
+			fragment.progressDialog.dismiss();
+			res.setStatusCode(3000);
+			CommonUtils.showErrorDialog(fragment.getActivity(), res,
+					"Add Postgres Database", null, null);
 		}
 	}
 	
