@@ -69,7 +69,7 @@ class AddUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
 				} else {
 					// Show proper message
-					res.setContent(fragment.statusMessage);
+					res.setContent(data.optString("error", res.getContent()));
 					res.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(), res,
 							"Add Postgres User", null, null);
@@ -82,9 +82,16 @@ class AddUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
 			fragment.progressDialog.dismiss();
 		} catch (Exception ex) {
-			// Exceptions, including JSON parse failures, are only logged and are not shown to the
-			// user.
+			// Exceptions, including JSON parse failures, are logged, the progress dialog is
+			// dismissed and an error is shown to the user.
 			Logger.logError(ex.getMessage() + "");
+			fragment.progressDialog.dismiss();
+			if (res != null) {
+				res.setContent(ex.getMessage() + "");
+				res.setStatusCode(3000);
+				CommonUtils.showErrorDialog(fragment.getActivity(), res,
+						"Add Postgres User", null, null);
+			}
 		}
 	}
 
