@@ -64,9 +64,8 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
                         fragment.successHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    // The dialog text becomes the fragment's current statusMessage, not text taken
-                    // from this response.
-                    response.setContent(fragment.statusMessage);
+                    // The dialog text is the server's error, or the raw reply if none is given.
+                    response.setContent(jsonResponse.optString("error", response.getContent()));
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "Postgre Privileges add", null, null);
                 }
@@ -78,6 +77,11 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
             fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
+            fragment.progressDialog.dismiss();
+            if (response != null) {
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Postgre Privileges add", null, null);
+            }
         }
     }
 }
