@@ -83,7 +83,10 @@ class DatabaseListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> 
                     }
                 } catch (Exception e) {
                     Logger.logError(e.getMessage() + "");
-
+                    response.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(listFragment.getActivity(), response, "Postgres DB Listing", null, null);
+                    listFragment.selectAllBox.setVisibility(View.INVISIBLE);
+                    listFragment.flipper.setDisplayedChild(2);
                 }
                 break;
 
@@ -113,7 +116,9 @@ class DatabaseListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> 
                         CommonUtils.showErrorDialog(listFragment.getActivity(), response, "Postgres DB Listing", null, null);
                     }
                 } catch (Exception e) {
-                    Logger.logError(e.getMessage().toString() + "");
+                    Logger.logError(e.getMessage() + "");
+                    response.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(listFragment.getActivity(), response, "Postgres DB Listing", null, null);
                 }
 
                 break;
