@@ -62,8 +62,9 @@ class DeleteDbTask extends AsyncTask {
                 }
 
             } catch (Exception e) {
-                // JSON errors are only logged.
-                Logger.logError(e.getMessage().toString() + "");
+                // JSON errors are logged and reported as status 3 with an error dialog.
+                Logger.logError(e.getMessage() + "");
+                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
             }
         } else {
             // Request failures also report status 3 with an error dialog.
