@@ -77,7 +77,12 @@ class DeleteUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 }
 
             } catch (Exception ex) {
-                Logger.logError("" + ex.getMessage().toString());
+                Logger.logError("" + ex.getMessage());
+                fragment.deleteDialog.updateTaskStatus(
+                        res,
+                        3,
+                        CommonUtils.buildErrorDialog(res, fragment.context,
+                                "Postgres User Listing"));
             }
         } else {
             fragment.deleteDialog.updateTaskStatus(
