@@ -181,7 +181,7 @@ class PostgresDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
             } else {
 
               // Else show error
-              response.setContent(detail.message);
+              response.setContent(result.optString("error", response.getContent()));
               response.setStatusCode(3000);
 
               // Show error UI
