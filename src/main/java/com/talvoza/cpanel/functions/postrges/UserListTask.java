@@ -80,6 +80,11 @@ class UserListTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				Logger.logError("" + e.getMessage());
+				res.setContent("Unknown error");
+				CommonUtils.showErrorDialog(fragment.getActivity(), res,
+						"Postgres User Listing", null, null);
+				fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
+				fragment.viewFlipper.setDisplayedChild(2);
 			}
 				
 			break;
@@ -114,7 +119,7 @@ class UserListTask extends AsyncTask {
 							"Postgres User Listing", null, null);
 				}
 			} catch (Exception e) {
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
 			}
 			break;
 		default:
