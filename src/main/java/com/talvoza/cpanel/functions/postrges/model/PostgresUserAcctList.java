@@ -52,12 +52,12 @@ public class PostgresUserAcctList implements Comparator<PostgresUserAcct>{
 
 
 					// Only the server's user name is lowercased; the prefix is compared as stored.
-					// The flag is set for every entry, so after the loop it matches the last user
-					// only.
+					// The flag is reset at the first entry, so after the loop it tells whether any
+					// user matches.
 					if(jarr.getJSONObject(i).getString("user").toLowerCase().startsWith(currentUSername)){
 						PostgresUserListFragment.needsRefresh = true;
 					}else{
-						PostgresUserListFragment.needsRefresh = false;
+						PostgresUserListFragment.needsRefresh = i > 0 && PostgresUserListFragment.needsRefresh;
 					}
 
 					// "dblist" is a real JSON array here, unlike the string-encoded userlist of
@@ -69,7 +69,7 @@ public class PostgresUserAcctList implements Comparator<PostgresUserAcct>{
 				}
 				
 		}catch(Exception ex){
-			Logger.logError(ex.getMessage().toString()+"");
+			Logger.logError(ex.getMessage()+"");
 		}
 	}
 	
