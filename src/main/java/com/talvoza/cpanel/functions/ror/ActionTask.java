@@ -39,7 +39,7 @@ class ActionTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The dialog shown here is dismissed at the end of the try block in handleResult.
+        // The dialog shown here is dismissed in handleResult, whether or not parsing succeeds.
         detailFragment.progressDialog.show();
     }
 
@@ -84,6 +84,7 @@ class ActionTask extends AsyncTask {
                         detailFragment.shouldRefresh = true;
                     }
                 } else {
+                    detailFragment.statusMessage = MainJson.getJSONObject("cpanelresult").optString("error");
                     result.setContent(detailFragment.statusMessage);
                     result.setStatusCode(3000);
                     CommonUtils.showErrorDialog(detailFragment.getActivity(), result, "ROR Detail", null, null);
@@ -95,6 +96,8 @@ class ActionTask extends AsyncTask {
             detailFragment.progressDialog.dismiss();
         } catch (Exception ex) {
             Logger.logError(ex.getMessage() + "");
+            detailFragment.progressDialog.dismiss();
+            CommonUtils.showErrorDialog(detailFragment.getActivity(), result, "ROR Detail", null, null);
 
         }
     }
