@@ -86,7 +86,8 @@ class DeleteAppTask extends AsyncTask {
                     listFragment.multiDeleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, listFragment.context, listFragment.screenTitle));
                 }
             } catch (Exception ex) {
-                Logger.logError("" + ex.getMessage().toString());
+                Logger.logError("" + ex.getMessage());
+                listFragment.multiDeleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, listFragment.context, listFragment.screenTitle));
             }
         } else {
             listFragment.multiDeleteDialog.updateTaskStatus(result, 3, CommonUtils.buildErrorDialog(result, listFragment.context, listFragment.screenTitle));
