@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.net.URLEncoder;
+
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
@@ -97,7 +99,7 @@ public class RoRAddFragment  extends Fragment{
 
 			loadOnBoot = loadOnBootBox.isChecked() ? "1" : "0";
 			env = (envSpinner.getSelectedItem().toString().equals("Production")) ? "0" : "1";
-			request.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=addapp&cpanel_jsonapi_version=2&appname=" + appNameInput.getText().toString().trim() + "&env=" + env + "&loadonboot=" + loadOnBoot + "&path=" + appPathInput.getText().toString().trim());								
+			request.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=addapp&cpanel_jsonapi_version=2&appname=" + URLEncoder.encode(appNameInput.getText().toString().trim(), "UTF-8") + "&env=" + env + "&loadonboot=" + loadOnBoot + "&path=" + URLEncoder.encode(appPathInput.getText().toString().trim(), "UTF-8"));								
 		}
 		catch(Exception ex)
 		{
