@@ -36,7 +36,7 @@ class RoRAddTask extends AsyncTask<ServiceRequest, String, ServiceResponse>
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		// The dialog shown here is dismissed in handleResult unless an exception is thrown first.
+		// The dialog shown here is dismissed in handleResult, also when an exception is thrown.
 		owner.progressDialog.show();
 	}
 
@@ -77,8 +77,8 @@ class RoRAddTask extends AsyncTask<ServiceRequest, String, ServiceResponse>
 
 				else
 				{
-					// statusMessage is not updated on this path, so the dialog shows whatever
-					// value the field already holds.
+					// statusMessage takes the "error" text from cpanelresult on this path.
+					owner.statusMessage = json.getJSONObject("cpanelresult").optString("error");
 					apiResponse.setContent(owner.statusMessage);
 					apiResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "Add ROR", null, null);
@@ -93,6 +93,11 @@ class RoRAddTask extends AsyncTask<ServiceRequest, String, ServiceResponse>
 		catch (Exception ex) 
 		{
 			Logger.logError(ex.getMessage() + "");
+			owner.progressDialog.dismiss();
+			if (owner.getActivity() != null)
+			{
+				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "Add ROR", null, null);
+			}
 		}
 	}
 }
