@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
+
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
@@ -150,7 +152,7 @@ public class RoRDetailFragment extends Fragment{
 			env = (envSpinner.getSelectedItem().toString().equals("Production")) ? "0" : "1";
 			// appname carries the original name and newappname the trimmed field text, so a rename
 			// still targets the existing app.
-			request.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=changeapp&cpanel_jsonapi_version=2&appname=" + appName + "&env=" + env + "&newloadonboot=" + loadOnBoot + "&newappname=" + appNameInput.getText().toString().trim());								
+			request.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=changeapp&cpanel_jsonapi_version=2&appname=" + URLEncoder.encode(appName, "UTF-8") + "&env=" + env + "&newloadonboot=" + loadOnBoot + "&newappname=" + URLEncoder.encode(appNameInput.getText().toString().trim(), "UTF-8"));
 		}
 		catch(Exception ex)
 		{
