@@ -36,7 +36,7 @@ class RoREditTask extends AsyncTask<ServiceRequest, String, ServiceResponse> {
 	protected void onPreExecute() 
 	{
 		super.onPreExecute();
-		// The dialog shown here is dismissed in handleResult unless an exception is thrown first.
+		// The dialog shown here is dismissed in handleResult, including when an exception is thrown.
 		owner.progressDialog.show();
 	}
 
@@ -76,8 +76,8 @@ class RoREditTask extends AsyncTask<ServiceRequest, String, ServiceResponse> {
 
 				else
 				{
-					// statusMessage is not updated on this path, so the dialog shows its last
-					// stored value.
+					// statusMessage takes the server's error text, or the raw reply if there is none.
+					owner.statusMessage = json.getJSONObject("cpanelresult").optString("error", apiResponse.getContent());
 					apiResponse.setContent(owner.statusMessage);
 					apiResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "ROR Detail", null, null);
@@ -92,6 +92,13 @@ class RoREditTask extends AsyncTask<ServiceRequest, String, ServiceResponse> {
 		catch (Exception ex) 
 		{
 			Logger.logError(ex.getMessage() + "");
+			owner.progressDialog.dismiss();
+			if (owner.getActivity() != null)
+			{
+				apiResponse.setContent(ex.getMessage() + "");
+				apiResponse.setStatusCode(3000);
+				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "ROR Detail", null, null);
+			}
 		}
 	}
 }
