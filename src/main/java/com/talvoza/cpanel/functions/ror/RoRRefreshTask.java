@@ -94,6 +94,11 @@ class RoRRefreshTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 
 			} catch (Exception ex) {
 				Logger.logError(ex.getMessage() + "");
+				apiResponse.setContent("Unknown error");
+				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse,
+						"RoR Listing", null, null);
+				owner.selectAllCheckBox.setVisibility(View.INVISIBLE);
+				owner.viewFlipper.setDisplayedChild(2);
 			}
 
 			break;
@@ -164,7 +169,11 @@ class RoRRefreshTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 				}
 
 			} catch (Exception ex) {
-				Logger.logError(ex.getMessage().toString() + "");
+				Logger.logError(ex.getMessage() + "");
+				apiResponse.setContent("Unknown error");
+				if (owner.getActivity() != null)
+					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse,
+							"RoR Listing", null, null);
 			}
 
 			break;
