@@ -76,9 +76,8 @@ class CertGenerateTask extends AsyncTask {
 						fragment.domainsHandler.sendEmptyMessage( 0 );
 					}
 				} else {
-					// When the result is not "1", the dialog shows whatever selectedHost last
-					// held.
-					response.setContent( fragment.selectedHost );
+					// When the result is not "1", the dialog shows the server's error text.
+					response.setContent( data.getJSONObject( "cpanelresult" ).optString( "error", response.getContent() ) );
 					response.setStatusCode( 3000 );
 					CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
 				}
@@ -88,8 +87,13 @@ class CertGenerateTask extends AsyncTask {
 
 			fragment.progressDialog.dismiss();
 		} catch( Exception e ) {
-			// Parse failures are only logged.
+			// Parse failures are logged and reported to the user.
 			Logger.logError( e.getMessage() + "" );
+			fragment.progressDialog.dismiss();
+			response.setContent( e.getMessage() + "" );
+			response.setStatusCode( 3000 );
+			if( fragment.getActivity() != null )
+				CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
 		}
 	}
 };
