@@ -94,8 +94,12 @@ class CertificateListTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
 			}
 
 			catch (Exception e) {
-				// A malformed reply is only logged, and the flipper stays on the loading page.
+				// A malformed reply is logged, reported in the error dialog and shows the error page.
 				Logger.logError("" + e.getMessage());
+				result.setContent("Unknown error");
+				CommonUtils.showErrorDialog(fragment.getActivity(), result, fragment.title,
+						null, null);
+				fragment.flipper.setDisplayedChild(fragment.pageError);
 			}
 
 			break;
