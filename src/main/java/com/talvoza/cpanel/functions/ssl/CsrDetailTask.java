@@ -73,6 +73,8 @@ class CsrDetailTask extends AsyncTask {
                         CommonUtils.showErrorDialog( this.owner.getActivity(), response, "CSR Detail", null, null );
                 } catch( Exception e ) {
                     Logger.logError( "" + e.getMessage() );
+                    if( this.owner.getActivity() != null )
+                        CommonUtils.showErrorDialog( this.owner.getActivity(), response, "CSR Detail", null, null );
                 }
                 break;
         }
