@@ -65,8 +65,8 @@ class CsrGenerateTask extends AsyncTask {
                         this.owner.domainsHandler.sendEmptyMessage( 0 );
                     }
                 } else {
-                    // When the result is not "1", the dialog shows whatever selectedDomain
-                    // currently holds.
+                    // When the result is not "1", the dialog shows the server's error text.
+                    this.owner.selectedDomain = json.getJSONObject( "cpanelresult" ).optString( "error", response.getContent() );
                     response.setContent( this.owner.selectedDomain );
                     response.setStatusCode( 3000 );
                     CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
@@ -78,6 +78,9 @@ class CsrGenerateTask extends AsyncTask {
             this.owner.progressDialog.dismiss();
         } catch( Exception e ) {
             Logger.logError( "" + e.getMessage() );
+            this.owner.progressDialog.dismiss();
+            if( this.owner.getActivity() != null )
+                CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
         }
     }
 }
