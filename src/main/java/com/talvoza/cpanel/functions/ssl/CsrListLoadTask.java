@@ -84,6 +84,10 @@ class CsrListLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
+                    result.setContent("Unknown error");
+                    CommonUtils.showErrorDialog(owner.getActivity(), result,
+                            "SSL CSR Listing", null, null);
+                    owner.flipper.setDisplayedChild(2);
                 }
                 break;
         }
