@@ -55,7 +55,7 @@ class DomainListTask extends AsyncTask {
                 JSONObject json = new JSONObject( response.getContent() );
 
                 // Success requires cpanelresult.event.result to equal "1". If cpanelresult has no
-                // event object, getJSONObject throws, and the error is only logged.
+                // event object, getJSONObject throws, and the error is logged and shown.
                 if( ! json.has( "cpanelresult" ) || ! json.getJSONObject( "cpanelresult" ).getJSONObject( "event" ).getString( "result" ).equals( "1" ) ) {
                     String error = "Unknown error";
 
@@ -82,6 +82,10 @@ class DomainListTask extends AsyncTask {
                 CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
         } catch( Exception e ) {
             Logger.logError( "" + e.getMessage() );
+            if( response != null ) {
+                response.setContent( "Unknown error" );
+                CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
+            }
         }
     }
 }
