@@ -88,8 +88,12 @@ class DomainListTask2 extends AsyncTask {
 				CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
 			}
 		} catch( Exception e ) {
-			// Parse failures are only logged, and the spinner keeps its previous items.
+			// Parse failures are logged and reported in an error dialog.
 			Logger.logError( e.getMessage() + "" );
+			if( response != null ) {
+				response.setContent( "Unknown error" );
+				CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
+			}
 		}
 	}
 };
