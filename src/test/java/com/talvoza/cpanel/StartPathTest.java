@@ -139,6 +139,19 @@ public class StartPathTest {
 	}
 
 	@Test
+	public void backDismissesAWrongPinDialogOnlyWhileTriesAreLeft() {
+		storeAccountAndPin();
+		PINActivity pin = next(startApp(), PINActivity.class);
+		for (int tries = 4; tries >= 0; tries--) {
+			type(pin, R.id.edPin, "1111");
+			click(pin, R.id.btn);
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			dialog.onBackPressed();
+			assertEquals(tries == 0, dialog.isShowing());
+		}
+	}
+
+	@Test
 	public void linksFromAppStartShowInDrawer() {
 		waitUntil("external links", () -> AppConfig.prefs.getString("links", "").length() > 0);
 		storeAccountAndPin();
