@@ -28,6 +28,7 @@ import com.talvoza.cpanel.functions.mysql.model.MySqlDBHostsList;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -196,7 +197,7 @@ public class MysqlHostListFragment extends Fragment {
     }
 
     /**
-     * Removes one host with request id 2, appending the host to the path as given. The progress
+     * Removes one host with request id 2, appending the URL-encoded host to the path. The progress
      * text is switched to the deleting message and is not restored here, so later shows keep it.
      */
     void deauthorizeHost(MySqlDBHostsItem item)
@@ -204,7 +205,7 @@ public class MysqlHostListFragment extends Fragment {
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(2);
         request.setRawResponse(false);
-        request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+item.getHost());
+        request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(item.getHost()));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);

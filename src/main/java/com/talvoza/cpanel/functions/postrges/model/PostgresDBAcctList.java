@@ -58,7 +58,7 @@ public class PostgresDBAcctList implements Comparator<PostgresDBAcct>{
 				}
 				
 		}catch(Exception ex){
-			Logger.logError(ex.getMessage().toString()+"");
+			Logger.logError(ex.getMessage()+"");
 		}
 	}
 	
