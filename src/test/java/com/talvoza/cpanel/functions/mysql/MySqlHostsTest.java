@@ -43,6 +43,16 @@ public class MySqlHostsTest extends DatabaseScreens {
 	}
 
 	@Test
+	public void addsAWildcardHostBeforeLetters() throws Exception {
+		openHosts();
+		click(R.id.imgEmailAddAccount);
+		type(R.id.edHostWileCard, "%cdn.demo.test");
+		click(R.id.btnSubmit);
+		waitFor("the added dialog", () -> message(latest()).equals(home.getString(R.string.host_has_been_added_successfully)));
+		assertEquals(Arrays.asList("localhost", "192.168.1.%", "%cdn.demo.test"), state().hosts);
+	}
+
+	@Test
 	public void deletesAHostBySwipe() throws Exception {
 		openHosts();
 		swipeMenu(list(R.id.lvAccountListing), 1, 0);

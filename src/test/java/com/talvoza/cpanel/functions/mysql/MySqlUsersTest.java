@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,16 @@ public class MySqlUsersTest extends DatabaseScreens {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		waitForRow(R.id.lvAccountListing, "demo_backup");
 		assertEquals(generated, state().mysqlUsers.get("demo_backup"));
+	}
+
+	@Test
+	public void createShowsThePrefixWhenTheLastUserLacksIt() throws Exception {
+		state().mysqlUsers.put("legacy", "Legacy-Pass-1");
+		openUsers();
+		click(R.id.imgEmailAddAccount);
+		TextView prefix = (TextView) content().findViewById(R.id.txtDBUserPrefix);
+		assertEquals(View.VISIBLE, prefix.getVisibility());
+		assertEquals("demo_", prefix.getText().toString());
 	}
 
 	@Test
