@@ -94,8 +94,9 @@ class CertificateDetailTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
 				}
 				
 			} catch (Exception e) {
-				// Parse failures are only logged. The dismiss after the switch still runs.
+				// Parse failures are logged and reported. The dismiss after the switch still runs.
 				Logger.logError("" + e.getMessage());
+				CommonUtils.showErrorDialog(fragment.getActivity(), result, fragment.title, null, null);
 			}
 
 			break;

@@ -71,7 +71,8 @@ class InstallCrtTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>
 							fragment.installDoneHandler.sendEmptyMessage(0);
 						}
 					}else{
-						// The content here is whatever errorMessage held before this response.
+						// The content here is the server's error text.
+						fragment.errorMessage = resultObj.getJSONObject("cpanelresult").optString("error");
 						response.setContent(fragment.errorMessage);
 						response.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
@@ -79,11 +80,12 @@ class InstallCrtTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>
 				}else{
 					CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 				}
-				// Runs on every path that does not throw; after an exception the dialog stays
-				// open.
+				// Runs on every path that does not throw; the catch below dismisses it too.
 				fragment.progressDialog.dismiss();
 			} catch (Exception e) {
 				Logger.logError("" + e.getMessage());
+				fragment.progressDialog.dismiss();
+				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 			}
 
 		}

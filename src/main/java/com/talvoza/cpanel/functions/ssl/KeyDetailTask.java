@@ -87,9 +87,9 @@ class KeyDetailTask extends AsyncTask {
 						CommonUtils.showErrorDialog( holder.getActivity(), response, "SSL Key Detail", null, null );
 					}
 				} catch( Exception e ) {
-					// Parse failures are only logged, so the user sees no dialog and the key text
-					// stays as it was.
+					// Parse failures are logged and reported in the error dialog.
 					Logger.logError( e.getMessage() + "" );
+					CommonUtils.showErrorDialog( holder.getActivity(), response, "SSL Key Detail", null, null );
 				}
 				break;
 		}

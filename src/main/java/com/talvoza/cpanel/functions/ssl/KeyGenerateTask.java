@@ -65,7 +65,8 @@ class KeyGenerateTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						fragment.resultHandler.sendEmptyMessage(0);
 					}
 				}else{
-					// The content here is errorMessage from an earlier error, if there was one.
+					// The content here is the server's error text.
+					fragment.errorMessage = resultObj.getJSONObject("cpanelresult").optString("error");
 					response.setContent(fragment.errorMessage);
 					response.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
@@ -73,10 +74,12 @@ class KeyGenerateTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			}else{
 				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 			}
-			// Runs on every path that does not throw; after an exception the dialog stays open.
+			// Runs on every path that does not throw; the catch below dismisses it too.
 			fragment.progressDialog.dismiss();
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
+			fragment.progressDialog.dismiss();
+			CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 		}
 
 	}

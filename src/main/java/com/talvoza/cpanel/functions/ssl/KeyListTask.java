@@ -87,9 +87,11 @@ class KeyListTask extends AsyncTask {
 						holder.flipper.setDisplayedChild( holder.STATE_ERROR );
 					}
 				} catch( Exception e ) {
-					// Parse failures are only logged, and the flipper can stay on the loading
-					// child.
+					// Parse failures are logged, reported in the error dialog and show the error page.
 					Logger.logError( e.getMessage() + "" );
+					response.setContent( "Unknown error" );
+					CommonUtils.showErrorDialog( holder.getActivity(), response, "SSL Key Listing", null, null );
+					holder.flipper.setDisplayedChild( holder.STATE_ERROR );
 				}
 				break;
 		}
