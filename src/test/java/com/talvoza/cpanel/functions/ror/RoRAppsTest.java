@@ -96,6 +96,19 @@ public class RoRAppsTest extends Screens {
 	}
 
 	@Test
+	public void addSendsAPathWithASpaceAsTyped() throws Exception {
+		openList();
+		click(R.id.imgEmailAddAccount);
+		type(R.id.edRoRAppName, "forum");
+		type(R.id.edRoRAppPath, "rails apps/forum");
+		click(R.id.btnSubmit);
+		TestSupport.waitUntil("the added dialog", () -> "RoR Application added successfully!".equals(message(alert())));
+		press(AlertDialog.BUTTON_NEGATIVE);
+
+		assertTrue(waitRows(3).contains("forum Path: rails apps/forum Status: not running Load on boot: No"));
+	}
+
+	@Test
 	public void detailEditsAnApp() throws Exception {
 		openList();
 		openApp("blog");
