@@ -8,6 +8,7 @@ import com.talvoza.cpanel.functions.email.model.EmailAutoRespondLoader;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 class DeleteSelectedClickListener implements View.OnClickListener {
@@ -45,7 +46,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				request.setPath("cpanel_jsonapi_module=Email"
 						+ "&cpanel_jsonapi_func=delautoresponder"
 						+ "&cpanel_jsonapi_apiversion=1" + "&arg-0="
-						+ list.getItems().get(i).getEmail());
+						+ URLEncoder.encode(list.getItems().get(i).getEmail()));
 				request.setMethod("POST");
 				request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 				request.setSecure(true);
