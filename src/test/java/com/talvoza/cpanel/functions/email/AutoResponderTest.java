@@ -28,6 +28,13 @@ public class AutoResponderTest extends EmailScreens {
 		waitForRow("sales@demo.test");
 	}
 
+	int row(String address) {
+		for (int i = 0; i < shown().size(); i++)
+			if (shown().get(i).contains(address))
+				return i;
+		throw new AssertionError("no row with " + address + " in " + shown());
+	}
+
 	String text(int id) {
 		return ((TextView) content().findViewById(id)).getText().toString();
 	}
@@ -94,6 +101,15 @@ public class AutoResponderTest extends EmailScreens {
 	}
 
 	@Test
+	public void detailOfAPlusAddressShowsItsResponder() throws Exception {
+		mail().responders.put("info+fr@demo.test", new JSONObject().put("email", "info+fr@demo.test").put("from", "Accueil").put("subject", "Absent"));
+		openList();
+		clickRow(list(), row("info+fr@demo.test"));
+		waitFor("the detail", () -> "Accueil".equals(text(R.id.txtEmailAutoResponderInfoFrom)));
+		assertEquals("Absent", text(R.id.txtEmailAutoResponderInfoSubject));
+	}
+
+	@Test
 	public void swipeDeletesOneResponder() throws Exception {
 		openList();
 		swipeMenu(list(), 0, 0);
@@ -102,6 +118,17 @@ public class AutoResponderTest extends EmailScreens {
 		waitForToast(home.getString(R.string.auto_responder_deleted_successfully));
 		assertFalse(mail().responders.containsKey("info@demo.test"));
 		waitFor("the list without info", () -> shown().size() == 1);
+	}
+
+	@Test
+	public void swipeDeletesAPlusAddressedResponder() throws Exception {
+		mail().responders.put("info+fr@demo.test", new JSONObject().put("email", "info+fr@demo.test").put("subject", "Absent"));
+		openList();
+		swipeMenu(list(), row("info+fr@demo.test"), 0);
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitForToast(home.getString(R.string.auto_responder_deleted_successfully));
+		assertFalse(mail().responders.containsKey("info+fr@demo.test"));
+		assertTrue(mail().responders.containsKey("info@demo.test"));
 	}
 
 	@Test
