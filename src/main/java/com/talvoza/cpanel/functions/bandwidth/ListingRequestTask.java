@@ -65,9 +65,8 @@ class ListingRequestTask extends AsyncTask {
                             owner.bandwidthData.parse(serviceresponse.getContent());
                             owner.handler.sendEmptyMessage(0);
                         } else {
-                            // The error text is appended to the existing summary, so repeated
-                            // failures add up in one message.
-                            owner.summary = owner.summary + jsonobject.getJSONObject("cpanelresult").optString("error");
+                            // summary holds only this failure's text.
+                            owner.summary = jsonobject.getJSONObject("cpanelresult").optString("error");
                             serviceresponse.setContent(owner.summary);
                             // The error dialog receives code 3000 and the replaced content.
                             serviceresponse.setStatusCode(3000);
@@ -84,6 +83,7 @@ class ListingRequestTask extends AsyncTask {
             }
         } catch (Exception exception) {
             Logger.logError("" + exception.getMessage());
+            owner.flipper.setDisplayedChild(2);
         }
     }
 }

@@ -105,9 +105,10 @@ class GreyListStatusTask extends AsyncTask<ServiceRequest, String, ServiceRespon
                 fragment.flipper.setDisplayedChild(2);
             }
         } catch (Exception e) {
-            // Any parse error ends here, so the flipper keeps whatever child it showed before.
+            // Any parse error ends here, and the flipper shows the error child 2.
             fragment.dialog.dismiss();
             Logger.logError(e.getMessage() + "");
+            fragment.flipper.setDisplayedChild(2);
         }
     }
 

@@ -8,6 +8,7 @@ import com.talvoza.cpanel.util.ServiceClient;
 import com.talvoza.cpanel.util.ServiceRequest;
 import com.talvoza.cpanel.util.ServiceResponse;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -75,6 +76,11 @@ class ToggleDomainsTask extends AsyncTask {
         } catch (Exception e) {
             fragment.progressDialog.dismiss();
             Logger.logError("" + e.getMessage());
+            if (e instanceof JSONException) {
+                resp.setContent("Unknown error");
+                resp.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), resp, fragment.moduleTitle, null, null);
+            }
         }
     }
 }
