@@ -92,6 +92,16 @@ public class BackupsTest extends Screens {
 	}
 
 	@Test
+	public void fullBackupWithAPlusAddressSendsItAsTyped() throws Exception {
+		openForm();
+		((CheckBox) content().findViewById(R.id.cbGenerateBackupEmail)).setChecked(true);
+		((TextView) content().findViewById(R.id.edGenerateBackupEmail)).setText("owner+backups@demo.test");
+		click(R.id.btnSubmit);
+		TestSupport.waitUntil("the in-progress alert", () -> message(alert()).contains("(owner+backups@demo.test)."));
+		assertEquals("owner+backups@demo.test", misc().lastBackupEmail);
+	}
+
+	@Test
 	public void downloadWritesTheBackupLocally() throws Exception {
 		final Dialog d = startDownload();
 		TestSupport.waitUntil("the stored file", () -> ((TextView) d.findViewById(R.id.txtFileLocation)).getText().toString().startsWith("File stored at '"));

@@ -60,6 +60,15 @@ public class ContactInfoTest extends Screens {
 	}
 
 	@Test
+	public void aPlusAddressIsSavedAsTyped() throws Exception {
+		openForm();
+		type(R.id.edContactInfoEmailPrimary, "owner+billing@demo.test");
+		click(R.id.btnSubmit);
+		TestSupport.waitUntil("the saved toast", () -> "Information updated successfully".equals(toast()));
+		assertEquals("owner+billing@demo.test", misc().email);
+	}
+
+	@Test
 	public void anEmptyOrMalformedEmailIsNotSent() throws Exception {
 		openForm();
 		type(R.id.edContactInfoEmailPrimary, " ");
