@@ -60,8 +60,8 @@ class AddForwarderTask2 extends AsyncTask {
                         fragment.successHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    // No text comes from this response. errorMessage still holds whatever the
-                    // fragment last stored there, possibly "" from loadDomains.
+                    // The text comes from this response, as in the branch above.
+                    fragment.errorMessage = result.optString("error", r.getContent());
                     r.setContent(fragment.errorMessage);
                     r.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle, null, null);
@@ -74,6 +74,12 @@ class AddForwarderTask2 extends AsyncTask {
             fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
+            fragment.progressDialog.dismiss();
+            if (r != null && fragment.getActivity() != null) {
+                r.setContent("" + e.getMessage());
+                r.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle, null, null);
+            }
         }
     }
 }
