@@ -55,6 +55,16 @@ public class EmailForwardersTest extends DomainScreens {
 	}
 
 	@Test
+	public void addingForwardsToAPlusAddressedAddress() throws Exception {
+		open("emailfwdr");
+		waitRows(INFO, SALES, JOBS, NOREPLY);
+		click(R.id.imgEmailAddAccount);
+		select(R.id.spnEmailAccountCreateDomain, "demo.test");
+		add(0, "support", R.id.edEmailForwarderToEmail, "helpdesk+tickets@example.org");
+		assertTrue(panelList("Email", "listforwards", "forward").contains("helpdesk+tickets@example.org"));
+	}
+
+	@Test
 	public void deletingOneBySwipeAsksFirst() throws Exception {
 		open("emailfwdr");
 		waitRows(INFO, SALES, JOBS, NOREPLY);

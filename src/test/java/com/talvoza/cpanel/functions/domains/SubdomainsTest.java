@@ -40,6 +40,20 @@ public class SubdomainsTest extends DomainScreens {
 	}
 
 	@Test
+	public void creatingOneInADirectoryWithASpaceKeepsTheWholeDirectory() throws Exception {
+		open("subdomain");
+		waitRows(SEEDED);
+		click(R.id.imgEmailAddAccount);
+		select(R.id.spnSubDomainCreateDomain, "demo.test");
+		type(R.id.edSubDomainDomain, "news");
+		focus(R.id.edSubDomainDomain, R.id.edSubDomainDir);
+		type(R.id.edSubDomainDir, "public_html/news site");
+		click(R.id.btnSubmit);
+		waitAlert(home.getString(R.string.subdomain_added_successfully));
+		assertTrue(panelList("SubDomain", "listsubdomains", "dir").contains("/home/demo/public_html/news site"));
+	}
+
+	@Test
 	public void theDetailShowsTheSubdomainAndChangesItsDocumentRoot() throws Exception {
 		open("subdomain");
 		waitRows(SEEDED);
