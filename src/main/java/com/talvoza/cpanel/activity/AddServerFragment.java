@@ -118,7 +118,7 @@ public class AddServerFragment extends Fragment {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Logger.logError("## Error  ## " + e.getMessage().toString());
+			Logger.logError("## Error  ## " + e.getMessage());
 
 		}
 		return xyz;
@@ -133,7 +133,7 @@ public class AddServerFragment extends Fragment {
 			xyz = new String(codec.decrypt(text));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.logError("## Error  ## " + e.getMessage().toString());
+			Logger.logError("## Error  ## " + e.getMessage());
 		}
 		return xyz;
 	}

@@ -34,7 +34,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter
         }
         catch (Exception exception)
         {
-            Logger.logError((new StringBuilder()).append("").append(exception.getMessage().toString()).toString());
+            Logger.logError((new StringBuilder()).append("").append(exception.getMessage()).toString());
         }
     }
 

@@ -111,7 +111,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			linkList.parse(URLDecoder.decode(AppConfig.prefs.getString("links", "{}"), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			Logger.logError("## Error  ## " + e.getMessage().toString());
+			Logger.logError("## Error  ## " + e.getMessage());
 		}
 		drawerAdapter = new DrawerAdapter(context, linkList);
 		drawerList.setAdapter(drawerAdapter);
@@ -145,7 +145,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			}
 			databaseHelper.close();
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 
@@ -223,7 +223,7 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 					temp1 = temp1.putOpt(accounts.getJSONObject(i).optString("ip"), Crypto.decrypt("MASTERKEY", accounts.getJSONObject(i).optString("username")));
 					transmit.put(temp1);
 				} catch (Exception e) {
-					Logger.logError("" + e.getMessage().toString());
+					Logger.logError("" + e.getMessage());
 				}
 			}
 

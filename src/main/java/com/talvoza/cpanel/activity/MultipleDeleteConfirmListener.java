@@ -37,7 +37,7 @@ class MultipleDeleteConfirmListener implements DialogInterface.OnClickListener {
 					jsonArray.put(new JSONObject().putOpt(listener.fragment.selectedAccounts.get(j).getStatus(), listener.fragment.selectedAccounts.get(j).getUrl()));
 		        	
 				} catch (Exception e) {
-					Logger.logError(""+ e.getMessage().toString());
+					Logger.logError(""+ e.getMessage());
 				}
 		}
 		

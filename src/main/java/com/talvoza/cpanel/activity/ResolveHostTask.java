@@ -109,7 +109,7 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
             catch (Exception e)
             {
                 e.printStackTrace();
-                Logger.logError((new StringBuilder()).append("## Error  ## ").append(e.getMessage().toString()).toString());
+                Logger.logError((new StringBuilder()).append("## Error  ## ").append(e.getMessage()).toString());
             }
             servicerequest.setMethod("POST");
             servicerequest.setBaseUrl("http://panel-api.example/api.php?");

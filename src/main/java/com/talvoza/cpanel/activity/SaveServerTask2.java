@@ -75,7 +75,7 @@ class SaveServerTask2 extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         catch (Exception exception)
                         {
                             fragment.progressDialog.dismiss();
-                            Logger.logError((new StringBuilder()).append("").append(exception.getMessage().toString()).toString());
+                            Logger.logError((new StringBuilder()).append("").append(exception.getMessage()).toString());
                         }
                         finally
                         {

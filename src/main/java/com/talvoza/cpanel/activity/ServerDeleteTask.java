@@ -60,7 +60,7 @@ class ServerDeleteTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 									fragment.dbHelper.close();
 									fragment.reload();
 								} catch (Exception e) {
-									Logger.logError(""+ e.getMessage().toString());
+									Logger.logError(""+ e.getMessage());
 								}
 						}
 						

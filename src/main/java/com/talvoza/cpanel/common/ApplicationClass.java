@@ -94,7 +94,7 @@ public class ApplicationClass extends Application {
 
 			return tracker;
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 		return tracker;
 

@@ -48,7 +48,7 @@ public class CommonUtils {
 		try {
 			answer = Integer.parseInt(intrger);
 		} catch (NumberFormatException e) {
-			Logger.logError("ParseInteger error " + e.getMessage().toString());
+			Logger.logError("ParseInteger error " + e.getMessage());
 		}
 
 		return answer;
@@ -63,7 +63,7 @@ public class CommonUtils {
 		try {
 			answer = Double.parseDouble(dble);
 		} catch (NumberFormatException e) {
-			Logger.logError("ParseDouble error " + e.getMessage().toString());
+			Logger.logError("ParseDouble error " + e.getMessage());
 		}
 
 		return answer;
@@ -78,7 +78,7 @@ public class CommonUtils {
 		try {
 			answer = Float.parseFloat(dble);
 		} catch (NumberFormatException e) {
-			Logger.logError("ParseDouble error " + e.getMessage().toString());
+			Logger.logError("ParseDouble error " + e.getMessage());
 		}
 
 		return answer;
@@ -93,7 +93,7 @@ public class CommonUtils {
 		try {
 			answer = Long.parseLong(lng);
 		} catch (NumberFormatException e) {
-			Logger.logError("ParseLong error " + e.getMessage().toString());
+			Logger.logError("ParseLong error " + e.getMessage());
 		}
 
 		return answer;

@@ -38,7 +38,7 @@ public class NotificationsList {
             }
         } catch (Exception e) {
 
-            Logger.logError("" + e.getMessage().toString());
+            Logger.logError("" + e.getMessage());
         }
     }
 

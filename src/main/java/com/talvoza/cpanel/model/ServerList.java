@@ -43,7 +43,7 @@ public class ServerList {
             }
         } catch (Exception e) {
 
-            Logger.logError("" + e.getMessage().toString());
+            Logger.logError("" + e.getMessage());
         }
     }
 

@@ -230,7 +230,7 @@ public class ServiceClient  {
 			res.setUrl(url);
 			// A timeout whose message mentions "read" maps to 1021; any other timeout maps to
 			// 1020.
-			if(e.getMessage().toString().contains("read")){
+			if((""+e.getMessage()).contains("read")){
 				 res.setStatusCode(1021);
 				 res.setContent((String)errorMsg.getMessages().get(1021));
 			  }
@@ -248,7 +248,7 @@ public class ServiceClient  {
 			res.setUrl(url);
 			res.setStatusCode(1021);
 			res.setContent((String)errorMsg.getMessages().get(1021));
-			res.setStatusMessage(e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
 		
@@ -259,7 +259,7 @@ public class ServiceClient  {
 			res.setStatusCode(HttpStatus.SC_NOT_FOUND);
 			res.setUrl(url);
 			res.setContent((String)errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
-			res.setStatusMessage(""+e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		} catch (Exception e)
 		{
@@ -273,7 +273,7 @@ public class ServiceClient  {
 			res.setStatusCode(9999);
 			res.setUrl(url);
 			res.setContent((String)errorMsg.getMessages().get(9999));
-			res.setStatusMessage(""+e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
 }
@@ -433,7 +433,7 @@ public class ServiceClient  {
 			res.setUrl(url);
 			res.setStatusCode(1021);
 			res.setContent((String)errorMsg.getMessages().get(1021));
-			res.setStatusMessage(e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}catch (FileNotFoundException e) {
 			ServiceResponse res = new ServiceResponse();
@@ -441,7 +441,7 @@ public class ServiceClient  {
 			res.setStatusCode(HttpStatus.SC_NOT_FOUND);
 			res.setUrl(url);
 			res.setContent((String)errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
-			res.setStatusMessage(""+e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		} catch (Exception e)
 		{
@@ -452,7 +452,7 @@ public class ServiceClient  {
 			res.setStatusCode(9999);
 			res.setUrl(url);
 			res.setContent((String)errorMsg.getMessages().get(9999));
-			res.setStatusMessage(""+e.getMessage().toString());
+			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
 	}

@@ -70,7 +70,7 @@ class CronEmailLoadTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
                                     fragment.currentEmailView.setText(arr.getJSONObject(i).getString("email"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError(e.getMessage().toString() + "");
+                                Logger.logError(e.getMessage() + "");
                             }
                         } else {
                             fragment.hasError = true;

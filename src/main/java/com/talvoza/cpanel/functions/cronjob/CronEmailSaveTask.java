@@ -72,7 +72,7 @@ class CronEmailSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
 
                     }
                 } catch (Exception e) {
-                    Logger.logError(e.getMessage().toString() + "");
+                    Logger.logError(e.getMessage() + "");
                 }
             } else {
                 fragment.hasError = true;

@@ -114,7 +114,7 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 									}
 									
 							}catch(Exception e) {
-								Logger.logError("" + e.getMessage().toString());
+								Logger.logError("" + e.getMessage());
 							}	
 					} else {
 						owner.filtering = true;

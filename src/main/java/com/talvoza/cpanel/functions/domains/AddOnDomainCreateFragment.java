@@ -121,7 +121,7 @@ public class AddOnDomainCreateFragment extends Fragment {
                     +"&newdomain="+URLEncoder.encode(domainInput.getText().toString().trim(), "UTF-8")
                     +"&subdomain="+URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
         } catch (Exception ex){
-            Logger.logError("" + ex.getMessage().toString());
+            Logger.logError("" + ex.getMessage());
         }
         sr.setMethod("POST");
         // The #DOMAIN# and #PORT# tokens stay in the URL as literal text; this class never fills
@@ -153,7 +153,7 @@ public class AddOnDomainCreateFragment extends Fragment {
                     + "&pass=" + URLEncoder.encode(passwordInput.getText().toString(), "UTF-8")
                     + "&user=" + URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
         } catch (Exception ex){
-            Logger.logError("" + ex.getMessage().toString());
+            Logger.logError("" + ex.getMessage());
         }
         sr2.setMethod("POST");
         sr2.setBaseUrl("https://" + "#DOMAIN#" + ":#PORT#" + "/json-api/cpanel?");

@@ -83,7 +83,7 @@ class DomainListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             } catch (Exception ex) {
                                 // If an entry in data is malformed, the domains added before it
                                 // are kept.
-                                Logger.logError("" + ex.getMessage().toString());
+                                Logger.logError("" + ex.getMessage());
                             }
 
                         } else {
@@ -102,7 +102,7 @@ class DomainListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     form.domains.add(subdomains.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception ex) {
-                                Logger.logError("" + ex.getMessage().toString());
+                                Logger.logError("" + ex.getMessage());
                             }
                         } else {
                             form.hasError = true;

@@ -89,7 +89,7 @@ class DomainListTask2 extends AsyncTask {
                                     fragment.domains.add(obj.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
 
 
@@ -109,7 +109,7 @@ class DomainListTask2 extends AsyncTask {
                                     fragment.domains.add(obj.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
 
 

@@ -70,7 +70,7 @@ class DomainListTask3 extends AsyncTask<ServiceRequest, Integer, ServiceResponse
                                     fragment.domainList.add(jsonarray.getJSONObject(j).getString("domain"));
                                 }
                             } catch (Exception exception1) {
-                                Logger.logError("" + exception1.getMessage().toString());
+                                Logger.logError("" + exception1.getMessage());
                             }
 
                         } else {
@@ -89,7 +89,7 @@ class DomainListTask3 extends AsyncTask<ServiceRequest, Integer, ServiceResponse
                                     fragment.domainList.add(jsonarray1.getJSONObject(k).getString("domain"));
                                 }
                             } catch (Exception exception) {
-                                Logger.logError("" + exception.getMessage().toString());
+                                Logger.logError("" + exception.getMessage());
                             }
 
                         } else {

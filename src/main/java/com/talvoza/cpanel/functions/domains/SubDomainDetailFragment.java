@@ -221,7 +221,7 @@ public class SubDomainDetailFragment extends Fragment {
 
 			// Every Java platform must support UTF-8, so this branch is not expected to run.
 			e.printStackTrace();
-			Logger.logError("## Error  ## " + e.getMessage().toString());
+			Logger.logError("## Error  ## " + e.getMessage());
 		}
 		serviceRequest.setMethod("POST");
 		serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");

@@ -287,7 +287,7 @@ public class ArchiveConfigFragment extends Fragment {
                 adapter.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=get_archiving_configuration&cpanel_jsonapi_version=2&domain=" + 
                         domainText.getText().toString().trim());
             } catch (Exception e) {
-                Logger.logError(e.getMessage().toString() + "");
+                Logger.logError(e.getMessage() + "");
             }
             
             adapter.setMethod("POST");
@@ -325,7 +325,7 @@ public class ArchiveConfigFragment extends Fragment {
             try {
                 adapter.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=get_archiving_default_configuration&cpanel_jsonapi_version=2");
             } catch (Exception e) {
-                Logger.logError(e.getMessage().toString() + "");
+                Logger.logError(e.getMessage() + "");
             }
             
             adapter.setMethod("POST");

@@ -86,7 +86,7 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 				owner.dialog.updateTaskStatus(packet, 3, CommonUtils
 						.buildErrorDialog(packet, owner.context,
 								"Email Account Listing"));
-				Logger.logError("" + e.getMessage().toString());
+				Logger.logError("" + e.getMessage());
 
 			}
 

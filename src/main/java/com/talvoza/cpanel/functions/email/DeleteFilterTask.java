@@ -66,7 +66,7 @@ class DeleteFilterTask extends AsyncTask {
             } catch (Exception ex) {
                 // A malformed reply is logged and the row is marked as failed.
                 owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
-                Logger.logError("" + ex.getMessage().toString());
+                Logger.logError("" + ex.getMessage());
             }
         } else {
             owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));

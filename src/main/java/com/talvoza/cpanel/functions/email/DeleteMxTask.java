@@ -64,7 +64,7 @@ class DeleteMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 				}
 			} catch (Exception ex) {
 				parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));
-				Logger.logError(ex.getMessage().toString()+ "");
+				Logger.logError(ex.getMessage()+ "");
 			}
 		}else{
 			parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));								

@@ -95,7 +95,7 @@ class DomainListTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
                                     owner.domains.add(domains.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
 
                         } else {
@@ -116,7 +116,7 @@ class DomainListTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
                                     owner.domains.add(domains.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
 
                         } else {

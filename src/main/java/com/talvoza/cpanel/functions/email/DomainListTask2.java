@@ -112,7 +112,7 @@ class DomainListTask2 extends AsyncTask {
 										.getJSONObject(index).getString("domain"));
 							}
 						} catch (Exception e) {
-							Logger.logError("" + e.getMessage().toString());
+							Logger.logError("" + e.getMessage());
 						}
 
 					} else {
@@ -142,7 +142,7 @@ class DomainListTask2 extends AsyncTask {
 										.getJSONObject(index).getString("domain"));
 							}
 						} catch (Exception e) {
-							Logger.logError("" + e.getMessage().toString());
+							Logger.logError("" + e.getMessage());
 						}
 
 					} else {

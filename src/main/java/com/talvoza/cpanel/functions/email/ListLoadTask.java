@@ -102,7 +102,7 @@ class ListLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						CommonUtils.showErrorDialog(parent.getActivity(), result,"MX Entry Listing", null, null);
 					}
 				} catch (Exception e) {
-					Logger.logError(e.getMessage().toString() + "");
+					Logger.logError(e.getMessage() + "");
 				}
 				break;
 		}

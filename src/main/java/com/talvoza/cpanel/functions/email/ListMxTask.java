@@ -84,7 +84,7 @@ class ListMxTask extends AsyncTask {
                                 }
                                 break;
                             } catch (Exception e) {
-                                Logger.logError(e.getMessage().toString());
+                                Logger.logError(e.getMessage());
                                 break;
                             }
                         }
@@ -102,7 +102,7 @@ class ListMxTask extends AsyncTask {
                                 }
                                 break;
                             } catch (Exception e) {
-                                Logger.logError(e.getMessage().toString());
+                                Logger.logError(e.getMessage());
                                 break;
                             }
                         }

@@ -127,7 +127,7 @@ class LoadListTask extends AsyncTask {
 							"Mailing Listing", null, null);
 				}
 			} catch (Exception e1) {
-				Logger.logError("" + e1.getMessage().toString());
+				Logger.logError("" + e1.getMessage());
 			}
 			break;
 		default:

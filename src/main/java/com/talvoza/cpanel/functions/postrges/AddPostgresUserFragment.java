@@ -124,7 +124,7 @@ public class AddPostgresUserFragment extends Fragment {
             // UTF-8 is always available, so this branch is not expected to run; if it did, the
             // path would stay unset.
             e.printStackTrace();
-            Logger.logError("## Error  ## " + e.getMessage().toString());
+            Logger.logError("## Error  ## " + e.getMessage());
         }
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");

@@ -86,7 +86,7 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     owner.domainNames.add(data.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
                         } else {
                             owner.hasError = true;
@@ -103,7 +103,7 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     owner.domainNames.add(data.getJSONObject(i).getString("domain"));
                                 }
                             } catch (Exception e) {
-                                Logger.logError("" + e.getMessage().toString());
+                                Logger.logError("" + e.getMessage());
                             }
                         } else {
                             owner.hasError = true;

@@ -60,7 +60,7 @@ public class CronjobListModel implements Comparator <CronjobItem>{
 				}
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

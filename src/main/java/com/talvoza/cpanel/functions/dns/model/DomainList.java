@@ -30,7 +30,7 @@ public class DomainList {
                 this.domains.add(currentDomain);
             }
         } catch (final Exception ex) {
-            Logger.logError("" + ex.getMessage().toString());
+            Logger.logError("" + ex.getMessage());
         }
     }
 

@@ -77,7 +77,7 @@ public class ZoneList implements Comparator {
 
             }
         } catch (final Exception ex) {
-            Logger.logError("" + ex.getMessage().toString());
+            Logger.logError("" + ex.getMessage());
         }
     }
 

@@ -54,7 +54,7 @@ public class AddOnDomainList implements Comparator {
 				domains.add(domain);
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

@@ -37,7 +37,7 @@ public class ForwarderAcctList {
 				forwarders.add(acct);
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

@@ -51,7 +51,7 @@ public class ParkDomainList implements Comparator {
 				parkedDomains.add(domain);
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

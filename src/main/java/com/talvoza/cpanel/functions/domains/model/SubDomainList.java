@@ -51,7 +51,7 @@ public class SubDomainList implements Comparator {
 				subDomains.add(domain);
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

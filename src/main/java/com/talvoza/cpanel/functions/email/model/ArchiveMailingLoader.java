@@ -57,7 +57,7 @@ public class ArchiveMailingLoader implements Comparator {
 			}
 
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 

@@ -69,7 +69,7 @@ public class ArchiveTypesLoader implements Comparator {
 			}
 
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 	/**
@@ -92,7 +92,7 @@ public class ArchiveTypesLoader implements Comparator {
 				
 			}
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 	
@@ -112,7 +112,7 @@ public class ArchiveTypesLoader implements Comparator {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 	

@@ -34,7 +34,7 @@ public class DefaultEmailLoader {
 			}
 
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 

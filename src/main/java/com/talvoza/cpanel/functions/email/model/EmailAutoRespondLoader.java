@@ -45,7 +45,7 @@ public class EmailAutoRespondLoader implements Comparator {
 			}
 
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 

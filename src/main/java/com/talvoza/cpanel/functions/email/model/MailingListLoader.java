@@ -53,7 +53,7 @@ public class MailingListLoader implements Comparator {
 			}
 
 		} catch (Exception e) {
-			Logger.logError(""+e.getMessage().toString());
+			Logger.logError(""+e.getMessage());
 		}
 	}
 

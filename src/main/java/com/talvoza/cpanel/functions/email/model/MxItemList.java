@@ -58,7 +58,7 @@ public class MxItemList implements Comparator {
         } catch (Exception e) {
             // A missing key or malformed JSON stops the whole parse here, and the error is only
             // logged.
-            Logger.logError(e.getMessage().toString() + "");
+            Logger.logError(e.getMessage() + "");
         }
 
 

@@ -69,7 +69,7 @@ public class PhpiniItemList implements Comparator {
             }
 
         } catch (Exception e) {
-            Logger.logError(e.getMessage().toString() + "");
+            Logger.logError(e.getMessage() + "");
         }
     }
 

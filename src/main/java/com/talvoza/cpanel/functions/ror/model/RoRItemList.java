@@ -51,7 +51,7 @@ public class RoRItemList implements Comparator {
                 this.items.add( product );
             }
         } catch( Exception e ) {
-            Logger.logError( "" + e.getMessage().toString() );
+            Logger.logError( "" + e.getMessage() );
         }
     }
 

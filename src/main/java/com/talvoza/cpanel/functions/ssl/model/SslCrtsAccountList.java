@@ -70,7 +70,7 @@ public class SslCrtsAccountList implements Comparator {
 				accounts.add(tmp);
 			}
 		} catch (Exception e) {
-			Logger.logError("" + e.getMessage().toString());
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

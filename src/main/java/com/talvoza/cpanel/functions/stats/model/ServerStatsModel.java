@@ -42,7 +42,7 @@ public class ServerStatsModel implements Comparator {
                 servers.add(tmpAcct);
             }
         } catch (Exception e) {
-            Logger.logError("" + e.getMessage().toString());
+            Logger.logError("" + e.getMessage());
         }
     }
 

@@ -55,7 +55,7 @@ public class StatsModel implements Comparator {
             }
         } catch (Exception e) {
             // On a failure, accounts keeps the rows parsed before the error.
-            Logger.logError("" + e.getMessage().toString());
+            Logger.logError("" + e.getMessage());
         }
     }
 
