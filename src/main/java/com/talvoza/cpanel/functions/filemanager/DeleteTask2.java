@@ -78,9 +78,10 @@ class DeleteTask2 extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 													"File Manager Recursive Listing"));
 				}
 			} catch (Exception e) {
-				// A parse failure or a missing key is only logged, so this task's status is never
-				// updated.
-				Logger.logError("" + e.getMessage().toString());
+				// A parse failure or a missing key is logged and reported to the tracker as a
+				// failure.
+				Logger.logError("" + e.getMessage());
+				manager.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, manager.hostContext, "File Manager Recursive Listing"));
 			}
 
 		} else {

@@ -117,13 +117,17 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 case 2:
                     try {
                         if (response.isSuccess()) {
-                            // The body is not parsed; a successful response alone sends message 2,
-                            // which also marks the listing changed.
-                            fileManager.handler.sendEmptyMessage(2);
-                        } else {
-                            CommonUtils.showErrorDialog(fileManager.getActivity(),
-                                    response, "File Detail [Recursive]", null, null);
+                            // A refusal carries the panel's reason in "error"; otherwise message 2
+                            // is sent, which also marks the listing changed.
+                            JSONObject jsonResult = new JSONObject(response.getContent());
+                            if (!jsonResult.has("error")) {
+                                fileManager.handler.sendEmptyMessage(2);
+                                break;
+                            }
+                            response.setContent(jsonResult.getString("error"));
                         }
+                        CommonUtils.showErrorDialog(fileManager.getActivity(),
+                                response, "File Detail [Recursive]", null, null);
 
                     } catch (Exception ex) {
                         Logger.logError("" + ex.getMessage());

@@ -100,8 +100,13 @@ class FileDetailTask2 extends AsyncTask {
                 case 2:
                     try {
                         if (response.isSuccess()) {
-                            this.fragment.handler.sendEmptyMessage(1);
-                            break;
+                            // A refusal carries the panel's reason in "error".
+                            JSONObject object = new JSONObject(response.getContent());
+                            if (!object.has("error")) {
+                                this.fragment.handler.sendEmptyMessage(1);
+                                break;
+                            }
+                            response.setContent(object.getString("error"));
                         }
                         CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Detail", null, null);
                         break;
@@ -112,8 +117,13 @@ class FileDetailTask2 extends AsyncTask {
                 case 3:
                     try {
                         if (response.isSuccess()) {
-                            this.fragment.handler.sendEmptyMessage(2);
-                            break;
+                            // A refusal carries the panel's reason in "error".
+                            JSONObject object = new JSONObject(response.getContent());
+                            if (!object.has("error")) {
+                                this.fragment.handler.sendEmptyMessage(2);
+                                break;
+                            }
+                            response.setContent(object.getString("error"));
                         }
                         CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Detail", null, null);
                         break;
