@@ -3,6 +3,7 @@ package com.talvoza.cpanel.functions.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.TestSupport;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -89,6 +91,16 @@ public class FileDetailTest extends FileScreens {
 		waitForToast("File moved successfully!");
 		assertEquals("Buy milk.\n", file("public_html/images/notes.txt"));
 		assertFalse(Files.exists(tree("notes.txt")));
+	}
+
+	@Test
+	public void copyOntoATakenNameShowsThePanelsReason() throws Exception {
+		Files.write(tree("docs/notes.txt"), "Other.\n".getBytes(StandardCharsets.UTF_8));
+		detail("notes.txt");
+		paste(R.id.btnFileCopy, "docs");
+		TestSupport.waitUntil("the panel's reason", () -> String.valueOf(shadowOf(alert()).getMessage()).contains("\u201c/home/demo/docs/notes.txt\u201d already exists."));
+		assertFalse("File copied successfully!".equals(toast()));
+		assertEquals("Other.\n", file("docs/notes.txt"));
 	}
 
 	@Test

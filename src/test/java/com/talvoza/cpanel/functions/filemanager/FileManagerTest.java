@@ -96,6 +96,17 @@ public class FileManagerTest extends FileScreens {
 	}
 
 	@Test
+	public void createAFolderWhoseNameHasASpace() throws Exception {
+		open("filemgrlist");
+		waitRow("docs", true);
+		add(R.id.btnCreateDir);
+		submitName("old drafts");
+		waitForToast("Folder created successfully!");
+		waitRow("old drafts", true);
+		assertTrue(Files.isDirectory(tree("old drafts")));
+	}
+
+	@Test
 	public void uploadThroughTheChooser() throws Exception {
 		File local = File.createTempFile("upload", ".txt");
 		local.deleteOnExit();
