@@ -11,8 +11,6 @@ import com.talvoza.cpanel.functions.filemanager.model.FileDirListing;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -50,9 +48,9 @@ class DeleteClickListener implements OnClickListener {
                 // Directories are sent by full path to killdir. Files are sent as parent path plus
                 // name to delfile.
                 if (((FileDir) currentList.getDirs().get(i)).getType().toString().equals("dir")) {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0=" + encodeArg(((FileDir) currentList.getDirs().get(i)).getFullpath()));
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getFullpath()));
                 } else {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0=" + encodeArg(((FileDir) currentList.getDirs().get(i)).getPath()) + "&arg-1=" + encodeArg(((FileDir) currentList.getDirs().get(i)).getFile()));
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getPath()) + "&arg-1=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getFile()));
                 }
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -74,13 +72,5 @@ class DeleteClickListener implements OnClickListener {
         // the batch is empty.
         fragment.operationTracker = new TaskProgressDialog(fragment.context, "Delete Files / Folder", fragment.taskBuffer, fragment.resultHandler, fragment.cancelHandler);
         fragment.operationTracker.show();
-    }
-
-    private static String encodeArg(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -9,8 +9,6 @@ import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -49,13 +47,13 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 						.equals("dir"))
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0=" + encode(((FileRecursiveSearch) model.getResults().get(i)).getFile()));
+							+ "arg-0=" + FileManagerFragment2.encode(((FileRecursiveSearch) model.getResults().get(i)).getFile()));
 				else {
 					// For "/docs/a.txt", arg-0 is "/docs" and arg-1 is "a.txt". The file path must
 					// contain a slash.
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0=" + encode(
+							+ "arg-0=" + FileManagerFragment2.encode(
 							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()
@@ -65,7 +63,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 													.get(i))
 													.getFile()
 													.lastIndexOf("/")))
-							+ "&arg-1=" + encode(
+							+ "&arg-1=" + FileManagerFragment2.encode(
 							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()
@@ -100,13 +98,5 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				manager.hostContext, "Delete Files / Folder",
 				manager.selectedItems, manager.listingHandler, manager.deleteHandler);
 		manager.helper.show();
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

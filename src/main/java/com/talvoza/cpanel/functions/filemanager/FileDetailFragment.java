@@ -213,15 +213,11 @@ public class FileDetailFragment extends Fragment {
             case R.id.btnFileRename:
                 request.setRequestId(ACTION_RENAME);
                 // newNameInput must be non-null when rename is tapped. arg-2 carries the new name.
-                try {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename"
-                            + "&cpanel_jsonapi_apiversion=1"
-                            + "&arg-0=" + URLEncoder.encode(fileDir.getPath(), "UTF-8")
-                            + "&arg-1=" + URLEncoder.encode(fileDir.getFile(), "UTF-8")
-                            + "&arg-2=" + URLEncoder.encode(newNameInput.getText().toString(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename"
+                        + "&cpanel_jsonapi_apiversion=1"
+                        + "&arg-0=" + FileManagerFragment2.encode(fileDir.getPath())
+                        + "&arg-1=" + FileManagerFragment2.encode(fileDir.getFile())
+                        + "&arg-2=" + FileManagerFragment2.encode(newNameInput.getText().toString()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -233,14 +229,10 @@ public class FileDetailFragment extends Fragment {
                     return;
                 }
                 request.setRequestId(ACTION_EXTRACT);
-                try {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile"
-                            + "&cpanel_jsonapi_apiversion=1"
-                            + "&arg-0=" + URLEncoder.encode(fileDir.getPath(), "UTF-8")
-                            + "&arg-1=" + URLEncoder.encode(fileDir.getFile(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile"
+                        + "&cpanel_jsonapi_apiversion=1"
+                        + "&arg-0=" + FileManagerFragment2.encode(fileDir.getPath())
+                        + "&arg-1=" + FileManagerFragment2.encode(fileDir.getFile()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);

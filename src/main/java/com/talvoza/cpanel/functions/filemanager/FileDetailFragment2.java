@@ -158,11 +158,7 @@ public class FileDetailFragment2 extends Fragment {
                 request.setRequestId(0);
                 // If the path has no slash, lastIndexOf returns -1, so dir is empty and file is
                 // the whole name.
-                try {
-                    request.setPath("Fileman/get_file_content?&dir=" + URLEncoder.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1), "UTF-8") + "&file=" + URLEncoder.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                request.setPath("Fileman/get_file_content?&dir=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&file=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
                 request.setSecure(true);
@@ -191,11 +187,7 @@ public class FileDetailFragment2 extends Fragment {
                 return;
             case R.id.btnFileExtract:
                 request.setRequestId(3);
-                try {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + URLEncoder.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1), "UTF-8") + "&arg-1=" + URLEncoder.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&arg-1=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -207,11 +199,7 @@ public class FileDetailFragment2 extends Fragment {
                 // Rename passes the parent without the trailing slash, e.g. "/docs", unlike the
                 // other actions. It needs at least one slash, or substring(0, -1) throws, and
                 // renameEditText must already be set.
-                try {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename&cpanel_jsonapi_apiversion=1&arg-0=" + URLEncoder.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/")), "UTF-8") + "&arg-1=" + URLEncoder.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1), "UTF-8") + "&arg-2=" + URLEncoder.encode(this.renameEditText.getText().toString(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/"))) + "&arg-1=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)) + "&arg-2=" + FileManagerFragment2.encode(this.renameEditText.getText().toString()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);

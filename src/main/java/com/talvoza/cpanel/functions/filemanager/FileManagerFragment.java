@@ -35,8 +35,6 @@ import com.talvoza.cpanel.util.FontUtils;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -321,7 +319,7 @@ public class FileManagerFragment extends Fragment {
             request.setRequestId(searchRequestType);
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=search&cpanel_jsonapi_version=2&attributes=user|groupusage|size|type|mode|ctime|atime|mtime&recursive=1&regex="
-                            + encodeParam(this.searchKeyword));
+                            + FileManagerFragment2.encode(this.searchKeyword));
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         } else {
@@ -331,7 +329,7 @@ public class FileManagerFragment extends Fragment {
                 request.setPath("Fileman/list_files?");
             } else {
                 request.setPath("Fileman/list_files?&dir="
-                        + encodeParam((String) paths.get(paths.size() - 1)));
+                        + FileManagerFragment2.encode((String) paths.get(paths.size() - 1)));
             }
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
@@ -365,7 +363,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkdir&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + encodeParam(parentPath) + "&arg-1=" + encodeParam(newFolderName));
+                        "&arg-0=" + FileManagerFragment2.encode(parentPath) + "&arg-1=" + FileManagerFragment2.encode(newFolderName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -389,7 +387,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkfile&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + encodeParam(parentPath) + "&arg-1=" + encodeParam(newFileName));
+                        "&arg-0=" + FileManagerFragment2.encode(parentPath) + "&arg-1=" + FileManagerFragment2.encode(newFileName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -444,15 +442,15 @@ public class FileManagerFragment extends Fragment {
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1" +
-                            "&arg-0=" + encodeParam(fileRecursiveSearch.getFile()));
+                            "&arg-0=" + FileManagerFragment2.encode(fileRecursiveSearch.getFile()));
         }
         else
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1" +
                             "&arg-0="
-                            + encodeParam(fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/")))
-                            + "&arg-1="+encodeParam(fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1)));
+                            + FileManagerFragment2.encode(fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/")))
+                            + "&arg-1="+FileManagerFragment2.encode(fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1)));
         }
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -466,16 +464,5 @@ public class FileManagerFragment extends Fragment {
         progressDialog.setMessage("Deleting File / Folder. Please wait..");
         progressDialog.show();
 
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

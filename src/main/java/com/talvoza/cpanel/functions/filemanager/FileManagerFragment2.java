@@ -609,7 +609,10 @@ void confirmUpload(String fileName,File f){
 		
 	}
 	
+	/** Form-encodes a query value for every file manager request ("a b&c" gives "a+b%26c"). */
 	static String encode(String value) {
+		if (value == null)
+			return null;
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -189,8 +189,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
                             break;
                         }
-                        strMsg = copyJson.has("error") ? copyJson.getString("error") : "Unknown error";
-                        response.setContent(strMsg);
+                        response.setContent(copyJson.getString("error"));
                         CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                         break;
                     }
@@ -210,8 +209,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
                             break;
                         }
-                        strMsg = moveJson.has("error") ? moveJson.getString("error") : "Unknown error";
-                        response.setContent(strMsg);
+                        response.setContent(moveJson.getString("error"));
                         CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                         break;
                     }
