@@ -101,11 +101,13 @@ public class CommonUtils {
 
 	/**
 	 * Shows the dialog at once. Cancel posts to handler and Submit posts to backHandler; either
-	 * may be null.
+	 * may be null. Nothing is shown once the screen has been left (no activity).
 	 */
 	public static void showErrorDialog(final Activity activity,
 			final ServiceResponse response, final String screenName,
 			final Handler handler, final Handler backHandler) {
+		if (activity == null)
+			return;
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle("Error Code: " + response.getStatusCode());
 		alert.setMessage("Screen Name: " + screenName + "\n"

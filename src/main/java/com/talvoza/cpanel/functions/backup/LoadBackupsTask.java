@@ -95,7 +95,7 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 		} catch (Exception e) {
 			// Parse failures are logged, reported and the flipper leaves the loading child.
 			Logger.logError("" + e.getMessage());
-			if (response != null && fragment.getActivity() != null) {
+			if (response != null) {
 				response.setContent("Unknown error");
 				response.setStatusCode(3000);
 				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);

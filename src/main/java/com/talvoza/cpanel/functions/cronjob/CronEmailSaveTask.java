@@ -84,8 +84,7 @@ class CronEmailSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
 
         } catch (Exception ex) {
             Logger.logError(ex.getMessage() + "");
-            if (fragment.getActivity() != null)
-                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Cron Email", null, null);
+            CommonUtils.showErrorDialog(fragment.getActivity(), response, "Cron Email", null, null);
         }
     }
 

@@ -91,7 +91,7 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
             // Appending "" keeps a null message from reaching the logger as null.
             Logger.logError(ex.getMessage() + "");
             form.progressDialog.dismiss();
-            if (response != null && form.getActivity() != null) {
+            if (response != null) {
                 response.setContent(ex.getMessage() + "");
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);

@@ -88,8 +88,7 @@ class LoadTask extends AsyncTask {
                 } catch (Exception ex) {
                     Logger.logError("" + ex.getMessage());
                     result.setContent("Unknown error");
-                    if (fragment.getActivity() != null)
-                        CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
                     fragment.selectAllBox.setVisibility(View.INVISIBLE);
                     fragment.flipper.setDisplayedChild(2);
                 }
@@ -123,8 +122,7 @@ class LoadTask extends AsyncTask {
                 } catch (Exception ex) {
                     Logger.logError("" + ex.getMessage());
                     result.setContent("Unknown error");
-                    if (fragment.getActivity() != null)
-                        CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), result, "Cron Jobs Listing", null, null);
                 }
                 break;
         }

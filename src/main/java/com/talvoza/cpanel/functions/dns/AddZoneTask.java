@@ -71,7 +71,7 @@ class AddZoneTask extends AsyncTask {
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
             owner.progressDialog.dismiss();
-            if (response != null && owner.getActivity() != null) {
+            if (response != null) {
                 response.setContent("" + e.getMessage());
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "Add DNS Zone", null, null);

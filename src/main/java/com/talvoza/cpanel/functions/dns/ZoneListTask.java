@@ -74,8 +74,7 @@ class ZoneListTask extends AsyncTask {
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
-                    if (owner.getActivity() != null)
-                        CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
+                    CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                     owner.selectAllBox.setVisibility(View.INVISIBLE);
                     owner.viewFlipper.setDisplayedChild(2);
                 }
@@ -106,8 +105,7 @@ class ZoneListTask extends AsyncTask {
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
-                    if (owner.getActivity() != null)
-                        CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
+                    CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                 }
                 break;
         }

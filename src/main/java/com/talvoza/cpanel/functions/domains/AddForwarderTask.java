@@ -76,7 +76,7 @@ class AddForwarderTask extends AsyncTask<ServiceRequest, String, ServiceResponse
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
             form.progressDialog.dismiss();
-            if (response != null && form.getActivity() != null) {
+            if (response != null) {
                 response.setContent("" + ex.getMessage());
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(form.getActivity(), response, "Add Email Forwarder", null, null);

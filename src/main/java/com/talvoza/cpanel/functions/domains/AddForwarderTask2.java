@@ -75,7 +75,7 @@ class AddForwarderTask2 extends AsyncTask {
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
             fragment.progressDialog.dismiss();
-            if (r != null && fragment.getActivity() != null) {
+            if (r != null) {
                 r.setContent("" + e.getMessage());
                 r.setStatusCode(3000);
                 CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle, null, null);

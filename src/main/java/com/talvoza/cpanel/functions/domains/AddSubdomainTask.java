@@ -73,12 +73,9 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 		{
 			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
 			fragment.progressDialog.dismiss();
-			if(fragment.getActivity() != null)
-			{
-				serviceresponse.setContent(exception.getMessage());
-				serviceresponse.setStatusCode(3000);
-				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
-			}
+			serviceresponse.setContent(exception.getMessage());
+			serviceresponse.setStatusCode(3000);
+			CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
 		}
 	}
 

@@ -182,10 +182,8 @@ class DomainActionTask extends AsyncTask {
             // and the error shown as for a failed request (no dialog once the fragment is detached).
             Logger.logError("" + ex.getMessage());
             outer.progressDialog.dismiss();
-            if (outer.getActivity() != null) {
-                CommonUtils.showErrorDialog(outer.getActivity(), result,
-                        "Addon Domain Listing", null, null);
-            }
+            CommonUtils.showErrorDialog(outer.getActivity(), result,
+                    "Addon Domain Listing", null, null);
             if (result.getRequestId() == 1) {
                 outer.selectAllBox.setVisibility(View.INVISIBLE);
                 outer.viewFlipper.setDisplayedChild(2);

@@ -168,10 +168,8 @@ class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
             // as for a failed request (no dialog once the fragment is detached).
             Logger.logError(e.getMessage() + "");
             fragment.progressDialog.dismiss();
-            if (fragment.getActivity() != null) {
-                CommonUtils.showErrorDialog(fragment.getActivity(), response,
-                        "Forwarder Listing", null, null);
-            }
+            CommonUtils.showErrorDialog(fragment.getActivity(), response,
+                    "Forwarder Listing", null, null);
             if (response.getRequestId() == 1) {
                 fragment.viewFlipper.setDisplayedChild(2);
                 fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);

@@ -105,10 +105,7 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 		{
 			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
 			fragment.progressDialog.dismiss();
-			if(fragment.getActivity() != null)
-			{
-				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
-			}
+			CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
 			if(serviceresponse.getRequestId() == 1)
 			{
 				fragment.selectAllBox.setVisibility(4);

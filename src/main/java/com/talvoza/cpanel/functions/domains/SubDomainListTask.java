@@ -123,10 +123,8 @@ class SubDomainListTask extends AsyncTask {
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
             this.fragment.progressDialog.dismiss();
-            if (this.fragment.getActivity() != null) {
-                CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Subdomain Listing",
-                        null, null);
-            }
+            CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Subdomain Listing",
+                    null, null);
             if (response.getRequestId() == 1) {
                 this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
                 this.fragment.viewFlipper.setDisplayedChild(2);

@@ -86,7 +86,7 @@ class AddAccountTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
             owner.progressDialog.dismiss();
-            if (result != null && owner.getActivity() != null) {
+            if (result != null) {
                 result.setContent("" + ex.getMessage());
                 result.setStatusCode(3000);
                 CommonUtils.showErrorDialog(owner.getActivity(), result, "Add Email Account", null, null);

@@ -93,7 +93,7 @@ class AddMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
         } catch (Exception e) {
             Logger.logError(e.getMessage() + "");
             fragment.progressDialog.dismiss();
-            if (response != null && fragment.getActivity() != null) {
+            if (response != null) {
                 response.setContent(e.getMessage() + "");
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add New MX Record", null, null);

@@ -77,7 +77,7 @@ class ArchiveListTask extends AsyncTask{
 			} catch (Exception e) {
 				// JSON and other exceptions are logged and shown as an error dialog.
 				Logger.logError(""+e.getMessage());
-				if (serviceResponse != null && fragment.getActivity() != null) {
+				if (serviceResponse != null) {
 					serviceResponse.setContent(""+e.getMessage());
 					serviceResponse.setStatusCode(3000);
 					CommonUtils.showErrorDialog(fragment.getActivity(),serviceResponse, "Email Archiving Listing", null, null);

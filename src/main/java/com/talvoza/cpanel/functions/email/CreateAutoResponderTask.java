@@ -93,7 +93,7 @@ class CreateAutoResponderTask extends AsyncTask {
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
 			parent.progressDialog.dismiss();
-			if (response != null && parent.getActivity() != null) {
+			if (response != null) {
 				response.setContent("" + e.getMessage());
 				response.setStatusCode(3000);
 				CommonUtils.showErrorDialog(parent.getActivity(), response,

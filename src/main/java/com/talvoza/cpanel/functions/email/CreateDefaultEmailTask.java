@@ -83,7 +83,7 @@ class CreateDefaultEmailTask extends AsyncTask<ServiceRequest, Void, ServiceResp
             // Parse errors are logged, the loading dialog is closed and the error dialog is shown.
             Logger.logError("" + e.getMessage());
             owner.loadingDialog.dismiss();
-            if (response != null && owner.getActivity() != null) {
+            if (response != null) {
                 response.setContent("" + e.getMessage());
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "Default Email Create", null, null);

@@ -72,7 +72,7 @@ class CreateFilterTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
         } catch (Exception ex) {
             Logger.logError("" + ex.getMessage());
             this.owner.progressDialog.dismiss();
-            if (response != null && this.owner.getActivity() != null) {
+            if (response != null) {
                 response.setStatusCode(3000);
                 CommonUtils.showErrorDialog(this.owner.getActivity(), response, "Add Email Filter", null, null);
             }

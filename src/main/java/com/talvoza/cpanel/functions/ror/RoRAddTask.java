@@ -94,10 +94,7 @@ class RoRAddTask extends AsyncTask<ServiceRequest, String, ServiceResponse>
 		{
 			Logger.logError(ex.getMessage() + "");
 			owner.progressDialog.dismiss();
-			if (owner.getActivity() != null)
-			{
-				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "Add ROR", null, null);
-			}
+			CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "Add ROR", null, null);
 		}
 	}
 }

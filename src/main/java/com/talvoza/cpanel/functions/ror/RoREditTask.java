@@ -93,12 +93,9 @@ class RoREditTask extends AsyncTask<ServiceRequest, String, ServiceResponse> {
 		{
 			Logger.logError(ex.getMessage() + "");
 			owner.progressDialog.dismiss();
-			if (owner.getActivity() != null)
-			{
-				apiResponse.setContent(ex.getMessage() + "");
-				apiResponse.setStatusCode(3000);
-				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "ROR Detail", null, null);
-			}
+			apiResponse.setContent(ex.getMessage() + "");
+			apiResponse.setStatusCode(3000);
+			CommonUtils.showErrorDialog(owner.getActivity(), apiResponse, "ROR Detail", null, null);
 		}
 	}
 }

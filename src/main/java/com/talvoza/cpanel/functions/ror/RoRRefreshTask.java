@@ -171,9 +171,8 @@ class RoRRefreshTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 			} catch (Exception ex) {
 				Logger.logError(ex.getMessage() + "");
 				apiResponse.setContent("Unknown error");
-				if (owner.getActivity() != null)
-					CommonUtils.showErrorDialog(owner.getActivity(), apiResponse,
-							"RoR Listing", null, null);
+				CommonUtils.showErrorDialog(owner.getActivity(), apiResponse,
+						"RoR Listing", null, null);
 			}
 
 			break;

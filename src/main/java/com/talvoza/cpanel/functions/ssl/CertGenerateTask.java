@@ -92,8 +92,7 @@ class CertGenerateTask extends AsyncTask {
 			fragment.progressDialog.dismiss();
 			response.setContent( e.getMessage() + "" );
 			response.setStatusCode( 3000 );
-			if( fragment.getActivity() != null )
-				CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
+			CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
 		}
 	}
 };

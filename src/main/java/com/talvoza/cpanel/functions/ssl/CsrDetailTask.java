@@ -73,8 +73,7 @@ class CsrDetailTask extends AsyncTask {
                         CommonUtils.showErrorDialog( this.owner.getActivity(), response, "CSR Detail", null, null );
                 } catch( Exception e ) {
                     Logger.logError( "" + e.getMessage() );
-                    if( this.owner.getActivity() != null )
-                        CommonUtils.showErrorDialog( this.owner.getActivity(), response, "CSR Detail", null, null );
+                    CommonUtils.showErrorDialog( this.owner.getActivity(), response, "CSR Detail", null, null );
                 }
                 break;
         }

@@ -79,8 +79,7 @@ class CsrGenerateTask extends AsyncTask {
         } catch( Exception e ) {
             Logger.logError( "" + e.getMessage() );
             this.owner.progressDialog.dismiss();
-            if( this.owner.getActivity() != null )
-                CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
+            CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
         }
     }
 }
