@@ -57,7 +57,7 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                     case 1:
                         // Success means cpanelresult.event.result equals the string "1". Any other
                         // value, or a missing event, takes the error branch. A missing
-                        // cpanelresult throws there and is only logged.
+                        // cpanelresult throws there and is handled by the outer catch.
                         if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             owner.parkedDomains = new ParkDomainList();
                             // Parked domains are parsed from the whole response by ParkDomainList,
@@ -114,8 +114,8 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                         break;
                     case 4:
                         if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
-                            // Unlike cases 2 and 3, a parse failure here reaches the outer catch
-                            // and skips the handler message.
+                            // Unlike cases 2 and 3, a parse failure here reaches the outer catch,
+                            // which marks an error and sends the handler message.
                             JSONArray data = new JSONArray(json.getJSONObject("cpanelresult").getString("data"));
                             for (int i = 0; i < data.length(); i++) {
                                 owner.domainNames.add(data.getJSONObject(i).getString("main_domain"));
@@ -136,8 +136,14 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 CommonUtils.showErrorDialog(owner.getActivity(), result, "SSL Domain Listing Domain Listing", null, null);
             }
         } catch (Exception e) {
-            // Any JSON failure outside the inner try blocks ends up here and is only logged.
+            // Any JSON failure outside the inner try blocks ends up here; it is logged and, for a
+            // successful response, reported to the handler as an error.
             Logger.logError("" + e.getMessage());
+            if (result != null && result.isSuccess()) {
+                owner.hasError = true;
+                owner.errorText = owner.errorText + e.getMessage();
+                owner.resultHandler.sendEmptyMessage(0);
+            }
         }
     }
 
