@@ -115,9 +115,17 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			}
 
 		} catch (Exception e) {
-			// A parse error or missing field is only logged; the dialog and inputs stay as they
-			// were.
+			// A parse error or missing field is logged and the item is marked failed; the inputs
+			// stay as they were.
 			Logger.logError("" + e.getMessage());
+			if (response != null) {
+				response.setContent("" + e.getMessage());
+				response.setStatusCode(3000);
+				fragment.loadingDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title) );
+				if (response.getRequestId() == 0) {
+					fragment.loadingDialog.updateTask(1, 3, null);
+				}
+			}
 		}
 	}
 }
