@@ -87,9 +87,9 @@ class LoadStatsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>{
 					owner.flipper.setDisplayedChild(owner.indexError);
 				}
 			} catch (Exception e) {
-				// On any exception, the screen stays on whichever flipper child was already
-				// showing.
+				// On any exception, the screen switches to the error child.
 				Logger.logError("" + e.getMessage());
+				owner.flipper.setDisplayedChild(owner.indexError);
 			}
 		}
 	}
