@@ -69,10 +69,12 @@ class StatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> 
                 }
             } else {
                 CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
+                fragment.flipper.setDisplayedChild(2);
             }
         } catch (Exception e) {
-            // Any parse or UI failure is only logged, so the screen keeps its current state.
+            // Any parse or UI failure is logged and the error view is shown.
             Logger.logError("" + e.getMessage());
+            fragment.flipper.setDisplayedChild(2);
         }
     }
 }
