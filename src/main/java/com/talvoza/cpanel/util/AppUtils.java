@@ -34,8 +34,9 @@ public class AppUtils {
      */
     public static byte[] readFileBytes(final File file) {
         byte[] result = null;
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int read = 0;
             int length = 8192;
@@ -46,6 +47,14 @@ public class AppUtils {
             result = buffer.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
