@@ -22,6 +22,11 @@ public class CustomViewPager extends ViewPager {
         return !swipeLocked && super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !swipeLocked && super.onTouchEvent(ev);
+    }
+
     public void lockSwipe() {
         swipeLocked = true;
     }
