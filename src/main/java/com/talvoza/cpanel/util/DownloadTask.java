@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -234,14 +235,15 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                 response.setSuccess(false);
                 response.setUrl(serviceUrl);
 
-                // A message mentioning "read" maps to 1021; any other timeout, such as on connect,
-                // maps to 1020.
-                if (ex.getMessage().contains("read")) {
-                    response.setStatusCode(1021);
-                    response.setContent((String) errorMessages.getMessages().get(1021));
-                } else {
+                // A message mentioning "connect", in any case, maps to 1020; any other timeout,
+                // such as on read, maps to 1021.
+                String timeoutMessage = ex.getMessage();
+                if (timeoutMessage != null && timeoutMessage.toLowerCase(Locale.ROOT).contains("connect")) {
                     response.setStatusCode(1020);
                     response.setContent((String) errorMessages.getMessages().get(1020));
+                } else {
+                    response.setStatusCode(1021);
+                    response.setContent((String) errorMessages.getMessages().get(1021));
                 }
                 response.setStatusMessage("");
             } catch (java.net.ConnectException ystMessage) {
@@ -271,6 +273,10 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                 response.setUrl(serviceUrl);
                 response.setContent((String) errorMessages.getMessages().get(9999));
                 response.setStatusMessage(""+ee2.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return response;
