@@ -45,13 +45,13 @@ public class FileBrowser {
 		titleView = new TextView(context);
 		titleView.setText(currentPath);
 		header.addView(titleView);
-		if (selectType != fileOpenType) {
+		if (!fileOpenType.equals(selectType)) {
 			Button newFolderButton = new Button(context);
 			newFolderButton.setText("New Folder");
 			newFolderButton.setOnClickListener(new NewFolderClickListener(this));
 			header.addView(newFolderButton);
 		}
-		if (selectType == fileOpenType || selectType == fileSaveType) {
+		if (fileOpenType.equals(selectType) || fileSaveType.equals(selectType)) {
 			fileNameInput = new EditText(context);
 			fileNameInput.setText(defaultFileName);
 			header.addView(fileNameInput);
@@ -87,7 +87,7 @@ public class FileBrowser {
 		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].isDirectory()) {
 				list.add(files[i].getName() + "/");
-			} else if (selectType == fileOpenType || selectType == fileSaveType) {
+			} else if (fileOpenType.equals(selectType) || fileSaveType.equals(selectType)) {
 				list.add(files[i].getName());
 			}
 		}
