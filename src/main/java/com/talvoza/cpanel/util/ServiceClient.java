@@ -26,7 +26,6 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
 import com.talvoza.cpanel.common.AppConfig;
@@ -228,9 +227,9 @@ public class ServiceClient  {
 			res.setRequestId(req.getRequestId());
 			res.setSuccess(false);
 			res.setUrl(url);
-			// A timeout whose message mentions "read" maps to 1021; any other timeout maps to
-			// 1020.
-			if((""+e.getMessage()).contains("read")){
+			// A timeout whose message mentions "connect", in any case, maps to 1020; any other
+			// timeout, such as "Read timed out", maps to 1021.
+			if(!(""+e.getMessage()).toLowerCase().contains("connect")){
 				 res.setStatusCode(1021);
 				 res.setContent((String)errorMsg.getMessages().get(1021));
 			  }
@@ -427,7 +426,7 @@ public class ServiceClient  {
 			 res.setContent((String)errorMsg.getMessages().get(1021));
 			return res;
 		} 
-		catch (ConnectTimeoutException e) {
+		catch (ConnectException e) {
 			ServiceResponse res = new ServiceResponse();
 			res.setSuccess(false);
 			res.setUrl(url);
