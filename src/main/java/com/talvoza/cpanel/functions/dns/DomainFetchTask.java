@@ -150,6 +150,7 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			} else {
 				// show error message to indicate the problem encountered during loading
 				CommonUtils.showErrorDialog(owner.getActivity(), response, "MX Domain Listing Domain Listing", null, null);
+				owner.flipper.setDisplayedChild(2);
 			}
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());

@@ -132,8 +132,10 @@ class DomainLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                 // the handler sees this task finish.
                 owner.resultHandler.sendEmptyMessage(0);
             } else {
-                // A transport failure shows its own dialog and posts nothing to the handler.
+                // A transport failure shows its own dialog and the error child; it posts nothing to
+                // the handler.
                 CommonUtils.showErrorDialog(owner.getActivity(), result, "SSL Domain Listing Domain Listing", null, null);
+                owner.flipper.setDisplayedChild(owner.childError);
             }
         } catch (Exception e) {
             // Any JSON failure outside the inner try blocks ends up here; it is logged and, for a
