@@ -79,6 +79,15 @@ public class DnsZonesTest extends Screens {
 	}
 
 	@Test
+	public void domainListThatCannotReachThePanelShowsTheErrorPage() throws Exception {
+		login();
+		server.stop();
+		open("dnszones");
+		waitForTasks();
+		assertEquals(2, ((ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild());
+	}
+
+	@Test
 	public void aDomainsZoneListsItsARecordsCnamesAndTxtSortedByName() throws Exception {
 		openZone();
 		assertEquals("[demo.test. A, demo.test. TXT, mail.demo.test. A, www.demo.test. CNAME]", shown().toString());

@@ -43,6 +43,16 @@ public class SslInstallTest extends SslScreens {
 	}
 
 	@Test
+	public void domainsThatCannotReachThePanelShowTheErrorPage() throws Exception {
+		login();
+		server.stop();
+		open("sslinstallcerti");
+		waitForTasks();
+		assertTrue(alerts().contains("refused the connection"));
+		assertEquals(2, ((android.widget.ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild());
+	}
+
+	@Test
 	public void theDomainsCertificateAndKeyAreFetchedAndInstalled() throws Exception {
 		Dialog fetches = openInstall("demo.test");
 		JSONObject crt = SslDnsModule.of(panel).crts.get("demo.test"), key = SslDnsModule.of(panel).keys.get("demo.test");

@@ -77,6 +77,16 @@ public class StatsTest extends Screens {
 		assertEquals(green, (int) colours().get(3));
 	}
 
+	@Test
+	public void aListingThatCannotReachThePanelShowsTheErrorPage() throws Exception {
+		login();
+		server.stop();
+		open("statslistwebalizer");
+		waitFor("the error dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Error Code: 1021", String.valueOf(org.robolectric.Shadows.shadowOf(alert()).getTitle()));
+		assertEquals(2, ((android.widget.ViewFlipper) content().findViewById(R.id.vf)).getDisplayedChild());
+	}
+
 	List<Integer> colours() {
 		List<Integer> out = new ArrayList<>();
 		for (int i = 0; i < list().getAdapter().getCount(); i++)
