@@ -69,6 +69,20 @@ public class AccountDrawerTest extends AccountScreens {
 	}
 
 	@Test
+	public void rateWithoutAMarketAppOpensTheStoresWebPage() {
+		openList();
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talvoza.cpanel"));
+		android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+		shadowOf(slide.getPackageManager()).addResolveInfoForIntent(web, browser);
+		shadowOf(slide.getApplication()).checkActivities(true);
+		drawer(1);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(web.getDataString(), shadowOf(slide).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void shareSendsTheAppsLink() {
 		openList();
 		drawer(2);
