@@ -190,8 +190,6 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             break;
                         }
                         response.setContent(copyJson.getString("error"));
-                        CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
-                        break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                     break;
@@ -210,8 +208,6 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             break;
                         }
                         response.setContent(moveJson.getString("error"));
-                        CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
-                        break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                     break;
