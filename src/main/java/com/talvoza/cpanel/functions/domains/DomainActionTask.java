@@ -167,27 +167,27 @@ class DomainActionTask extends AsyncTask {
                         break;
                 }
             } else {
-                outer.progressDialog.dismiss();
-                CommonUtils.showErrorDialog(outer.getActivity(), result,
-                        "Addon Domain Listing", null, null);
-                // On a transport failure, only the list load (id 1) also switches the flipper to
-                // child 2 and hides select-all.
-                if (result.getRequestId() == 1) {
-                    outer.selectAllBox.setVisibility(View.INVISIBLE);
-                    outer.viewFlipper.setDisplayedChild(2);
-                }
+                showFailure(result);
             }
         } catch (Exception ex) {
-            // Anything thrown in cases 1 and 2 ends here; it is logged, the progress dialog dismissed
-            // and the error shown as for a failed request (no dialog once the fragment is detached).
+            // Anything thrown in cases 1 and 2 ends here; it is logged and shown as a failed
+            // request (no dialog once the fragment is detached).
             Logger.logError("" + ex.getMessage());
-            outer.progressDialog.dismiss();
-            CommonUtils.showErrorDialog(outer.getActivity(), result,
-                    "Addon Domain Listing", null, null);
-            if (result.getRequestId() == 1) {
-                outer.selectAllBox.setVisibility(View.INVISIBLE);
-                outer.viewFlipper.setDisplayedChild(2);
-            }
+            showFailure(result);
+        }
+    }
+
+    /**
+     * Dismisses the progress dialog and shows the error. Only the list load (id 1) also switches
+     * the flipper to child 2 and hides select-all.
+     */
+    void showFailure(ServiceResponse result) {
+        outer.progressDialog.dismiss();
+        CommonUtils.showErrorDialog(outer.getActivity(), result,
+                "Addon Domain Listing", null, null);
+        if (result.getRequestId() == 1) {
+            outer.selectAllBox.setVisibility(View.INVISIBLE);
+            outer.viewFlipper.setDisplayedChild(2);
         }
     }
 
