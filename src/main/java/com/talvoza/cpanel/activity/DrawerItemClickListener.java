@@ -54,7 +54,7 @@ class DrawerItemClickListener
         case 3:
         {
             Intent intent = Intent.createChooser(FileUtils.createGetContentIntent(), "Select a file");
-            activity.startActivityForResult(intent, 102);
+            activity.startActivityForResult(intent, activity.fileChooserRequestCode);
             break;
         }
 
@@ -72,7 +72,7 @@ class DrawerItemClickListener
                 builder.create().show();
                 break;
             }
-            Toast.makeText(activity.context, "No cPanel Account found to export", 1).show();
+            Toast.makeText(activity.context, "No cPanel Account found to export", Toast.LENGTH_LONG).show();
             break;
         }
 

@@ -309,10 +309,10 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 		if (!AppConfig.isTablet) {
-			if (this.drawerLayout.isDrawerOpen(3)) {
-				this.drawerLayout.closeDrawer(3);
+			if (this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				this.drawerLayout.closeDrawer(Gravity.LEFT);
 			} else {
-				this.drawerLayout.openDrawer(3);
+				this.drawerLayout.openDrawer(Gravity.LEFT);
 			}
 		}
 	}

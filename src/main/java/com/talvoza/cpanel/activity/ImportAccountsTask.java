@@ -75,7 +75,7 @@ class ImportAccountsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
                         }
                         Toast.makeText(
                             activity.getApplicationContext(),
-                            "All accounts imported successfully.", 1).show();
+                            "All accounts imported successfully.", Toast.LENGTH_LONG).show();
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
                             ((ServerListFragment)activity.fragments.get(0)).reload();

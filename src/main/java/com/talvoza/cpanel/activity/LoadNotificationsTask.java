@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talvoza.cpanel.adapter.NotificationsAdapter;
 import com.talvoza.cpanel.model.NotificationsList;
@@ -22,7 +23,7 @@ class LoadNotificationsTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
     protected void onPreExecute()
     {
         super.onPreExecute();
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -41,21 +42,21 @@ class LoadNotificationsTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
             fragment.notifications.parseNotifications(serviceresponse.getContent());
             if (fragment.notifications.getNotifications().size() > 0)
             {
-                fragment.listView.setVisibility(0);
+                fragment.listView.setVisibility(View.VISIBLE);
                 fragment.adapter = new NotificationsAdapter(fragment.context, fragment.notifications);
                 fragment.listView.setAdapter(fragment.adapter);
-                fragment.errorText.setVisibility(8);
+                fragment.errorText.setVisibility(View.GONE);
             } else
             {
-                fragment.listView.setVisibility(8);
-                fragment.errorText.setVisibility(0);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.errorText.setVisibility(View.VISIBLE);
             }
         } else
         {
-            fragment.listView.setVisibility(8);
-            fragment.errorText.setVisibility(0);
+            fragment.listView.setVisibility(View.GONE);
+            fragment.errorText.setVisibility(View.VISIBLE);
             fragment.errorText.setText("Sorry, No notification found.");
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -81,7 +81,7 @@ public class NotificationListFragment extends Fragment
             if (getArguments() != null && getArguments().containsKey("ip"))
             {
                 ip = getArguments().getString("ip");
-                ((LinearLayout)rootView.findViewById(R.id.ll_footer)).setVisibility(8);
+                ((LinearLayout)rootView.findViewById(R.id.ll_footer)).setVisibility(View.GONE);
             }
         }
         catch (Exception exception)

@@ -62,7 +62,7 @@ class SaveServerTask2 extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             Cursor cursor = fragment.dbHelper.query("cpanel", 0, (new StringBuilder()).append("username like '").append(String.valueOf(Crypto.encrypt("MASTERKEY", fragment.usernameField.getText().toString().trim())).replace("'", "''")).append("' and ip like '").append(String.valueOf(((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress()).replace("'", "''")).append("'").toString());
                             if (cursor != null && cursor.getCount() > 0)
                             {
-                                Toast.makeText(fragment.context, "cPanel account is already stored in the application", 1).show();
+                                Toast.makeText(fragment.context, "cPanel account is already stored in the application", Toast.LENGTH_LONG).show();
                                 cursor.close();
                                 fragment.progressDialog.dismiss();
                                 return;

@@ -271,7 +271,7 @@ public class HomeScreenActivity extends FragmentActivity {
     public void loadFunction(String feature) {
         Bundle arguments = new Bundle();
         // pop the whole back stack
-        getSupportFragmentManager().popBackStack((String) null, 1);
+        getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (feature.equals("emailacc")) {
             EmailAccountListFragment emailAccountListFragment = new EmailAccountListFragment();
             (this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, emailAccountListFragment)).commit();
