@@ -114,7 +114,7 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
             servicerequest.setMethod("POST");
             servicerequest.setBaseUrl("http://panel-api.example/api.php?");
             servicerequest.setSecure(false);
-            (new SaveServerTask2(fragment)).execute(new ServiceRequest[] {
+            (new SaveServerIpCheckTask(fragment)).execute(new ServiceRequest[] {
                 servicerequest
             });
             return;

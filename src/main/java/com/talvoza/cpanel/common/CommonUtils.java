@@ -112,7 +112,7 @@ public class CommonUtils {
 		alert.setTitle("Error Code: " + response.getStatusCode());
 		alert.setMessage("Screen Name: " + screenName + "\n"
 				+ response.getContent());
-		alert.setNegativeButton("Cancel", new CancelClickListener2(handler));
+		alert.setNegativeButton("Cancel", new ErrorCancelClickListener(handler));
 		alert.setPositiveButton("Submit Message", new SubmitErrorClickListener(screenName, response, activity, backHandler));
 		alert.create().show();
 	}

@@ -36,7 +36,7 @@ public class DashboardFragment extends Fragment {
 	ProgressDialog loadingDialog;
 	GridView gridView;
 	DashboardAdapter adapter;
-	LoadAccountsTask loadTask;
+	LoadDashboardTask loadTask;
 	TextView noAccountText;
 	View rootView;
 
@@ -87,7 +87,7 @@ public class DashboardFragment extends Fragment {
 		request.setSecure(true);
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
-		loadTask = new LoadAccountsTask(this);
+		loadTask = new LoadDashboardTask(this);
 		loadTask.execute(request);
 	}
 

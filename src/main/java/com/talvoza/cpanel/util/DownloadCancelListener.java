@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.io.File;
 
 class DownloadCancelListener implements DialogInterface.OnClickListener {
-    final DownloadDialogHolder holder;
+    final DownloadCloseClickListener closeListener;
 
-    DownloadCancelListener(final DownloadDialogHolder holder) {
-        this.holder = holder;
+    DownloadCancelListener(final DownloadCloseClickListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     /**
@@ -16,10 +16,10 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
      * started it only dismisses.
      */
     public void onClick(final DialogInterface dialog, final int which) {
-        if (this.holder.dialog.downloadTask != null) {
-            this.holder.dialog.downloadTask.cancel(true);
-            new File(this.holder.dialog.localFilePath).delete();
+        if (this.closeListener.dialog.downloadTask != null) {
+            this.closeListener.dialog.downloadTask.cancel(true);
+            new File(this.closeListener.dialog.localFilePath).delete();
         }
-        this.holder.dialog.dismiss();
+        this.closeListener.dialog.dismiss();
     }
 }

@@ -59,6 +59,6 @@ public class DownloadDialog extends Dialog {
         actionButton = (Button) findViewById(R.id.btnDownloadCancel);
 
         ((Button) findViewById(R.id.btnDownloadStart)).setOnClickListener(new DownloadClickListener(this));
-        actionButton.setOnClickListener(new DownloadDialogHolder(this));
+        actionButton.setOnClickListener(new DownloadCloseClickListener(this));
     }
 }

@@ -3,13 +3,13 @@ package com.talvoza.cpanel.util;
 import android.content.DialogInterface;
 
 /**
- * Button listener that does nothing; the holder field is never read.
+ * Button listener that does nothing; the closeListener field is never read.
  */
 class NoOpClickListener implements DialogInterface.OnClickListener {
-    final DownloadDialogHolder holder;
+    final DownloadCloseClickListener closeListener;
 
-    NoOpClickListener(final DownloadDialogHolder holder) {
-        this.holder = holder;
+    NoOpClickListener(final DownloadCloseClickListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     public void onClick(final DialogInterface dialog, final int which) {

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  /**
   * Fetches the StatsBar data and fills the dashboard grid from the result.
   */
- class LoadAccountsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+ class LoadDashboardTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 	final DashboardFragment fragment;
-	LoadAccountsTask(DashboardFragment dashboardFragment){
+	LoadDashboardTask(DashboardFragment dashboardFragment){
 		this.fragment = dashboardFragment;
 	}
 	@Override

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.R;
  * The download dialog's cancel/close button. A finished download just closes the dialog; otherwise
  * the user confirms first (DownloadCancelListener stops the task and deletes the partial file).
  */
-class DownloadDialogHolder implements View.OnClickListener {
+class DownloadCloseClickListener implements View.OnClickListener {
     final DownloadDialog dialog;
 
-    DownloadDialogHolder(final DownloadDialog dialog) {
+    DownloadCloseClickListener(final DownloadDialog dialog) {
         this.dialog = dialog;
     }
 

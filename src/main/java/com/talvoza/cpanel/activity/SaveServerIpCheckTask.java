@@ -16,11 +16,11 @@ import com.talvoza.cpanel.util.ServiceResponse;
 
 import org.json.JSONObject;
 
-class SaveServerTask2 extends AsyncTask<ServiceRequest, Void, ServiceResponse>
+class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 {
     final AddServerFragment fragment;
 
-    SaveServerTask2(AddServerFragment fragment)
+    SaveServerIpCheckTask(AddServerFragment fragment)
     {
         super();
         this.fragment = fragment;

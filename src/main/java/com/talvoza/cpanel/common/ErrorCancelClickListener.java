@@ -7,11 +7,11 @@ import android.os.Handler;
  * Posts what == 0 to the handler on Cancel so the dialog's owner can react. With a null handler,
  * the click only closes the dialog.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class ErrorCancelClickListener implements DialogInterface.OnClickListener {
 
 	final Handler handler;
 
-	CancelClickListener2(Handler handler) {
+	ErrorCancelClickListener(Handler handler) {
 		this.handler = handler;
 	}
 
