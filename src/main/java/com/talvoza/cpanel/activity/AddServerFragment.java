@@ -40,8 +40,8 @@ public class AddServerFragment extends Fragment {
 	
 	boolean editMode = false;
 	
-	String pendingDomain = "", pendingUsername = "";
-	String pendingNote = "";
+	String domainIp = "", cpanelHostIp = "";
+	String pendingVersion = "";
 	ServerList accountModel;
 	DatabaseHelper dbHelper;
 	View rootView;
@@ -140,8 +140,8 @@ public class AddServerFragment extends Fragment {
 
 	public void onClickTest(View v) {
 		
-		pendingDomain = "";
-		pendingUsername = "";
+		domainIp = "";
+		cpanelHostIp = "";
 		
 		if (TextUtils.isEmpty(domainField.getText().toString().trim())
 				|| TextUtils.isEmpty(usernameField.getText().toString().trim())
@@ -174,7 +174,7 @@ public class AddServerFragment extends Fragment {
 					contentValues.put(
 							DatabaseHelper.columns[0][6],
 							((ServerInfo) accountModel
-									.getServers().get(0)).getUsername());
+									.getServers().get(0)).getDomain());
 					contentValues.put(
 							DatabaseHelper.columns[0][1],
 							((ServerInfo) accountModel
@@ -222,17 +222,17 @@ public class AddServerFragment extends Fragment {
 										.getText().toString().trim()), Crypto.encrypt(
 												"MASTERKEY",
 												passwordField.getText().toString())
-												, pendingNote, 
-												((ServerInfo) accountModel.getServers().get(0)).getUsername() });
+												, pendingVersion, 
+												((ServerInfo) accountModel.getServers().get(0)).getDomain() });
 					} else {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
 								((ServerInfo) accountModel
 								.getServers().get(0)).getIpAddress(), "",  Crypto.encrypt(
 										"MASTERKEY", usernameField
-										.getText().toString().trim()), "", pendingNote,
+										.getText().toString().trim()), "", pendingVersion,
 										((ServerInfo) accountModel
-										.getServers().get(0)).getUsername() });
+										.getServers().get(0)).getDomain() });
 					}
 
 				

@@ -39,29 +39,29 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
     {
         if (Patterns.IP_ADDRESS.matcher(fragment.domainField.getText().toString().trim()).matches())
         {
-            fragment.pendingDomain = fragment.domainField.getText().toString().trim();
+            fragment.domainIp = fragment.domainField.getText().toString().trim();
         } else
         if (Patterns.DOMAIN_NAME.matcher(fragment.domainField.getText().toString().trim()).matches())
         {
             // InetAddress.toString() gives "host/address", only the address is kept
             try
             {
-                fragment.pendingDomain = InetAddress.getByName(fragment.domainField.getText().toString().trim().replace("www.", "")).toString();
-                fragment.pendingDomain = fragment.pendingDomain.substring(1 + fragment.pendingDomain.lastIndexOf("/"));
+                fragment.domainIp = InetAddress.getByName(fragment.domainField.getText().toString().trim().replace("www.", "")).toString();
+                fragment.domainIp = fragment.domainIp.substring(1 + fragment.domainIp.lastIndexOf("/"));
             }
             catch (UnknownHostException unknownhostexception)
             {
-                fragment.pendingDomain = "";
+                fragment.domainIp = "";
                 unknownhostexception.printStackTrace();
             }
             try
             {
-                fragment.pendingUsername = InetAddress.getByName((new StringBuilder()).append("cpanel.").append(fragment.domainField.getText().toString().trim().replace("www.", "").replace("cpanel.", "")).toString()).toString();
-                fragment.pendingUsername = fragment.pendingUsername.substring(1 + fragment.pendingUsername.lastIndexOf("/"));
+                fragment.cpanelHostIp = InetAddress.getByName((new StringBuilder()).append("cpanel.").append(fragment.domainField.getText().toString().trim().replace("www.", "").replace("cpanel.", "")).toString()).toString();
+                fragment.cpanelHostIp = fragment.cpanelHostIp.substring(1 + fragment.cpanelHostIp.lastIndexOf("/"));
             }
             catch (UnknownHostException unknownhostexception)
             {
-                fragment.pendingUsername = "";
+                fragment.cpanelHostIp = "";
                 unknownhostexception.printStackTrace();
             }
         }
@@ -72,7 +72,7 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
     protected void onPostExecute(Void result)
     {
         super.onPostExecute(result);
-        if (fragment.pendingDomain.isEmpty())
+        if (fragment.domainIp.isEmpty())
         {
             fragment.progressDialog.dismiss();
             ServiceResponse serviceresponse = new ServiceResponse();
@@ -91,13 +91,13 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
             arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
             arraylist.add(new BasicNameValuePair("country", AppConfig.country));
             arraylist.add(new BasicNameValuePair("os", "android"));
-            if (!fragment.pendingDomain.equals(fragment.pendingUsername) && !fragment.pendingUsername.isEmpty())
+            if (!fragment.domainIp.equals(fragment.cpanelHostIp) && !fragment.cpanelHostIp.isEmpty())
             {
-                arraylist.add(new BasicNameValuePair("ip1", fragment.pendingDomain));
-                arraylist.add(new BasicNameValuePair("ip2", fragment.pendingUsername));
+                arraylist.add(new BasicNameValuePair("ip1", fragment.domainIp));
+                arraylist.add(new BasicNameValuePair("ip2", fragment.cpanelHostIp));
             } else
             {
-                arraylist.add(new BasicNameValuePair("ip", fragment.pendingDomain));
+                arraylist.add(new BasicNameValuePair("ip", fragment.domainIp));
             }
             try
             {

@@ -82,7 +82,7 @@ class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
                             fragment.dbHelper.close();
                         }
                     }
-                    AppConfig.domain = ((ServerInfo)fragment.accountModel.getServers().get(0)).getUsername();
+                    AppConfig.domain = ((ServerInfo)fragment.accountModel.getServers().get(0)).getDomain();
                     AppConfig.ipAddress = ((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress();
                     ServiceRequest servicerequest = new ServiceRequest();
                     servicerequest.setRequestId(1);

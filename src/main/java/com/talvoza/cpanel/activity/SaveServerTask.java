@@ -61,7 +61,7 @@ class SaveServerTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 					
 				    List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				    params.add(new BasicNameValuePair("action", "cpanelaccount"));
-				    params.add(new BasicNameValuePair("ip", fragment.pendingDomain));
+				    params.add(new BasicNameValuePair("ip", fragment.domainIp));
 				    params.add(new BasicNameValuePair("imei", AppConfig.imei));
 				    params.add(new BasicNameValuePair("country", AppConfig.country));
 				    params.add(new BasicNameValuePair("os", "android"));

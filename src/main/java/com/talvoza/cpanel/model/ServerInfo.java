@@ -7,7 +7,7 @@ package com.talvoza.cpanel.model;
 public class ServerInfo {
     String id;
     String ipAddress;
-    String username;
+    String domain;
 
     public void setHostAddress(String hostAddress) {
         this.hostAddress = hostAddress;
@@ -27,11 +27,11 @@ public class ServerInfo {
         this.id = id;
     }
 
-    public String getUsername() {
-        return username;
+    public String getDomain() {
+        return domain;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 }

@@ -24,18 +24,18 @@ public class ServerList {
 
 
     /**
-     * Adds one ServerInfo per element of "serverinfo", each tagged with the given username, and
+     * Adds one ServerInfo per element of "serverinfo", each tagged with the given domain, and
      * keeps entries from earlier calls. Absent fields become empty strings. A parse error ends the
      * loop but keeps the entries already added.
      */
-    public void parseServers(String output, String username) {
+    public void parseServers(String output, String domain) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(output);
             JSONArray jsonArray_serverinfo = new JSONArray(jsonObject.optString("serverinfo"));
             for (int i = 0; i < jsonArray_serverinfo.length(); i++) {
                 ServerInfo info = new ServerInfo();
-                info.setUsername(username);
+                info.setDomain(domain);
                 info.setId(jsonArray_serverinfo.getJSONObject(i).optString("id"));
                 info.setIpAddress(jsonArray_serverinfo.getJSONObject(i).optString("ip_address"));
                 info.setHostAddress(jsonArray_serverinfo.getJSONObject(i).optString("host_address"));
