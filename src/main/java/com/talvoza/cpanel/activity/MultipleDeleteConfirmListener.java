@@ -32,7 +32,7 @@ class MultipleDeleteConfirmListener implements DialogInterface.OnClickListener {
 		JSONArray jsonArray = new JSONArray();
 		
 		for (int j = 0; j<listener.fragment.selectedAccounts.size(); j ++) {
-			if (listener.fragment.selectedAccounts.get(j).isEnabled()) 
+			if (listener.fragment.selectedAccounts.get(j).isChecked()) 
 				try {
 					jsonArray.put(new JSONObject().putOpt(listener.fragment.selectedAccounts.get(j).getStatus(), listener.fragment.selectedAccounts.get(j).getUrl()));
 		        	

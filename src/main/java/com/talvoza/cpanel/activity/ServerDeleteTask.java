@@ -53,7 +53,7 @@ class ServerDeleteTask extends AsyncTask<ServiceRequest,Void,ServiceResponse> {
 							&& fragment.selectedAccounts.size() > 0) {
 						
 						for (int i = 0; i < fragment.selectedAccounts.size(); i ++) {
-							if (fragment.selectedAccounts.get(i).isEnabled()) 
+							if (fragment.selectedAccounts.get(i).isChecked()) 
 								try {
 									fragment.dbHelper.open();
 									fragment.dbHelper.delete("cpanel", 0, "id=" + fragment.selectedAccounts.get(i).getId());

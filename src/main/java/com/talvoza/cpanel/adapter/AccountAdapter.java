@@ -15,7 +15,7 @@ import com.talvoza.cpanel.util.FontUtils;
 import java.util.Vector;
 
 /**
- * Shows ServiceEntry accounts, each with a checkbox that mirrors isEnabled. Clicks go to the
+ * Shows ServiceEntry accounts, each with a checkbox that mirrors isChecked. Clicks go to the
  * caller's shared listener.
  */
 public class AccountAdapter extends BaseAdapter {
@@ -71,7 +71,7 @@ public class AccountAdapter extends BaseAdapter {
 		// tell which entry was clicked. It is rewritten on every bind because rows are recycled.
 		holder.checkBox.setTag(position + "");
 		holder.checkBox.setOnClickListener(listener);
-		holder.checkBox.setChecked(((ServiceEntry) accounts.get(position)).isEnabled());
+		holder.checkBox.setChecked(((ServiceEntry) accounts.get(position)).isChecked());
 
 		return convertView;
 	}
@@ -81,7 +81,7 @@ public class AccountAdapter extends BaseAdapter {
 	 */
 	public boolean areAllChecked() {
 		for (int i = 0; i < accounts.size(); i++) {
-			if (!((ServiceEntry) accounts.get(i)).isEnabled()) {
+			if (!((ServiceEntry) accounts.get(i)).isChecked()) {
 				return false;
 			}
 		}
@@ -93,7 +93,7 @@ public class AccountAdapter extends BaseAdapter {
 	 */
 	public boolean isAnyChecked() {
 		for (int i = 0; i < accounts.size(); i++) {
-			if (((ServiceEntry) accounts.get(i)).isEnabled()) {
+			if (((ServiceEntry) accounts.get(i)).isChecked()) {
 				return true;
 			}
 		}
@@ -105,12 +105,12 @@ public class AccountAdapter extends BaseAdapter {
 	 */
 	public void setAllChecked(boolean flag) {
 		for (int i = 0; i < accounts.size(); i++) {
-			((ServiceEntry) accounts.get(i)).setEnabled(flag);
+			((ServiceEntry) accounts.get(i)).setChecked(flag);
 		}
 	}
 
 	public void setItemChecked(int position, boolean flag) {
-		((ServiceEntry) accounts.get(position)).setEnabled(flag);
+		((ServiceEntry) accounts.get(position)).setChecked(flag);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.talvoza.cpanel.model;
 
 /**
- * One service row built from id, title, url, icon, category and status strings.
+ * One service row built from id, title, url, icon, version and status strings.
  */
 public class ServiceEntry {
     String id;
     String title;
     String url;
     String icon;
-    String category;
+    String version;
     String status;
 
     public String getStatus() {
@@ -20,16 +20,16 @@ public class ServiceEntry {
     }
 
     /**
-     * The constructor does not set this, so it stays false until setEnabled is called.
+     * The constructor does not set this, so it stays false until setChecked is called.
      */
-    boolean enabled;
+    boolean checked;
 
-    public ServiceEntry(String id,String title, String url, String icon, String category, String status) {
+    public ServiceEntry(String id,String title, String url, String icon, String version, String status) {
         this.id = id;
         this.title = title;
         this.url = url;
         this.icon = icon;
-        this.category = category;
+        this.version = version;
         this.status = status;
     }
 
@@ -65,11 +65,11 @@ public class ServiceEntry {
         this.icon = icon;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }
