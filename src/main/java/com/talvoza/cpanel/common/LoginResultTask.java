@@ -98,8 +98,8 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				case 2:
 
 					if (jObject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
-						DashboardFragment.domains = new UsageListParser();
-						DashboardFragment.domains.parseUsages(jObject.optString("cpanelresult"));
+						DashboardFragment.usages = new UsageListParser();
+						DashboardFragment.usages.parseUsages(jObject.optString("cpanelresult"));
 						activity.dashboardFlipper.setDisplayedChild(activity.stateLoaded);
 						Intent myIntent = new Intent();
 						myIntent.setClass(activity.context, HomeScreenActivity.class);

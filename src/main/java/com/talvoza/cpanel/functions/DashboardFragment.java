@@ -31,7 +31,7 @@ public class DashboardFragment extends Fragment {
 	/**
 	 * Last parsed usages. A new view reuses them without a network call.
 	 */
-	public static UsageListParser domains = null;
+	public static UsageListParser usages = null;
 	Context context;
 	ProgressDialog loadingDialog;
 	GridView gridView;
@@ -58,7 +58,7 @@ public class DashboardFragment extends Fragment {
 		// When both apply, the cached grid shows first and the task replaces it on success.
 		if(reloadNeeded)
 			loadDashboard();
-		if (domains != null && domains.getUsages() != null) {
+		if (usages != null && usages.getUsages() != null) {
 			setupGrid();
 		}
 		gridView.setOnItemClickListener(new DashboardItemClickListener(this));
@@ -67,7 +67,7 @@ public class DashboardFragment extends Fragment {
 	}
 
 	void setupGrid() {
-		adapter = new DashboardAdapter(context, domains);
+		adapter = new DashboardAdapter(context, usages);
 		gridView.setAdapter(adapter);
 	}
 

@@ -15,32 +15,32 @@ class DashboardItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// position indexes domains.getUsages(), the same list the adapter was built from. The host
+		// position indexes usages.getUsages(), the same list the adapter was built from. The host
 		// activity must be a HomeScreenActivity.
-		if (((UsageItem) fragment.domains.getUsages().get(position)).getId().equals("parkeddomains")) {
+		if (((UsageItem) fragment.usages.getUsages().get(position)).getId().equals("parkeddomains")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("parkdomain");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId().equals("subdomains")) {
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId().equals("subdomains")) {
 
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("subdomain");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId()
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId()
 				.equals("addondomains")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("addondomain");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId()
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId()
 				.equals("ftpaccounts")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("listftp");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId()
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId()
 				.equals("emailaccounts")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("emailacc");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId()
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId()
 				.equals("sqldatabases")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("mysqldb");
-		} else if (((UsageItem) fragment.domains.getUsages().get(position)).getId()
+		} else if (((UsageItem) fragment.usages.getUsages().get(position)).getId()
 				.equals("bandwidthusage")) {
 			((HomeScreenActivity) fragment.getActivity())
 					.loadFunction("bandMonthlyDomain");

@@ -20,15 +20,15 @@ import com.talvoza.cpanel.functions.menu.MenuGroup;
 		// selected item.
 		if (!((MenuGroup) activity.navigationData.getMenus().get(position)).isHasSubItem()) {
 			activity.hideKeyboardAndCloseDrawer();
-			// state is the last group toggled. It is collapsed first so at most one group stays
+			// The last group toggled is collapsed first so at most one group stays
 			// open.
-			activity.navigationList.collapseGroupAnimated(activity.state);
+			activity.navigationList.collapseGroupAnimated(activity.lastToggledGroup);
 			activity.navigationAdapter.setExpandedId("");
 			activity.loadFunction(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
 			activity.navigationAdapter.setSelectedId(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
 			activity.navigationAdapter.notifyDataSetChanged();
 		} else {
-			activity.navigationList.collapseGroupAnimated(activity.state);
+			activity.navigationList.collapseGroupAnimated(activity.lastToggledGroup);
 			// An empty expanded id means no group is marked as expanded.
 			activity.navigationAdapter.setExpandedId("");
 			if (activity.navigationList.isGroupExpanded(position)) {
@@ -38,7 +38,7 @@ import com.talvoza.cpanel.functions.menu.MenuGroup;
 				activity.navigationAdapter.setExpandedId(((MenuGroup) activity.navigationData.getMenus().get(position)).getTag());
 			}
 			// Remembered so the next click can collapse this group.
-			activity.state = position;
+			activity.lastToggledGroup = position;
 			activity.navigationAdapter.notifyDataSetChanged();
 		}
 

@@ -100,7 +100,7 @@ public class HomeScreenActivity extends FragmentActivity {
     AnimatedExpandableListView navigationList;
     TextView domainText;
     TextView accountNameText;
-    int state;
+    int lastToggledGroup;
     LinearLayout serverHolder;
     DashboardFragment dashboardFragment;
     DatabaseHelper accountStore;

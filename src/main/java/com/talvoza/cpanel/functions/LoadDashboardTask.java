@@ -55,10 +55,10 @@ import org.json.JSONObject;
 			if (response.isSuccess()) {
 				JSONObject jobj = new JSONObject(response.getContent());
 				if(jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")){
-					fragment.domains = new UsageListParser();
+					fragment.usages = new UsageListParser();
 					// The cpanelresult object is passed to the parser as JSON text.
-					fragment.domains.parseUsages(jobj.optString("cpanelresult"));
-					fragment.adapter = new DashboardAdapter(fragment.context, fragment.domains);
+					fragment.usages.parseUsages(jobj.optString("cpanelresult"));
+					fragment.adapter = new DashboardAdapter(fragment.context, fragment.usages);
 					fragment.gridView.setAdapter(fragment.adapter);
 					// These are static fields, so the assignment affects every DashboardFragment.
 					fragment.reloadNeeded = false;
