@@ -46,38 +46,38 @@ public class CustomCircleIntermediateProgress extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Stroke width comes from a dimen resource. A 200x200 view with a 10px stroke gives a ring
         // spanning 10 to 190.
-        int textSize = (int) context.getResources().getDimension(R.dimen.intermediate_progress_thickness);
-        setupPaints(w-textSize, h-textSize, textSize);
+        int strokeWidth = (int) context.getResources().getDimension(R.dimen.intermediate_progress_thickness);
+        setupPaints(w-strokeWidth, h-strokeWidth, strokeWidth);
     }
 
     /**
-     * Builds new paints and bounds. w and h are the right and bottom edges, and textSize is both
-     * the stroke width and the left/top inset.
+     * Builds new paints and bounds. w and h are the right and bottom edges, and strokeWidth is also
+     * the left/top inset.
      */
-    public void setupPaints(int w, int h, int textSize) {
+    public void setupPaints(int w, int h, int strokeWidth) {
 
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setAntiAlias(true);
-        arcPaint.setStrokeWidth(textSize);
+        arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setColor(context.getResources().getColor(R.color.backgoround_red));
 
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);
-        trackPaint.setStrokeWidth(textSize);
+        trackPaint.setStrokeWidth(strokeWidth);
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setColor(context.getResources().getColor(R.color.light_grey));
 
         arcBounds = new RectF(
-                textSize,
-                textSize,
+                strokeWidth,
+                strokeWidth,
                 w,
                 h);
 
         circleBounds = new RectF(
-                textSize,
-                textSize,
+                strokeWidth,
+                strokeWidth,
                 w,
                 h);
     }
