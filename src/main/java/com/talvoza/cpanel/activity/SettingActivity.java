@@ -89,8 +89,8 @@ public class SettingActivity extends Activity {
 
 		}
 
-		((Button) findViewById(R.id.btn)).setOnClickListener(new SaveOrTestClickListener(this));
-		((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new TestClickListener(this));
+		((Button) findViewById(R.id.btn)).setOnClickListener(new SaveSettingsOrPinClickListener(this));
+		((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new SaveSettingsClickListener(this));
 		findViewById(R.id.imgSettingBack).setOnClickListener(new CancelSettingClickListener(this));
 	}
 	
@@ -125,7 +125,7 @@ public class SettingActivity extends Activity {
 
 	}
 	
-	public void onClickTest() {
+	public void saveSettings() {
 		
 		if(TextUtils.isEmpty(firstNameField.getText().toString().trim())){
 			firstNameField.setError("Field cannot be empty");

@@ -2,18 +2,18 @@ package com.talvoza.cpanel.activity;
 
 import android.view.View;
 
-class SaveOrTestClickListener implements View.OnClickListener {
+class SaveSettingsOrPinClickListener implements View.OnClickListener {
 	
 	final SettingActivity activity;
 	
-	SaveOrTestClickListener(SettingActivity activity) {
+	SaveSettingsOrPinClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		if (activity.fromSplash)
-			activity.onClickTest();
+			activity.saveSettings();
 		else
 			activity.savePin();
 	}

@@ -2,15 +2,15 @@ package com.talvoza.cpanel.activity;
 
 import android.view.View;
 
-class TestClickListener implements View.OnClickListener {
+class SaveSettingsClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	
-	TestClickListener(SettingActivity activity) {
+	SaveSettingsClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		activity.onClickTest();
+		activity.saveSettings();
 	}
 }
