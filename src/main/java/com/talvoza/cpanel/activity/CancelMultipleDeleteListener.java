@@ -10,6 +10,6 @@ class CancelMultipleDeleteListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

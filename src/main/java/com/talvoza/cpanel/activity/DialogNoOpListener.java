@@ -13,7 +13,7 @@ class DialogNoOpListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -23,10 +23,10 @@ class DrawerItemClickListener
     final HomeScreenSlideActivity activity;
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         activity.toggleDrawer();
-        switch (i)
+        switch (position)
         {
         case 0:
         {
@@ -80,9 +80,9 @@ class DrawerItemClickListener
             // Entries after the fixed drawer items are external links
             if (activity.linkList != null && activity.linkList.getLinks().size() > 0)
             {
-                int j = i - activity.getResources().getStringArray(R.array.drawer_list).length;
+                int linkIndex = position - activity.getResources().getStringArray(R.array.drawer_list).length;
                 Intent intent = new Intent();
-                intent.putExtra("url", ((ExternalLinkList.Links)activity.linkList.getLinks().get(j)).getLink());
+                intent.putExtra("url", ((ExternalLinkList.Links)activity.linkList.getLinks().get(linkIndex)).getLink());
                 intent.setClass(activity.getApplicationContext(), BrowserActivity.class);
                 activity.startActivityForResult(intent, 2333);
             }

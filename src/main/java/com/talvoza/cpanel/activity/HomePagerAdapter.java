@@ -45,9 +45,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
-        return (Fragment)activity.fragments.get(i);
+        return (Fragment)activity.fragments.get(position);
     }
 
     // The constructor already builds the pages

@@ -22,7 +22,7 @@ class MultipleDeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (listener.fragment.filteredAccounts != null 
 				&& listener.fragment.filteredAccounts.size() > 0) {
 			listener.fragment.selectedAccounts = listener.fragment.filteredAccounts;

@@ -18,10 +18,10 @@ class NotificationItemClickListener implements android.widget.AdapterView.OnItem
 
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent();
-        intent.putExtra("item", (Serializable) fragment.notifications.getNotifications().get(i));
+        intent.putExtra("item", (Serializable) fragment.notifications.getNotifications().get(position));
         intent.setClass(fragment.getActivity(), NotificationDetailActivity.class);
         fragment.getActivity().startActivityForResult(intent, 2333);
     }

@@ -13,22 +13,22 @@ class PageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     // Called with the newly selected page
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        if (i == 0)
+        if (position == 0)
             ((ServerListFragment)activity.fragments.get(0)).reload();
-        if (i == 1)
+        if (position == 1)
             ((AddServerFragment)activity.fragments.get(1)).showAccount(null);
     }
 }

@@ -19,7 +19,7 @@ class SingleDeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		try {
 			ServiceRequest request = new ServiceRequest();

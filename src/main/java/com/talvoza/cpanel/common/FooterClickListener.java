@@ -10,7 +10,7 @@ final class FooterClickListener implements View.OnClickListener{
 	final FragmentManager listener;
 	FooterClickListener(FragmentManager slideFooterListener){this.listener = slideFooterListener;}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		listener.popBackStack();
 		
 	}

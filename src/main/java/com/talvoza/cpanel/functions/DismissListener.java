@@ -11,7 +11,7 @@ class DismissListener implements DialogInterface.OnDismissListener{
 		this.selectListener= selectListener;
 	}
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		
 	}
 }

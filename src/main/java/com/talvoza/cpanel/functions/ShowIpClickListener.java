@@ -20,7 +20,7 @@ class ShowIpClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		Bundle bundle = new Bundle();
 		// Logged at error level, with the IP in the text.

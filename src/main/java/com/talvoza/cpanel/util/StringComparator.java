@@ -13,10 +13,10 @@ class StringComparator implements Comparator {
 		this.browser = browser;
 	}
 
-	public int compare(Object arg0, Object arg1) {
-		return compareStrings((String)arg0, (String)arg1);     	
+	public int compare(Object first, Object second) {
+		return compareStrings((String)first, (String)second);     	
 	}
-	public int compareStrings(String arg0, String arg1) {
-		return arg0.compareTo(arg1);
+	public int compareStrings(String first, String second) {
+		return first.compareTo(second);
 	}
 }
