@@ -37,15 +37,15 @@ class ImportAccountsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
     }
 
     @Override
-    protected void onPostExecute(ServiceResponse serviceresponse)
+    protected void onPostExecute(ServiceResponse response)
     {
-        super.onPostExecute(serviceresponse);
+        super.onPostExecute(response);
         try
         {
-            if (serviceresponse.isSuccess())
+            if (response.isSuccess())
             {
-                JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-                if (jsonobject.getString("is_success").equals("1"))
+                JSONObject json = new JSONObject(response.getContent());
+                if (json.getString("is_success").equals("1"))
                     try
                     {
                         activity.databaseHelper.open();
@@ -93,24 +93,24 @@ class ImportAccountsTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
                 else
                 {
                     activity.progressDialog.dismiss();
-                    serviceresponse.setContent(jsonobject.optString("error_info"));
-                    serviceresponse.setStatusMessage(jsonobject.optString("error_info"));
-                    CommonUtils.showErrorDialog(activity, serviceresponse,
+                    response.setContent(json.optString("error_info"));
+                    response.setStatusMessage(json.optString("error_info"));
+                    CommonUtils.showErrorDialog(activity, response,
                             "Server Listing", null, null);
                 }
             } else
             {
                 activity.progressDialog.dismiss();
-                if (serviceresponse.getStatusCode() == 200)
+                if (response.getStatusCode() == 200)
                 {
                     JSONObject errorJson = new JSONObject(
-                            serviceresponse.getContent());
-                    serviceresponse
+                            response.getContent());
+                    response
                             .setContent(errorJson.optString("error_info"));
-                    serviceresponse.setStatusMessage(errorJson
+                    response.setStatusMessage(errorJson
                             .optString("error_info"));
                 }
-                CommonUtils.showErrorDialog(activity, serviceresponse,
+                CommonUtils.showErrorDialog(activity, response,
                         "Server Listing", null, null);
             }
             activity.progressDialog.dismiss();

@@ -33,13 +33,13 @@ class LoadNotificationsTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
     }
 
     @Override
-    protected void onPostExecute(ServiceResponse serviceresponse)
+    protected void onPostExecute(ServiceResponse response)
     {
-        super.onPostExecute(serviceresponse);
-        if (serviceresponse.isSuccess())
+        super.onPostExecute(response);
+        if (response.isSuccess())
         {
             fragment.notifications = new NotificationsList();
-            fragment.notifications.parseNotifications(serviceresponse.getContent());
+            fragment.notifications.parseNotifications(response.getContent());
             if (fragment.notifications.getNotifications().size() > 0)
             {
                 fragment.listView.setVisibility(View.VISIBLE);

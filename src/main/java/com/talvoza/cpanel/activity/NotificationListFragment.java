@@ -46,30 +46,30 @@ public class NotificationListFragment extends Fragment
 
     public void loadNotifications()
     {
-        ServiceRequest servicerequest = new ServiceRequest();
-        servicerequest.setRequestId(1);
-        servicerequest.setRawResponse(true);
-        servicerequest.setPath("");
-        servicerequest.setMethod("POST");
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(new BasicNameValuePair("action", "listannouncements"));
-        arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
-        arraylist.add(new BasicNameValuePair("device", AppConfig.deviceModel));
-        arraylist.add(new BasicNameValuePair("country", AppConfig.country));
+        ServiceRequest request = new ServiceRequest();
+        request.setRequestId(1);
+        request.setRawResponse(true);
+        request.setPath("");
+        request.setMethod("POST");
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("action", "listannouncements"));
+        params.add(new BasicNameValuePair("imei", AppConfig.imei));
+        params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
+        params.add(new BasicNameValuePair("country", AppConfig.country));
         if (!TextUtils.isEmpty(ip))
-            arraylist.add(new BasicNameValuePair("ip", ip));
-        arraylist.add(new BasicNameValuePair("os", "android"));
-        servicerequest.setParams(arraylist);
-        servicerequest.setBaseUrl("http://panel-api.example/api.php?");
+            params.add(new BasicNameValuePair("ip", ip));
+        params.add(new BasicNameValuePair("os", "android"));
+        request.setParams(params);
+        request.setBaseUrl("http://panel-api.example/api.php?");
         (new LoadNotificationsTask(this)).execute(new ServiceRequest[] {
-            servicerequest
+            request
         });
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(R.layout.fragment_notification_list, viewgroup, false);
+        rootView = inflater.inflate(R.layout.fragment_notification_list, container, false);
         context = getActivity();
         progressBar = (ProgressBar)rootView.findViewById(R.id.pb);
         helper = new DatabaseHelper(context);

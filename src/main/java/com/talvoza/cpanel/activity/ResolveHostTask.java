@@ -49,20 +49,20 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
                 fragment.domainIp = InetAddress.getByName(fragment.domainField.getText().toString().trim().replace("www.", "")).toString();
                 fragment.domainIp = fragment.domainIp.substring(1 + fragment.domainIp.lastIndexOf("/"));
             }
-            catch (UnknownHostException unknownhostexception)
+            catch (UnknownHostException e)
             {
                 fragment.domainIp = "";
-                unknownhostexception.printStackTrace();
+                e.printStackTrace();
             }
             try
             {
                 fragment.cpanelHostIp = InetAddress.getByName((new StringBuilder()).append("cpanel.").append(fragment.domainField.getText().toString().trim().replace("www.", "").replace("cpanel.", "")).toString()).toString();
                 fragment.cpanelHostIp = fragment.cpanelHostIp.substring(1 + fragment.cpanelHostIp.lastIndexOf("/"));
             }
-            catch (UnknownHostException unknownhostexception)
+            catch (UnknownHostException e)
             {
                 fragment.cpanelHostIp = "";
-                unknownhostexception.printStackTrace();
+                e.printStackTrace();
             }
         }
         return null;
@@ -75,47 +75,47 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
         if (fragment.domainIp.isEmpty())
         {
             fragment.progressDialog.dismiss();
-            ServiceResponse serviceresponse = new ServiceResponse();
-            serviceresponse.setContent("Sorry! Could not locate hosting server DNS for given domain.Possible Reasons:Name Server are not properly propagated.Hosting Account not created properly.Problem in DNS zone on the server.Please contact our support team.");
-            CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Save Server Information", null, null);
+            ServiceResponse response = new ServiceResponse();
+            response.setContent("Sorry! Could not locate hosting server DNS for given domain.Possible Reasons:Name Server are not properly propagated.Hosting Account not created properly.Problem in DNS zone on the server.Please contact our support team.");
+            CommonUtils.showErrorDialog(fragment.getActivity(), response, "Save Server Information", null, null);
             return;
         } else
         {
-            ServiceRequest servicerequest = new ServiceRequest();
-            servicerequest.setRequestId(1);
-            servicerequest.setRawResponse(false);
-            servicerequest.setPath("");
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(new BasicNameValuePair("action", "verifyip"));
-            arraylist.add(new BasicNameValuePair("device", AppConfig.deviceModel));
-            arraylist.add(new BasicNameValuePair("imei", AppConfig.imei));
-            arraylist.add(new BasicNameValuePair("country", AppConfig.country));
-            arraylist.add(new BasicNameValuePair("os", "android"));
+            ServiceRequest request = new ServiceRequest();
+            request.setRequestId(1);
+            request.setRawResponse(false);
+            request.setPath("");
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("action", "verifyip"));
+            params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
+            params.add(new BasicNameValuePair("imei", AppConfig.imei));
+            params.add(new BasicNameValuePair("country", AppConfig.country));
+            params.add(new BasicNameValuePair("os", "android"));
             if (!fragment.domainIp.equals(fragment.cpanelHostIp) && !fragment.cpanelHostIp.isEmpty())
             {
-                arraylist.add(new BasicNameValuePair("ip1", fragment.domainIp));
-                arraylist.add(new BasicNameValuePair("ip2", fragment.cpanelHostIp));
+                params.add(new BasicNameValuePair("ip1", fragment.domainIp));
+                params.add(new BasicNameValuePair("ip2", fragment.cpanelHostIp));
             } else
             {
-                arraylist.add(new BasicNameValuePair("ip", fragment.domainIp));
+                params.add(new BasicNameValuePair("ip", fragment.domainIp));
             }
             try
             {
-                String s = fragment.encodeText(ServiceClient.buildQuery(arraylist));
+                String s = fragment.encodeText(ServiceClient.buildQuery(params));
                 ArrayList keyParams = new ArrayList();
                 keyParams.add(new BasicNameValuePair("keyphrase", s));
-                servicerequest.setParams(keyParams);
+                request.setParams(keyParams);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
                 Logger.logError((new StringBuilder()).append("## Error  ## ").append(e.getMessage()).toString());
             }
-            servicerequest.setMethod("POST");
-            servicerequest.setBaseUrl("http://panel-api.example/api.php?");
-            servicerequest.setSecure(false);
+            request.setMethod("POST");
+            request.setBaseUrl("http://panel-api.example/api.php?");
+            request.setSecure(false);
             (new SaveServerIpCheckTask(fragment)).execute(new ServiceRequest[] {
-                servicerequest
+                request
             });
             return;
         }

@@ -39,20 +39,20 @@ class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
     }
 
     @Override
-    protected void onPostExecute(ServiceResponse serviceresponse)
+    protected void onPostExecute(ServiceResponse response)
     {
-        super.onPostExecute(serviceresponse);
+        super.onPostExecute(response);
         try
         {
-            if (serviceresponse.isSuccess())
+            if (response.isSuccess())
             {
-                serviceresponse.setContent(fragment.decodeText(serviceresponse.getContent()));
-                Logger.logError(serviceresponse.getContent());
-                JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-                if (jsonobject.optString("phpapivalidatedip_talvoza").equals("1"))
+                response.setContent(fragment.decodeText(response.getContent()));
+                Logger.logError(response.getContent());
+                JSONObject json = new JSONObject(response.getContent());
+                if (json.optString("phpapivalidatedip_talvoza").equals("1"))
                 {
                     fragment.accountModel = new ServerList(fragment.context);
-                    fragment.accountModel.parseServers(serviceresponse.getContent(), fragment.domainField.getText().toString());
+                    fragment.accountModel.parseServers(response.getContent(), fragment.domainField.getText().toString());
                     if (!fragment.editMode)
                     {
                         // Stop here when the same account is already stored locally
@@ -84,35 +84,35 @@ class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
                     }
                     AppConfig.domain = ((ServerInfo)fragment.accountModel.getServers().get(0)).getDomain();
                     AppConfig.ipAddress = ((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress();
-                    ServiceRequest servicerequest = new ServiceRequest();
-                    servicerequest.setRequestId(1);
-                    servicerequest.setRawResponse(false);
-                    servicerequest.setPath("cpanel_jsonapi_module=StatsBar&cpanel_jsonapi_func=stat&display=hostname|machinetype|operatingsystem|kernelversion|apacheversion|phpversion|mysqlversion|cpanelversion|cpanelbuild|theme|sharedip|hostingpackage&cpanel_jsonapi_version=2");
-                    servicerequest.setMethod("POST");
-                    servicerequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                    servicerequest.setSecure(true);
-                    servicerequest.setUsername(fragment.usernameField.getText().toString().trim());
-                    servicerequest.setPassword(fragment.passwordField.getText().toString().trim());
+                    ServiceRequest request = new ServiceRequest();
+                    request.setRequestId(1);
+                    request.setRawResponse(false);
+                    request.setPath("cpanel_jsonapi_module=StatsBar&cpanel_jsonapi_func=stat&display=hostname|machinetype|operatingsystem|kernelversion|apacheversion|phpversion|mysqlversion|cpanelversion|cpanelbuild|theme|sharedip|hostingpackage&cpanel_jsonapi_version=2");
+                    request.setMethod("POST");
+                    request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                    request.setSecure(true);
+                    request.setUsername(fragment.usernameField.getText().toString().trim());
+                    request.setPassword(fragment.passwordField.getText().toString().trim());
                     (new SaveServerTask(fragment)).execute(new ServiceRequest[] {
-                        servicerequest
+                        request
                     });
                 } else
                 {
                     fragment.progressDialog.dismiss();
-                    serviceresponse.setContent(jsonobject.optString("error_info").replace("<br />", "\n"));
-                    serviceresponse.setStatusMessage(jsonobject.optString("error_info").replace("<br />", "\n"));
-                    CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Save Server Information", null, null);
+                    response.setContent(json.optString("error_info").replace("<br />", "\n"));
+                    response.setStatusMessage(json.optString("error_info").replace("<br />", "\n"));
+                    CommonUtils.showErrorDialog(fragment.getActivity(), response, "Save Server Information", null, null);
                 }
             } else
             {
                 fragment.progressDialog.dismiss();
-                if (serviceresponse.getStatusCode() == 200)
+                if (response.getStatusCode() == 200)
                 {
-                    JSONObject errorJson = new JSONObject(serviceresponse.getContent());
-                    serviceresponse.setContent(errorJson.optString("error_info").replace("<br />", "\n"));
-                    serviceresponse.setStatusMessage(errorJson.optString("error_info").replace("<br />", "\n"));
+                    JSONObject errorJson = new JSONObject(response.getContent());
+                    response.setContent(errorJson.optString("error_info").replace("<br />", "\n"));
+                    response.setStatusMessage(errorJson.optString("error_info").replace("<br />", "\n"));
                 }
-                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Save Server Information", null, null);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Save Server Information", null, null);
             }
         }
         catch (Exception e)
