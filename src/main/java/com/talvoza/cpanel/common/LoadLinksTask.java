@@ -20,7 +20,7 @@ class LoadLinksTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> 
 
 	@Override
 	protected ServiceResponse doInBackground(ServiceRequest... params) {
-		return doRequest((ServiceRequest[]) params);
+		return doRequest(params);
 	}
 
 	@Override
@@ -31,17 +31,16 @@ class LoadLinksTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> 
 
 	@Override
 	protected void onPostExecute(ServiceResponse response) {
-		handleLinksResponse((ServiceResponse) response);
+		handleLinksResponse(response);
 	}
 
 	protected ServiceResponse doRequest(ServiceRequest... params) {
-		ServiceResponse response = (ServiceResponse) ServiceClient.sendHttp(app.context, params[0]);
-		return response;
+		return ServiceClient.sendHttp(app.context, params[0]);
 	}
 
 	protected void handleLinksResponse(ServiceResponse response) {
 
-		super.onPostExecute((ServiceResponse) response);
+		super.onPostExecute(response);
 		if (response.isSuccess()) {
 			SharedPreferences.Editor editor = AppConfig.prefs.edit();
 			editor.putString("links", URLEncoder.encode(response.getContent()));

@@ -28,7 +28,7 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 
 	@Override
 	protected ServiceResponse doInBackground(ServiceRequest... params) {
-		return doRequest((ServiceRequest[]) params);
+		return doRequest(params);
 	}
 
 	@Override
@@ -39,19 +39,18 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 
 	@Override
 	protected void onPostExecute(ServiceResponse response) {
-		handleResponse((ServiceResponse) response);
+		handleResponse(response);
 	}
 
 	protected ServiceResponse doRequest(ServiceRequest... params) {
-		ServiceResponse response = (ServiceResponse) ServiceClient.sendHttps(activity.context, params[0]);
-		return response;
+		return ServiceClient.sendHttps(activity.context, params[0]);
 	}
 
 	protected void handleResponse(ServiceResponse response) {
 		try {
 			if (response.isSuccess()) {
 				JSONObject jObject = new JSONObject(response.getContent());
-				super.onPostExecute((ServiceResponse) response);
+				super.onPostExecute(response);
 				switch (response.getRequestId()) {
 				case 1:
 					if (jObject.has("cpanelresult") && jObject.getJSONObject("cpanelresult").has("event")

@@ -21,7 +21,7 @@ class RegisterDeviceTask extends AsyncTask<ServiceRequest, Integer, ServiceRespo
 
 	@Override
 	protected ServiceResponse doInBackground(ServiceRequest... params) {
-		return doRequest((ServiceRequest[]) params);
+		return doRequest(params);
 	}
 
 	@Override
@@ -32,16 +32,15 @@ class RegisterDeviceTask extends AsyncTask<ServiceRequest, Integer, ServiceRespo
 
 	@Override
 	protected void onPostExecute(ServiceResponse response) {
-		handleResponse((ServiceResponse) response);
+		handleResponse(response);
 	}
 
 	protected ServiceResponse doRequest(ServiceRequest... params) {
-		ServiceResponse response = (ServiceResponse) ServiceClient.sendHttp(app.context, params[0]);
-		return response;
+		return ServiceClient.sendHttp(app.context, params[0]);
 	}
 
 	protected void handleResponse(ServiceResponse response) {
-		super.onPostExecute((ServiceResponse) response);
+		super.onPostExecute(response);
 		if (response.getRequestId() == 1) {
 			if (response.isSuccess()) {
 
