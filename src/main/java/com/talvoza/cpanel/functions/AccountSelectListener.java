@@ -24,7 +24,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener{
 			accountsListener.activity.selectedAccountIndex = which;
 			AppConfig.hasSavedPassword =false;
 			AppConfig.passwordEntered  =false;
-			accountsListener.activity.hideKeyboardAndCloseDrawer();
+			accountsListener.activity.hideKeyboardAndToggleDrawer();
 			// An entry with an empty icon value is asked for a password. Any other entry is logged
 			// in directly as having stored credentials.
 			if(TextUtils.isEmpty(((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which)).getIcon())){					

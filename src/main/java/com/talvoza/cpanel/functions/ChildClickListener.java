@@ -17,7 +17,7 @@ import com.talvoza.cpanel.functions.menu.MenuSubItem;
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 	                             int groupPosition, int childPosition, long id) {
-		activity.hideKeyboardAndCloseDrawer();
+		activity.hideKeyboardAndToggleDrawer();
 		// The selected id is not updated here, unlike leaf groups in GroupClickListener.
 		activity.loadFunction(((MenuSubItem) ((MenuGroup) activity.navigationData.getMenus().get(groupPosition)).getSubItems().get(childPosition)).getTag());
 		return true;

@@ -19,7 +19,7 @@ import com.talvoza.cpanel.functions.menu.MenuGroup;
 		// A group without children acts as a menu entry. It loads its function and becomes the
 		// selected item.
 		if (!((MenuGroup) activity.navigationData.getMenus().get(position)).isHasSubItem()) {
-			activity.hideKeyboardAndCloseDrawer();
+			activity.hideKeyboardAndToggleDrawer();
 			// The last group toggled is collapsed first so at most one group stays
 			// open.
 			activity.navigationList.collapseGroupAnimated(activity.lastToggledGroup);

@@ -149,7 +149,7 @@ public class HomeScreenActivity extends FragmentActivity {
         navigationList.setOnGroupClickListener(new GroupClickListener(this));
         navigationList.setOnChildClickListener(new ChildClickListener(this));
         ImageView myImageView = (ImageView) findViewById(R.id.imgFuncationListNavigationDrawer);
-        myImageView.setOnClickListener(new RefreshClickListener(this));
+        myImageView.setOnClickListener(new DrawerToggleClickListener(this));
 
         ImageView closeImageView = (ImageView) findViewById(R.id.imgFuncationListLogout);
         closeImageView.setOnClickListener(new CloseClickListener(this));
@@ -196,7 +196,7 @@ public class HomeScreenActivity extends FragmentActivity {
     public void onBackPressed() {
         if (!(AppConfig.isTablet)) {
             if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-                hideKeyboardAndCloseDrawer();
+                hideKeyboardAndToggleDrawer();
             } else {
                 // Leaving from the dashboard sets HomeScreenSlideActivity.skipPin before
                 // finishing. The back-stack check below still runs in the same call.
@@ -248,7 +248,7 @@ public class HomeScreenActivity extends FragmentActivity {
      * On handheld this toggles the drawer: an open drawer is closed and a closed one is opened. On
      * tablets it only hides the keyboard.
      */
-    public void hideKeyboardAndCloseDrawer() {
+    public void hideKeyboardAndToggleDrawer() {
         // There is no window token without a focused view, so the keyboard is left alone then.
         if (this.getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
