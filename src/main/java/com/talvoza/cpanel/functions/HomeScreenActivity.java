@@ -759,9 +759,9 @@ public class HomeScreenActivity extends FragmentActivity {
 
     public void refreshEmailFilters() {
         if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EmailFilterListFragment) {
-            EmailFilterListFragment backupListFragment = (EmailFilterListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            if (backupListFragment != null) {
-                backupListFragment.refreshList();
+            EmailFilterListFragment filterListFragment = (EmailFilterListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (filterListFragment != null) {
+                filterListFragment.refreshList();
             }
         }
     }
