@@ -49,7 +49,7 @@ public class CreateEmailFilterFragment extends Fragment {
     /**
      * Receives message 0 from CreateFilterTask after a successful store.
      */
-    Handler resultHandler = new CreateResultHandler2(this);
+    Handler resultHandler = new FilterCreateResultHandler(this);
     /**
      * Set after a successful store so that onDetach asks HomeScreenActivity to reload the filter
      * list.

@@ -38,8 +38,8 @@ class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLi
         alertDialog.setMessage(fragment.getString(R.string.delete_filter) + " '" + item.getFiltername() + "'");
         // Only "yes" reaches deleteFilter. "no" just closes the dialog.
         alertDialog.setPositiveButton(
-            R.string.yes, new ConfirmDeleteListener2(this, item));
-        alertDialog.setNegativeButton(R.string.no, new CancelDeleteListener2(this));
+            R.string.yes, new FilterConfirmDeleteListener(this, item));
+        alertDialog.setNegativeButton(R.string.no, new FilterCancelDeleteListener(this));
         alertDialog.create().show();
         break;
     }

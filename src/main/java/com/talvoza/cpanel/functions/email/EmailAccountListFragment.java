@@ -49,7 +49,7 @@ public class EmailAccountListFragment extends Fragment {
     final int flagLoad = 1, flagDelete = 2;
     Handler loadHandler = new DeleteFinishedHandler(this),
             deleteHandler = new DeleteStartHandler2(this);
-    TextWatcher filterWatcher = new AccountFilterWatcher2(this);
+    TextWatcher filterWatcher = new EmailAccountFilterWatcher(this);
     View.OnClickListener checkClickListener = new AccountCheckClickListener(this);
     Handler listLoadedHandler = new AccountListUpdateHandler(this);
     TaskProgressDialog dialog;
@@ -86,7 +86,7 @@ public class EmailAccountListFragment extends Fragment {
         ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new CreateAccountClickListener(this));
         DeleteMenuCreator creator = new DeleteMenuCreator(this);
         accountListView.setMenuCreator(creator);
-        accountListView.setOnMenuItemClickListener(new DeleteMenuItemClickListener2(this));
+        accountListView.setOnMenuItemClickListener(new AccountDeleteMenuItemClickListener(this));
         selectAllBox.setOnClickListener(new SelectAllClickListener3(this));
         deleteIcon.setOnClickListener(new DeleteSelectedClickListener2(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);

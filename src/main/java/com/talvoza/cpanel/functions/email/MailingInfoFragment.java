@@ -95,7 +95,7 @@ public class MailingInfoFragment extends Fragment {
 		usedView.setText(mailingItem.getListadmin());
 		((ImageView)rootView.findViewById(R.id.imgFooterList)).setVisibility(View.VISIBLE);
 		CommonUtils.setFooterClickListener(rootView, this.getFragmentManager());
-		((Button)rootView.findViewById(R.id.btnEmailAccountDelete)).setOnClickListener(new DeleteClickListener2(this));
+		((Button)rootView.findViewById(R.id.btnEmailAccountDelete)).setOnClickListener(new MailingInfoDeleteClickListener(this));
 		((Button)rootView.findViewById(R.id.btnEmailAccountEditPassword)).setOnClickListener(new SavePasswordClickListener(this));
 		showPasswordBox.setOnCheckedChangeListener(new ShowPasswordCheckListener2(this));
 		((Button)rootView.findViewById(R.id.btnEmailAccountGeneratePassword)).setOnClickListener(new GeneratePasswordClickListener3(this));

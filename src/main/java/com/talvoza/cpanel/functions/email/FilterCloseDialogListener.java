@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * filterCreated is already set by the handler, so detaching afterwards still refreshes the filter
  * list.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
-    final CreateResultHandler2 owner;
+class FilterCloseDialogListener implements DialogInterface.OnClickListener {
+    final FilterCreateResultHandler owner;
 
-    CloseDialogListener2(CreateResultHandler2 createResultHandler2) {
-        this.owner = createResultHandler2;
+    FilterCloseDialogListener(FilterCreateResultHandler handler) {
+        this.owner = handler;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.email;
 
 import android.content.DialogInterface;
 
-class ConfirmDeleteListener4 implements DialogInterface.OnClickListener{
+class MailingInfoConfirmDeleteListener implements DialogInterface.OnClickListener{
 	
-	final DeleteClickListener2 parent;
+	final MailingInfoDeleteClickListener parent;
 	
-	ConfirmDeleteListener4(DeleteClickListener2 parent){
+	MailingInfoConfirmDeleteListener(MailingInfoDeleteClickListener parent){
 		this.parent=parent;
 	}
 

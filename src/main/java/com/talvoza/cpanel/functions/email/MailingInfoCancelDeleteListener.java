@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Negative button of the delete prompt; the dialog simply closes.
  */
-class CancelDeleteListener4 implements DialogInterface.OnClickListener{
+class MailingInfoCancelDeleteListener implements DialogInterface.OnClickListener{
 
-	final DeleteClickListener2 parent;
+	final MailingInfoDeleteClickListener parent;
 	
-	CancelDeleteListener4(DeleteClickListener2 parent){
+	MailingInfoCancelDeleteListener(MailingInfoDeleteClickListener parent){
 		this.parent=parent;
 	}
 	

@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.email;
 
 import android.content.DialogInterface;
 
-class CancelDeleteListener3 implements DialogInterface.OnClickListener {
+class AccountCancelDeleteListener implements DialogInterface.OnClickListener {
 
-	final DeleteMenuItemClickListener2 listener;
+	final AccountDeleteMenuItemClickListener listener;
 
-	CancelDeleteListener3(DeleteMenuItemClickListener2 parent) {
+	AccountCancelDeleteListener(AccountDeleteMenuItemClickListener parent) {
 		this.listener = parent;
 	}
 

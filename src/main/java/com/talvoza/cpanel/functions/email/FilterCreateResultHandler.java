@@ -8,10 +8,10 @@ import android.os.Message;
  * Shows the success dialog for a stored filter. The progress dialog is dismissed for any message,
  * but only what 0 is acted on.
  */
-class CreateResultHandler2 extends Handler {
+class FilterCreateResultHandler extends Handler {
     final CreateEmailFilterFragment owner;
 
-    CreateResultHandler2(CreateEmailFilterFragment emailFilterFragment) {
+    FilterCreateResultHandler(CreateEmailFilterFragment emailFilterFragment) {
         this.owner = emailFilterFragment;
     }
 
@@ -25,8 +25,8 @@ class CreateResultHandler2 extends Handler {
                 // The name is read from the field now, before "Add More" can reset the form.
                 message.append("Filter Name: ").append("" + this.owner.nameInput.getText()).append("\n");
                 dialog.setMessage(message.append("Would you like to add more?").toString());
-                dialog.setNegativeButton("Close", new CloseDialogListener2(this));
-                dialog.setPositiveButton("Add More!!", new AddMoreDialogListener2(this));
+                dialog.setNegativeButton("Close", new FilterCloseDialogListener(this));
+                dialog.setPositiveButton("Add More!!", new FilterAddMoreDialogListener(this));
                 dialog.create().show();
                 // Set whichever button is chosen, so a later detach refreshes the filter list.
                 this.owner.filterCreated = true;

@@ -8,12 +8,12 @@ import com.talvoza.cpanel.functions.email.model.EmailFilterItem;
  * Keeps the filter chosen when the dialog was built, so the delete uses that item even if the list
  * changes meanwhile.
  */
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class FilterConfirmDeleteListener implements DialogInterface.OnClickListener {
 
   final DeleteMenuItemClickListener menuListener;
   final EmailFilterItem item;
 
-  ConfirmDeleteListener2(DeleteMenuItemClickListener pMenuListener, EmailFilterItem pItem) {
+  FilterConfirmDeleteListener(DeleteMenuItemClickListener pMenuListener, EmailFilterItem pItem) {
     menuListener = pMenuListener;
     item = pItem;
   }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing. The dialog closes itself when the button is pressed.
  */
-class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+class FilterCancelDeleteListener implements DialogInterface.OnClickListener {
 
   final DeleteMenuItemClickListener menuListener;
 
-  CancelDeleteListener2(DeleteMenuItemClickListener pMenuListener) {
+  FilterCancelDeleteListener(DeleteMenuItemClickListener pMenuListener) {
     menuListener = pMenuListener;
   }
 

@@ -7,9 +7,9 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.email.model.EmailAcct;
 
-class DeleteMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickListener {
+class AccountDeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 
-	DeleteMenuItemClickListener2(EmailAccountListFragment parent) {
+	AccountDeleteMenuItemClickListener(EmailAccountListFragment parent) {
 		this.owner = parent;
 	}
 
@@ -41,8 +41,8 @@ class DeleteMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickL
 			// Nothing is deleted until the user confirms; the chosen account goes with the
 			// positive listener.
 			builder.setPositiveButton(R.string.yes,
-					new ConfirmDeleteListener3(this, item));
-			builder.setNegativeButton(R.string.no, new CancelDeleteListener3(this));
+					new AccountConfirmDeleteListener(this, item));
+			builder.setNegativeButton(R.string.no, new AccountCancelDeleteListener(this));
 			builder.create().show();
 			break;
 		}

@@ -12,10 +12,10 @@ import com.talvoza.cpanel.functions.email.model.EmailAcct;
  * Refilters accounts whenever the search text changes, using a case-sensitive substring match on
  * the email address. For example, "bo" matches bob@ but not Bob@.
  */
-class AccountFilterWatcher2 implements TextWatcher {
+class EmailAccountFilterWatcher implements TextWatcher {
     final EmailAccountListFragment owner;
 
-    AccountFilterWatcher2(EmailAccountListFragment owner) {
+    EmailAccountFilterWatcher(EmailAccountListFragment owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Clears the form and stays on this screen. filterCreated remains true, so the list still
  * refreshes on a later detach.
  */
-class AddMoreDialogListener2 implements DialogInterface.OnClickListener {
-    final CreateResultHandler2 owner;
+class FilterAddMoreDialogListener implements DialogInterface.OnClickListener {
+    final FilterCreateResultHandler owner;
 
-    AddMoreDialogListener2(CreateResultHandler2 createResultHandler2) {
-        this.owner = createResultHandler2;
+    FilterAddMoreDialogListener(FilterCreateResultHandler handler) {
+        this.owner = handler;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.talvoza.cpanel.functions.email.model.EmailAcct;
  * Holds the account picked when the dialog opened, so confirming deletes that account even if the
  * list has reloaded since.
  */
-class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
+class AccountConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	final EmailAcct account;
-	final DeleteMenuItemClickListener2 listener;
+	final AccountDeleteMenuItemClickListener listener;
 
-	ConfirmDeleteListener3(DeleteMenuItemClickListener2 parent, EmailAcct account) {
+	AccountConfirmDeleteListener(AccountDeleteMenuItemClickListener parent, EmailAcct account) {
 		this.listener = parent;
 		this.account = account;
 	}

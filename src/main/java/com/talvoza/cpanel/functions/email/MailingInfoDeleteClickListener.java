@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.talvoza.cpanel.R;
 
-class DeleteClickListener2 implements View.OnClickListener{
+class MailingInfoDeleteClickListener implements View.OnClickListener{
 
 	final MailingInfoFragment fragment;
 	
-	DeleteClickListener2(MailingInfoFragment fragment){
+	MailingInfoDeleteClickListener(MailingInfoFragment fragment){
 		this.fragment=fragment;
 	}
 	
@@ -20,8 +20,8 @@ class DeleteClickListener2 implements View.OnClickListener{
 		AlertDialog.Builder msgBox=new AlertDialog.Builder(fragment.context);				
 		msgBox.setTitle(R.string.delete_mail_account);
 		msgBox.setMessage(R.string.are_you_sure_);
-		msgBox.setPositiveButton(R.string.yes, new ConfirmDeleteListener4(this));
-		msgBox.setNegativeButton(R.string.no, new CancelDeleteListener4(this));
+		msgBox.setPositiveButton(R.string.yes, new MailingInfoConfirmDeleteListener(this));
+		msgBox.setNegativeButton(R.string.no, new MailingInfoCancelDeleteListener(this));
 		msgBox.create().show();
 	}
 	
