@@ -76,7 +76,7 @@ public class AutoResponderListFragment extends Fragment {
 
 	View.OnClickListener selectClickListener = new SelectionClickListener(this);
 	Handler deleteHandler = new AutoResponderListHandler(this);
-	Handler updateHandler = new DeleteResultHandler2(this);
+	Handler updateHandler = new ResponderDeleteResultHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -48,7 +48,7 @@ public class EmailAccountListFragment extends Fragment {
      */
     final int flagLoad = 1, flagDelete = 2;
     Handler loadHandler = new DeleteFinishedHandler(this),
-            deleteHandler = new DeleteStartHandler2(this);
+            deleteHandler = new AccountDeleteStartHandler(this);
     TextWatcher filterWatcher = new EmailAccountFilterWatcher(this);
     View.OnClickListener checkClickListener = new AccountCheckClickListener(this);
     Handler listLoadedHandler = new AccountListUpdateHandler(this);
@@ -58,7 +58,7 @@ public class EmailAccountListFragment extends Fragment {
     String statusMessage;
     final int flagNone = 0, flagSuccess = 1, flagFailed = 2, flagRetry = 3;
     final String screenTitle = "Email Account Listing";
-    Handler deleteDoneHandler = new DeleteResultHandler4(this);
+    Handler deleteDoneHandler = new AccountDeleteResultHandler(this);
 
     public EmailAccountListFragment() {
     }
@@ -88,7 +88,7 @@ public class EmailAccountListFragment extends Fragment {
         accountListView.setMenuCreator(creator);
         accountListView.setOnMenuItemClickListener(new AccountDeleteMenuItemClickListener(this));
         selectAllBox.setOnClickListener(new SelectAllClickListener3(this));
-        deleteIcon.setOnClickListener(new DeleteSelectedClickListener2(this));
+        deleteIcon.setOnClickListener(new AccountDeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new ReloadClickListener2(this));
         // This runs before onResume adds the text watcher, so clearing the search box inside

@@ -76,7 +76,7 @@ public class EmailFilterListFragment extends Fragment {
 
   Handler loadHandler = new LoadResultHandler(this);
 
-  Handler deleteResultHandler = new DeleteResultHandler3(this);
+  Handler deleteResultHandler = new FilterDeleteResultHandler(this);
 
 
   @Override
@@ -221,7 +221,7 @@ public class EmailFilterListFragment extends Fragment {
 
     new LoadFiltersTask(this).execute(request);
 
-    // The dialog is dismissed by DeleteResultHandler3 whatever message it receives.
+    // The dialog is dismissed by FilterDeleteResultHandler whatever message it receives.
     progressDialog.setMessage("Deleting Filters. Please wait..");
     progressDialog.show();
 

@@ -64,8 +64,8 @@ public class MxListingFragment extends Fragment {
     MxDomainItem domainItem = null;
     TaskProgressDialog domains;
     View rootView;
-    Handler fetchHandler = new DeleteResultHandler5(this);
-    Handler resultHandler = new ExecuteDeleteHandler2(this);
+    Handler fetchHandler = new MxDeleteResultHandler(this);
+    Handler resultHandler = new MxExecuteDeleteHandler(this);
 
     TextWatcher searchWatcher = new MxEntryFilterWatcher(this);
 
@@ -114,7 +114,7 @@ public class MxListingFragment extends Fragment {
         listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new MenuItemClickListener(this));
         selectAllBox.setOnClickListener(new MxSelectionListener(this));
-        deleteAllButton.setOnClickListener(new DeleteSelectedClickListener3(this));
+        deleteAllButton.setOnClickListener(new MxDeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener5(this));
         // The list is fetched each time the view is created, including on return from the back

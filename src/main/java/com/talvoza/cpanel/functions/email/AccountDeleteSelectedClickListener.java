@@ -11,9 +11,9 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
 
-class DeleteSelectedClickListener2 implements View.OnClickListener {
+class AccountDeleteSelectedClickListener implements View.OnClickListener {
 
-	DeleteSelectedClickListener2(EmailAccountListFragment parent) {
+	AccountDeleteSelectedClickListener(EmailAccountListFragment parent) {
 		this.owner = parent;
 	}
 
@@ -33,7 +33,7 @@ class DeleteSelectedClickListener2 implements View.OnClickListener {
 		}
 
 		// deleteItems and deleteTasks run in parallel. Entry i of one pairs with entry i of the
-		// other, and DeleteStartHandler2 relies on that.
+		// other, and AccountDeleteStartHandler relies on that.
 		owner.deleteItems = new Vector<DialogState>();
 		owner.deleteTasks = new Vector<DeleteAccountTask>();
 		DialogState item;
@@ -59,13 +59,13 @@ class DeleteSelectedClickListener2 implements View.OnClickListener {
 				item.setPosition(i);
 				item.setAdapter(reqobj);
 				item.setPath(((EmailAcct) localList.getItems().get(i)).getEmail());
-				// State 0 before start; DeleteStartHandler2 moves it to 1 when the task is
+				// State 0 before start; AccountDeleteStartHandler moves it to 1 when the task is
 				// executed.
 				item.setTop(0);
 				item.setDialog(null);
 				owner.deleteItems.add(item);
 
-				// Tasks are only created here and are executed in DeleteStartHandler2. If nothing
+				// Tasks are only created here and are executed in AccountDeleteStartHandler. If nothing
 				// is selected, both vectors stay empty.
 				DeleteAccountTask task = new DeleteAccountTask(owner);
 				owner.deleteTasks.add(task);

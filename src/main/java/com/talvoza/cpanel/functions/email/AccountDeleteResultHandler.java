@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
 
-class DeleteResultHandler4 extends Handler {
-	DeleteResultHandler4(EmailAccountListFragment parent) {
+class AccountDeleteResultHandler extends Handler {
+	AccountDeleteResultHandler(EmailAccountListFragment parent) {
 		super();
 		this.owner = parent;
 	}

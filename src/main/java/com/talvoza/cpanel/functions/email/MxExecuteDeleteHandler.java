@@ -6,11 +6,11 @@ import android.os.Message;
 import com.talvoza.cpanel.functions.DashboardFragment;
 import com.talvoza.cpanel.model.DialogState;
 
-class ExecuteDeleteHandler2 extends Handler{
+class MxExecuteDeleteHandler extends Handler{
 
 	final MxListingFragment parent;
 	
-	ExecuteDeleteHandler2(MxListingFragment parent){
+	MxExecuteDeleteHandler(MxListingFragment parent){
 		this.parent=parent;
 	}
 	

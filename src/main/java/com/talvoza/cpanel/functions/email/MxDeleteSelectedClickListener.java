@@ -11,10 +11,10 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
 
-class DeleteSelectedClickListener3 implements View.OnClickListener{
+class MxDeleteSelectedClickListener implements View.OnClickListener{
 	final MxListingFragment parent;
 	
-	DeleteSelectedClickListener3(MxListingFragment parent){
+	MxDeleteSelectedClickListener(MxListingFragment parent){
 		this.parent=parent;
 	}
 
@@ -52,7 +52,7 @@ class DeleteSelectedClickListener3 implements View.OnClickListener{
 				state.setPosition(i);
 				state.setAdapter(request);
 				state.setPath(((MxItem) items.getItems().get(i)).getMx());
-				// State 0 before the task starts; ExecuteDeleteHandler2 later sets 1, and the
+				// State 0 before the task starts; MxExecuteDeleteHandler later sets 1, and the
 				// result handler treats 2 as deleted.
 				state.setTop(0);
 				state.setDialog(null);

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.talvoza.cpanel.functions.DashboardFragment;
 import com.talvoza.cpanel.model.DialogState;
 
-class DeleteStartHandler2 extends Handler {
+class AccountDeleteStartHandler extends Handler {
 
-	DeleteStartHandler2(EmailAccountListFragment parent) {
+	AccountDeleteStartHandler(EmailAccountListFragment parent) {
 		super();
 		this.owner = parent;
 	}

@@ -9,10 +9,10 @@ import com.talvoza.cpanel.functions.DashboardFragment;
 /**
  * Shows the outcome of a delete request.
  */
-class DeleteResultHandler3 extends Handler {
+class FilterDeleteResultHandler extends Handler {
   final EmailFilterListFragment fragment;
 
-  DeleteResultHandler3(EmailFilterListFragment pFragment) {
+  FilterDeleteResultHandler(EmailFilterListFragment pFragment) {
     fragment = pFragment;
   }
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
 
-class DeleteResultHandler2 extends Handler {
+class ResponderDeleteResultHandler extends Handler {
 
 	final AutoResponderListFragment owner;
 
-	DeleteResultHandler2(AutoResponderListFragment fragment) {
+	ResponderDeleteResultHandler(AutoResponderListFragment fragment) {
 		this.owner=fragment;
 	}
 

@@ -9,11 +9,11 @@ import com.talvoza.cpanel.model.DialogState;
 /**
  * Runs when the delete progress dialog finishes. Entries in tempList may be null.
  */
-class DeleteResultHandler5 extends Handler {
+class MxDeleteResultHandler extends Handler {
 
 	final MxListingFragment parent;
 	
-	DeleteResultHandler5(MxListingFragment parent){
+	MxDeleteResultHandler(MxListingFragment parent){
 		this.parent=parent;
 	}
 	
