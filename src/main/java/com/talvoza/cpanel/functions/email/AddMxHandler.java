@@ -19,7 +19,7 @@ class AddMxHandler extends Handler {
 
     /**
      * The progress dialog is dismissed for every message. Only what == 0, posted by AddMxTask on
-     * success, does more: it sets mxSaved for onDetach, shows resultMessage, then calls c().
+     * success, does more: it sets mxSaved for onDetach, shows resultMessage, then pops the back stack.
      */
     @Override
     public void handleMessage(final Message msg) {

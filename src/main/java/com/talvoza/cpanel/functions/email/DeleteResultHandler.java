@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Held as cacheHandler. It dismisses the progress dialog on any message, and only what 0 toasts
- * resultMessage, sets accountChanged and calls c().
+ * Held as deleteHandler. It dismisses the progress dialog on any message, and only what 0 toasts
+ * resultMessage, sets accountChanged and pops the back stack.
  */
 class DeleteResultHandler extends Handler {
     final EmailAccountDetailFragment owner;

@@ -19,7 +19,7 @@ class EditMxHandler extends Handler {
 
     /**
      * The progress dialog is dismissed for every message. Only what == 0, posted by EditMxTask on
-     * success, sets mxSaved, shows resultMessage and then calls c().
+     * success, sets mxSaved, shows resultMessage and then pops the back stack.
      */
     @Override
     public void handleMessage(final Message msg) {

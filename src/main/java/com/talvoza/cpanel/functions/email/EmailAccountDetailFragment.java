@@ -65,13 +65,13 @@ public class EmailAccountDetailFragment extends Fragment {
     final int ACTION_UPDATE_PASSWORD = 4;
 
     /**
-     * ResultHandler2 and DeleteResultHandler act the same way: they dismiss the dialog, and on
-     * what 0 they toast resultMessage, set accountChanged and call c().
+     * DeleteResultHandler and RebuildCacheResultHandler act the same way: they dismiss the dialog, and on
+     * what 0 they toast resultMessage, set accountChanged and pop the back stack.
      */
-    Handler deleteHandler = new ResultHandler2(this);
+    Handler deleteHandler = new DeleteResultHandler(this);
     Handler passwordHandler = new SuccessHandler(this);
     Handler quotaHandler = new ToastHandler(this);
-    Handler cacheHandler = new DeleteResultHandler(this);
+    Handler cacheHandler = new RebuildCacheResultHandler(this);
     /**
      * Set when the quota changes or a handler reports success. onDetach reads it to decide whether
      * to refresh the account list.

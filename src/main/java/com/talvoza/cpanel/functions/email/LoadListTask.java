@@ -112,7 +112,7 @@ class LoadListTask extends AsyncTask {
 									"Mailing Listing",
 									null, null);
 						} else {
-							// The toast text is stored on the fragment before DeleteResultHandler
+							// The toast text is stored on the fragment before MailingDeleteResultHandler
 							// shows it and reloads the lists.
 							this.fragment.resultMessage = this.fragment
 									.getString(R.string.mailing_list_deleted_successfully);

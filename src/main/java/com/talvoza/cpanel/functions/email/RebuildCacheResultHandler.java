@@ -5,13 +5,13 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Held as deleteHandler. It dismisses the progress dialog on any message, and only what 0 toasts
- * resultMessage, sets accountChanged and calls c().
+ * Held as cacheHandler. It dismisses the progress dialog on any message, and only what 0 toasts
+ * resultMessage, sets accountChanged and pops the back stack.
  */
-class ResultHandler2 extends Handler {
+class RebuildCacheResultHandler extends Handler {
     final EmailAccountDetailFragment owner;
 
-    ResultHandler2(EmailAccountDetailFragment owner) {
+    RebuildCacheResultHandler(EmailAccountDetailFragment owner) {
         this.owner = owner;
     }
 
