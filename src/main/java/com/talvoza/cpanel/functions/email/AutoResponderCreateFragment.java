@@ -39,13 +39,13 @@ public class AutoResponderCreateFragment extends Fragment {
 	 * These ids match the request ids set in loadDomains, so replies can be told apart.
 	 */
 	final int mainDomainRequest = 4;
-	DomainListTask2 mainDomainTask;
+	ResponderDomainListTask mainDomainTask;
 	final int parkedDomainRequest = 1;
-	DomainListTask2 parkedDomainTask;
+	ResponderDomainListTask parkedDomainTask;
 	final int addonDomainRequest = 2;
-	DomainListTask2 addonDomainTask;
+	ResponderDomainListTask addonDomainTask;
 	final int subDomainRequest = 3;
-	DomainListTask2 subDomainTask;
+	ResponderDomainListTask subDomainTask;
 	EditText bodyField;
 	Context context;
 	Spinner domainSpinner;
@@ -99,7 +99,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		footerImage.setVisibility(0);
 		CommonUtils.setFooterClickListener(this.rootView, this.getFragmentManager());
 		Button submitButton = (Button)this.rootView.findViewById(R.id.btnSubmit);
-		submitButton.setOnClickListener(new SubmitClickListener3(this));
+		submitButton.setOnClickListener(new ResponderSubmitClickListener(this));
 		this.startCheckBox.setOnClickListener(new StartImmediateClickListener(this));
 		this.startDatePicker = new DateTimePicker(this.context, this.startDateText);
 		ImageView startDateImage = (ImageView)this.rootView.findViewById(R.id.imgAutoResponderCreateStart);
@@ -204,7 +204,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		mainRequest.setPassword(AppConfig.password);
 		// Each task is kept in a field so DomainListHandler can check whether all four have
 		// finished.
-		this.mainDomainTask = new DomainListTask2(this);
+		this.mainDomainTask = new ResponderDomainListTask(this);
 		this.mainDomainTask.execute(new ServiceRequest[]{mainRequest});
 		ServiceRequest parkedRequest = new ServiceRequest();
 		parkedRequest.setRequestId(1);
@@ -215,7 +215,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		parkedRequest.setSecure(true);
 		parkedRequest.setUsername(AppConfig.username);
 		parkedRequest.setPassword(AppConfig.password);
-		this.parkedDomainTask = new DomainListTask2(this);
+		this.parkedDomainTask = new ResponderDomainListTask(this);
 		this.parkedDomainTask.execute(new ServiceRequest[]{parkedRequest});
 		ServiceRequest addonRequest = new ServiceRequest();
 		addonRequest.setRequestId(2);
@@ -226,7 +226,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		addonRequest.setSecure(true);
 		addonRequest.setUsername(AppConfig.username);
 		addonRequest.setPassword(AppConfig.password);
-		this.addonDomainTask = new DomainListTask2(this);
+		this.addonDomainTask = new ResponderDomainListTask(this);
 		this.addonDomainTask.execute(new ServiceRequest[]{addonRequest});
 		ServiceRequest subRequest = new ServiceRequest();
 		subRequest.setRequestId(3);
@@ -237,7 +237,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		subRequest.setSecure(true);
 		subRequest.setUsername(AppConfig.username);
 		subRequest.setPassword(AppConfig.password);
-		this.subDomainTask = new DomainListTask2(this);
+		this.subDomainTask = new ResponderDomainListTask(this);
 		this.subDomainTask.execute(new ServiceRequest[]{subRequest});
 	}
 

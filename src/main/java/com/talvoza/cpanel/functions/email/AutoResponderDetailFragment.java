@@ -71,7 +71,7 @@ public class AutoResponderDetailFragment extends Fragment {
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
 				.setVisibility(View.VISIBLE);
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
-				.setOnClickListener(new RefreshClickListener2(this));
+				.setOnClickListener(new ResponderDetailRefreshClickListener(this));
 		// Runs on every view creation, including a return from the back stack, so the data is
 		// always fetched again.
 		loadDetail();

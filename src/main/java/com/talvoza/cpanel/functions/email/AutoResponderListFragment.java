@@ -112,7 +112,7 @@ public class AutoResponderListFragment extends Fragment {
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
 				.setVisibility(View.VISIBLE);
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
-				.setOnClickListener(new RefreshClickListener3(this));
+				.setOnClickListener(new ResponderListRefreshClickListener(this));
 
 		loadList();
 		return rootView;

@@ -92,7 +92,7 @@ public class CreateEmailAccountFragment extends Fragment {
         ((Button) rootView.findViewById(R.id.btnEmailAccountCreateGeneratePassword))
                 .setOnClickListener(new GeneratePasswordClickListener(CreateEmailAccountFragment.this));
         ((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(
-                new SubmitClickListener2(CreateEmailAccountFragment.this));
+                new CreateAccountSubmitClickListener(CreateEmailAccountFragment.this));
         return rootView;
     }
 
@@ -101,7 +101,7 @@ public class CreateEmailAccountFragment extends Fragment {
     }
 
     public void generatePassword(View v) {
-        // Overwrites whatever the user typed. SubmitClickListener2 still requires at least 8
+        // Overwrites whatever the user typed. CreateAccountSubmitClickListener still requires at least 8
         // characters.
         passwordField.setText(new String(PasswordGenerator.generate(10, 18, 4,
                 4, 2)));

@@ -58,8 +58,8 @@ public class DomainListFragment extends Fragment {
 	 * fragment.
 	 */
 	public DomainListFragment() {
-		filterWatcher = new DomainFilterWatcher2(this);
-		domainHandler = new DomainListHandler2(this);
+		filterWatcher = new MailDomainFilterWatcher(this);
+		domainHandler = new MailDomainListHandler(this);
 	}
 
 	@Override

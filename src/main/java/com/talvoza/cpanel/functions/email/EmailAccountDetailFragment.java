@@ -137,7 +137,7 @@ public class EmailAccountDetailFragment extends Fragment {
 
         Button generate = (Button) rootView.findViewById(R.id.btnEmailAccountGeneratePassword);
 
-        generate.setOnClickListener(new GeneratePasswordClickListener2(this));
+        generate.setOnClickListener(new AccountDetailGeneratePasswordClickListener(this));
 
         return rootView;
     }

@@ -87,10 +87,10 @@ public class EmailAccountListFragment extends Fragment {
         DeleteMenuCreator creator = new DeleteMenuCreator(this);
         accountListView.setMenuCreator(creator);
         accountListView.setOnMenuItemClickListener(new AccountDeleteMenuItemClickListener(this));
-        selectAllBox.setOnClickListener(new SelectAllClickListener3(this));
+        selectAllBox.setOnClickListener(new AccountSelectAllClickListener(this));
         deleteIcon.setOnClickListener(new AccountDeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new ReloadClickListener2(this));
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new AccountReloadClickListener(this));
         // This runs before onResume adds the text watcher, so clearing the search box inside
         // loadAccounts does not trigger filtering the first time.
         loadAccounts();

@@ -122,7 +122,7 @@ public class EmailFilterListFragment extends Fragment {
 
     // Select-all and bulk delete act on the adapter, which exists only after the first load result
     // arrives.
-    selectAllBox.setOnClickListener(new SelectAllClickListener2(this));
+    selectAllBox.setOnClickListener(new FilterSelectAllClickListener(this));
 
     deleteAllButton.setOnClickListener(new DeleteFiltersClickListener(this));
 

@@ -58,7 +58,7 @@ public class EmailListingFragment extends Fragment {
 	final int contentIndex = 1;
 	final int errorIndex = 2;
 	final int listIndex = 3;
-	TextWatcher filterWatcher = new DomainFilterWatcher3(this);
+	TextWatcher filterWatcher = new MxDomainFilterWatcher(this);
 	/**
 	 * Request ids for the four domain queries. They must stay distinct because each request
 	 * carries its code as its request id.
@@ -99,7 +99,7 @@ public class EmailListingFragment extends Fragment {
 		((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
 		
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
-		.setOnClickListener(new RefreshClickListener4(this));
+		.setOnClickListener(new MxDomainRefreshClickListener(this));
 
 		// Called last because loadAllDomains uses viewFlipper and filterEdit, which must already
 		// be looked up.

@@ -97,8 +97,8 @@ public class MailingInfoFragment extends Fragment {
 		CommonUtils.setFooterClickListener(rootView, this.getFragmentManager());
 		((Button)rootView.findViewById(R.id.btnEmailAccountDelete)).setOnClickListener(new MailingInfoDeleteClickListener(this));
 		((Button)rootView.findViewById(R.id.btnEmailAccountEditPassword)).setOnClickListener(new SavePasswordClickListener(this));
-		showPasswordBox.setOnCheckedChangeListener(new ShowPasswordCheckListener2(this));
-		((Button)rootView.findViewById(R.id.btnEmailAccountGeneratePassword)).setOnClickListener(new GeneratePasswordClickListener3(this));
+		showPasswordBox.setOnCheckedChangeListener(new MailingInfoShowPasswordCheckListener(this));
+		((Button)rootView.findViewById(R.id.btnEmailAccountGeneratePassword)).setOnClickListener(new MailingInfoGeneratePasswordClickListener(this));
 		return rootView;
 	}
 	

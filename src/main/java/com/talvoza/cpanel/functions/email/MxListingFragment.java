@@ -116,7 +116,7 @@ public class MxListingFragment extends Fragment {
         selectAllBox.setOnClickListener(new MxSelectionListener(this));
         deleteAllButton.setOnClickListener(new MxDeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener5(this));
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new MxRefreshClickListener(this));
         // The list is fetched each time the view is created, including on return from the back
         // stack.
         load();

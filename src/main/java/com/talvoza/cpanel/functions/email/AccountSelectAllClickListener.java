@@ -2,9 +2,9 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class SelectAllClickListener3 implements View.OnClickListener {
+class AccountSelectAllClickListener implements View.OnClickListener {
 
-	SelectAllClickListener3(EmailAccountListFragment parent) {
+	AccountSelectAllClickListener(EmailAccountListFragment parent) {
 		this.owner = parent;
 	}
 

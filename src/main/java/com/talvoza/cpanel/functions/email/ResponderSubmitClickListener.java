@@ -10,10 +10,10 @@ import com.talvoza.cpanel.R;
  * Validates the form and submits it. Fields are checked in order, and only the first empty one
  * gets an error and focus. Whitespace-only counts as empty.
  */
-class SubmitClickListener3 implements View.OnClickListener {
+class ResponderSubmitClickListener implements View.OnClickListener {
     final AutoResponderCreateFragment fragment;
 
-    SubmitClickListener3(AutoResponderCreateFragment fragment) {
+    ResponderSubmitClickListener(AutoResponderCreateFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the refresh icon; it reloads the detail for the same email.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class ResponderDetailRefreshClickListener implements View.OnClickListener {
 
 	final AutoResponderDetailFragment detailFragment;
 	
-	RefreshClickListener2(AutoResponderDetailFragment newParent) 
+	ResponderDetailRefreshClickListener(AutoResponderDetailFragment newParent) 
     {
 		detailFragment=newParent;
     }	

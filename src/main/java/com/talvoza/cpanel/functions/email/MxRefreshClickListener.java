@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class RefreshClickListener5 implements View.OnClickListener{
+class MxRefreshClickListener implements View.OnClickListener{
 final MxListingFragment parent;
 	
-	RefreshClickListener5(MxListingFragment parent){
+	MxRefreshClickListener(MxListingFragment parent){
 		this.parent=parent;
 	}
 

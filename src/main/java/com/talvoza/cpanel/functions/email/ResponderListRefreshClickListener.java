@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class RefreshClickListener3 implements View.OnClickListener {
+class ResponderListRefreshClickListener implements View.OnClickListener {
 	final AutoResponderListFragment owner;
 
-	RefreshClickListener3(AutoResponderListFragment parent) {
+	ResponderListRefreshClickListener(AutoResponderListFragment parent) {
 		this.owner=parent;
 	}
 	

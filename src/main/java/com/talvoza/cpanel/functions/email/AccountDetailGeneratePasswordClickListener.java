@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Fills the password field with a generated value, without sending anything.
  */
-class GeneratePasswordClickListener2 implements View.OnClickListener {
+class AccountDetailGeneratePasswordClickListener implements View.OnClickListener {
     final EmailAccountDetailFragment fragment;
 
-    GeneratePasswordClickListener2(EmailAccountDetailFragment fragment) {
+    AccountDetailGeneratePasswordClickListener(EmailAccountDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,11 +11,11 @@ import com.talvoza.cpanel.functions.email.adapter.DomainAdapter;
 /**
  * Shows the loaded domains on the UI thread when LoadDomainsTask posts message 0.
  */
-class DomainListHandler2 extends Handler {
+class MailDomainListHandler extends Handler {
 
 	final DomainListFragment owner;
 
-	DomainListHandler2(DomainListFragment fragment) {
+	MailDomainListHandler(DomainListFragment fragment) {
 		this.owner=fragment;
 	}
 

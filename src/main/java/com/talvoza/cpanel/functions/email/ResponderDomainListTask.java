@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Background task that loads the domains offered by the auto responder create form and appends
  * them to parent.domainList. The request id decides which response layout is parsed.
  */
-class DomainListTask2 extends AsyncTask {
+class ResponderDomainListTask extends AsyncTask {
 
 	final AutoResponderCreateFragment parent;
 
-	DomainListTask2(AutoResponderCreateFragment callingFragment) {
+	ResponderDomainListTask(AutoResponderCreateFragment callingFragment) {
 		this.parent = callingFragment;
 	}
 

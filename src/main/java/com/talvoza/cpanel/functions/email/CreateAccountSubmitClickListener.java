@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talvoza.cpanel.R;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class CreateAccountSubmitClickListener implements View.OnClickListener {
     final CreateEmailAccountFragment fragment;
 
-    SubmitClickListener2(CreateEmailAccountFragment fragment) {
+    CreateAccountSubmitClickListener(CreateEmailAccountFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 
-class DomainFilterWatcher2 implements TextWatcher {
+class MailDomainFilterWatcher implements TextWatcher {
 
 	final DomainListFragment fragment;
 	
-	DomainFilterWatcher2(DomainListFragment fragment) {
+	MailDomainFilterWatcher(DomainListFragment fragment) {
 		this.fragment=fragment;
 	}
 

@@ -3,11 +3,11 @@ package com.talvoza.cpanel.functions.email;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
-class ShowPasswordCheckListener2 implements CompoundButton.OnCheckedChangeListener{
+class MailingInfoShowPasswordCheckListener implements CompoundButton.OnCheckedChangeListener{
 
 	final MailingInfoFragment fragment;
 	
-	ShowPasswordCheckListener2(MailingInfoFragment fragment){
+	MailingInfoShowPasswordCheckListener(MailingInfoFragment fragment){
 		this.fragment=fragment;
 	}
 	

@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class GeneratePasswordClickListener3 implements View.OnClickListener {
+class MailingInfoGeneratePasswordClickListener implements View.OnClickListener {
 	
 	final MailingInfoFragment fragment;
 	
-	GeneratePasswordClickListener3(MailingInfoFragment fragment){
+	MailingInfoGeneratePasswordClickListener(MailingInfoFragment fragment){
 		this.fragment=fragment;
 	}
 	

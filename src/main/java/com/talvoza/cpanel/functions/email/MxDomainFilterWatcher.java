@@ -12,10 +12,10 @@ import com.talvoza.cpanel.functions.email.model.MxDomainItem;
  * Narrows the domain list to entries whose domain contains the typed text. Matching is
  * case-sensitive, and clearing the text brings back every domain.
  */
-class DomainFilterWatcher3 implements TextWatcher {
+class MxDomainFilterWatcher implements TextWatcher {
     final EmailListingFragment owner;
 
-    DomainFilterWatcher3(EmailListingFragment fragment) {
+    MxDomainFilterWatcher(EmailListingFragment fragment) {
         owner = fragment;
     }
 

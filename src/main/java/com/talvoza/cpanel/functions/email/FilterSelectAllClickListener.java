@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Applies the box's new state to every row, then updates the delete icon to match.
  */
-class SelectAllClickListener2 implements View.OnClickListener {
+class FilterSelectAllClickListener implements View.OnClickListener {
   final EmailFilterListFragment fragment;
 
-  SelectAllClickListener2(EmailFilterListFragment pFragment) {
+  FilterSelectAllClickListener(EmailFilterListFragment pFragment) {
     fragment = pFragment;
   }
 

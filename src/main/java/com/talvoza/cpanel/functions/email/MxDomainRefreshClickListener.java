@@ -2,9 +2,9 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class RefreshClickListener4 implements View.OnClickListener {
+class MxDomainRefreshClickListener implements View.OnClickListener {
 
-	RefreshClickListener4(EmailListingFragment parent) {
+	MxDomainRefreshClickListener(EmailListingFragment parent) {
 		this.owner = parent;
 	}
 

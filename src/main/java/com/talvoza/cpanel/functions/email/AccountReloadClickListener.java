@@ -2,9 +2,9 @@ package com.talvoza.cpanel.functions.email;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class AccountReloadClickListener implements View.OnClickListener {
 
-	ReloadClickListener2(EmailAccountListFragment parent) {
+	AccountReloadClickListener(EmailAccountListFragment parent) {
 		this.owner = parent;
 	}
 
