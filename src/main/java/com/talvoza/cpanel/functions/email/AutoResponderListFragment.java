@@ -54,29 +54,25 @@ public class AutoResponderListFragment extends Fragment {
 	 */
 	final int modeDelete = 1;
 	final int modeEdit = 2;
-	String pendingFilter;
-	Vector<DeleteResponderTask> extraItems;
-	TaskProgressDialog helper;
+	String resultMessage;
+	Vector<DeleteResponderTask> deleteTasks;
+	TaskProgressDialog deleteDialog;
 	final int modeNone = 0;
 	final int modeView = 1;
 	final int modeFilter = 2;
-	Vector<DialogState> tempItems;
+	Vector<DialogState> deleteItems;
 	final int modeRefresh = 3;
-	/**
-	 * The handler field names do not match the classes assigned to them; check the class before
-	 * sending a message to a field.
-	 */
-	Handler refreshHandler = new DeleteCompleteHandler(this);
+	Handler deleteCloseHandler = new DeleteCompleteHandler(this);
 
 	public AutoResponderListFragment() {
 	}
 
-	Handler listHandler = new ExecuteDeleteHandler(this);
+	Handler deleteStartHandler = new ExecuteDeleteHandler(this);
 	TextWatcher filterWatcher = new AccountFilterWatcher(this);
 
 	View.OnClickListener selectClickListener = new SelectionClickListener(this);
-	Handler deleteHandler = new AutoResponderListHandler(this);
-	Handler updateHandler = new ResponderDeleteResultHandler(this);
+	Handler listHandler = new AutoResponderListHandler(this);
+	Handler deleteResultHandler = new ResponderDeleteResultHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -17,20 +17,20 @@ class DeleteCompleteHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any delete still running is cancelled before the progress dialog goes away.
-		for (int i = 0; i < owner.extraItems.size(); i++) {
-			DeleteResponderTask task = owner.extraItems.get(i);
+		for (int i = 0; i < owner.deleteTasks.size(); i++) {
+			DeleteResponderTask task = owner.deleteTasks.get(i);
 			if (task != null
 					&& task.getStatus() == AsyncTask.Status.RUNNING) {
 				task.cancel(true);
 			}
 		}
 
-		owner.helper.dismiss();
+		owner.deleteDialog.dismiss();
 		
 		// reload the list if at least one deletion succeeded
-		for (int i = 0; i < owner.helper.getTasks().size(); i++) {
+		for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
 			// Status 2 marks a succeeded delete.
-			if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
+			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
 				owner.loadList();
 				break;
 			}

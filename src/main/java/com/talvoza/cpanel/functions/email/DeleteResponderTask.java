@@ -11,7 +11,7 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 /**
- * Sends one delete request for a selected responder and reports its outcome to owner.helper.
+ * Sends one delete request for a selected responder and reports its outcome to owner.deleteDialog.
  */
 class DeleteResponderTask extends
 		AsyncTask<ServiceRequest, ServiceResponse, ServiceResponse> {
@@ -59,7 +59,7 @@ class DeleteResponderTask extends
 						result.setContent(mainResult.optString("error"));
 						result.setStatusCode(3000);
 						result.setStatusMessage(mainResult.optString("error"));
-						owner.helper
+						owner.deleteDialog
 								.updateTaskStatus(
 										result,
 										3,
@@ -68,13 +68,13 @@ class DeleteResponderTask extends
 												"Email Auto Responder Listing"));
 					} else {
 
-						owner.helper.updateTaskStatus(result,
+						owner.deleteDialog.updateTaskStatus(result,
 								2, null);
 					}
 
 				} else {
 
-					owner.helper.updateTaskStatus(
+					owner.deleteDialog.updateTaskStatus(
 							result,
 							3,
 							CommonUtils.buildErrorDialog(result, owner.context,
@@ -83,7 +83,7 @@ class DeleteResponderTask extends
 
 			} catch (Exception e) {
 				// A parse failure is logged and reported as a failure with an error dialog.
-				owner.helper.updateTaskStatus(result, 3,
+				owner.deleteDialog.updateTaskStatus(result, 3,
 						CommonUtils.buildErrorDialog(result, owner.context,
 								"Email Auto Responder Listing"));
 				Logger.logError("" + e.getMessage());
@@ -91,7 +91,7 @@ class DeleteResponderTask extends
 			}
 		} else {
 
-			owner.helper.updateTaskStatus(result, 3,
+			owner.deleteDialog.updateTaskStatus(result, 3,
 					CommonUtils.buildErrorDialog(result, owner.context,
 							"Email Auto Responder Listing"));
 

@@ -31,10 +31,10 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 			list = owner.allAccounts;
 		}
 
-		// Parallel vectors: entry k of tempItems and of extraItems belong together, and
+		// Parallel vectors: entry k of deleteItems and of deleteTasks belong together, and
 		// ExecuteDeleteHandler pairs them by index.
-		owner.tempItems = new Vector<DialogState>();
-		owner.extraItems = new Vector<DeleteResponderTask>();
+		owner.deleteItems = new Vector<DialogState>();
+		owner.deleteTasks = new Vector<DeleteResponderTask>();
 
 		for (int i = 0; i < list.getItems().size(); i++) {
 			if (list.getItems().get(i).isSelected()) {
@@ -59,17 +59,17 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				// Top 0 is the not-yet-started state; later 1 running, 2 succeeded, 3 failed.
 				state.setTop(0);
 				state.setDialog(null);
-				owner.tempItems.add(state);
+				owner.deleteItems.add(state);
 				DeleteResponderTask task = new DeleteResponderTask(owner);
-				owner.extraItems.add(task);
+				owner.deleteTasks.add(task);
 			}
 		}
 
 		// With nothing selected both vectors are empty and the dialog still opens, with no tasks.
-		owner.helper = new TaskProgressDialog(owner.context,
-				"Delete Auto Responder", owner.tempItems, owner.refreshHandler,
-				owner.listHandler);
-		owner.helper.show();
+		owner.deleteDialog = new TaskProgressDialog(owner.context,
+				"Delete Auto Responder", owner.deleteItems, owner.deleteCloseHandler,
+				owner.deleteStartHandler);
+		owner.deleteDialog.show();
 
 	}
 }

@@ -15,13 +15,13 @@ class ExecuteDeleteHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		for (int i = 0; i < owner.extraItems.size(); i++) {
+		for (int i = 0; i < owner.deleteTasks.size(); i++) {
 			// Each task runs once with the request at the same index; default AsyncTask execution
 			// runs them one after another.
-			owner.extraItems.get(i).execute(
-					owner.tempItems.get(i).getAdapter());
-			owner.tempItems.get(i).setTop(1);
-			owner.helper.updateTask(i, 1, null);
+			owner.deleteTasks.get(i).execute(
+					owner.deleteItems.get(i).getAdapter());
+			owner.deleteItems.get(i).setTop(1);
+			owner.deleteDialog.updateTask(i, 1, null);
 		}
 
 		// Set as soon as the deletes start, before any result is known.

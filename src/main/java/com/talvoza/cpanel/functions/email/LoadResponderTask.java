@@ -66,7 +66,7 @@ class LoadResponderTask extends
 								.getContent());
 						// Parsing happens here; the list itself is built when the handler
 						// processes message 0.
-						owner.deleteHandler.sendEmptyMessage(0);
+						owner.listHandler.sendEmptyMessage(0);
 					} else {
 
 						result.setContent(mainResult.has("error") ? mainResult
@@ -113,11 +113,11 @@ class LoadResponderTask extends
 											"Email Auto Responder Listing",
 											null, null);
 						} else {
-							// pendingFilter carries the success text for the handler that reacts
+							// resultMessage carries the success text for the handler that reacts
 							// to message 0.
-							owner.pendingFilter = owner
+							owner.resultMessage = owner
 									.getString(R.string.auto_responder_deleted_successfully);
-							owner.updateHandler.sendEmptyMessage(0);
+							owner.deleteResultHandler.sendEmptyMessage(0);
 						}
 
 					} else {

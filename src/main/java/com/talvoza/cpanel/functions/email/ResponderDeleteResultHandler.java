@@ -16,12 +16,12 @@ class ResponderDeleteResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Dismissed for any message; only what 0 shows pendingFilter as a toast, reloads and flags
+		// Dismissed for any message; only what 0 shows resultMessage as a toast, reloads and flags
 		// the dashboard.
 		owner.loadingDialog.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(owner.context, owner.pendingFilter,
+			Toast.makeText(owner.context, owner.resultMessage,
 					Toast.LENGTH_LONG).show();
 			owner.loadList();
 			DashboardFragment.reloadNeeded=true;
