@@ -17,18 +17,18 @@ class DeleteDoneHandler extends Handler {
     public void handleMessage(Message msg) {
         // Running deletes are cancelled before the dialog closes, so their onPostExecute never
         // fires on a dismissed dialog.
-        for (int i = 0; i < owner.selectedRows.size(); i++) {
-            if (owner.selectedRows.get(i) != null &&
-                    ((DeleteFilterTask) owner.selectedRows.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
-                ((DeleteFilterTask) owner.selectedRows.get(i)).cancel(true);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            if (owner.deleteTasks.get(i) != null &&
+                    ((DeleteFilterTask) owner.deleteTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
+                ((DeleteFilterTask) owner.deleteTasks.get(i)).cancel(true);
             }
         }
-        owner.filterListHolder.dismiss();
+        owner.deleteDialog.dismiss();
         // Reload the list if at least one deletion succeeded
-        for (int i = 0; i < owner.filterListHolder.getTasks().size(); i++) {
+        for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // Status 2 marks a deleted filter. One is enough, so the list is reloaded once at
             // most.
-            if (((DialogState) owner.filterListHolder.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
                 owner.loadFilters();
                 break;
             }

@@ -56,20 +56,20 @@ class DeleteFilterTask extends AsyncTask {
                         // HTTP reply.
                         response.setStatusCode(3000);
                         response.setStatusMessage(resObj.getJSONObject("cpanelresult").optString("error"));
-                        owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
+                        owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
                     } else {
-                        owner.filterListHolder.updateTaskStatus(response, 2, null);
+                        owner.deleteDialog.updateTaskStatus(response, 2, null);
                     }
                 } else {
-                    owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
+                    owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
                 }
             } catch (Exception ex) {
                 // A malformed reply is logged and the row is marked as failed.
-                owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
+                owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
                 Logger.logError("" + ex.getMessage());
             }
         } else {
-            owner.filterListHolder.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
+            owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Email Filter Listing"));
         }
     }
 }

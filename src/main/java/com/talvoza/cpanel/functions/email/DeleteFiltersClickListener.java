@@ -35,15 +35,15 @@ class DeleteFiltersClickListener implements View.OnClickListener {
         } else {
             filters = owner.allFilters;
         }
-        // Both vectors are rebuilt on every click. rowViews and selectedRows stay index-aligned,
+        // Both vectors are rebuilt on every click. deleteItems and deleteTasks stay index-aligned,
         // with one entry per selected filter.
-        owner.rowViews = new Vector<>();
-        owner.selectedRows = new Vector<>();
+        owner.deleteItems = new Vector<>();
+        owner.deleteTasks = new Vector<>();
         for (int i = 0; i < filters.getItems().size(); i++) {
             if (((EmailFilterItem) filters.getItems().get(i)).isSelected()) {
                 ServiceRequest req = new ServiceRequest();
                 // The request id and position hold the index in the source list, not the index in
-                // rowViews.
+                // deleteItems.
                 req.setRequestId(i);
                 req.setRawResponse(false);
                 req.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=deletefilter&cpanel_jsonapi_version=2&filtername=" +
@@ -61,14 +61,13 @@ class DeleteFiltersClickListener implements View.OnClickListener {
                 // 3 a failure.
                 ds.setTop(0);
                 ds.setDialog(null);
-                owner.rowViews.add(ds);
-                DeleteFilterTask dmt = new DeleteFilterTask(owner);
-                owner.selectedRows.add(dmt);
+                owner.deleteItems.add(ds);
+                owner.deleteTasks.add(new DeleteFilterTask(owner));
             }
         }
 
-        owner.filterListHolder = new TaskProgressDialog(owner.context, "Delete Filters", owner.rowViews,
-                owner.listingHandler, owner.refreshHandler);
-        owner.filterListHolder.show();
+        owner.deleteDialog = new TaskProgressDialog(owner.context, "Delete Filters", owner.deleteItems,
+                owner.deleteCloseHandler, owner.deleteStartHandler);
+        owner.deleteDialog.show();
     }
 }

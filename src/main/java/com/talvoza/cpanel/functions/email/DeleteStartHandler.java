@@ -19,13 +19,13 @@ class DeleteStartHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // This relies on selectedRows and rowViews being index-aligned. An AsyncTask can run only
+        // This relies on deleteTasks and deleteItems being index-aligned. An AsyncTask can run only
         // once, so this may run once per delete click.
-        for (int i = 0; i < owner.selectedRows.size(); i++) {
-            ((DeleteFilterTask) owner.selectedRows.get(i))
-                    .execute(new ServiceRequest[]{((DialogState) owner.rowViews.get(i)).getAdapter()});
-            ((DialogState) owner.rowViews.get(i)).setTop(1);
-            owner.filterListHolder.updateTask(i, 1, null);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            ((DeleteFilterTask) owner.deleteTasks.get(i))
+                    .execute(new ServiceRequest[]{((DialogState) owner.deleteItems.get(i)).getAdapter()});
+            ((DialogState) owner.deleteItems.get(i)).setTop(1);
+            owner.deleteDialog.updateTask(i, 1, null);
         }
         // Flags the dashboard so it refreshes its data.
         DashboardFragment.reloadNeeded = true;

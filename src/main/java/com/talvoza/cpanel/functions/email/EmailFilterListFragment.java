@@ -50,8 +50,8 @@ public class EmailFilterListFragment extends Fragment {
 
   EmailFilterLoader allFilters, filteredFilters;
 
-  Vector rowViews;
-  TaskProgressDialog filterListHolder;
+  Vector deleteItems;
+  TaskProgressDialog deleteDialog;
 
   /**
    * The two groups reuse the values 1 and 2, so a value from one group must never be compared
@@ -62,11 +62,11 @@ public class EmailFilterListFragment extends Fragment {
 
   String resultMessage;
 
-  Handler refreshHandler = new DeleteStartHandler(this);
+  Handler deleteStartHandler = new DeleteStartHandler(this);
 
-  Handler listingHandler = new DeleteDoneHandler(this);
+  Handler deleteCloseHandler = new DeleteDoneHandler(this);
 
-  Vector selectedRows;
+  Vector deleteTasks;
 
   TextWatcher searchWatcher = new SearchTextWatcher(this);
 
