@@ -55,19 +55,19 @@ class DeleteMxTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						result.setContent(object.getJSONObject("cpanelresult").optString("error"));
 						result.setStatusCode(3000);
 						result.setStatusMessage(object.getJSONObject("cpanelresult").optString("error"));
-						parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));						
+						parent.deleteDialog.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));						
 					}else{	
-						parent.domains.updateTaskStatus(result,2,null);
+						parent.deleteDialog.updateTaskStatus(result,2,null);
 					}	
 				}else{
-					parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));						
+					parent.deleteDialog.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));						
 				}
 			} catch (Exception ex) {
-				parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));
+				parent.deleteDialog.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));
 				Logger.logError(ex.getMessage()+ "");
 			}
 		}else{
-			parent.domains.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));								
+			parent.deleteDialog.updateTaskStatus(result,3,CommonUtils.buildErrorDialog(result, parent.context, "MX Entry Listing"));								
 		}
 		
 	}

@@ -15,14 +15,14 @@ class DismissHandler extends Handler {
     }
 
     /**
-     * Dismisses the progress dialog for every message. Only code 0 shows errorMessage as a toast,
+     * Dismisses the progress dialog for every message. Only code 0 shows resultMessage as a toast,
      * reloads the list and flags the dashboard for reload.
      */
     public void handleMessage(Message msg) {
         owner.progressDialog.dismiss();
         switch (msg.what) {
             case 0:
-                Toast.makeText(owner.context, owner.errorMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.context, owner.resultMessage, Toast.LENGTH_LONG).show();
                 owner.load();
                 DashboardFragment.reloadNeeded = true;
                 return;

@@ -57,9 +57,9 @@ class ListLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 						if(object.has("cpanelresult") && object.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")){
 							parent.allItems=new MxItemList();
 							parent.allItems.parseMxItems(result.getContent());
-							// Sorting and display happen through sortHandler after allItems is
+							// Sorting and display happen through listHandler after allItems is
 							// replaced.
-							parent.sortHandler.sendEmptyMessage(0);	
+							parent.listHandler.sendEmptyMessage(0);	
 						}else{
 							// Here the error is read from the top level, unlike case 2, which
 							// reads it under cpanelresult.
@@ -90,10 +90,10 @@ class ListLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 								result.setStatusMessage(object.getJSONObject("cpanelresult").optString("error"));
 								CommonUtils.showErrorDialog(parent.getActivity(), result,"MX Entry Listing", null, null);
 							}else{
-								// The success text is stored on the fragment before dismissHandler
+								// The success text is stored on the fragment before deleteResultHandler
 								// runs.
-								parent.errorMessage=parent.getString(R.string.mx_entry_deleted_successfully);
-								parent.dismissHandler.sendEmptyMessage(0);	
+								parent.resultMessage=parent.getString(R.string.mx_entry_deleted_successfully);
+								parent.deleteResultHandler.sendEmptyMessage(0);	
 							}
 						}else{
 							CommonUtils.showErrorDialog(parent.getActivity(), result,"MX Entry Listing", null, null);

@@ -31,14 +31,14 @@ class MxDeleteSelectedClickListener implements View.OnClickListener{
 		}else{
 			items=parent.allItems;
 		}	
-		// Both vectors are rebuilt together, so index i in mxList pairs with task i in tempList;
+		// Both vectors are rebuilt together, so index i in deleteItems pairs with task i in deleteTasks;
 		// the handlers rely on that pairing.
-		parent.mxList=new Vector<DialogState>();
-		parent.tempList=new Vector<DeleteMxTask>();
+		parent.deleteItems=new Vector<DialogState>();
+		parent.deleteTasks=new Vector<DeleteMxTask>();
 		for(int i=0;i<items.getItems().size();i++){
 			if(((MxItem) items.getItems().get(i)).isSelected()){
 				request= new ServiceRequest();
-				// The request id is the row index in the chosen list, not the position in mxList.
+				// The request id is the row index in the chosen list, not the position in deleteItems.
 				request.setRequestId(i);
 				request.setRawResponse(false);
 				request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delmx&cpanel_jsonapi_version=2&domain="+((MxItem) items.getItems().get(i)).getDomain()+"&exchange="+((MxItem) items.getItems().get(i)).getMx()+"&preference="+((MxItem) items.getItems().get(i)).getPriority());
@@ -56,13 +56,13 @@ class MxDeleteSelectedClickListener implements View.OnClickListener{
 				// result handler treats 2 as deleted.
 				state.setTop(0);
 				state.setDialog(null);
-				parent.mxList.add(state);
+				parent.deleteItems.add(state);
 				// One fresh task per selected row, since an AsyncTask can only be executed once.
-				parent.tempList.add(new DeleteMxTask(parent));
+				parent.deleteTasks.add(new DeleteMxTask(parent));
 			}
 		}
-		parent.domains=new TaskProgressDialog(parent.context, "Delete Mx Entries",parent.mxList,parent.fetchHandler,parent.resultHandler);
-		parent.domains.show();			
+		parent.deleteDialog=new TaskProgressDialog(parent.context, "Delete Mx Entries",parent.deleteItems,parent.deleteCloseHandler,parent.deleteStartHandler);
+		parent.deleteDialog.show();			
 					
 	}
 	

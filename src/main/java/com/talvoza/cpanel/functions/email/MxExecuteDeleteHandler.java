@@ -17,12 +17,12 @@ class MxExecuteDeleteHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 
-		// Starts each task with the matching mxList entry's adapter value and marks it running as
+		// Starts each task with the matching deleteItems entry's adapter value and marks it running as
 		// state 1.
-		for(int i=0;i<parent.tempList.size();i++){	
-			((DeleteMxTask) parent.tempList.get(i)).execute(((DialogState) parent.mxList.get(i)).getAdapter());
-			((DialogState) parent.mxList.get(i)).setTop(1);
-			parent.domains.updateTask(i, 1, null);
+		for(int i=0;i<parent.deleteTasks.size();i++){	
+			((DeleteMxTask) parent.deleteTasks.get(i)).execute(((DialogState) parent.deleteItems.get(i)).getAdapter());
+			((DialogState) parent.deleteItems.get(i)).setTop(1);
+			parent.deleteDialog.updateTask(i, 1, null);
 		}
 		// Set as soon as all deletes are started, not when they finish.
 		DashboardFragment.reloadNeeded=true;	

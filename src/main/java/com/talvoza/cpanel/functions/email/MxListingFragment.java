@@ -56,24 +56,24 @@ public class MxListingFragment extends Fragment {
 
     Context context;
     LinearLayout filterHolder;
-    Vector mxList;
-    Vector tempList;
+    Vector deleteItems;
+    Vector deleteTasks;
     ProgressDialog progressDialog;
     String domainName;
-    String errorMessage;
+    String resultMessage;
     MxDomainItem domainItem = null;
-    TaskProgressDialog domains;
+    TaskProgressDialog deleteDialog;
     View rootView;
-    Handler fetchHandler = new MxDeleteResultHandler(this);
-    Handler resultHandler = new MxExecuteDeleteHandler(this);
+    Handler deleteCloseHandler = new MxDeleteCloseHandler(this);
+    Handler deleteStartHandler = new MxExecuteDeleteHandler(this);
 
     TextWatcher searchWatcher = new MxEntryFilterWatcher(this);
 
     View.OnClickListener checkBoxListener = new CheckBoxClickListener(this);
 
-    Handler sortHandler = new SortHandler(this);
+    Handler listHandler = new SortHandler(this);
 
-    Handler dismissHandler = new DismissHandler(this);
+    Handler deleteResultHandler = new DismissHandler(this);
     final String title;
 
     public MxListingFragment() {
