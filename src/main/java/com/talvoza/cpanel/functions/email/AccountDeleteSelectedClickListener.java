@@ -72,11 +72,11 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 			}
 		}
 
-		owner.dialog = new TaskProgressDialog(owner.context,
-				"Delete Mail Accounts", owner.deleteItems, owner.loadHandler,
-				owner.deleteHandler);
+		owner.deleteDialog = new TaskProgressDialog(owner.context,
+				"Delete Mail Accounts", owner.deleteItems, owner.deleteCloseHandler,
+				owner.deleteStartHandler);
 
-		owner.dialog.show();
+		owner.deleteDialog.show();
 	}
 
 }

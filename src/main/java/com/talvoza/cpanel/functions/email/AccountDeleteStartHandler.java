@@ -23,7 +23,7 @@ class AccountDeleteStartHandler extends Handler {
 		for (int i = 0; i < owner.deleteTasks.size(); i++) {
 			((DeleteAccountTask) owner.deleteTasks.get(i)).execute(((DialogState) owner.deleteItems.get(i)).getAdapter());
 			((DialogState) owner.deleteItems.get(i)).setTop(1);
-			owner.dialog.updateTask(i, 1, null);
+			owner.deleteDialog.updateTask(i, 1, null);
 		}
 		// Set as soon as deletions start, whatever their outcome.
 		DashboardFragment.reloadNeeded = true;

@@ -64,7 +64,7 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 								.getJSONObject("cpanelresult").optString(
 										"error"));
 
-						owner.dialog.updateTaskStatus(
+						owner.deleteDialog.updateTaskStatus(
 								packet,
 								3,
 								CommonUtils.buildErrorDialog(packet,
@@ -72,18 +72,18 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 					}
 					else {
 						// 2 is the state DeleteFinishedHandler counts as a successful deletion.
-						owner.dialog.updateTaskStatus(packet, 2, null);
+						owner.deleteDialog.updateTaskStatus(packet, 2, null);
 					}
 				}
 				else {
-					owner.dialog.updateTaskStatus(packet, 3, CommonUtils
+					owner.deleteDialog.updateTaskStatus(packet, 3, CommonUtils
 							.buildErrorDialog(packet, owner.context,
 									"Email Account Listing"));
 				}
 			}
 			catch (final Exception e) {
 				// A response that fails to parse is logged and its dialog entry is marked as failed.
-				owner.dialog.updateTaskStatus(packet, 3, CommonUtils
+				owner.deleteDialog.updateTaskStatus(packet, 3, CommonUtils
 						.buildErrorDialog(packet, owner.context,
 								"Email Account Listing"));
 				Logger.logError("" + e.getMessage());
@@ -92,7 +92,7 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 
 		}
 		else {
-			owner.dialog.updateTaskStatus(packet, 3,
+			owner.deleteDialog.updateTaskStatus(packet, 3,
 					CommonUtils.buildErrorDialog(packet, owner.context,
 							"Email Account Listing"));
 		}

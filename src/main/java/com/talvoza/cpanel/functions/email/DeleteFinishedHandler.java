@@ -26,10 +26,10 @@ class DeleteFinishedHandler extends Handler {
 				((DeleteAccountTask) owner.deleteTasks.get(i)).cancel(true);
 			}
 		}
-		owner.dialog.dismiss();
+		owner.deleteDialog.dismiss();
 		// reload the list if at least one deletion succeeded
-		for (int i = 0; i < owner.dialog.getTasks().size(); i++) {
-			if (((DialogState) owner.dialog.getTasks().get(i)).getTop() == 2) {
+		for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
+			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
 				owner.loadAccounts();
 				// One reload covers every successful deletion.
 				break;

@@ -47,18 +47,18 @@ public class EmailAccountListFragment extends Fragment {
      * These values are sent as request ids, one for listing and one for deleting.
      */
     final int flagLoad = 1, flagDelete = 2;
-    Handler loadHandler = new DeleteFinishedHandler(this),
-            deleteHandler = new AccountDeleteStartHandler(this);
+    Handler deleteCloseHandler = new DeleteFinishedHandler(this),
+            deleteStartHandler = new AccountDeleteStartHandler(this);
     TextWatcher filterWatcher = new EmailAccountFilterWatcher(this);
     View.OnClickListener checkClickListener = new AccountCheckClickListener(this);
     Handler listLoadedHandler = new AccountListUpdateHandler(this);
-    TaskProgressDialog dialog;
+    TaskProgressDialog deleteDialog;
     Vector deleteItems;
     Vector deleteTasks;
     String statusMessage;
     final int flagNone = 0, flagSuccess = 1, flagFailed = 2, flagRetry = 3;
     final String screenTitle = "Email Account Listing";
-    Handler deleteDoneHandler = new AccountDeleteResultHandler(this);
+    Handler deleteResultHandler = new AccountDeleteResultHandler(this);
 
     public EmailAccountListFragment() {
     }

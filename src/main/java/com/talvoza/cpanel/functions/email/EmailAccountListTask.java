@@ -118,7 +118,7 @@ class EmailAccountListTask extends AsyncTask<ServiceRequest, Void, ServiceRespon
 							// statusMessage is set before message 0 so the receiving handler has
 							// the text to show.
 							owner.statusMessage = owner.getString(R.string.email_account_deleted_successfully);
-							owner.deleteDoneHandler.sendEmptyMessage(0);
+							owner.deleteResultHandler.sendEmptyMessage(0);
 						}
 
 					}
