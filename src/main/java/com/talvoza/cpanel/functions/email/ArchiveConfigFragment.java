@@ -77,11 +77,11 @@ public class ArchiveConfigFragment extends Fragment {
      */
     boolean refreshHomeOnDetach = false;
 
-    Handler cancelHandler = new FilterSavedHandler(this);
-    Handler successHandler = new EmptyMessageHandler(this);
-    Handler errorHandler = new FetchCompleteHandler(this);
+    Handler saveHandler = new ArchiveSavedHandler(this);
+    Handler fetchStartHandler = new EmptyMessageHandler(this);
+    Handler fetchCloseHandler = new FetchCompleteHandler(this);
     
-    String lastDomain;
+    String resultMessage;
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, 
@@ -152,7 +152,7 @@ public class ArchiveConfigFragment extends Fragment {
         // Build the request that saves the archive configuration
         ServiceRequest request = new ServiceRequest();
 
-        // Id 1 identifies the save result to ForwarderAddTask.
+        // Id 1 identifies the save result to ArchiveSaveTask.
         request.setRequestId(1);
         request.setRawResponse(false);
         
@@ -206,8 +206,8 @@ public class ArchiveConfigFragment extends Fragment {
         request.setPassword(AppConfig.password);
 
         //Execute fetch task
-        ForwarderAddTask task = new ForwarderAddTask(this);
-        // ForwarderAddTask handles the save result, using this fragment.
+        ArchiveSaveTask task = new ArchiveSaveTask(this);
+        // ArchiveSaveTask handles the save result, using this fragment.
         task.execute(request);
     }
 
@@ -355,7 +355,7 @@ public class ArchiveConfigFragment extends Fragment {
         
 
         // The dialog lists both states in the order they were added to requests.
-        taskDialog = new TaskProgressDialog(context, "Please wait..", requests, errorHandler, successHandler);
+        taskDialog = new TaskProgressDialog(context, "Please wait..", requests, fetchCloseHandler, fetchStartHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
 

@@ -53,10 +53,10 @@ class ArchiveConfigTask extends AsyncTask {
                     if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
                         // An "error" key is a failure even when the event result is "1".
                         if ( jobj.getJSONObject("cpanelresult").has("error") ) {
-                            // The error text is stored in lastDomain and becomes the response
+                            // The error text is stored in resultMessage and becomes the response
                             // content.
-                            fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.lastDomain);
+                            fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
+                            serviceresponse.setContent(fragment.resultMessage);
                             serviceresponse.setStatusCode(3000);
                             fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                         	fragment.taskDialog.updateTask(1, 3, null);
@@ -73,8 +73,8 @@ class ArchiveConfigTask extends AsyncTask {
                         }
                     } else {
                         //err from cpanel
-                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
-                        serviceresponse.setContent(fragment.lastDomain);
+                        fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
+                        serviceresponse.setContent(fragment.resultMessage);
                         serviceresponse.setStatusCode(3000);
                         fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                     }
@@ -83,8 +83,8 @@ class ArchiveConfigTask extends AsyncTask {
                 	//return from second request
                     if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
                         if ( jobj.getJSONObject("cpanelresult").has("error") ) {
-                            fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.lastDomain);
+                            fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
+                            serviceresponse.setContent(fragment.resultMessage);
                             serviceresponse.setStatusCode(3000);
                             fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                         } else {
@@ -100,8 +100,8 @@ class ArchiveConfigTask extends AsyncTask {
                         }
                     } else {
                         //err from cpanel
-                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error");
-                        serviceresponse.setContent(fragment.lastDomain);
+                        fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
+                        serviceresponse.setContent(fragment.resultMessage);
                         serviceresponse.setStatusCode(3000);
                         fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
                     }

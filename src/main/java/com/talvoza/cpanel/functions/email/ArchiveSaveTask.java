@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 /**
  * Sends one request for ArchiveConfigFragment under a progress dialog. Success posts to
- * cancelHandler and errors open a dialog.
+ * saveHandler and errors open a dialog.
  */
-class ForwarderAddTask extends AsyncTask {
+class ArchiveSaveTask extends AsyncTask {
 	final ArchiveConfigFragment fragment;
 
-    ForwarderAddTask(ArchiveConfigFragment forwarderFragment) {
-        this.fragment = forwarderFragment;
+    ArchiveSaveTask(ArchiveConfigFragment fragment) {
+        this.fragment = fragment;
     }
 
     protected void onPreExecute() {
@@ -30,7 +30,7 @@ class ForwarderAddTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] as) {
-        return requestForwarder((ServiceRequest) as[0]);
+        return sendRequest((ServiceRequest) as[0]);
     }
 
     @Override
@@ -38,7 +38,7 @@ class ForwarderAddTask extends AsyncTask {
         handleResult((ServiceResponse) result);
     }
 
-    protected ServiceResponse requestForwarder(ServiceRequest ... as) {
+    protected ServiceResponse sendRequest(ServiceRequest ... as) {
         return ServiceClient.sendHttps(fragment.context, as[0]);
     }
 
@@ -51,19 +51,19 @@ class ForwarderAddTask extends AsyncTask {
                 if (jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                     // An "error" key is a failure even when the event result is "1".
                     if (jobj.getJSONObject("cpanelresult").has("error")) {
-                        fragment.lastDomain = jobj.getJSONObject("cpanelresult").getString("error");
-                        serviceresponse.setContent(fragment.lastDomain);
+                        fragment.resultMessage = jobj.getJSONObject("cpanelresult").getString("error");
+                        serviceresponse.setContent(fragment.resultMessage);
                         serviceresponse.setStatusCode(3000);
                         CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
                     } else {
-                        fragment.lastDomain = fragment.getActivity().getString(R.string.forwarder_added_successfully);
-                        // Only the success path posts message 0 to cancelHandler.
-                        fragment.cancelHandler.sendEmptyMessage(0);
+                        fragment.resultMessage = fragment.getActivity().getString(R.string.forwarder_added_successfully);
+                        // Only the success path posts message 0 to saveHandler.
+                        fragment.saveHandler.sendEmptyMessage(0);
                     }
                 } else {
                     // The error text is read from this response, falling back to its raw content.
-                    fragment.lastDomain = jobj.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
-                    serviceresponse.setContent(fragment.lastDomain);
+                    fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
+                    serviceresponse.setContent(fragment.resultMessage);
                     serviceresponse.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
                 }

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.R;
  * Handles the result of saving the archive configuration in ArchiveConfigFragment. The progress
  * dialog is dismissed for any message, but only what 0 is acted on.
  */
-class FilterSavedHandler extends Handler {
+class ArchiveSavedHandler extends Handler {
     final ArchiveConfigFragment owner;
 
-    FilterSavedHandler(ArchiveConfigFragment configFragment) {
+    ArchiveSavedHandler(ArchiveConfigFragment configFragment) {
         this.owner = configFragment;
     }
 
