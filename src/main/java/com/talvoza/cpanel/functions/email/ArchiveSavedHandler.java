@@ -21,7 +21,7 @@ class ArchiveSavedHandler extends Handler {
         this.owner.progressDialog.dismiss();
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.owner.context, this.owner.getString(R.string.archive_config_set_successfully), 0).show();
+                Toast.makeText(this.owner.context, this.owner.getString(R.string.archive_config_set_successfully), Toast.LENGTH_SHORT).show();
                 // Lets the fragment refresh the home screen once it detaches.
                 this.owner.refreshHomeOnDetach = true;
                 this.owner.getFragmentManager().popBackStack();

@@ -96,7 +96,7 @@ public class AutoResponderCreateFragment extends Fragment {
 		this.startDateText = (TextView)this.rootView.findViewById(R.id.txtAutoResponderCreateStart);
 		this.stopDateText = (TextView)this.rootView.findViewById(R.id.txtAutoResponderCreateStop);
 		ImageView footerImage = (ImageView)this.rootView.findViewById(R.id.imgFooterList);
-		footerImage.setVisibility(0);
+		footerImage.setVisibility(View.VISIBLE);
 		CommonUtils.setFooterClickListener(this.rootView, this.getFragmentManager());
 		Button submitButton = (Button)this.rootView.findViewById(R.id.btnSubmit);
 		submitButton.setOnClickListener(new ResponderSubmitClickListener(this));

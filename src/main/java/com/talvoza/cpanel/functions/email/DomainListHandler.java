@@ -45,8 +45,8 @@ class DomainListHandler extends Handler {
 
         // A new adapter is built each time because domainList may have changed since the last
         // message.
-        ArrayAdapter adapter = new ArrayAdapter(this.fragment.context, 17367048, this.fragment.domainList);
-        adapter.setDropDownViewResource(17367049);
+        ArrayAdapter adapter = new ArrayAdapter(this.fragment.context, android.R.layout.simple_spinner_item, this.fragment.domainList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.fragment.domainSpinner.setAdapter(adapter);
     }
 }

@@ -2,6 +2,7 @@ package com.talvoza.cpanel.functions.email;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -46,13 +47,13 @@ class FilterTextWatcher implements TextWatcher {
 			if (this.fragment.adapter.getCount() == 0) {
 				((TextView) this.fragment.rootView
 						.findViewById(R.id.txtErrorNoAccountFound))
-						.setVisibility(0);
-				this.fragment.listView.setVisibility(8);
+						.setVisibility(View.VISIBLE);
+				this.fragment.listView.setVisibility(View.GONE);
 			} else {
 				((TextView) this.fragment.rootView
 						.findViewById(R.id.txtErrorNoAccountFound))
-						.setVisibility(8);
-				this.fragment.listView.setVisibility(0);
+						.setVisibility(View.GONE);
+				this.fragment.listView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.talvoza.cpanel.functions.email;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -26,7 +27,7 @@ class ListLoadHandler extends Handler {
 		case 0:
 			// 4 and 0 are View.INVISIBLE and View.VISIBLE. The select-all box becomes visible
 			// again only when at least one list exists.
-			this.fragment.selectAllCheckBox.setVisibility(4);
+			this.fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
 			// MailingListLoader serves as the Comparator for the sort.
 			Collections.sort(this.fragment.accountList.getItems(),
 					new MailingListLoader());
@@ -45,25 +46,25 @@ class ListLoadHandler extends Handler {
 					this.fragment.viewFlipper.setDisplayedChild(1);
 					((TextView) this.fragment.rootView
 							.findViewById(R.id.txtErrorNoAccountFound))
-							.setVisibility(0);
-					this.fragment.listView.setVisibility(8);
-					this.fragment.filterHolder.setVisibility(8);
+							.setVisibility(View.VISIBLE);
+					this.fragment.listView.setVisibility(View.GONE);
+					this.fragment.filterHolder.setVisibility(View.GONE);
 					return;
 				}
 				((TextView) this.fragment.rootView
 						.findViewById(R.id.txtErrorNoAccountFound))
-						.setVisibility(8);
-				this.fragment.listView.setVisibility(0);
-				this.fragment.filterHolder.setVisibility(0);
-				this.fragment.selectAllCheckBox.setVisibility(0);
+						.setVisibility(View.GONE);
+				this.fragment.listView.setVisibility(View.VISIBLE);
+				this.fragment.filterHolder.setVisibility(View.VISIBLE);
+				this.fragment.selectAllCheckBox.setVisibility(View.VISIBLE);
 				return;
 			}
 			this.fragment.viewFlipper.setDisplayedChild(2);
 			((TextView) this.fragment.rootView
 					.findViewById(R.id.txtErrorNoAccountFound))
-					.setVisibility(0);
-			this.fragment.listView.setVisibility(8);
-			this.fragment.filterHolder.setVisibility(8);
+					.setVisibility(View.VISIBLE);
+			this.fragment.listView.setVisibility(View.GONE);
+			this.fragment.filterHolder.setVisibility(View.GONE);
 			return;
 		default:
 			return;

@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.email;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.CommonUtils;
@@ -67,7 +68,7 @@ class LoadListTask extends AsyncTask {
 						CommonUtils.showErrorDialog(
 								this.fragment.getActivity(), result,
 								"Email Listing", null, null);
-						this.fragment.selectAllCheckBox.setVisibility(4);
+						this.fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
 						// Flipper child 2 is shown on failure, as in ListLoadHandler's fallback.
 						this.fragment.viewFlipper.setDisplayedChild(2);
 						break;
@@ -83,7 +84,7 @@ class LoadListTask extends AsyncTask {
 				// Reached when the request itself did not succeed.
 				CommonUtils.showErrorDialog(this.fragment.getActivity(),
 						result, "Mailing Listing", null, null);
-				this.fragment.selectAllCheckBox.setVisibility(4);
+				this.fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
 				this.fragment.viewFlipper.setDisplayedChild(2);
 				break;
 			} catch (Exception e) {

@@ -23,7 +23,7 @@ class MailingDeleteResultHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.fragment.context, this.fragment.resultMessage, 1)
+			Toast.makeText(this.fragment.context, this.fragment.resultMessage, Toast.LENGTH_LONG)
 					.show();
 			this.fragment.loadAccounts();
 			DashboardFragment.reloadNeeded = true;

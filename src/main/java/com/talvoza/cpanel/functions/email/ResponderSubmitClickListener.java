@@ -38,18 +38,18 @@ class ResponderSubmitClickListener implements View.OnClickListener {
             // Dates are only checked when the start is not "Immediately"
             if(!this.fragment.startCheckBox.isChecked()) {
                 if(this.fragment.startDatePicker.getDate() == null) {
-                    Toast.makeText(this.fragment.context, "Please set start date", 0).show();
+                    Toast.makeText(this.fragment.context, "Please set start date", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(this.fragment.startDatePicker.getDate() != null & this.fragment.stopDatePicker.getDate() != null && this.fragment.startDatePicker.getDate().getTimeInMillis() > this.fragment.stopDatePicker.getDate().getTimeInMillis()) {
-                    Toast.makeText(this.fragment.context, "The stop time must be later than the start time.", 0).show();
+                    Toast.makeText(this.fragment.context, "The stop time must be later than the start time.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             // A stop date is required unless "Never" is checked. This runs even when start is
             // "Immediately".
             if(!this.fragment.stopCheckBox.isChecked() && this.fragment.stopDatePicker.getDate() == null) {
-                Toast.makeText(this.fragment.context, "Please set stop date", 0).show();
+                Toast.makeText(this.fragment.context, "Please set stop date", Toast.LENGTH_SHORT).show();
             } else {
                 this.fragment.submitAutoResponder();
             }

@@ -20,7 +20,7 @@ class SuccessHandler extends Handler {
         this.owner.progressDialog.dismiss();
         switch(message.what) {
         case 0:
-            Toast.makeText(this.owner.context, this.owner.resultMessage, 1).show();
+            Toast.makeText(this.owner.context, this.owner.resultMessage, Toast.LENGTH_LONG).show();
             // A quota of "0" is shown as "None" (e.g. "0" → "None", "250" → "250"). The field is
             // then cleared for the next entry.
             this.owner.updateDiskQuota(this.owner.quotaInput.getText().toString().equals("0")?"None":this.owner.quotaInput.getText().toString());

@@ -20,7 +20,7 @@ class ToastHandler extends Handler {
         this.owner.progressDialog.dismiss();
         switch(message.what) {
         case 0:
-            Toast.makeText(this.owner.context, this.owner.resultMessage, 1).show();
+            Toast.makeText(this.owner.context, this.owner.resultMessage, Toast.LENGTH_LONG).show();
         default:
         }
     }
