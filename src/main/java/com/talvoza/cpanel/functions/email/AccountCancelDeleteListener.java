@@ -14,7 +14,7 @@ class AccountCancelDeleteListener implements DialogInterface.OnClickListener {
 	 * Left empty: an AlertDialog button closes the dialog by itself.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 

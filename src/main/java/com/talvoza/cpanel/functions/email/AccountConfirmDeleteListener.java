@@ -19,7 +19,7 @@ class AccountConfirmDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		listener.owner.deleteAccount(account);
 

@@ -22,14 +22,14 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		final EmailAcctLoader localList;
+		final EmailAcctLoader accounts;
 		// Deletes from the filtered list while it has entries, otherwise from the full list,
 		// matching what the view shows.
 		if (owner.filteredAccounts != null && owner.filteredAccounts.getItems().size() > 0) {
-			localList = owner.filteredAccounts;
+			accounts = owner.filteredAccounts;
 		}
 		else {
-			localList = owner.allAccounts;
+			accounts = owner.allAccounts;
 		}
 
 		// deleteItems and deleteTasks run in parallel. Entry i of one pairs with entry i of the
@@ -37,8 +37,8 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 		owner.deleteItems = new Vector<DialogState>();
 		owner.deleteTasks = new Vector<DeleteAccountTask>();
 		DialogState item;
-		for (int i = 0; i < localList.getItems().size(); i++) {
-			if (((EmailAcct) localList.getItems().get(i)).isSelected()) {
+		for (int i = 0; i < accounts.getItems().size(); i++) {
+			if (((EmailAcct) accounts.getItems().get(i)).isSelected()) {
 				ServiceRequest reqobj = new ServiceRequest();
 				// The list index is also the request id and the dialog position for this account.
 				reqobj.setRequestId(i);
@@ -46,9 +46,9 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 				reqobj.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delpop&cpanel_jsonapi_version=2&user="
 						+ AppConfig.username
 						+ "&domain="
-						+ ((EmailAcct) localList.getItems().get(i)).getDomain()
+						+ ((EmailAcct) accounts.getItems().get(i)).getDomain()
 						+ "&email="
-						+ ((EmailAcct) localList.getItems().get(i)).getUser()
+						+ ((EmailAcct) accounts.getItems().get(i)).getUser()
 						+ "");
 				reqobj.setMethod("POST");
 				reqobj.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -58,7 +58,7 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 				item = new DialogState();
 				item.setPosition(i);
 				item.setAdapter(reqobj);
-				item.setPath(((EmailAcct) localList.getItems().get(i)).getEmail());
+				item.setPath(((EmailAcct) accounts.getItems().get(i)).getEmail());
 				// State 0 before start; AccountDeleteStartHandler moves it to 1 when the task is
 				// executed.
 				item.setTop(0);

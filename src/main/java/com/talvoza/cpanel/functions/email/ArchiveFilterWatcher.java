@@ -18,17 +18,17 @@ class ArchiveFilterWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		return;
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		return;
 	}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// Before the first load, allItems is null and there is nothing to filter.
 		if ( this.listFragment.allItems == null || this.listFragment.allItems.getItems() == null )  {
 			return;
@@ -40,7 +40,7 @@ class ArchiveFilterWatcher implements TextWatcher {
 			item = (ArchiveMailingItem) this.listFragment.allItems.getItems().get(i);
 			// Case-sensitive substring match. Empty text matches every item, for example "a"
 			// matches "a.com" and "ba.net".
-			if (item.getDomain().contains(arg0.toString())) {
+			if (item.getDomain().contains(s.toString())) {
 				this.listFragment.filteredItems.getItems().add(this.listFragment.allItems.getItems().get(i));
 			}	
 		}

@@ -46,6 +46,6 @@ class DefaultEmailOptionListener implements AdapterView.OnItemSelectedListener{
 		}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
