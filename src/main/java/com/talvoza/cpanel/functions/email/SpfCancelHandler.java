@@ -18,10 +18,10 @@ class SpfCancelHandler extends Handler {
      */
     @Override
     public void handleMessage(final Message msg) {
-        for (int i = 0; i < fragment.taskHandlers.size(); i++) {
-            if (fragment.taskHandlers.get(i) != null) {
-                if (((SpfStatusTask) fragment.taskHandlers.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
-                    ((SpfStatusTask) fragment.taskHandlers.get(i)).cancel(true);
+        for (int i = 0; i < fragment.statusTasks.size(); i++) {
+            if (fragment.statusTasks.get(i) != null) {
+                if (fragment.statusTasks.get(i).getStatus() == AsyncTask.Status.RUNNING) {
+                    fragment.statusTasks.get(i).cancel(true);
                 }
             }
         }

@@ -33,11 +33,11 @@ public class SpfFragment extends Fragment {
     View rootView;
     TaskProgressDialog taskDialog;
     /**
-     * tasks and taskHandlers run in parallel. Index i holds the DialogState and the SpfStatusTask
+     * tasks and statusTasks run in parallel. Index i holds the DialogState and the SpfStatusTask
      * for step i, in this order: available, installed, record.
      */
     Vector<DialogState> tasks;
-    Vector<SpfStatusTask> taskHandlers;
+    Vector<SpfStatusTask> statusTasks;
     CheckBox spfCheckBox;
     TextView recordView;
     TextView statusView;
@@ -47,7 +47,7 @@ public class SpfFragment extends Fragment {
     LinearLayout recordLayout;
     TextView notFoundView;
     /**
-     * These request ids equal the positions of their steps in tasks and taskHandlers.
+     * These request ids equal the positions of their steps in tasks and statusTasks.
      */
     final int requestAvailable = 0;
     final int requestInstalled = 1;
@@ -139,7 +139,7 @@ public class SpfFragment extends Fragment {
     public void refreshStatus() {
         statusText = "";
         tasks = new Vector();
-        taskHandlers = new Vector();
+        statusTasks = new Vector();
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(requestAvailable);
         request.setRawResponse(false);
@@ -157,7 +157,7 @@ public class SpfFragment extends Fragment {
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         SpfStatusTask spfStatusTask = new SpfStatusTask(this);
-        taskHandlers.add(spfStatusTask);
+        statusTasks.add(spfStatusTask);
         request = new ServiceRequest();
         request.setRequestId(requestInstalled);
         request.setRawResponse(false);
@@ -175,7 +175,7 @@ public class SpfFragment extends Fragment {
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
-        taskHandlers.add(spfStatusTask);
+        statusTasks.add(spfStatusTask);
         request = new ServiceRequest();
         request.setRequestId(requestRecord);
         request.setRawResponse(false);
@@ -193,13 +193,13 @@ public class SpfFragment extends Fragment {
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
-        taskHandlers.add(spfStatusTask);
+        statusTasks.add(spfStatusTask);
         // cancelHandler and noopHandler are handed to the dialog. SpfCancelHandler cancels the
         // running status tasks and dismisses this dialog.
         taskDialog = new TaskProgressDialog(context, "Please wait..", tasks, cancelHandler, noopHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
-        ((SpfStatusTask) taskHandlers.get(0)).execute(new ServiceRequest[] { (ServiceRequest) ((DialogState) tasks.get(0)).getAdapter() });
+        statusTasks.get(0).execute(new ServiceRequest[] { tasks.get(0).getAdapter() });
         ((DialogState) tasks.get(0)).setTop(1);
         taskDialog.updateTask(0, 1, null);
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Runs one step of the SPF status chain, chosen by the request id: 0 checks domain availability, 1
  * checks whether SPF is installed, 2 fetches the record. Each successful step starts the next
- * step's task from spfFragment.taskHandlers.
+ * step's task from spfFragment.statusTasks.
  */
 class SpfStatusTask extends AsyncTask {
     final SpfFragment spfFragment;
@@ -73,7 +73,7 @@ class SpfStatusTask extends AsyncTask {
 	                        // marked by its own response.
 	                        if (spfFragment.statusLoaded) {
 	                        	//if domains available go get updated
-	                        	spfFragment.taskHandlers.get(1).execute(new ServiceRequest[] { spfFragment.tasks.get(1).getAdapter() });
+	                        	spfFragment.statusTasks.get(1).execute(new ServiceRequest[] { spfFragment.tasks.get(1).getAdapter() });
 	                        	spfFragment.tasks.get(1).setTop(1);
 	                        	spfFragment.taskDialog.updateTask(0, 2, null);
 	                        	spfFragment.notFoundView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ class SpfStatusTask extends AsyncTask {
 	                        	spfFragment.spfCheckBox.setChecked(true);
 	                        	spfFragment.recordLayout.setVisibility(View.VISIBLE);
 	                        	//go get the record
-	                        	spfFragment.taskHandlers.get(2).execute(new ServiceRequest[] { spfFragment.tasks.get(2).getAdapter() });
+	                        	spfFragment.statusTasks.get(2).execute(new ServiceRequest[] { spfFragment.tasks.get(2).getAdapter() });
 	                        	spfFragment.tasks.get(2).setTop(1);
 	                        	spfFragment.taskDialog.updateTask(1, 2, null);
 	                        } else {
