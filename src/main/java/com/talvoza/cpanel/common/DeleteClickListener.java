@@ -14,7 +14,7 @@ class DeleteClickListener implements Button.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.cancelButton.setText("Cancel & Close");
-		dialog.closeHandler.sendEmptyMessage(0);
+		dialog.startHandler.sendEmptyMessage(0);
 		((Button) v).setEnabled(false);
 	}
 }

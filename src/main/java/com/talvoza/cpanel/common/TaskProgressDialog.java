@@ -31,19 +31,19 @@ public class TaskProgressDialog extends Dialog {
 	ListView taskList;
 	TaskAdapter adapter;
 	Button cancelButton, deleteButton;
-	Handler cancelHandler, closeHandler;
+	Handler cancelHandler, startHandler;
 
 	public Vector getTasks() {
 		return tasks;
 	}
 
 	public TaskProgressDialog(Context context, String title, Vector tasks,
-			Handler cancelHandler, Handler closeHandler) {
+			Handler cancelHandler, Handler startHandler) {
 		super(context);
 		this.context = context;
 		this.activity = (Activity) context;
 		this.cancelHandler = cancelHandler;
-		this.closeHandler = closeHandler;
+		this.startHandler = startHandler;
 		this.title = title;
 		this.tasks = tasks;
 		this.adapter = new TaskAdapter(this.context, tasks);
