@@ -90,8 +90,8 @@ public class ParkDomainListFragment extends Fragment {
 		listView.setMenuCreator(creator);
 		listView.setOnMenuItemClickListener(new UnparkMenuItemListener(this));
 		((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddDomainClickListener(this));
-		selectAllBox.setOnClickListener(new SelectAllClickListener2(this));
-		multipleDeleteButton.setOnClickListener(new DeleteSelectedClickListener2(this));
+		selectAllBox.setOnClickListener(new ParkSelectAllClickListener(this));
+		multipleDeleteButton.setOnClickListener(new ParkDeleteSelectedClickListener(this));
 
 		filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
 		filteredDomains = new ParkDomainList();
@@ -125,7 +125,7 @@ public class ParkDomainListFragment extends Fragment {
 	}
 
 	public void loadDomains() {
-		// Show flipper child 0 and hide the selection controls until DomainsLoadedHandler2 handles
+		// Show flipper child 0 and hide the selection controls until ParkDomainsLoadedHandler handles
 		// the new list.
 		this.viewFlipper.setDisplayedChild(0);
 		multipleDeleteButton.setVisibility(View.INVISIBLE);
@@ -149,13 +149,13 @@ public class ParkDomainListFragment extends Fragment {
 		new ParkedDomainActionTask(this).execute(request);
 	}
 
-	Handler listHandler = new DomainsLoadedHandler2(this);
+	Handler listHandler = new ParkDomainsLoadedHandler(this);
 
 	Handler unparkHandler = new UnparkResultHandler(this);
 
 	Handler deleteFinishedHandler = new DeleteFinishedHandler(this);
 
-	Handler deleteStartHandler = new DeleteStartHandler2(this);
+	Handler deleteStartHandler = new ParkDeleteStartHandler(this);
 
 	/**
 	 * A single unpark must be confirmed first. Only the Yes button sends the request.

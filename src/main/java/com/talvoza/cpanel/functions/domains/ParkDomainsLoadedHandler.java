@@ -11,10 +11,10 @@ import com.talvoza.cpanel.functions.domains.model.ParkDomainList;
 
 import java.util.Collections;
 
-class DomainsLoadedHandler2 extends Handler {
+class ParkDomainsLoadedHandler extends Handler {
 	final ParkDomainListFragment fragment;
 
-	DomainsLoadedHandler2(ParkDomainListFragment parkDomainListFragment) {
+	ParkDomainsLoadedHandler(ParkDomainListFragment parkDomainListFragment) {
 		fragment = parkDomainListFragment;
 	}
 

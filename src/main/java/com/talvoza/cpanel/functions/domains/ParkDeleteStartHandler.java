@@ -10,10 +10,10 @@ import com.talvoza.cpanel.model.DialogState;
  * Starts every bulk unpark task. The task at index i runs the request stored in deleteItems at the
  * same index.
  */
-class DeleteStartHandler2 extends Handler {
+class ParkDeleteStartHandler extends Handler {
 	final ParkDomainListFragment fragment;
 
-	DeleteStartHandler2(ParkDomainListFragment parkDomainListFragment) {
+	ParkDeleteStartHandler(ParkDomainListFragment parkDomainListFragment) {
 		fragment = parkDomainListFragment;
 	}
 

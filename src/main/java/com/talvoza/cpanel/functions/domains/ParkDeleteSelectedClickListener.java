@@ -10,10 +10,10 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
 
-class DeleteSelectedClickListener2 implements View.OnClickListener {
+class ParkDeleteSelectedClickListener implements View.OnClickListener {
 	final ParkDomainListFragment fragment;
 
-	DeleteSelectedClickListener2(ParkDomainListFragment parkDomainListFragment) {
+	ParkDeleteSelectedClickListener(ParkDomainListFragment parkDomainListFragment) {
 		fragment = parkDomainListFragment;
 	}
 
@@ -47,7 +47,7 @@ class DeleteSelectedClickListener2 implements View.OnClickListener {
 				state.setPosition(i);
 				state.setAdapter(request);
 				state.setPath(users.getParkedDomains().get(i).getDomain());
-				// Each item starts idle. DeleteStartHandler2 moves it to running.
+				// Each item starts idle. ParkDeleteStartHandler moves it to running.
 				state.setTop(fragment.statusIdle);
 				state.setDialog(null);
 				fragment.deleteItems.add(state);
@@ -55,7 +55,7 @@ class DeleteSelectedClickListener2 implements View.OnClickListener {
 				fragment.deleteTasks.add(task);
 			}
 		}
-		// The dialog receives both handlers. DeleteStartHandler2 runs the tasks and
+		// The dialog receives both handlers. ParkDeleteStartHandler runs the tasks and
 		// DeleteFinishedHandler cancels leftovers and reloads.
 		fragment.deleteDialog = new TaskProgressDialog(fragment.context, "Delete Parked Domains", fragment.deleteItems, fragment.deleteFinishedHandler, fragment.deleteStartHandler);
 		fragment.deleteDialog.show();

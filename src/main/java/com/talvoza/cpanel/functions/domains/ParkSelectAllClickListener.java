@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.domains;
 
 import android.view.View;
 
-class SelectAllClickListener2 implements View.OnClickListener {
+class ParkSelectAllClickListener implements View.OnClickListener {
 	final ParkDomainListFragment fragment;
 
-	SelectAllClickListener2(ParkDomainListFragment parkDomainListFragment) {
+	ParkSelectAllClickListener(ParkDomainListFragment parkDomainListFragment) {
 		fragment = parkDomainListFragment;
 	}
 
