@@ -55,7 +55,7 @@ public class AddonDomainListFragment extends Fragment {
     Handler loadHandler = new DomainListHandler(this);
     Handler listHandler = new FtpDeleteResultHandler(this);
     Handler dialogHandler = new DismissResultHandler(this);
-    Handler deleteHandler = new CancelTasksHandler2(this);
+    Handler deleteHandler = new AddonCancelTasksHandler(this);
     Handler refreshHandler = new ExecuteTasksHandler(this);
     View.OnClickListener refreshListener = new SelectCheckBoxClickListener(this);
     boolean allSelected = false;
@@ -96,20 +96,20 @@ public class AddonDomainListFragment extends Fragment {
         viewFlipper = (ViewFlipper) rootView.findViewById(R.id.vf);
         listView = (SwipeMenuListView) rootView.findViewById(R.id.lvAccountListing);
         listView.setOnItemClickListener(new AddonDomainItemClickListener(this));
-        SwipeMenuCreator creator = new DeleteMenuCreator2(this);
+        SwipeMenuCreator creator = new AddonDeleteMenuCreator(this);
         listView.setMenuCreator(creator);
-        listView.setOnMenuItemClickListener(new DeleteMenuItemClickListener2(this));
-        (rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddDomainClickListener2(this));
+        listView.setOnMenuItemClickListener(new AddonDeleteMenuItemClickListener(this));
+        (rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddonAddDomainClickListener(this));
 
-        selectAllBox.setOnClickListener(new SelectAllClickListener4(this));
-        deleteIcon.setOnClickListener(new DeleteSelectedClickListener4(this));
+        selectAllBox.setOnClickListener(new AddonSelectAllClickListener(this));
+        deleteIcon.setOnClickListener(new AddonDeleteSelectedClickListener(this));
 
         filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
         // filteredList is created before the first load so the filter watcher always has a list to
         // clear.
         filteredList = new AddOnDomainList();
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener3(this));
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new AddonRefreshClickListener(this));
 
         loadAddonDomains();
         return rootView;
@@ -169,7 +169,7 @@ public class AddonDomainListFragment extends Fragment {
                 "Delete Addon domain '" + name + "'");
         builder.setView(promptView);
         builder.setPositiveButton("Yes", new ConfirmDeleteClickListener(this, name, acct, dir));
-        builder.setNegativeButton("No", new CancelClickListener2(this));
+        builder.setNegativeButton("No", new AddonCancelClickListener(this));
         builder.create().show();
     }
 

@@ -30,8 +30,8 @@ class SuccessHandler extends Handler {
                 messageBuilder.append("Sub/FTP: ").append("" + this.fragment.ftpUserInput.getText()).append("\n");
                 alertBuilder.setMessage(messageBuilder.toString());
                 // Both button listeners hold this handler and reach the fragment through it.
-                alertBuilder.setNegativeButton("Close", new CloseDialogListener3(this));
-                alertBuilder.setPositiveButton("Add More!!", new AddMoreDialogListener3(this));
+                alertBuilder.setNegativeButton("Close", new AddonCloseDialogListener(this));
+                alertBuilder.setPositiveButton("Add More!!", new AddonAddMoreDialogListener(this));
                 alertBuilder.create().show();
                 // refreshOnDetach is set only after a successful creation message.
                 this.fragment.refreshOnDetach = true;

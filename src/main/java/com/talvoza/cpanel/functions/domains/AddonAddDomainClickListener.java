@@ -9,10 +9,10 @@ import com.talvoza.cpanel.R;
  * Opens AddOnDomainCreateFragment in the content frame with the same transition as the detail
  * screen.
  */
-class AddDomainClickListener2 implements View.OnClickListener {
+class AddonAddDomainClickListener implements View.OnClickListener {
 	final AddonDomainListFragment owner;
 
-	AddDomainClickListener2(AddonDomainListFragment owner) {
+	AddonAddDomainClickListener(AddonDomainListFragment owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles the Close button of the add-on success dialog through the handler's fragment.
  */
-class CloseDialogListener3 implements DialogInterface.OnClickListener {
+class AddonCloseDialogListener implements DialogInterface.OnClickListener {
 
     final SuccessHandler handler;
 
-    CloseDialogListener3(SuccessHandler handler) {
+    AddonCloseDialogListener(SuccessHandler handler) {
         this.handler = handler;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles the Add More button: it clears the add-on form so another domain can be entered.
  */
-class AddMoreDialogListener3 implements DialogInterface.OnClickListener {
+class AddonAddMoreDialogListener implements DialogInterface.OnClickListener {
 
     final SuccessHandler handler;
 
-    AddMoreDialogListener3(SuccessHandler handler) {
+    AddonAddMoreDialogListener(SuccessHandler handler) {
         this.handler = handler;
     }
 

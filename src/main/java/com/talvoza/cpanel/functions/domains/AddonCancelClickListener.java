@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button: queues nothing and leaves owner state unchanged.
  */
-class CancelClickListener2 implements android.content.DialogInterface.OnClickListener {
+class AddonCancelClickListener implements android.content.DialogInterface.OnClickListener {
 
 	final AddonDomainListFragment owner;
 	
-	CancelClickListener2(AddonDomainListFragment o) {
+	AddonCancelClickListener(AddonDomainListFragment o) {
 		this.owner = o;
 	}
 	

@@ -7,13 +7,13 @@ import com.talvoza.cpanel.common.CommonUtils;
 
 /**
  * Each row gets exactly one swipe item, the delete button, so it arrives as index 0 in
- * DeleteMenuItemClickListener2.
+ * AddonDeleteMenuItemClickListener.
  */
-class DeleteMenuCreator2 implements SwipeMenuCreator {
+class AddonDeleteMenuCreator implements SwipeMenuCreator {
 
 		final AddonDomainListFragment owner;
 
-		DeleteMenuCreator2(AddonDomainListFragment owner) {
+		AddonDeleteMenuCreator(AddonDomainListFragment owner) {
 			this.owner = owner;
 		}
 		@Override

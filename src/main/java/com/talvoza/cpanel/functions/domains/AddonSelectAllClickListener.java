@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.domains;
 
 import android.view.View;
 
-class SelectAllClickListener4 implements View.OnClickListener {
+class AddonSelectAllClickListener implements View.OnClickListener {
 
 	final AddonDomainListFragment owner;
 
-	SelectAllClickListener4(AddonDomainListFragment owner) {
+	AddonSelectAllClickListener(AddonDomainListFragment owner) {
 		this.owner = owner;
 	}
 

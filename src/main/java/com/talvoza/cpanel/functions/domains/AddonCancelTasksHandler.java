@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.talvoza.cpanel.model.DialogState;
 
-class CancelTasksHandler2 extends Handler {
+class AddonCancelTasksHandler extends Handler {
 
 	final AddonDomainListFragment owner;
 	
-	CancelTasksHandler2(AddonDomainListFragment o) {
+	AddonCancelTasksHandler(AddonDomainListFragment o) {
 		this.owner = o;
 	}
 	

@@ -4,11 +4,11 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.functions.domains.model.AddOnDomain;
 
-class DeleteMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickListener {
+class AddonDeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 
 		final AddonDomainListFragment owner;
 
-		DeleteMenuItemClickListener2(AddonDomainListFragment owner) {
+		AddonDeleteMenuItemClickListener(AddonDomainListFragment owner) {
 			this.owner = owner;
 		}
 
@@ -20,7 +20,7 @@ class DeleteMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickL
             owner.lastError="";
             owner.deleting=true;
             AddOnDomain item = null;
-			// Only index 0 exists, the delete item added by DeleteMenuCreator2.
+			// Only index 0 exists, the delete item added by AddonDeleteMenuCreator.
 			switch (index) {
 			case 0:
 				if((owner.filteredList.getDomains() != null) && (owner.filteredList.getDomains().size() > 0)) {

@@ -11,10 +11,10 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
 
-class DeleteSelectedClickListener4 implements View.OnClickListener {
+class AddonDeleteSelectedClickListener implements View.OnClickListener {
 
 	final AddonDomainListFragment owner;
-	DeleteSelectedClickListener4(AddonDomainListFragment owner) {
+	AddonDeleteSelectedClickListener(AddonDomainListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the addon domain list on each refresh tap.
  */
-class RefreshClickListener3 implements View.OnClickListener {
+class AddonRefreshClickListener implements View.OnClickListener {
 
 		final AddonDomainListFragment owner;
 
-		RefreshClickListener3(AddonDomainListFragment owner) {
+		AddonRefreshClickListener(AddonDomainListFragment owner) {
 			this.owner = owner;
 		}
 
