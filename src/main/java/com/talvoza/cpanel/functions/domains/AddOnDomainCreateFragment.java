@@ -91,7 +91,7 @@ public class AddOnDomainCreateFragment extends Fragment {
         domainInput.setOnFocusChangeListener(new DocRootFocusListener(this));
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         btn = (Button) rootView.findViewById(R.id.btnAddOnDomainGeneratePassword);
-        btn.setOnClickListener(new SubmitClickListener4(this));
+        btn.setOnClickListener(new GeneratePasswordClickListener(this));
         return rootView;
     }
     public void focusView(View v){ v.requestFocus(); }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls generatePassword on the add-on form, passing the clicked view.
  */
-class SubmitClickListener4 implements View.OnClickListener {
+class GeneratePasswordClickListener implements View.OnClickListener {
 
     final AddOnDomainCreateFragment fragment;
 
-    SubmitClickListener4(AddOnDomainCreateFragment fragment) {
+    GeneratePasswordClickListener(AddOnDomainCreateFragment fragment) {
         this.fragment = fragment;
     }
 
