@@ -42,7 +42,7 @@ public class AddSubdomainFragment extends Fragment {
      * One task per listing. DomainSpinnerHandler checks all three statuses to know when loading is
      * done.
      */
-    DomainListTask3 parkedTask, addonTask, subTask;
+    SubdomainDomainListTask parkedTask, addonTask, subTask;
     /**
      * Set after a successful add, so onDetach asks the home screen to refresh its subdomains once.
      */
@@ -155,7 +155,7 @@ public class AddSubdomainFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        parkedTask = new DomainListTask3(this);
+        parkedTask = new SubdomainDomainListTask(this);
         parkedTask.execute(request);
 
         ServiceRequest request2 = new ServiceRequest();
@@ -167,7 +167,7 @@ public class AddSubdomainFragment extends Fragment {
         request2.setSecure(true);
         request2.setUsername(AppConfig.username);
         request2.setPassword(AppConfig.password);
-        addonTask = new DomainListTask3(this);
+        addonTask = new SubdomainDomainListTask(this);
         addonTask.execute(request2);
 
 
@@ -180,7 +180,7 @@ public class AddSubdomainFragment extends Fragment {
         request3.setSecure(true);
         request3.setUsername(AppConfig.username);
         request3.setPassword(AppConfig.password);
-        subTask = new DomainListTask3(this);
+        subTask = new SubdomainDomainListTask(this);
         subTask.execute(request3);
     }
 

@@ -31,7 +31,7 @@ class DeleteClickListener implements View.OnClickListener {
         finishDialog.setMessage(R.string.are_you_sure_);
 
         // The delete request is sent only from the Yes button. No merely closes the dialog.
-        finishDialog.setPositiveButton(R.string.yes, new DeleteConfirmListener2(DeleteClickListener.this));
+        finishDialog.setPositiveButton(R.string.yes, new SubdomainDeleteConfirmListener(DeleteClickListener.this));
 
         finishDialog.setNegativeButton(R.string.no, new DeleteCancelListener(DeleteClickListener.this));
 

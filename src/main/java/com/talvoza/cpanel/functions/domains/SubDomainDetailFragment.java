@@ -89,7 +89,7 @@ public class SubDomainDetailFragment extends Fragment {
 
 		// Handlers are built in the constructor, so they exist before any request can post to
 		// them. They bind to the looper of the thread that constructs the fragment.
-		deleteHandler = new DeleteResultHandler2(SubDomainDetailFragment.this);
+		deleteHandler = new SubdomainDeleteResultHandler(SubDomainDetailFragment.this);
 
 		updateHandler = new UpdateResultHandler(SubDomainDetailFragment.this);
 

@@ -189,10 +189,10 @@ public class SubDomainListFragment extends Fragment {
 		// on click listener of fragment opener
 		((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new FragmentOpenListener(SubDomainListFragment.this));
 
-		selectAllBox.setOnClickListener(new SelectAllClickListener3(SubDomainListFragment.this));
+		selectAllBox.setOnClickListener(new SubdomainSelectAllClickListener(SubDomainListFragment.this));
 
 		/* on click listener of delete selected options related */
-		deleteIcon.setOnClickListener(new DeleteSelectedClickListener3(SubDomainListFragment.this));
+		deleteIcon.setOnClickListener(new SubdomainDeleteSelectedClickListener(SubDomainListFragment.this));
 
 		filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
 
@@ -202,7 +202,7 @@ public class SubDomainListFragment extends Fragment {
 
 		((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
 
-		((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener2(SubDomainListFragment.this));
+		((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new SubdomainRefreshClickListener(SubDomainListFragment.this));
 
 		// Called last, after every view field that loadSubDomains touches has been assigned.
 		loadSubDomains();
@@ -213,7 +213,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * One shared instance, so onPause removes exactly the watcher that onResume added.
 	 */
-	TextWatcher filterWatcher = new DomainFilterWatcher2(SubDomainListFragment.this);
+	TextWatcher filterWatcher = new SubdomainFilterWatcher(SubDomainListFragment.this);
 
 	@Override
 	public void onPause() {
@@ -237,7 +237,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * Handler for result of load request.
 	 */
-	Handler refreshHandler = new ListLoadHandler2(SubDomainListFragment.this);
+	Handler refreshHandler = new SubdomainListLoadHandler(SubDomainListFragment.this);
 
 	public void refreshList() {
 		loadSubDomains();
@@ -316,7 +316,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * provides click listener of each item's selection checkbox.
 	 */
-	View.OnClickListener selectItemListener = new ItemCheckClickListener2(SubDomainListFragment.this);
+	View.OnClickListener selectItemListener = new SubdomainItemCheckClickListener(SubDomainListFragment.this);
 
 	/**
 	 * Based on selection of all items alters the state of select-all checkbox and visibility of delete icon.

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.domains.model.SubDomain;
 
-class DomainFilterWatcher2 implements TextWatcher {
+class SubdomainFilterWatcher implements TextWatcher {
 
     final SubDomainListFragment fragment;
 
-    DomainFilterWatcher2(SubDomainListFragment fragment) {
+    SubdomainFilterWatcher(SubDomainListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import java.util.Collections;
 /**
  * Acts only on message 0, sent after subDomainList is loaded. Other message codes are ignored.
  */
-class ListLoadHandler2 extends Handler {
+class SubdomainListLoadHandler extends Handler {
 
     final SubDomainListFragment fragment;
 
-    ListLoadHandler2(SubDomainListFragment fragment) {
+    SubdomainListLoadHandler(SubDomainListFragment fragment) {
         this.fragment = fragment;
     }
 

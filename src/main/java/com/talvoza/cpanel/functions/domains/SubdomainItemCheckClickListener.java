@@ -8,11 +8,11 @@ import com.talvoza.cpanel.common.CommonUtils;
 /**
  * Provides click listener of each item's selection checkbox; the item position is stored in the checkbox tag.
  */
-class ItemCheckClickListener2 implements View.OnClickListener {
+class SubdomainItemCheckClickListener implements View.OnClickListener {
 
 	final SubDomainListFragment fragment;
 
-	ItemCheckClickListener2(SubDomainListFragment fragment) {
+	SubdomainItemCheckClickListener(SubDomainListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,11 +11,11 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 import java.util.Vector;
 
-class DeleteSelectedClickListener3 implements View.OnClickListener {
+class SubdomainDeleteSelectedClickListener implements View.OnClickListener {
 
     final SubDomainListFragment fragment;
 
-    DeleteSelectedClickListener3(SubDomainListFragment fragment) {
+    SubdomainDeleteSelectedClickListener(SubDomainListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.domains;
 
 import android.view.View;
 
-class SelectAllClickListener3 implements View.OnClickListener {
+class SubdomainSelectAllClickListener implements View.OnClickListener {
 
     final SubDomainListFragment fragment;
 
-    SelectAllClickListener3(SubDomainListFragment fragment) {
+    SubdomainSelectAllClickListener(SubDomainListFragment fragment) {
         this.fragment = fragment;
     }
 

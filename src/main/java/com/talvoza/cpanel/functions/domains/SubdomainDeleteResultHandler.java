@@ -7,12 +7,12 @@ import android.widget.Toast;
 /**
  * Handles result of delete subdomain request, disposes of progress dialog, displays message, returns to preceding fragment.
  */
-class DeleteResultHandler2 extends Handler {
+class SubdomainDeleteResultHandler extends Handler {
 
     final SubDomainDetailFragment fragment;
 
 
-    DeleteResultHandler2(SubDomainDetailFragment fragment) {
+    SubdomainDeleteResultHandler(SubDomainDetailFragment fragment) {
         this.fragment = fragment;
     }
 

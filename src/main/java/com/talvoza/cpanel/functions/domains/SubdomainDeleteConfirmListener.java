@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Dispatches request to delete the associated subdomain.
  */
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class SubdomainDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final DeleteClickListener parentListener;
 
 
-    DeleteConfirmListener2(DeleteClickListener parentListener) {
+    SubdomainDeleteConfirmListener(DeleteClickListener parentListener) {
         this.parentListener = parentListener;
     }
 

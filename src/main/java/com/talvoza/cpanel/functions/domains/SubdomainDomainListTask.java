@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches one domain listing for the subdomain form and appends its names to fragment.domainList.
  * Id 1 is parked, 2 addon and 3 subdomains.
  */
-class DomainListTask3 extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 
     final AddSubdomainFragment fragment;
 
@@ -120,7 +120,7 @@ class DomainListTask3 extends AsyncTask<ServiceRequest, Integer, ServiceResponse
         fragment.progressDialog.show();
     }
 
-    DomainListTask3(AddSubdomainFragment fragment) {
+    SubdomainDomainListTask(AddSubdomainFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that reloads the subdomain list.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class SubdomainRefreshClickListener implements View.OnClickListener {
 
     final SubDomainListFragment fragment;
 
-    RefreshClickListener2(SubDomainListFragment fragment) {
+    SubdomainRefreshClickListener(SubDomainListFragment fragment) {
         this.fragment = fragment;
     }
 
