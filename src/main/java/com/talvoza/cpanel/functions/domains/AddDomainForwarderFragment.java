@@ -40,7 +40,7 @@ public class AddDomainForwarderFragment extends Fragment {
     boolean pendingRefresh= false;
     View rootView;
     /**
-     * These values match the request ids used in loadDomains and switched on in DomainListTask2.
+     * These values match the request ids used in loadDomains and switched on in DomainForwarderDomainListTask.
      */
     final int typeParked = 1;
     final int typeAddon = 2;
@@ -49,10 +49,10 @@ public class AddDomainForwarderFragment extends Fragment {
     String errorMessage;
     boolean hasError = false;
     Vector domains;
-    DomainListTask2 parkedDomainsTask;
-    DomainListTask2 addonDomainsTask;
-    DomainListTask2 subDomainsTask;
-    Handler resultHandler=new DomainListHandler2(this);
+    DomainForwarderDomainListTask parkedDomainsTask;
+    DomainForwarderDomainListTask addonDomainsTask;
+    DomainForwarderDomainListTask subDomainsTask;
+    Handler resultHandler=new DomainForwarderDomainListHandler(this);
     final String screenTitle="Add Domain Forwarder";
 
     @Override
@@ -66,7 +66,7 @@ public class AddDomainForwarderFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         setHasOptionsMenu(true);
         // Loading starts before domainSpinner is assigned. This works because results reach
-        // DomainListHandler2 through the main looper, and that only happens after onCreateView
+        // DomainForwarderDomainListHandler through the main looper, and that only happens after onCreateView
         // returns.
         loadDomains();
         domainSpinner = (Spinner) rootView.findViewById(R.id.spnEmailAccountCreateDomain);
@@ -76,7 +76,7 @@ public class AddDomainForwarderFragment extends Fragment {
         CommonUtils.setFooterClickListener(rootView,getFragmentManager());
         // setup submit btn
         Button submit = (Button) rootView.findViewById(R.id.btnSubmit);
-        submit.setOnClickListener(new SubmitClickListener2(this));
+        submit.setOnClickListener(new DomainForwarderSubmitClickListener(this));
         return rootView;
     }
     public void focusView(View v){
@@ -103,7 +103,7 @@ public class AddDomainForwarderFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        (new AddForwarderTask2(this)).execute(new ServiceRequest[]{request});
+        (new AddDomainForwarderTask(this)).execute(new ServiceRequest[]{request});
         // execute() has already run onPreExecute, which showed the dialog, so this replaces the
         // text on a visible dialog.
         progressDialog.setMessage(getActivity().getString(R.string.creating_account_please_wait_));
@@ -138,7 +138,7 @@ public class AddDomainForwarderFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        parkedDomainsTask= new DomainListTask2(this);
+        parkedDomainsTask= new DomainForwarderDomainListTask(this);
         parkedDomainsTask.execute(new ServiceRequest[]{request});
         ServiceRequest request1=new ServiceRequest();
         request1.setRequestId(2);
@@ -149,7 +149,7 @@ public class AddDomainForwarderFragment extends Fragment {
         request1.setSecure(true);
         request1.setUsername(AppConfig.username);
         request1.setPassword(AppConfig.password);
-        addonDomainsTask= new DomainListTask2(this);
+        addonDomainsTask= new DomainForwarderDomainListTask(this);
         addonDomainsTask.execute(new ServiceRequest[]{request1});
         ServiceRequest request2=new ServiceRequest();
         request2.setRequestId(3);
@@ -160,7 +160,7 @@ public class AddDomainForwarderFragment extends Fragment {
         request2.setSecure(true);
         request2.setUsername(AppConfig.username);
         request2.setPassword(AppConfig.password);
-        subDomainsTask= new DomainListTask2(this);
+        subDomainsTask= new DomainForwarderDomainListTask(this);
         subDomainsTask.execute(new ServiceRequest[]{request2});
     }
     void resetForm(){

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Shows the result of a successful add. It runs on the main thread and is reached only from
- * AddForwarderTask2.
+ * AddDomainForwarderTask.
  */
 class ForwardResultHandler extends Handler {
     final AddDomainForwarderFragment fragment;
@@ -22,15 +22,15 @@ class ForwardResultHandler extends Handler {
             // Only code 0 is handled. Any other code just dismisses the progress dialog.
             case 0:
                 AlertDialog.Builder ad = new AlertDialog.Builder(fragment.context);
-                // AddForwarderTask2 stores the success text in errorMessage before sending 0, so
+                // AddDomainForwarderTask stores the success text in errorMessage before sending 0, so
                 // it becomes the title here.
                 ad.setTitle(fragment.errorMessage);
                 StringBuilder message = new StringBuilder();
                 message.append("Domain to forward: ").append(fragment.domainSpinner.getSelectedItem() + "").append("\n");
                 message.append("Forwarded to: ").append(fragment.forwardToField.getText() + "").append("\n");
                 ad.setMessage(message.toString());
-                ad.setNegativeButton("Close", new CloseDialogListener2(this));
-                ad.setPositiveButton("Add More!!", new AddMoreDialogListener2(this));
+                ad.setNegativeButton("Close", new DomainForwarderCloseDialogListener(this));
+                ad.setPositiveButton("Add More!!", new DomainForwarderAddMoreDialogListener(this));
                 ad.create().show();
                 // onDetach reads this flag to refresh the host's forwarder list.
                 fragment.pendingRefresh = true;

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Runs one domain-list request. requestId selects the parser: 1 for parked, 2 for addon, 3 for
  * subdomains.
  */
-class DomainListTask2 extends AsyncTask {
+class DomainForwarderDomainListTask extends AsyncTask {
     final AddDomainForwarderFragment fragment;
 
-    DomainListTask2(AddDomainForwarderFragment fragment) {
+    DomainForwarderDomainListTask(AddDomainForwarderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,7 +38,7 @@ class DomainListTask2 extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // All three tasks share one dialog. DomainListHandler2 dismisses it once all have
+        // All three tasks share one dialog. DomainForwarderDomainListHandler dismisses it once all have
         // finished.
         fragment.progressDialog.show();
     }

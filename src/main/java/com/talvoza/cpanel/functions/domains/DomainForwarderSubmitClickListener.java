@@ -9,10 +9,10 @@ import com.talvoza.cpanel.R;
 /**
  * Validates the forward-to field before submitting. Only that field is checked, not the spinner.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class DomainForwarderSubmitClickListener implements View.OnClickListener {
     final AddDomainForwarderFragment fragment;
 
-    SubmitClickListener2(AddDomainForwarderFragment fragment) {
+    DomainForwarderSubmitClickListener(AddDomainForwarderFragment fragment) {
         this.fragment = fragment;
     }
 

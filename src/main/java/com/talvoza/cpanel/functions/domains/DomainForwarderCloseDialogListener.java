@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Handles the Close button of the success dialog from ForwardResultHandler.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class DomainForwarderCloseDialogListener implements DialogInterface.OnClickListener {
     final ForwardResultHandler handler;
 
-    CloseDialogListener2(ForwardResultHandler handler) {
+    DomainForwarderCloseDialogListener(ForwardResultHandler handler) {
         this.handler = handler;
     }
 

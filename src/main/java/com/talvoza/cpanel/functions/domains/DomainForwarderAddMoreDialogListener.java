@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Handles Add More: it clears the form and keeps this screen open for another entry.
  */
-class AddMoreDialogListener2 implements DialogInterface.OnClickListener {
+class DomainForwarderAddMoreDialogListener implements DialogInterface.OnClickListener {
     final ForwardResultHandler handler;
 
-    AddMoreDialogListener2(ForwardResultHandler handler) {
+    DomainForwarderAddMoreDialogListener(ForwardResultHandler handler) {
         this.handler = handler;
     }
 

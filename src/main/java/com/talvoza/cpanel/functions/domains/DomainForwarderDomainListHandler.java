@@ -12,10 +12,10 @@ import com.talvoza.cpanel.util.ServiceResponse;
  * Runs after each of the three domain-list responses. It rebuilds the spinner from the current
  * domains each time, so entries appear as they arrive.
  */
-class DomainListHandler2 extends Handler {
+class DomainForwarderDomainListHandler extends Handler {
     final AddDomainForwarderFragment fragment;
 
-    DomainListHandler2(AddDomainForwarderFragment fragment) {
+    DomainForwarderDomainListHandler(AddDomainForwarderFragment fragment) {
         this.fragment = fragment;
     }
 

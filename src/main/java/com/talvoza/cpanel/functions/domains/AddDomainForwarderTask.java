@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Posts the adddforward request. Its outcome goes either to an error dialog or to successHandler.
  */
-class AddForwarderTask2 extends AsyncTask {
+class AddDomainForwarderTask extends AsyncTask {
     final AddDomainForwarderFragment fragment;
 
-    AddForwarderTask2(AddDomainForwarderFragment fragment) {
+    AddDomainForwarderTask(AddDomainForwarderFragment fragment) {
         this.fragment = fragment;
     }
 
