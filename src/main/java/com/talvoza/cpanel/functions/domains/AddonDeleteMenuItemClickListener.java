@@ -15,10 +15,10 @@ class AddonDeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
 		@Override
 		public void onMenuItemClick(int position, SwipeMenu menu,
 				int index) {
-			// Clears state left by earlier deletes: FTP deletion off and lastError emptied.
-			owner.allSelected = false;
-            owner.lastError="";
-            owner.deleting=true;
+			// Clears state left by earlier deletes: FTP deletion off and ftpUser emptied.
+			owner.deleteFtp = false;
+            owner.ftpUser="";
+            owner.singleDelete=true;
             AddOnDomain item = null;
 			// Only index 0 exists, the delete item added by AddonDeleteMenuCreator.
 			switch (index) {
@@ -28,8 +28,8 @@ class AddonDeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
 				} else {
 					item = (AddOnDomain) owner.addonList.getDomains().get(position);
 				}
-				// lastError carries the subdomain, used later as the FTP user name.
-				owner.lastError = item.getSubDomain();
+				// The subdomain is also the name of the FTP account deleted with it.
+				owner.ftpUser = item.getSubDomain();
 				owner.confirmDelete(item.getDomain(), item.getDomainKey(),item.getSubDomain());
 				break;
 			default:

@@ -21,7 +21,7 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// False marks a bulk delete; the swipe path sets it true.
-		owner.deleting=false;
+		owner.singleDelete=false;
 		AddOnDomainList filterList = null;
 		// Works on the filtered list when it has entries, else the full list; only rows marked
 		// selected get a request.
@@ -59,7 +59,7 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 				owner.selectedTasks.add(task);
 			}
 		}
-		owner.actionDialog = new TaskProgressDialog(owner.context,"Delete Addon Domains",owner.selectedItems,owner.deleteHandler,owner.refreshHandler);
+		owner.actionDialog = new TaskProgressDialog(owner.context,"Delete Addon Domains",owner.selectedItems,owner.deleteFinishHandler,owner.deleteStartHandler);
 		owner.actionDialog.show();
 		// No FTP requests are queued here, so the message warns that FTP accounts remain.
 		owner.actionDialog.setMessage("This request will not delete associated FTP account(s) for selected addon domains. Are you sure you want to continue?");

@@ -53,12 +53,12 @@ public class AddonDomainListFragment extends Fragment {
      */
     TextWatcher filterWatcher = new DomainFilterWatcher(this);
     Handler loadHandler = new DomainListHandler(this);
-    Handler listHandler = new FtpDeleteResultHandler(this);
-    Handler dialogHandler = new DismissResultHandler(this);
-    Handler deleteHandler = new AddonCancelTasksHandler(this);
-    Handler refreshHandler = new ExecuteTasksHandler(this);
-    View.OnClickListener refreshListener = new SelectCheckBoxClickListener(this);
-    boolean allSelected = false;
+    Handler addonDeleteHandler = new FtpDeleteResultHandler(this);
+    Handler ftpDeleteHandler = new DismissResultHandler(this);
+    Handler deleteFinishHandler = new AddonCancelTasksHandler(this);
+    Handler deleteStartHandler = new ExecuteTasksHandler(this);
+    View.OnClickListener itemCheckListener = new SelectCheckBoxClickListener(this);
+    boolean deleteFtp = false;
     Context context;
     View rootView;
     ViewFlipper viewFlipper;
@@ -71,9 +71,9 @@ public class AddonDomainListFragment extends Fragment {
     AddOnDomainList filteredList;
     AddOnDomainAdapter adapter;
     ProgressDialog progressDialog;
-    String lastError = "";
+    String ftpUser = "";
     Vector<DialogState> selectedItems;
-    boolean deleting = false;
+    boolean singleDelete = false;
     Vector<AddDomainTask> selectedTasks;
     String pendingMessage;
     TaskProgressDialog actionDialog;
@@ -158,9 +158,9 @@ public class AddonDomainListFragment extends Fragment {
     }
 
     /**
-     * Only the name is shown in the prompt. acct and dir go to the confirm listener.
+     * Only the name is shown in the prompt. subdomain and ftpUser go to the confirm listener.
      */
-    void confirmDelete(String name, String acct, String dir) {
+    void confirmDelete(String name, String subdomain, String ftpUser) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.are_you_sure_);
         View promptView = getActivity().getLayoutInflater()
@@ -168,7 +168,7 @@ public class AddonDomainListFragment extends Fragment {
         ((TextView) promptView.findViewById(R.id.txtDialogAddonMsg)).setText(
                 "Delete Addon domain '" + name + "'");
         builder.setView(promptView);
-        builder.setPositiveButton("Yes", new ConfirmDeleteClickListener(this, name, acct, dir));
+        builder.setPositiveButton("Yes", new ConfirmDeleteClickListener(this, name, subdomain, ftpUser));
         builder.setNegativeButton("No", new AddonCancelClickListener(this));
         builder.create().show();
     }

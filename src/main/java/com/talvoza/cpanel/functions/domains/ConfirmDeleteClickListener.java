@@ -35,7 +35,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		AlertDialog d = (AlertDialog) dialog;
 		CheckBox delFTP = (CheckBox) d.findViewById(R.id.cbDialogAddon);
 		// Kept on the owner so FtpDeleteResultHandler can read the checkbox choice later.
-		owner.allSelected = delFTP.isChecked();
+		owner.deleteFtp = delFTP.isChecked();
 		// New vectors on every confirm; selectedItems and selectedTasks stay index-aligned, one
 		// task per request, because ExecuteTasksHandler pairs them by index.
 		owner.selectedItems =  new Vector<DialogState>();
@@ -63,7 +63,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		AddDomainTask task = new AddDomainTask(owner);
 		owner.selectedTasks.add(task);
 		// The FTP request takes position and request id 1, after the domain request at 0.
-		if(owner.allSelected) {
+		if(owner.deleteFtp) {
 			ServiceRequest delFTPReq = new ServiceRequest();
 			delFTPReq.setRequestId(1);
 			delFTPReq.setRawResponse(false);
@@ -85,7 +85,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 			owner.selectedTasks.add(task);
 			
 		}
-		owner.actionDialog = new TaskProgressDialog(owner.context,"Delete Addon Domain",owner.selectedItems,owner.deleteHandler,owner.refreshHandler);
+		owner.actionDialog = new TaskProgressDialog(owner.context,"Delete Addon Domain",owner.selectedItems,owner.deleteFinishHandler,owner.deleteStartHandler);
 		owner.actionDialog.show();
 	}
 

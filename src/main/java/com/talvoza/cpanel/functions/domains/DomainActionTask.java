@@ -103,12 +103,12 @@ class DomainActionTask extends AsyncTask {
                                 outer.progressDialog.dismiss();
                             } else {
                                 // On success the progress dialog is not dismissed here;
-                                // listHandler continues the flow with message 0.
+                                // addonDeleteHandler continues the flow with message 0.
                                 outer.pendingMessage = outer.getActivity()
                                         .getString(
                                                 R.string.addon_domain_deleted_successfully);
 
-                                outer.listHandler.sendEmptyMessage(0);
+                                outer.addonDeleteHandler.sendEmptyMessage(0);
                             }
                         } else {
                             outer.progressDialog.dismiss();
@@ -146,9 +146,9 @@ class DomainActionTask extends AsyncTask {
                                                 "Addon Domain Listing", null, null);
                                     } else {
                                         // On success, dismissal and follow-up are left to
-                                        // dialogHandler.
+                                        // ftpDeleteHandler.
                                         outer.pendingMessage = outer.getString(R.string.ftp_account_deleted_successfully);
-                                        outer.dialogHandler.sendEmptyMessage(0);
+                                        outer.ftpDeleteHandler.sendEmptyMessage(0);
                                     }
                                 } else {
                                     outer.progressDialog.dismiss();

@@ -33,7 +33,7 @@ class DomainListHandler extends Handler {
                 // later filter results keep this order.
                 Collections.sort(outer.addonList.getDomains(), new AddOnDomainList());
                 outer.adapter = new AddOnDomainAdapter(outer.context, outer.addonList,
-                        outer.refreshListener);
+                        outer.itemCheckListener);
                 if (outer.adapter != null) {
                     outer.viewFlipper.setDisplayedChild(3);
                     outer.adapter.notifyDataSetChanged();

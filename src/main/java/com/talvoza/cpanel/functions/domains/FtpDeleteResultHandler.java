@@ -21,15 +21,15 @@ class FtpDeleteResultHandler extends Handler {
   public void handleMessage(Message m) {
 	  switch(m.what) {
 	  case 0:
-		  // With the FTP box ticked, lastError holds the FTP user (the subdomain) and a delftp
-		  // request follows; otherwise finish with dismiss, toast and reload.
-		  if(owner.allSelected) {
+		  // With the FTP box ticked, a delftp request for ftpUser (the subdomain) follows;
+		  // otherwise finish with dismiss, toast and reload.
+		  if(owner.deleteFtp) {
 			  
 			  ServiceRequest delReq = new ServiceRequest();
 			  delReq.setRequestId(3);
 			  delReq.setRawResponse(false);
 			  delReq.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=delftp&cpanel_jsonapi_version=2&user=" +
-					  owner.lastError + "&destroy=0");
+					  owner.ftpUser + "&destroy=0");
 			  delReq.setMethod("POST");
 			  delReq.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 			  delReq.setSecure(true);
