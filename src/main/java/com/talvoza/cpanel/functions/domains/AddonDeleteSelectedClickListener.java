@@ -32,7 +32,7 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 		}
 
 		owner.selectedItems =  new Vector<DialogState>();
-		owner.selectedTasks = new Vector<AddDomainTask>();
+		owner.selectedTasks = new Vector<AddonDeleteTask>();
 		for (int i = 0; i < filterList.getDomains().size(); i++) {
 			if(((AddOnDomain) filterList.getDomains().get(i)).isSelected()) {
 				ServiceRequest req = new ServiceRequest();
@@ -55,7 +55,7 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 				tState.setTop(0);
 				tState.setDialog(null);
 				owner.selectedItems.add(tState);
-				AddDomainTask task = new AddDomainTask(owner);
+				AddonDeleteTask task = new AddonDeleteTask(owner);
 				owner.selectedTasks.add(task);
 			}
 		}

@@ -53,7 +53,7 @@ public class AddonDomainListFragment extends Fragment {
      */
     TextWatcher filterWatcher = new DomainFilterWatcher(this);
     Handler loadHandler = new DomainListHandler(this);
-    Handler addonDeleteHandler = new FtpDeleteResultHandler(this);
+    Handler addonDeleteHandler = new AddonDeleteResultHandler(this);
     Handler ftpDeleteHandler = new DismissResultHandler(this);
     Handler deleteFinishHandler = new AddonCancelTasksHandler(this);
     Handler deleteStartHandler = new ExecuteTasksHandler(this);
@@ -74,7 +74,7 @@ public class AddonDomainListFragment extends Fragment {
     String ftpUser = "";
     Vector<DialogState> selectedItems;
     boolean singleDelete = false;
-    Vector<AddDomainTask> selectedTasks;
+    Vector<AddonDeleteTask> selectedTasks;
     String pendingMessage;
     TaskProgressDialog actionDialog;
 

@@ -34,12 +34,12 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog d = (AlertDialog) dialog;
 		CheckBox delFTP = (CheckBox) d.findViewById(R.id.cbDialogAddon);
-		// Kept on the owner so FtpDeleteResultHandler can read the checkbox choice later.
+		// Kept on the owner so AddonDeleteResultHandler can read the checkbox choice later.
 		owner.deleteFtp = delFTP.isChecked();
 		// New vectors on every confirm; selectedItems and selectedTasks stay index-aligned, one
 		// task per request, because ExecuteTasksHandler pairs them by index.
 		owner.selectedItems =  new Vector<DialogState>();
-		owner.selectedTasks = new Vector<AddDomainTask>();
+		owner.selectedTasks = new Vector<AddonDeleteTask>();
 		
 		ServiceRequest req = new ServiceRequest();
 		req.setRequestId(0);
@@ -60,7 +60,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		tState.setTop(0);
 		tState.setDialog(null);
 		owner.selectedItems.add(tState);
-		AddDomainTask task = new AddDomainTask(owner);
+		AddonDeleteTask task = new AddonDeleteTask(owner);
 		owner.selectedTasks.add(task);
 		// The FTP request takes position and request id 1, after the domain request at 0.
 		if(owner.deleteFtp) {
@@ -81,7 +81,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 			delTState.setTop(0);
 			delTState.setDialog(null);
 			owner.selectedItems.add(delTState);
-			task = new AddDomainTask(owner);
+			task = new AddonDeleteTask(owner);
 			owner.selectedTasks.add(task);
 			
 		}

@@ -11,10 +11,10 @@ import com.talvoza.cpanel.util.ServiceRequest;
 /**
  * Acts only on message 0; any other value is ignored.
  */
-class FtpDeleteResultHandler extends Handler {
+class AddonDeleteResultHandler extends Handler {
   final AddonDomainListFragment owner;
   
-  FtpDeleteResultHandler(AddonDomainListFragment o) {
+  AddonDeleteResultHandler(AddonDomainListFragment o) {
     this.owner = o;
   }
 

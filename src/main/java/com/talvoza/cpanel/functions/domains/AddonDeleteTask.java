@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Sends one request and reports to actionDialog: status 2 on success, or status 3 with an error
  * dialog.
  */
-class AddDomainTask extends AsyncTask {
+class AddonDeleteTask extends AsyncTask {
     final AddonDomainListFragment outer;
 
-    AddDomainTask(AddonDomainListFragment domainListFragment) {
+    AddonDeleteTask(AddonDomainListFragment domainListFragment) {
         super();
         outer = domainListFragment;
     }
