@@ -54,7 +54,7 @@ public class AddonDomainListFragment extends Fragment {
     TextWatcher filterWatcher = new DomainFilterWatcher(this);
     Handler loadHandler = new DomainListHandler(this);
     Handler addonDeleteHandler = new AddonDeleteResultHandler(this);
-    Handler ftpDeleteHandler = new DismissResultHandler(this);
+    Handler ftpDeleteHandler = new FtpDeleteResultHandler(this);
     Handler deleteFinishHandler = new AddonCancelTasksHandler(this);
     Handler deleteStartHandler = new ExecuteTasksHandler(this);
     View.OnClickListener itemCheckListener = new SelectCheckBoxClickListener(this);

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
 
-class DismissResultHandler extends Handler {
+class FtpDeleteResultHandler extends Handler {
   final AddonDomainListFragment owner;
   
-  DismissResultHandler(AddonDomainListFragment o) {
+  FtpDeleteResultHandler(AddonDomainListFragment o) {
     this.owner = o;
   }
 
