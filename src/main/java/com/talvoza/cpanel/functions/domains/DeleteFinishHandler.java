@@ -21,17 +21,17 @@ class DeleteFinishHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Null entries in the task vector are skipped.
-        for (int i = 0; i < fragment.items.size(); i++) {
-            if (fragment.items.get(i) != null
-                    && fragment.items.get(i).getStatus() == AsyncTask.Status.RUNNING) {
-                fragment.items.get(i).cancel(true);
+        for (int i = 0; i < fragment.deleteTasks.size(); i++) {
+            if (fragment.deleteTasks.get(i) != null
+                    && fragment.deleteTasks.get(i).getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.deleteTasks.get(i).cancel(true);
             }
         }
-        fragment.listHelper.dismiss();
+        fragment.deleteDialog.dismiss();
 
         // reload the list once at least one task has completed (status 2)
-        for (int j = 0; j < fragment.listHelper.getTasks().size(); j++) {
-            if (((DialogState) fragment.listHelper.getTasks().get(j)).getTop() == 2) {
+        for (int j = 0; j < fragment.deleteDialog.getTasks().size(); j++) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(j)).getTop() == 2) {
                 fragment.reloadList();
                 break;
             }

@@ -38,9 +38,9 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         }
 
         // Both vectors are rebuilt together and appended in step, so entry k of selectedItems
-        // belongs to task k of items.
+        // belongs to task k of deleteTasks.
         fragment.selectedItems = new Vector<DialogState>();
-        fragment.items = new Vector<ForwarderListTask>();
+        fragment.deleteTasks = new Vector<ForwarderListTask>();
         ServiceRequest request;
         DialogState dialogInfo;
         for (int i = 0; i < tempAccounts.getForwarders().size(); i++) {
@@ -82,22 +82,22 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 
                 fragment.selectedItems.add(dialogInfo);
                 ForwarderListTask task = new ForwarderListTask(fragment);
-                fragment.items.add(task);
+                fragment.deleteTasks.add(task);
             }
         }
-        // Only the dialog title differs by listing type; both types share the same start and edit
+        // Only the dialog title differs by listing type; both types share the same finish and start
         // handlers.
         if (fragment.isDomainListing) {
-            fragment.listHelper = new TaskProgressDialog(fragment.context,
+            fragment.deleteDialog = new TaskProgressDialog(fragment.context,
                     "Delete Domain Forwarders", fragment.selectedItems,
-                    fragment.removeHandler, fragment.editHandler);
+                    fragment.deleteFinishHandler, fragment.deleteStartHandler);
 
         } else {
-            fragment.listHelper = new TaskProgressDialog(fragment.context,
+            fragment.deleteDialog = new TaskProgressDialog(fragment.context,
                     "Delete Email Forwarders", fragment.selectedItems,
-                    fragment.removeHandler, fragment.editHandler);
+                    fragment.deleteFinishHandler, fragment.deleteStartHandler);
 
         }
-        fragment.listHelper.show();
+        fragment.deleteDialog.show();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.talvoza.cpanel.functions.DashboardFragment;
 
 /**
- * Starts the bulk deletion. Index i in items and selectedItems must refer to the same forwarder,
+ * Starts the bulk deletion. Index i in deleteTasks and selectedItems must refer to the same forwarder,
  * because each task runs the request stored in the matching DialogState.
  */
 class DeleteStartHandler extends Handler {
@@ -21,10 +21,10 @@ class DeleteStartHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // start every queued task and mark it as running (status 1)
-        for (int i = 0; i < fragment.items.size(); i++) {
-            fragment.items.get(i).execute(fragment.selectedItems.get(i).getAdapter());
+        for (int i = 0; i < fragment.deleteTasks.size(); i++) {
+            fragment.deleteTasks.get(i).execute(fragment.selectedItems.get(i).getAdapter());
             fragment.selectedItems.get(i).setTop(1);
-            fragment.listHelper.updateTask(i, 1, null);
+            fragment.deleteDialog.updateTask(i, 1, null);
         }
         DashboardFragment.reloadNeeded = true;
 

@@ -63,7 +63,7 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
                         response.setContent(fragment.statusMessage);
                         response.setStatusCode(3000);
 
-                        fragment.listHelper.updateTaskStatus(response,
+                        fragment.deleteDialog.updateTaskStatus(response,
                                 3,
                                 CommonUtils.buildErrorDialog(
                                         response,
@@ -73,7 +73,7 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
                         );
 
                     } else {
-                        fragment.listHelper.updateTaskStatus(response,
+                        fragment.deleteDialog.updateTaskStatus(response,
                                 2, null);
                     }
                 } else {
@@ -81,7 +81,7 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
                     fragment.statusMessage = jsonObj.optString("error");
                     response.setContent(fragment.statusMessage);
                     response.setStatusCode(3000);
-                    fragment.listHelper.updateTaskStatus(response,
+                    fragment.deleteDialog.updateTaskStatus(response,
                             3,
                             CommonUtils.buildErrorDialog(
                                     response,
@@ -94,7 +94,7 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
 
             } catch (Exception e) {
                 // A parse failure is logged, and the task is marked as failed in the dialog.
-                fragment.listHelper.updateTaskStatus(response,
+                fragment.deleteDialog.updateTaskStatus(response,
                         3,
                         CommonUtils.buildErrorDialog(
                                 response,
@@ -109,7 +109,7 @@ class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceRespon
         } else {
 
 
-            fragment.listHelper.updateTaskStatus(
+            fragment.deleteDialog.updateTaskStatus(
                     response,
                     3,
                     CommonUtils.buildErrorDialog(response, fragment.context, "Forwarder Listing")

@@ -34,13 +34,13 @@ import java.util.Vector;
  * Lists domain forwarders or email forwarders, depending on the "isdomain" argument.
  */
 public class ForwarderListingFragment extends Fragment {
-    Vector<ForwarderListTask> items;
+    Vector<ForwarderListTask> deleteTasks;
     SwipeMenuListView listView;
     EditText filterInput;
     Context context;
     View rootView;
     ProgressDialog progressDialog;
-    TaskProgressDialog listHelper;
+    TaskProgressDialog deleteDialog;
     LinearLayout filterHolder;
     ViewFlipper viewFlipper;
     CheckBox selectAllCheckBox;
@@ -92,8 +92,8 @@ public class ForwarderListingFragment extends Fragment {
         listView.setOnMenuItemClickListener(new ForwarderMenuItemClickListener(this));
         filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
         filteredAccounts = new ForwarderAcctList();
-        ImageView doomainFooter = (ImageView) rootView.findViewById(R.id.imgEmailAddAccount);
-        doomainFooter.setOnClickListener(new OpenEditorClickListener(this));
+        ImageView addButton = (ImageView) rootView.findViewById(R.id.imgEmailAddAccount);
+        addButton.setOnClickListener(new OpenEditorClickListener(this));
         selectAllCheckBox.setOnClickListener(new SelectAllClickListener(this));
         multiDeleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
         ImageView refresh = (ImageView) rootView.findViewById(R.id.imgRefresh);
@@ -156,17 +156,17 @@ public class ForwarderListingFragment extends Fragment {
      * Code 0 here toasts statusMessage and reloads the list.
      */
     Handler deleteResultHandler = new DeleteResultHandler(this);
-    Handler removeHandler = new DeleteFinishHandler(this);
-    Handler editHandler = new DeleteStartHandler(this);
+    Handler deleteFinishHandler = new DeleteFinishHandler(this);
+    Handler deleteStartHandler = new DeleteStartHandler(this);
 
     /**
      * Asks for confirmation. On Yes, both arguments go to DeleteConfirmListener unchanged; No does
      * nothing.
      */
-    void confirmDelete(String f, String t) {
+    void confirmDelete(String dest, String forward) {
         AlertDialog.Builder confimation = new AlertDialog.Builder(context);
         confimation.setTitle(R.string.are_you_sure_);
-        confimation.setPositiveButton("Yes", new DeleteConfirmListener(this, f, t));
+        confimation.setPositiveButton("Yes", new DeleteConfirmListener(this, dest, forward));
         confimation.setNegativeButton("No", new NoOpDialogListener(this));
         confimation.create().show();
     }
@@ -179,7 +179,7 @@ public class ForwarderListingFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    View.OnClickListener clickListener = new ForwarderCheckListener(this);
+    View.OnClickListener itemCheckListener = new ForwarderCheckListener(this);
 
     /**
      * Keeps select-all in step with the adapter, and shows the delete button only when at least

@@ -30,7 +30,7 @@ class ListLoadHandler extends Handler {
                 // Select-all stays hidden unless the list turns out to be non-empty.
                 fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
                 fragment.adapter = new ForwarderAdapter(fragment.context, fragment.accounts,
-                        fragment.isDomainListing, fragment.clickListener);
+                        fragment.isDomainListing, fragment.itemCheckListener);
                 if (fragment.adapter != null) {
                     // Child 3 holds the list. An empty result switches to child 1 and hides both
                     // the list and the search filter.
