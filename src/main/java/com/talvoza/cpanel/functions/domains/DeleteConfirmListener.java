@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ServiceRequest request = new ServiceRequest();
-        // Request id 2 routes the reply to the delete branch of ForwarderDeleteTask.
+        // Request id 2 routes the reply to the delete branch of ForwarderActionTask.
         request.setRequestId(2);
         request.setRawResponse(false);
         if (fragment.isDomainListing) {
@@ -41,7 +41,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new ForwarderDeleteTask(fragment).execute(request);
+        new ForwarderActionTask(fragment).execute(request);
         fragment.progressDialog.show();
     }
 }

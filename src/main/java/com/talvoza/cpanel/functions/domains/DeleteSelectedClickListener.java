@@ -40,7 +40,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         // Both vectors are rebuilt together and appended in step, so entry k of selectedItems
         // belongs to task k of deleteTasks.
         fragment.selectedItems = new Vector<DialogState>();
-        fragment.deleteTasks = new Vector<ForwarderListTask>();
+        fragment.deleteTasks = new Vector<ForwarderBulkDeleteTask>();
         ServiceRequest request;
         DialogState dialogInfo;
         for (int i = 0; i < tempAccounts.getForwarders().size(); i++) {
@@ -81,7 +81,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
                 dialogInfo.setDialog(null);
 
                 fragment.selectedItems.add(dialogInfo);
-                ForwarderListTask task = new ForwarderListTask(fragment);
+                ForwarderBulkDeleteTask task = new ForwarderBulkDeleteTask(fragment);
                 fragment.deleteTasks.add(task);
             }
         }

@@ -34,7 +34,7 @@ import java.util.Vector;
  * Lists domain forwarders or email forwarders, depending on the "isdomain" argument.
  */
 public class ForwarderListingFragment extends Fragment {
-    Vector<ForwarderListTask> deleteTasks;
+    Vector<ForwarderBulkDeleteTask> deleteTasks;
     SwipeMenuListView listView;
     EditText filterInput;
     Context context;
@@ -144,7 +144,7 @@ public class ForwarderListingFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        (new ForwarderDeleteTask(this)).execute(new ServiceRequest[]{request});
+        (new ForwarderActionTask(this)).execute(new ServiceRequest[]{request});
     }
 
     public void refreshList() {

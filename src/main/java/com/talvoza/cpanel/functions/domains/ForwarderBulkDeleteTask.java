@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Runs one request of a bulk delete and reports its outcome to the fragment's progress dialog. One
  * task is created per selected forwarder.
  */
-class ForwarderListTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+class ForwarderBulkDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 
     final ForwarderListingFragment fragment;
 
-    ForwarderListTask(ForwarderListingFragment fragment) {
+    ForwarderBulkDeleteTask(ForwarderListingFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Sends a single request and handles the reply by request id: 1 is a list load, 2 a single delete.
  * Errors are shown in a dialog titled "Forwarder Listing".
  */
-class ForwarderDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+class ForwarderActionTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 
     final ForwarderListingFragment fragment;
 
-    ForwarderDeleteTask(ForwarderListingFragment fragment) {
+    ForwarderActionTask(ForwarderListingFragment fragment) {
         super();
         this.fragment = fragment;
     }
