@@ -11,7 +11,7 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 /**
- * Deletes one subdomain. Its result updates the matching row of taskAdapter: 2 for success, 3 for
+ * Deletes one subdomain. Its result updates the matching row of deleteDialog: 2 for success, 3 for
  * failure.
  */
 class DeleteDomainTask extends AsyncTask {
@@ -59,11 +59,11 @@ class DeleteDomainTask extends AsyncTask {
                         // Status 3000 is set on API-level errors before the error dialog is built
                         // from the response.
                         response.setStatusCode(3000);
-                        this.fragment.taskAdapter.updateTaskStatus(response, 3,
+                        this.fragment.deleteDialog.updateTaskStatus(response, 3,
                                 CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
                         return;
                     }
-                    this.fragment.taskAdapter.updateTaskStatus(response, 2,
+                    this.fragment.deleteDialog.updateTaskStatus(response, 2,
                             null);
                     return;
                 }
@@ -71,17 +71,17 @@ class DeleteDomainTask extends AsyncTask {
                 this.fragment.resultMessage = rootJson.getJSONObject("cpanelresult").optString("error");
                 response.setContent(this.fragment.resultMessage);
                 response.setStatusCode(3000);
-                this.fragment.taskAdapter.updateTaskStatus(response, 3,
+                this.fragment.deleteDialog.updateTaskStatus(response, 3,
                         CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
             } catch (Exception e) {
                 Logger.logError("" + e.getMessage());
-                this.fragment.taskAdapter.updateTaskStatus(response, 3,
+                this.fragment.deleteDialog.updateTaskStatus(response, 3,
                         CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
             }
         } else {
             // On a failed request, the row is marked 3 with an error dialog built from the
             // response as returned.
-            this.fragment.taskAdapter.updateTaskStatus(response, 3,
+            this.fragment.deleteDialog.updateTaskStatus(response, 3,
                     CommonUtils.buildErrorDialog(response, this.fragment.context, "Subdomain Listing"));
         }
     }

@@ -28,8 +28,8 @@ class DeleteSubDomainListener implements DialogInterface.OnClickListener {
 		fragment.progressDialog.setMessage(fragment.getActivity().getString(R.string.deleting_subdomain_please_wait_));
 
 		ServiceRequest serviceRequest = new ServiceRequest();
-		// This single delete carries request id 2 (ACTION_DELETE_ALL).
-		serviceRequest.setRequestId(fragment.ACTION_DELETE_ALL);
+		// This single delete carries request id 2 (ACTION_DELETE).
+		serviceRequest.setRequestId(fragment.ACTION_DELETE);
 		serviceRequest.setRawResponse(false);
 		// The domain comes from the confirmed dialog, and only that one domain is deleted.
 		serviceRequest.setPath("cpanel_jsonapi_module=SubDomain" + "&cpanel_jsonapi_func=delsubdomain" + "&cpanel_jsonapi_version=2" + "&domain=" + domain);

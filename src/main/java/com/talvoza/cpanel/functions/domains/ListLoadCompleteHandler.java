@@ -30,12 +30,12 @@ class ListLoadCompleteHandler extends Handler {
 				((DeleteDomainTask) fragment.pendingTasks.get(i)).cancel(true);
 			}
 		}
-		fragment.taskAdapter.dismiss();
+		fragment.deleteDialog.dismiss();
 
 		// One task in state 2 is enough to reload the list, and it reloads only once. The loop
 		// stops at the first match.
-		for (int i = 0; i < fragment.taskAdapter.getTasks().size(); i++) {
-			if (((DialogState) fragment.taskAdapter.getTasks().get(i)).getTop() == 2) {
+		for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
+			if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
 
 				fragment.loadSubDomains();
 				break;

@@ -30,7 +30,7 @@ class ListStartTasksHandler extends Handler {
 			((DialogState) fragment.pendingRequests.get(i)).setTop(1);
 
 			// Marks row i as state 1 in the progress dialog.
-			fragment.taskAdapter.updateTask(i, 1, null);
+			fragment.deleteDialog.updateTask(i, 1, null);
 		}
 
 		// The dashboard is flagged as soon as tasks start, before any of them finishes.

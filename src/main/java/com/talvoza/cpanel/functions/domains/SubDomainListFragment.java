@@ -41,7 +41,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * request identifier for performing delete.
 	 */
-	final int ACTION_DELETE_ALL = 2;
+	final int ACTION_DELETE = 2;
 	
 	/**
 	 * ListStartTasksHandler writes state 1 and ListLoadCompleteHandler checks for 2. Both use the
@@ -49,11 +49,11 @@ public class SubDomainListFragment extends Fragment {
 	 */
 	final int STATE_IDLE = 0;
 
-	final int STATE_LOADED = 1;
+	final int STATE_RUNNING = 1;
 
-	final int STATE_ACTIVE = 2;
+	final int STATE_DONE = 2;
 
-	final int STATE_DONE = 3;
+	final int STATE_FAILED = 3;
 
 	/**
 	 * Context associated with the activity host.
@@ -91,9 +91,9 @@ public class SubDomainListFragment extends Fragment {
 	SubDomainAdapter adapter;
 
 	/**
-	 * Reference to the delete-progress adapter used as a progress-dialog.
+	 * Progress dialog of the bulk delete.
 	 */
-	TaskProgressDialog taskAdapter;
+	TaskProgressDialog deleteDialog;
 
 	/**
 	 * List-view holding each subdomain.
@@ -265,7 +265,7 @@ public class SubDomainListFragment extends Fragment {
 
 		ServiceRequest serviceRequest = new ServiceRequest();
 
-		// Request id 1. Single deletes from this screen use ACTION_DELETE_ALL (2).
+		// Request id 1. Single deletes from this screen use ACTION_DELETE (2).
 		serviceRequest.setRequestId(ACTION_LOAD);
 
 		serviceRequest.setRawResponse(false);
@@ -306,7 +306,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * Handler that cancels running delete tasks, dismisses their progress dialog and reloads the list when needed.
 	 */
-	Handler loadCompleteHandler = new ListLoadCompleteHandler(SubDomainListFragment.this);
+	Handler deleteFinishHandler = new ListLoadCompleteHandler(SubDomainListFragment.this);
 
 	/**
 	 * Handler that starts all pending delete tasks.

@@ -62,8 +62,8 @@ class SubdomainDeleteSelectedClickListener implements View.OnClickListener {
         }
         // No task is executed in this method. The dialog receives the start handler and the
         // load-complete handler.
-        this.fragment.taskAdapter = new TaskProgressDialog(this.fragment.context, "Delete Subdomains",
-                this.fragment.pendingRequests, this.fragment.loadCompleteHandler, this.fragment.startTasksHandler);
-        this.fragment.taskAdapter.show();
+        this.fragment.deleteDialog = new TaskProgressDialog(this.fragment.context, "Delete Subdomains",
+                this.fragment.pendingRequests, this.fragment.deleteFinishHandler, this.fragment.startTasksHandler);
+        this.fragment.deleteDialog.show();
     }
 }
