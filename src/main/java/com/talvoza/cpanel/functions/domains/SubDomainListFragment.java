@@ -44,7 +44,7 @@ public class SubDomainListFragment extends Fragment {
 	final int ACTION_DELETE = 2;
 	
 	/**
-	 * ListStartTasksHandler writes state 1 and ListLoadCompleteHandler checks for 2. Both use the
+	 * ListStartTasksHandler writes state 1 and ListDeleteFinishHandler checks for 2. Both use the
 	 * literal numbers, not these constants.
 	 */
 	final int STATE_IDLE = 0;
@@ -306,7 +306,7 @@ public class SubDomainListFragment extends Fragment {
 	/**
 	 * Handler that cancels running delete tasks, dismisses their progress dialog and reloads the list when needed.
 	 */
-	Handler deleteFinishHandler = new ListLoadCompleteHandler(SubDomainListFragment.this);
+	Handler deleteFinishHandler = new ListDeleteFinishHandler(SubDomainListFragment.this);
 
 	/**
 	 * Handler that starts all pending delete tasks.

@@ -9,12 +9,12 @@ import com.talvoza.cpanel.model.DialogState;
 /**
  * Cancels running delete tasks, dismisses the progress dialog and reloads subdomains if any task is in state 2.
  */
-class ListLoadCompleteHandler extends Handler {
+class ListDeleteFinishHandler extends Handler {
 
 	final SubDomainListFragment fragment;
 
 
-	ListLoadCompleteHandler(SubDomainListFragment fragment) {
+	ListDeleteFinishHandler(SubDomainListFragment fragment) {
 		this.fragment = fragment;
 	}
 
