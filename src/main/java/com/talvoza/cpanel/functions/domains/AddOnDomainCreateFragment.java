@@ -46,8 +46,8 @@ public class AddOnDomainCreateFragment extends Fragment {
      */
     final int accountIndex = 0;
     final int ftpIndex = 1;
-    Handler resultHandler = new StartTasksHandler(this);
-    Handler progressHandler = new CancelTasksHandler(this);
+    Handler startTasksHandler = new StartTasksHandler(this);
+    Handler cancelTasksHandler = new CancelTasksHandler(this);
     Vector requests;
     Vector tasks;
     /**
@@ -56,7 +56,7 @@ public class AddOnDomainCreateFragment extends Fragment {
      */
     boolean refreshOnDetach = false;
     TaskProgressDialog taskDialog;
-    Handler messageHandler = new SuccessHandler(this);
+    Handler successHandler = new SuccessHandler(this);
     CheckBox showPasswordBox;
     final String screenTitle = "Add Addon Domain";
 
@@ -139,8 +139,8 @@ public class AddOnDomainCreateFragment extends Fragment {
         ds.setDialog(null);
         requests.add(ds);
         // Each request gets its own task instance because an AsyncTask can be executed only once.
-        AddAddonDomainTask tach = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
-        tasks.add(tach);
+        AddAddonDomainTask domainTask = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
+        tasks.add(domainTask);
 
         final ServiceRequest sr2 = new ServiceRequest();
         sr2.setRequestId(ftpIndex);
@@ -168,11 +168,11 @@ public class AddOnDomainCreateFragment extends Fragment {
         ds2.setTop(0);
         ds2.setDialog(null);
         requests.add(ds2);
-        AddAddonDomainTask tach2 = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
-        tasks.add(tach2);
+        AddAddonDomainTask ftpTask = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
+        tasks.add(ftpTask);
 
         // Only the addon domain request is started here; the FTP request stays queued.
-        taskDialog = new TaskProgressDialog(context, "Please wait..", requests, progressHandler, resultHandler);
+        taskDialog = new TaskProgressDialog(context, "Please wait..", requests, cancelTasksHandler, startTasksHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
         ((AddAddonDomainTask) tasks.get(accountIndex)).execute(new ServiceRequest[]{((DialogState) requests.get(accountIndex)).getAdapter()});

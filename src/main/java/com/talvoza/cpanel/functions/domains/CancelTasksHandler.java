@@ -22,10 +22,10 @@ class CancelTasksHandler extends Handler {
             }
         }
         this.fragment.taskDialog.dismiss();
-        // The dialog is dismissed either way. messageHandler gets message 0 only when no task
+        // The dialog is dismissed either way. successHandler gets message 0 only when no task
         // failed.
         if (this.fragment.taskDialog.hasNoFailedTasks()) {
-            this.fragment.messageHandler.sendEmptyMessage(0);
+            this.fragment.successHandler.sendEmptyMessage(0);
         }
     }
 }
