@@ -137,8 +137,7 @@ public class ParkDomainListFragment extends Fragment {
 		filteredDomains = new ParkDomainList();
 
 		ServiceRequest request = new ServiceRequest();
-		// Id 1 matches listRequestId.
-		request.setRequestId(1);
+		request.setRequestId(listRequestId);
 		request.setRawResponse(false);
 		request.setPath("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=listparkeddomains&cpanel_jsonapi_version=2");
 		request.setMethod("POST");

@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.domains;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.CommonUtils;
@@ -57,7 +58,7 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 						serviceresponse.setContent(fragment.lastMessage);
 						serviceresponse.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
-						fragment.selectAllBox.setVisibility(4);
+						fragment.selectAllBox.setVisibility(View.INVISIBLE);
 						fragment.viewFlipper.setDisplayedChild(2);
 					}
 					break;
@@ -94,9 +95,9 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
 				// Only a failed listing switches the flipper. A failed unpark leaves the list view
 				// as it is.
-				if(serviceresponse.getRequestId() == 1)
+				if(serviceresponse.getRequestId() == fragment.listRequestId)
 				{
-					fragment.selectAllBox.setVisibility(4);
+					fragment.selectAllBox.setVisibility(View.INVISIBLE);
 					fragment.viewFlipper.setDisplayedChild(2);
 				}
 			}
@@ -106,9 +107,9 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
 			fragment.progressDialog.dismiss();
 			CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
-			if(serviceresponse.getRequestId() == 1)
+			if(serviceresponse.getRequestId() == fragment.listRequestId)
 			{
-				fragment.selectAllBox.setVisibility(4);
+				fragment.selectAllBox.setVisibility(View.INVISIBLE);
 				fragment.viewFlipper.setDisplayedChild(2);
 			}
 		}

@@ -23,8 +23,7 @@ class UnparkConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		fragment.progressDialog.setMessage(fragment.getActivity().getString(R.string.unparking_domain_please_wait_));
 		ServiceRequest request = new ServiceRequest();
-		// Id 2 matches unparkRequestId.
-		request.setRequestId(2);
+		request.setRequestId(fragment.unparkRequestId);
 		request.setRawResponse(false);
 		request.setPath("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=unpark&cpanel_jsonapi_version=2&domain=" + domain);
 		request.setMethod("POST");
