@@ -30,23 +30,23 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 	}
 
 	@Override
-	protected void onPostExecute(ServiceResponse serviceresponse)
+	protected void onPostExecute(ServiceResponse response)
 	{
-		super.onPostExecute(serviceresponse);
+		super.onPostExecute(response);
 		try
 		{
-			if(serviceresponse.isSuccess())
+			if(response.isSuccess())
 			{
-				JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
+				JSONObject json = new JSONObject(response.getContent());
 				// A missing cpanelresult or event throws here. The catch dismisses
 				// progressDialog and shows an error dialog.
-				if(jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
-					if(jsonobject.getJSONObject("cpanelresult").has("error"))
+				if(json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
+					if(json.getJSONObject("cpanelresult").has("error"))
 					{
-						fragment.resultMessage = jsonobject.getJSONObject("cpanelresult").getString("error");
-						serviceresponse.setContent(fragment.resultMessage);
-						serviceresponse.setStatusCode(3000);
-						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
+						fragment.resultMessage = json.getJSONObject("cpanelresult").getString("error");
+						response.setContent(fragment.resultMessage);
+						response.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain", null, null);
 					} else
 					{
 						fragment.resultMessage = fragment.getActivity().getString(R.string.subdomain_added_successfully);
@@ -56,26 +56,26 @@ class AddSubdomainTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 				{
 					// For a result other than "1", the dialog shows the error text from this
 					// response.
-					fragment.resultMessage = jsonobject.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
-					serviceresponse.setContent(fragment.resultMessage);
-					serviceresponse.setStatusCode(3000);
-					CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
+					fragment.resultMessage = json.getJSONObject("cpanelresult").optString("error", response.getContent());
+					response.setContent(fragment.resultMessage);
+					response.setStatusCode(3000);
+					CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain", null, null);
 				}
 			} else
 			{
-				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
+				CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain", null, null);
 			}
 			// Reached on every path that does not throw. On success, dialogHandler dismisses the
 			// dialog too.
 			fragment.progressDialog.dismiss();
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
-			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
+			Logger.logError((new StringBuilder()).append(e.getMessage()).toString());
 			fragment.progressDialog.dismiss();
-			serviceresponse.setContent(exception.getMessage());
-			serviceresponse.setStatusCode(3000);
-			CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain", null, null);
+			response.setContent(e.getMessage());
+			response.setStatusCode(3000);
+			CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain", null, null);
 		}
 	}
 

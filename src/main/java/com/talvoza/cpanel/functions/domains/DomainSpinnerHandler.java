@@ -26,10 +26,10 @@ class DomainSpinnerHandler extends Handler {
         if(fragment.addonTask.getStatus() == AsyncTask.Status.FINISHED && fragment.parkedTask.getStatus() == AsyncTask.Status.FINISHED && fragment.subTask.getStatus() == AsyncTask.Status.FINISHED && fragment.hasError)
         {
             fragment.progressDialog.dismiss();
-            ServiceResponse serviceresponse = new ServiceResponse();
-            serviceresponse.setContent(fragment.resultMessage);
-            serviceresponse.setStatusCode(3000);
-            CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain Domain Listing", null, null);
+            ServiceResponse response = new ServiceResponse();
+            response.setContent(fragment.resultMessage);
+            response.setStatusCode(3000);
+            CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain Domain Listing", null, null);
         }
         String asubdomain[] = new String[fragment.domainList.size()];
         for(int i = 0; i < asubdomain.length; i++)

@@ -33,31 +33,31 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 	}
 
 	@Override
-	protected void onPostExecute(ServiceResponse serviceresponse)
+	protected void onPostExecute(ServiceResponse response)
 	{
-		super.onPostExecute(serviceresponse);
+		super.onPostExecute(response);
 		try
 		{
-			if(serviceresponse.isSuccess())
+			if(response.isSuccess())
 			{
-				JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-				switch(serviceresponse.getRequestId())
+				JSONObject json = new JSONObject(response.getContent());
+				switch(response.getRequestId())
 				{
 				// A listing succeeds only when cpanelresult.event.result is the string "1".
 				// Missing keys take the error branch instead of throwing.
 				case 1:
-					if(jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
+					if(json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
 					{
 						fragment.domains = new ParkDomainList();
-						fragment.domains.loadParkedDomains(serviceresponse.getContent());
+						fragment.domains.loadParkedDomains(response.getContent());
 						fragment.listHandler.sendEmptyMessage(0);
 					} else
 					{
 						// Replaces lastMessage with the error from the response.
-						fragment.lastMessage = jsonobject.optString("error");
-						serviceresponse.setContent(fragment.lastMessage);
-						serviceresponse.setStatusCode(3000);
-						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+						fragment.lastMessage = json.optString("error");
+						response.setContent(fragment.lastMessage);
+						response.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), response, "Parked Doamins Listing", null, null);
 						fragment.selectAllBox.setVisibility(View.INVISIBLE);
 						fragment.viewFlipper.setDisplayedChild(2);
 					}
@@ -66,16 +66,16 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 				case 2:
 					// Unlike the listing check, missing keys throw here. The catch logs, dismisses
 					// the progress dialog and shows the error.
-					if(jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
+					if(json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
 					{
 						// A result of "1" can still carry an error field, and the error then wins
 						// over success.
-						if(jsonobject.getJSONObject("cpanelresult").has("error"))
+						if(json.getJSONObject("cpanelresult").has("error"))
 						{
-							fragment.lastMessage = jsonobject.getJSONObject("cpanelresult").getString("error");
-							serviceresponse.setContent(fragment.lastMessage);
-							serviceresponse.setStatusCode(3000);
-							CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+							fragment.lastMessage = json.getJSONObject("cpanelresult").getString("error");
+							response.setContent(fragment.lastMessage);
+							response.setStatusCode(3000);
+							CommonUtils.showErrorDialog(fragment.getActivity(), response, "Parked Doamins Listing", null, null);
 						} else
 						{
 							fragment.lastMessage = fragment.getActivity().getString(R.string.domain_unparked_successfully);
@@ -83,31 +83,31 @@ class ParkedDomainActionTask extends AsyncTask<ServiceRequest, Integer, ServiceR
 						}
 					} else
 					{
-						fragment.lastMessage = jsonobject.getJSONObject("cpanelresult").optString("error");
-						serviceresponse.setContent(fragment.lastMessage);
-						serviceresponse.setStatusCode(3000);
-						CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+						fragment.lastMessage = json.getJSONObject("cpanelresult").optString("error");
+						response.setContent(fragment.lastMessage);
+						response.setStatusCode(3000);
+						CommonUtils.showErrorDialog(fragment.getActivity(), response, "Parked Doamins Listing", null, null);
 					}
 					break;
 				}
 			} else
 			{
-				CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
+				CommonUtils.showErrorDialog(fragment.getActivity(), response, "Parked Doamins Listing", null, null);
 				// Only a failed listing switches the flipper. A failed unpark leaves the list view
 				// as it is.
-				if(serviceresponse.getRequestId() == fragment.listRequestId)
+				if(response.getRequestId() == fragment.listRequestId)
 				{
 					fragment.selectAllBox.setVisibility(View.INVISIBLE);
 					fragment.viewFlipper.setDisplayedChild(2);
 				}
 			}
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
-			Logger.logError((new StringBuilder()).append(exception.getMessage()).toString());
+			Logger.logError((new StringBuilder()).append(e.getMessage()).toString());
 			fragment.progressDialog.dismiss();
-			CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Parked Doamins Listing", null, null);
-			if(serviceresponse.getRequestId() == fragment.listRequestId)
+			CommonUtils.showErrorDialog(fragment.getActivity(), response, "Parked Doamins Listing", null, null);
+			if(response.getRequestId() == fragment.listRequestId)
 			{
 				fragment.selectAllBox.setVisibility(View.INVISIBLE);
 				fragment.viewFlipper.setDisplayedChild(2);
