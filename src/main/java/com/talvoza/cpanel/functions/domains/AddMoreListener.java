@@ -12,7 +12,7 @@ class AddMoreListener
     final SubdomainResultHandler handler;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         handler.fragment.resetForm();
     }
 

@@ -3,7 +3,7 @@ package com.talvoza.cpanel.functions.domains;
 import android.content.DialogInterface;
 
 /**
- * Handles the Close button of the success dialog by calling c() on the form's fragment manager.
+ * Handles the Close button of the success dialog by popping the form off the back stack.
  */
 class BackStackPopListener
     implements android.content.DialogInterface.OnClickListener {
@@ -11,7 +11,7 @@ class BackStackPopListener
     final SubdomainResultHandler handler;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         handler.fragment.getFragmentManager().popBackStack();
     }
 

@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
      * Constructs a delete confirmation dialog.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         // Uses the context stored in onCreateView, which is assigned before this listener is
         // attached.

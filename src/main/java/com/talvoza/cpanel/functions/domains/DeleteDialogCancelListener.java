@@ -17,6 +17,6 @@ class DeleteDialogCancelListener implements DialogInterface.OnClickListener {
 	 * Sends nothing. The dialog closes itself when a button is pressed.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -8,9 +8,9 @@ class PathFocusListener
     final AddSubdomainFragment fragment;
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Acts only when the subdomain field loses focus.
-        if(flag) return;
+        if(hasFocus) return;
         String domain = fragment.edSubDomain.getText().toString().trim();
         // For example, subdomain "blog" gives "public_html/blog", which replaces any directory
         // typed before.

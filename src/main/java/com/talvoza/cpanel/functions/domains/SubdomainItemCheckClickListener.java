@@ -17,12 +17,12 @@ class SubdomainItemCheckClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// The checkbox tag must hold the item position as text. A null tag throws here.
-		int id = CommonUtils.parseInteger(arg0.getTag().toString(), 0);
+		int id = CommonUtils.parseInteger(view.getTag().toString(), 0);
 
-		fragment.adapter.setItemSelected(id, ((CheckBox) arg0).isChecked());
+		fragment.adapter.setItemSelected(id, ((CheckBox) view).isChecked());
 
 		// Runs after the adapter change, so select-all and the delete icon reflect the new
 		// selection.

@@ -22,13 +22,13 @@ class SubdomainResultHandler extends Handler {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
                 builder.setTitle(fragment.resultMessage);
-                StringBuilder builder1 = new StringBuilder();
+                StringBuilder message = new StringBuilder();
                 // Reads the form fields at display time, so they must not be cleared before this
                 // runs.
-                builder1.append((new StringBuilder("Root Doamin: ")).append(fragment.spnDomain.getSelectedItem()).toString()).append("\n");
-                builder1.append((new StringBuilder("Doamin: ")).append(fragment.edSubDomain.getText()).toString()).append("\n");
-                builder1.append((new StringBuilder("Directory: ")).append(fragment.edDirectory.getText()).toString()).append("\n");
-                builder.setMessage(builder1.toString());
+                message.append((new StringBuilder("Root Doamin: ")).append(fragment.spnDomain.getSelectedItem()).toString()).append("\n");
+                message.append((new StringBuilder("Doamin: ")).append(fragment.edSubDomain.getText()).toString()).append("\n");
+                message.append((new StringBuilder("Directory: ")).append(fragment.edDirectory.getText()).toString()).append("\n");
+                builder.setMessage(message.toString());
                 builder.setNegativeButton("Close", new BackStackPopListener(this));
                 builder.setPositiveButton("Add More!!", new AddMoreListener(this));
                 builder.create().show();

@@ -24,7 +24,7 @@ class UpdateDirectoryClickListener implements View.OnClickListener {
      * Validates the provided path and dispatches the update request.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Input made only of whitespace counts as empty.
         if (TextUtils.isEmpty(fragment.directoryInput.getText().toString().trim())) {
 
