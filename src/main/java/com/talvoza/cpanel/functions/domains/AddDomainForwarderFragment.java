@@ -46,13 +46,13 @@ public class AddDomainForwarderFragment extends Fragment {
     final int typeAddon = 2;
     final int typeSub = 3;
     ParkDomainList parkedDomains;
-    String errorMessage;
+    String resultMessage;
     boolean hasError = false;
     Vector domains;
     DomainForwarderDomainListTask parkedDomainsTask;
     DomainForwarderDomainListTask addonDomainsTask;
     DomainForwarderDomainListTask subDomainsTask;
-    Handler resultHandler=new DomainForwarderDomainListHandler(this);
+    Handler domainListHandler=new DomainForwarderDomainListHandler(this);
     final String screenTitle="Add Domain Forwarder";
 
     @Override
@@ -122,7 +122,7 @@ public class AddDomainForwarderFragment extends Fragment {
      */
     public void loadDomains(){
         hasError = false;
-        errorMessage = "";
+        resultMessage = "";
         domains=new Vector();
         domains.add(AppConfig.domainPrompt);
         // The back key can dismiss this dialog while domains load.

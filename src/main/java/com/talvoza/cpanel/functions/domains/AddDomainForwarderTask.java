@@ -50,19 +50,19 @@ class AddDomainForwarderTask extends AsyncTask {
                 if (result.getJSONObject("event").getString("result").equals("1")) {
                     // A result of "1" that also carries an error key still counts as a failure.
                     if (result.has("error")) {
-                        fragment.errorMessage = result.getString("error");
-                        r.setContent(fragment.errorMessage);
+                        fragment.resultMessage = result.getString("error");
+                        r.setContent(fragment.resultMessage);
                         r.setStatusCode(3000);
                         CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle, null, null);
                     } else {
                         // ForwardResultHandler uses this text as its dialog title.
-                        fragment.errorMessage = "Domain forwarded successfully";
+                        fragment.resultMessage = "Domain forwarded successfully";
                         fragment.successHandler.sendEmptyMessage(0);
                     }
                 } else {
                     // The text comes from this response, as in the branch above.
-                    fragment.errorMessage = result.optString("error", r.getContent());
-                    r.setContent(fragment.errorMessage);
+                    fragment.resultMessage = result.optString("error", r.getContent());
+                    r.setContent(fragment.resultMessage);
                     r.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle, null, null);
                 }

@@ -34,7 +34,7 @@ class DomainForwarderDomainListHandler extends Handler {
         fragment.subDomainsTask.getStatus() == AsyncTask.Status.FINISHED && fragment.hasError) {
             fragment.progressDialog.dismiss();
             ServiceResponse resp = new ServiceResponse();
-            resp.setContent(fragment.errorMessage);
+            resp.setContent(fragment.resultMessage);
             // This is the same 3000 code the tasks set on API-reported errors.
             resp.setStatusCode(3000);
             CommonUtils.showErrorDialog(fragment.getActivity(), resp, fragment.screenTitle + " Domain Listing", null, null);

@@ -72,8 +72,8 @@ class DomainForwarderDomainListTask extends AsyncTask {
                             fragment.hasError = true;
                             // Errors from the three responses are joined with no separator; for
                             // example "A" then "B" gives "AB".
-                            fragment.errorMessage = fragment.errorMessage + result.getJSONObject("cpanelresult").optString("error");
-                            r.setContent(fragment.errorMessage);
+                            fragment.resultMessage = fragment.resultMessage + result.getJSONObject("cpanelresult").optString("error");
+                            r.setContent(fragment.resultMessage);
                             r.setStatusCode(3000);
                         }
                         break;
@@ -95,8 +95,8 @@ class DomainForwarderDomainListTask extends AsyncTask {
 
                         } else {
                             fragment.hasError = true;
-                            fragment.errorMessage = fragment.errorMessage + result.getJSONObject("cpanelresult").optString("error");
-                            r.setContent(fragment.errorMessage);
+                            fragment.resultMessage = fragment.resultMessage + result.getJSONObject("cpanelresult").optString("error");
+                            r.setContent(fragment.resultMessage);
                             r.setStatusCode(3000);
                         }
                         break;
@@ -115,8 +115,8 @@ class DomainForwarderDomainListTask extends AsyncTask {
 
                         } else {
                             fragment.hasError = true;
-                            fragment.errorMessage = fragment.errorMessage + result.getJSONObject("cpanelresult").optString("error");
-                            r.setContent(fragment.errorMessage);
+                            fragment.resultMessage = fragment.resultMessage + result.getJSONObject("cpanelresult").optString("error");
+                            r.setContent(fragment.resultMessage);
                             r.setStatusCode(3000);
                         }
                         break;
@@ -124,7 +124,7 @@ class DomainForwarderDomainListTask extends AsyncTask {
                 // A message is sent for every handled id, whether it succeeded or reported an
                 // error. Transport failures take the else branch, which shows its own dialog and
                 // sends no message.
-                fragment.resultHandler.sendEmptyMessage(0);
+                fragment.domainListHandler.sendEmptyMessage(0);
             } else {
                 CommonUtils.showErrorDialog(fragment.getActivity(), r, fragment.screenTitle + " Domain Listing", null, null);
             }

@@ -22,9 +22,9 @@ class ForwardResultHandler extends Handler {
             // Only code 0 is handled. Any other code just dismisses the progress dialog.
             case 0:
                 AlertDialog.Builder ad = new AlertDialog.Builder(fragment.context);
-                // AddDomainForwarderTask stores the success text in errorMessage before sending 0, so
+                // AddDomainForwarderTask stores the success text in resultMessage before sending 0, so
                 // it becomes the title here.
-                ad.setTitle(fragment.errorMessage);
+                ad.setTitle(fragment.resultMessage);
                 StringBuilder message = new StringBuilder();
                 message.append("Domain to forward: ").append(fragment.domainSpinner.getSelectedItem() + "").append("\n");
                 message.append("Forwarded to: ").append(fragment.forwardToField.getText() + "").append("\n");
