@@ -20,7 +20,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
-import com.talvoza.cpanel.functions.bandwidth2.BandwidthParser;
+import com.talvoza.cpanel.functions.bandwidth.model.BandwidthParser;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 public class BandwidthListingFragment extends Fragment {

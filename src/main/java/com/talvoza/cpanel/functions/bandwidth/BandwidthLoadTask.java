@@ -3,7 +3,7 @@ package com.talvoza.cpanel.functions.bandwidth;
 import android.os.AsyncTask;
 
 import com.talvoza.cpanel.common.CommonUtils;
-import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsageParser;
+import com.talvoza.cpanel.functions.bandwidth.model.MonthlyUsageParser;
 import com.talvoza.cpanel.util.Logger;
 import com.talvoza.cpanel.util.ServiceClient;
 import com.talvoza.cpanel.util.ServiceRequest;

@@ -16,7 +16,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthExpandableAdapter;
-import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsageParser;
+import com.talvoza.cpanel.functions.bandwidth.model.MonthlyUsageParser;
 import com.talvoza.cpanel.util.AnimatedExpandableListView;
 import com.talvoza.cpanel.util.ServiceRequest;
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.bandwidth2.BandwidthEntry;
-import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsage;
-import com.talvoza.cpanel.functions.bandwidth2.MonthlyUsageParser;
+import com.talvoza.cpanel.functions.bandwidth.model.BandwidthEntry;
+import com.talvoza.cpanel.functions.bandwidth.model.MonthlyUsage;
+import com.talvoza.cpanel.functions.bandwidth.model.MonthlyUsageParser;
 import com.talvoza.cpanel.util.ExpandableBaseAdapter;
 import com.talvoza.cpanel.util.FontUtils;
 import com.talvoza.cpanel.util.Logger;

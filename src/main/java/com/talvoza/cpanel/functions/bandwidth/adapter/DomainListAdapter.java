@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.bandwidth2.BandwidthParser;
-import com.talvoza.cpanel.functions.bandwidth2.BandwidthRecord;
+import com.talvoza.cpanel.functions.bandwidth.model.BandwidthParser;
+import com.talvoza.cpanel.functions.bandwidth.model.BandwidthRecord;
 import com.talvoza.cpanel.util.FontUtils;
 
 /**

@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.bandwidth2;
+package com.talvoza.cpanel.functions.bandwidth.model;
 
 import com.talvoza.cpanel.util.Logger;
 

@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.bandwidth2;
+package com.talvoza.cpanel.functions.bandwidth.model;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.bandwidth2;
+package com.talvoza.cpanel.functions.bandwidth.model;
 
 /**
  * One display row: a bandwidth key and its formatted size, such as "2.00 GB".

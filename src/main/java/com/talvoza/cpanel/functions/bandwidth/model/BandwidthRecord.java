@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.bandwidth2;
+package com.talvoza.cpanel.functions.bandwidth.model;
 
 /**
  * Holds one bandwidth key and its raw value string, as read from the response.
