@@ -23,7 +23,7 @@ import com.talvoza.cpanel.activity.ServerListFragment;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.functions.adapter.DrawerAdapter;
 import com.talvoza.cpanel.functions.bandwidth.BandwidthListingFragment;
-import com.talvoza.cpanel.functions.bandwidth.BandwidthListingFragment2;
+import com.talvoza.cpanel.functions.bandwidth.DomainBandwidthListingFragment;
 import com.talvoza.cpanel.functions.bandwidth.MonthlyBandwidthListingFragment;
 import com.talvoza.cpanel.functions.backup.BackupListFragment;
 import com.talvoza.cpanel.functions.cloudlinux.CloudLinuxListFragment;
@@ -423,7 +423,7 @@ public class HomeScreenActivity extends FragmentActivity {
             MonthlyBandwidthListingFragment bandMonthly = new MonthlyBandwidthListingFragment();
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bandMonthly)).commit();
         } else if (feature.equals("bandMonthlyDomain")) {
-            BandwidthListingFragment2 bandCurrentDomain = new BandwidthListingFragment2();
+            DomainBandwidthListingFragment bandCurrentDomain = new DomainBandwidthListingFragment();
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bandCurrentDomain)).commit();
         } else if (feature.equals("modsecurity")) {
             ModSecurityFragment modSecurityFragment = new ModSecurityFragment();

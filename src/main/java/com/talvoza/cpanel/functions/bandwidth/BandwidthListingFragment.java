@@ -39,8 +39,8 @@ public class BandwidthListingFragment extends Fragment {
     final int viewNoMatch = 1;
     final int viewError = 2;
     final int viewList = 3;
-    TextWatcher filterWatcher = new BackupFilterWatcher(this);
-    Handler handler = new BackupHandler(this);
+    TextWatcher filterWatcher = new CurrentMonthFilterWatcher(this);
+    Handler handler = new CurrentMonthHandler(this);
 
     final String pageTitle = "Backup Listing";
 
@@ -62,7 +62,7 @@ public class BandwidthListingFragment extends Fragment {
         filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
         filteredAccounts = new BandwidthParser();
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new BackupRefreshListener(this));
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new CurrentMonthRefreshListener(this));
         loadAccounts();
         return rootView;
     }
@@ -92,7 +92,7 @@ public class BandwidthListingFragment extends Fragment {
         request.setSecure(true);
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
-        new BackupListingTask(this).execute(request);
+        new CurrentMonthListingTask(this).execute(request);
     }
 
     @Override

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 /**
  * Sends the bandwidth request off the main thread and, back on it, updates
- * BandwidthListingFragment2.
+ * DomainBandwidthListingFragment.
  */
 class BandwidthLoadTask extends AsyncTask {
-    final BandwidthListingFragment2 owner;
+    final DomainBandwidthListingFragment owner;
 
-    BandwidthLoadTask(BandwidthListingFragment2 bandwidthlistingfragment2) {
+    BandwidthLoadTask(DomainBandwidthListingFragment bandwidthlistingfragment2) {
         super();
         owner = bandwidthlistingfragment2;
     }

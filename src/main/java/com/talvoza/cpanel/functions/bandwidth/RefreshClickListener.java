@@ -6,9 +6,9 @@ import android.view.View;
  * Reloads on each tap; a request already running is not cancelled.
  */
 class RefreshClickListener implements android.view.View.OnClickListener {
-    final BandwidthListingFragment2 fragment;
+    final DomainBandwidthListingFragment fragment;
 
-    RefreshClickListener(BandwidthListingFragment2 bandwidthlistingfragment) {
+    RefreshClickListener(DomainBandwidthListingFragment bandwidthlistingfragment) {
         super();
         fragment = bandwidthlistingfragment;
     }

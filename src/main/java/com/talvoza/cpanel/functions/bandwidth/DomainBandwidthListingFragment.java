@@ -24,7 +24,7 @@ import com.talvoza.cpanel.util.ServiceRequest;
  * Shows monthly bandwidth usage, grouped by month, in an expandable list, and switches a
  * ViewFlipper between the state children below.
  */
-public class BandwidthListingFragment2 extends Fragment {
+public class DomainBandwidthListingFragment extends Fragment {
     BandwidthExpandableAdapter adapter;
     MonthlyUsageParser bandwidthData;
     Context context;
@@ -45,11 +45,11 @@ public class BandwidthListingFragment2 extends Fragment {
     String errorMessage;
 
 
-    public BandwidthListingFragment2() {
+    public DomainBandwidthListingFragment() {
         super();
         // The handler binds to the looper of the thread that creates this fragment, and it changes
         // views.
-        refreshHandler = new BandwidthHandler2(this);
+        refreshHandler = new DomainBandwidthHandler(this);
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {

@@ -11,10 +11,10 @@ import com.talvoza.cpanel.util.ServiceResponse;
 
 import org.json.JSONObject;
 
-class BackupListingTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
+class CurrentMonthListingTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
     final BandwidthListingFragment fragment;
 
-    BackupListingTask(BandwidthListingFragment fragment) {
+    CurrentMonthListingTask(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
 
-class BackupFilterWatcher implements TextWatcher {
+class CurrentMonthFilterWatcher implements TextWatcher {
     final BandwidthListingFragment fragment;
 
-    BackupFilterWatcher(BandwidthListingFragment fragment) {
+    CurrentMonthFilterWatcher(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthExpandableAdapter
  * Applies parsed bandwidth data to the fragment's views, so it must run on the thread that owns
  * them.
  */
-class BandwidthHandler2 extends Handler {
-    final BandwidthListingFragment2 fragment;
+class DomainBandwidthHandler extends Handler {
+    final DomainBandwidthListingFragment fragment;
 
-    BandwidthHandler2(BandwidthListingFragment2 bandwidthlistingfragment) {
+    DomainBandwidthHandler(DomainBandwidthListingFragment bandwidthlistingfragment) {
         super();
         fragment = bandwidthlistingfragment;
     }

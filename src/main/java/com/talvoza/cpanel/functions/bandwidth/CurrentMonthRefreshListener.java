@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.bandwidth;
 
 import android.view.View;
 
-class BackupRefreshListener implements View.OnClickListener {
+class CurrentMonthRefreshListener implements View.OnClickListener {
     final BandwidthListingFragment fragment;
 
-    BackupRefreshListener(BandwidthListingFragment fragment) {
+    CurrentMonthRefreshListener(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 

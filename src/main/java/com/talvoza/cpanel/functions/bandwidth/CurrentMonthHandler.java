@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
 
-class BackupHandler extends Handler {
+class CurrentMonthHandler extends Handler {
     final BandwidthListingFragment fragment;
 
-    BackupHandler(BandwidthListingFragment fragment) {
+    CurrentMonthHandler(BandwidthListingFragment fragment) {
         this.fragment = fragment;
     }
 
