@@ -19,7 +19,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
-import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
+import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthListAdapter;
 import com.talvoza.cpanel.functions.bandwidth.model.BandwidthParser;
 import com.talvoza.cpanel.util.ServiceRequest;
 
@@ -31,9 +31,9 @@ public class BandwidthListingFragment extends Fragment {
     ViewFlipper flipper;
     LinearLayout filterHolder;
     String errorMessage;
-    BandwidthParser accounts;
-    BandwidthParser filteredAccounts;
-    DomainListAdapter adapter;
+    BandwidthParser bandwidthData;
+    BandwidthParser filteredBandwidthData;
+    BandwidthListAdapter adapter;
     final int viewEmpty = 1;
     final int viewLoading = 0;
     final int viewNoMatch = 1;
@@ -60,10 +60,10 @@ public class BandwidthListingFragment extends Fragment {
         setHasOptionsMenu(true);
         listView = (SwipeMenuListView) rootView.findViewById(R.id.lvAccountListing);
         filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
-        filteredAccounts = new BandwidthParser();
+        filteredBandwidthData = new BandwidthParser();
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new CurrentMonthRefreshListener(this));
-        loadAccounts();
+        loadBandwidth();
         return rootView;
     }
 
@@ -79,10 +79,10 @@ public class BandwidthListingFragment extends Fragment {
         filterInput.addTextChangedListener(filterWatcher);
     }
 
-    public void loadAccounts() {
+    public void loadBandwidth() {
         flipper.setDisplayedChild(viewLoading);
         filterInput.setText("");
-        filteredAccounts = new BandwidthParser();
+        filteredBandwidthData = new BandwidthParser();
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(1);
         request.setRawResponse(false);

@@ -24,15 +24,15 @@ class CurrentMonthFilterWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (fragment.accounts != null && fragment.accounts.getRecords() != null) {
-            fragment.filteredAccounts.getRecords().clear();
-            for (int i = 0; i < fragment.accounts.getRecords().size(); i++) {
-                if (fragment.accounts.getRecords().get(i).getName().contains(s.toString())) {
-                    fragment.filteredAccounts.getRecords().add(fragment.accounts.getRecords().get(i));
+        if (fragment.bandwidthData != null && fragment.bandwidthData.getRecords() != null) {
+            fragment.filteredBandwidthData.getRecords().clear();
+            for (int i = 0; i < fragment.bandwidthData.getRecords().size(); i++) {
+                if (fragment.bandwidthData.getRecords().get(i).getName().contains(s.toString())) {
+                    fragment.filteredBandwidthData.getRecords().add(fragment.bandwidthData.getRecords().get(i));
                 }
             }
-            fragment.filteredAccounts.getRecords().trimToSize();
-            fragment.adapter.setData(fragment.filteredAccounts);
+            fragment.filteredBandwidthData.getRecords().trimToSize();
+            fragment.adapter.setData(fragment.filteredBandwidthData);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.adapter.getCount() == 0) {
                 ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.bandwidth.adapter.DomainListAdapter;
+import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthListAdapter;
 
 class CurrentMonthHandler extends Handler {
     final BandwidthListingFragment fragment;
@@ -19,7 +19,7 @@ class CurrentMonthHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0: {
-                fragment.adapter = new DomainListAdapter(fragment.context, fragment.accounts);
+                fragment.adapter = new BandwidthListAdapter(fragment.context, fragment.bandwidthData);
                 if (fragment.adapter != null) {
                     fragment.flipper.setDisplayedChild(fragment.viewList);
                     fragment.adapter.notifyDataSetChanged();

@@ -49,8 +49,8 @@ class CurrentMonthListingTask extends AsyncTask<ServiceRequest, Void, ServiceRes
                                 && obj.getJSONObject("cpanelresult")
                                 .getJSONObject("event").getString("result")
                                 .equals("1")) {
-                            fragment.accounts = new BandwidthParser();
-                            fragment.accounts.parse(response.getContent());
+                            fragment.bandwidthData = new BandwidthParser();
+                            fragment.bandwidthData.parse(response.getContent());
                             fragment.handler.sendEmptyMessage(0);
                         } else {
                             fragment.errorMessage = obj.getJSONObject("cpanelresult").optString("error");

@@ -11,6 +11,6 @@ class CurrentMonthRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadAccounts();
+        fragment.loadBandwidth();
     }
 }

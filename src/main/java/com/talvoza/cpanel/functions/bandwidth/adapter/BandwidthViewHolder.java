@@ -5,14 +5,14 @@ import android.widget.TextView;
 /**
  * Caches the two text views of one row so recycled rows skip findViewById.
  */
-class DomainViewHolder {
+class BandwidthViewHolder {
     TextView nameView;
     TextView statusView;
 
-    final DomainListAdapter adapter;
+    final BandwidthListAdapter adapter;
 
-    DomainViewHolder(DomainListAdapter domainlistadapter) {
+    BandwidthViewHolder(BandwidthListAdapter listAdapter) {
         super();
-        adapter = domainlistadapter;
+        adapter = listAdapter;
     }
 }

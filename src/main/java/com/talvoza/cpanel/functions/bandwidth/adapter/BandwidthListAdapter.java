@@ -15,14 +15,14 @@ import com.talvoza.cpanel.util.FontUtils;
 /**
  * Lists bandwidth records as rows that show a name and a status value.
  */
-public class DomainListAdapter extends BaseAdapter {
+public class BandwidthListAdapter extends BaseAdapter {
 
     // Declare Variables
 
     private Context context;
     LayoutInflater inflater;
     BandwidthParser data;
-    public DomainListAdapter(Context context,
+    public BandwidthListAdapter(Context context,
                              BandwidthParser data) {
         this.context = context;
         this.data = data;
@@ -52,7 +52,7 @@ public class DomainListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Declare Variables
-        final DomainViewHolder holder;
+        final BandwidthViewHolder holder;
 
         // New rows are inflated and given a holder; recycled rows reuse the holder stored in their
         // tag.
@@ -60,7 +60,7 @@ public class DomainListAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.list_bandwidth_domain,
                     parent, false);
-            holder = new DomainViewHolder(this);
+            holder = new BandwidthViewHolder(this);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.ttxListBackupFile);
             holder.statusView = (TextView) convertView
@@ -70,7 +70,7 @@ public class DomainListAdapter extends BaseAdapter {
             FontUtils.applyFont(holder.statusView, context);
             convertView.setTag(holder);
         } else {
-            holder = (DomainViewHolder) convertView.getTag();
+            holder = (BandwidthViewHolder) convertView.getTag();
         }
 
         // Both texts are set on every call because a recycled row still holds the text of a
