@@ -38,7 +38,7 @@ class CronjobItemClickListener implements AdapterView.OnItemClickListener {
         infoFragment.setArguments(bundle);
         /* Load the fragment */
         FragmentTransaction tr = fragment.getFragmentManager().beginTransaction();
-        // These animations match the create screen opened by AddAccountListener.
+        // These animations match the create screen opened by AddCronjobListener.
         tr.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
         tr.add(R.id.content_frame, infoFragment).addToBackStack(CronJobInfoFragment.class.getCanonicalName());
         tr.commit();

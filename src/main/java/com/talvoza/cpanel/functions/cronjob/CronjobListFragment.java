@@ -115,7 +115,7 @@ public class CronjobListFragment extends Fragment {
         multiDeleteButton.setOnClickListener(new BulkDeleteListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshListener(this));
-        ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddAccountListener(this));
+        ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddCronjobListener(this));
         // This runs last because it touches the flipper, buttons and filter box found above.
         refreshList();
         return rootView;

@@ -9,10 +9,10 @@ import com.talvoza.cpanel.R;
 /**
  * Button click to create cron job
  */
-class AddAccountListener implements View.OnClickListener {
+class AddCronjobListener implements View.OnClickListener {
     final CronjobListFragment fragment;
 
-    AddAccountListener(CronjobListFragment fragment){
+    AddCronjobListener(CronjobListFragment fragment){
         this.fragment=fragment;
     }
 
