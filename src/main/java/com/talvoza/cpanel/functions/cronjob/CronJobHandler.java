@@ -28,7 +28,7 @@ class CronJobHandler extends Handler {
 
 
 
-                dialogBuilder.setMessage(form.title);
+                dialogBuilder.setMessage(form.message);
                 dialogBuilder.setNegativeButton("Close", new CloseDialogListener(this));
                 dialogBuilder.setPositiveButton("Add More!!", new AddMoreDialogListener(this));
                 dialogBuilder.create().show();
@@ -45,7 +45,7 @@ class CronJobHandler extends Handler {
                 form.cronjobItem.setMinute(form.minuteField.getText().toString());
                 form.cronjobItem.setMonth(form.monthField.getText().toString());
                 form.cronjobItem.setWeekday(form.weekdayField.getText().toString());
-                Toast.makeText(form.context, form.title, Toast.LENGTH_SHORT).show();
+                Toast.makeText(form.context, form.message, Toast.LENGTH_SHORT).show();
 
                 form.updateOnDetach = true;
                 form.getFragmentManager().popBackStack();

@@ -55,27 +55,27 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
                 // Both are checked before success is reported.
                 if (json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                     if (json.getJSONObject("cpanelresult").has("error")) {
-                        form.title = json.getJSONObject("cpanelresult").getString("error");
+                        form.message = json.getJSONObject("cpanelresult").getString("error");
                         // The response content is replaced with the server's error text so
                         // showErrorDialog displays it.
-                        response.setContent(form.title);
+                        response.setContent(form.message);
                         response.setStatusCode(3000);
                         CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);
                     } else {
                         // editing selects message 1, which updates the item and leaves the form.
                         // Otherwise message 0 offers to add another job.
                         if (form.editing) {
-                            form.title = form.getActivity().getString(R.string.cron_job_edited_successfully);
+                            form.message = form.getActivity().getString(R.string.cron_job_edited_successfully);
                             form.handler.sendEmptyMessage(1);
                         } else {
-                            form.title = form.getActivity().getString(R.string.cron_job_added_successfully);
+                            form.message = form.getActivity().getString(R.string.cron_job_added_successfully);
                             form.handler.sendEmptyMessage(0);
                         }
                     }
                 } else {
 
-                    form.title = json.getJSONObject("cpanelresult").getString("error");
-                    response.setContent(form.title);
+                    form.message = json.getJSONObject("cpanelresult").getString("error");
+                    response.setContent(form.message);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(form.getActivity(), response, "Add Cron Job", null, null);
 

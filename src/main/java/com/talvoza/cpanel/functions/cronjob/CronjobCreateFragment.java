@@ -33,7 +33,7 @@ public class CronjobCreateFragment extends Fragment {
 	 * The handler is built at field initialisation with a reference to this fragment.
 	 */
 	Handler handler = new CronJobHandler(this);
-	String title;
+	String message;
 	boolean refreshOnDetach = false;
 	boolean updateOnDetach = false;
 	ProgressDialog progressDialog;
