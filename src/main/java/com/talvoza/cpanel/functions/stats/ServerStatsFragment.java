@@ -161,7 +161,7 @@ public class ServerStatsFragment extends Fragment {
 		filterInput.setText("");
 		filteredItems = new ServerStatsModel();
 		ServiceRequest accountDetailsRequest = new ServiceRequest();
-		// Request id 1 is the only id that LoadStatsTask.handleResponse acts on.
+		// Request id 1 is the only id that ServerStatsLoadTask.handleResponse acts on.
 		accountDetailsRequest.setRequestId(1);
 		accountDetailsRequest.setRawResponse(false);
 		accountDetailsRequest
@@ -173,7 +173,7 @@ public class ServerStatsFragment extends Fragment {
 		// Credentials are read from AppConfig at the moment each load is made.
 		accountDetailsRequest.setUsername(AppConfig.username);
 		accountDetailsRequest.setPassword(AppConfig.password);
-		new LoadStatsTask(this).execute(accountDetailsRequest);
+		new ServerStatsLoadTask(this).execute(accountDetailsRequest);
 	}
 
 	/*

@@ -11,10 +11,10 @@ import com.talvoza.cpanel.util.Logger;
 
 import org.json.JSONObject;
 
-class LoadStatsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>{
+class ServerStatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>{
 	final ServerStatsFragment owner;
 		
-		LoadStatsTask(ServerStatsFragment outer){
+		ServerStatsLoadTask(ServerStatsFragment outer){
 			owner = outer;
 		}
 		
