@@ -10,10 +10,10 @@ import com.talvoza.cpanel.R;
  * object.
  */
 class ConfirmDialogListener implements View.OnClickListener {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	ConfirmDialogListener(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	ConfirmDialogListener(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
@@ -21,7 +21,7 @@ class ConfirmDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Uses the fragment context set in onCreateView.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				dialogListener.context);
+				fragment.context);
 		builder.setTitle(R.string.are_you_sure_);
 		builder.setMessage(R.string.are_u_sure_grey);
 		builder.setPositiveButton(R.string.yes,

@@ -13,7 +13,7 @@ class ConfirmYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Starts the enable-all request, then closes the dialog.
-		dialogListener.dialogListener.setAllEnabled(true);
+		dialogListener.fragment.setAllEnabled(true);
 		dialog.dismiss();
 	}
 }

@@ -3,16 +3,16 @@ package com.talvoza.cpanel.functions.greylisting;
 import android.view.View;
 
 class DisableAllClickListener implements View.OnClickListener {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	DisableAllClickListener(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	DisableAllClickListener(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Disables all at once, with no confirmation step, unlike enable all.
-		dialogListener.setAllEnabled(false);
+		fragment.setAllEnabled(false);
 	}
 }

@@ -8,81 +8,81 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.greylisting.ui.GreyListAdapter;
 
 class GreyHandler extends Handler {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	GreyHandler(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	GreyHandler(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Expects LoadListTask to have set allAccounts and res before sending this message.
+		// Expects LoadListTask to have set allAccounts and responseJson before sending this message.
 		case 0: // Account list loaded
-			dialogListener.ad = new GreyListAdapter(
-					dialogListener.context, dialogListener.allAccounts,
-					dialogListener);
-			if (dialogListener.ad != null) {
-				dialogListener.flipper
-						.setDisplayedChild(dialogListener.stateList);
-				dialogListener.ad.notifyDataSetChanged();
-				dialogListener.accountList
-						.setAdapter(dialogListener.ad);
+			fragment.adapter = new GreyListAdapter(
+					fragment.context, fragment.allAccounts,
+					fragment);
+			if (fragment.adapter != null) {
+				fragment.flipper
+						.setDisplayedChild(fragment.stateList);
+				fragment.adapter.notifyDataSetChanged();
+				fragment.accountList
+						.setAdapter(fragment.adapter);
 				// An empty list uses stateEmptyList, which shares index 1 with stateEmpty.
-				if (dialogListener.ad.getGroupCount() == 0) {
-					dialogListener.flipper
-							.setDisplayedChild(dialogListener.stateEmptyList);
-					dialogListener.rootView.findViewById(
+				if (fragment.adapter.getGroupCount() == 0) {
+					fragment.flipper
+							.setDisplayedChild(fragment.stateEmptyList);
+					fragment.rootView.findViewById(
 							R.id.txtErrorNoAccountFound).setVisibility(
 							View.VISIBLE);
-					dialogListener.accountList
+					fragment.accountList
 							.setVisibility(View.GONE);
 				} else {
-					dialogListener.rootView.findViewById(
+					fragment.rootView.findViewById(
 							R.id.txtErrorNoAccountFound).setVisibility(
 							View.GONE);
-					dialogListener.accountList
+					fragment.accountList
 							.setVisibility(View.VISIBLE);
 
 					// The metadata counts choose the bulk buttons. If total_disabled is "0", only
 					// Disable all shows; if total_enabled is "0", only Enable all shows; otherwise
 					// both show. INVISIBLE keeps their layout space.
-					if (dialogListener.res.optJSONObject("metadata")
+					if (fragment.responseJson.optJSONObject("metadata")
 							.optJSONObject("cPGreyList")
 							.optString("total_disabled").equals("0")) {
-						dialogListener.enableAllButton
+						fragment.enableAllButton
 								.setVisibility(View.INVISIBLE);
-						dialogListener.disableAllButton
+						fragment.disableAllButton
 								.setVisibility(View.VISIBLE);
-					} else if (dialogListener.res.optJSONObject("metadata")
+					} else if (fragment.responseJson.optJSONObject("metadata")
 							.optJSONObject("cPGreyList")
 							.optString("total_enabled").equals("0")) {
-						dialogListener.enableAllButton
+						fragment.enableAllButton
 								.setVisibility(View.VISIBLE);
-						dialogListener.disableAllButton
+						fragment.disableAllButton
 								.setVisibility(View.INVISIBLE);
 					} else {
-						dialogListener.enableAllButton
+						fragment.enableAllButton
 								.setVisibility(View.VISIBLE);
-						dialogListener.disableAllButton
+						fragment.disableAllButton
 								.setVisibility(View.VISIBLE);
 					}
 
 				}
 			} else {
-				dialogListener.flipper
-						.setDisplayedChild(dialogListener.stateError);
-				dialogListener.rootView.findViewById(
+				fragment.flipper
+						.setDisplayedChild(fragment.stateError);
+				fragment.rootView.findViewById(
 						R.id.txtErrorNoAccountFound).setVisibility(
 						View.VISIBLE);
-				dialogListener.accountList
+				fragment.accountList
 						.setVisibility(View.GONE);
 			}
 			break;
 		case 1: // Reload the status
 			// Starts a fresh status request, which shows the loading view again.
-			dialogListener.loadStatus();
+			fragment.loadStatus();
 			break;
 		}
 	}

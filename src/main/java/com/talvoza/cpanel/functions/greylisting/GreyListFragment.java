@@ -82,11 +82,11 @@ public class GreyListFragment extends Fragment {
 	/**
 	 * Contains the adapter I need to bind the list of accounts to the list
 	 */
-	GreyListAdapter ad;
+	GreyListAdapter adapter;
 	/**
 	 * Contains the last parsed server response
 	 */
-	JSONObject res;
+	JSONObject responseJson;
 	/**
 	 * Defines the indexes of the views in the ViewFlipper
 	 */

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Sends one request off the UI thread and applies the reply on the UI thread.
  */
 class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	LoadListTask(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	LoadListTask(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
@@ -41,7 +41,7 @@ class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 	protected ServiceResponse doRequest(ServiceRequest... params) {
 		// Only the first request is sent; any others are ignored.
 		ServiceRequest req = params[0];
-		ServiceResponse res = ServiceClient.sendHttps(dialogListener.context, req);
+		ServiceResponse res = ServiceClient.sendHttps(fragment.context, req);
 		return res;
 	}
 
@@ -53,51 +53,51 @@ class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
 		try {
 			if (response.isSuccess()) {
-				// Stored before the status check, so even a failed reply replaces res.
-				dialogListener.res = new JSONObject(response.getContent());
+				// Stored before the status check, so even a failed reply replaces responseJson.
+				fragment.responseJson = new JSONObject(response.getContent());
 				// Only request id 1 is handled; any other id is parsed and then ignored.
 				switch (response.getRequestId()) {
 				case 1: // Domain list request
 
 					// Success needs both a data key and status "1"; anything else shows the error
 					// view.
-					if (dialogListener.res.has("data")
-							&& dialogListener.res.getString("status").equals("1")) {
-						dialogListener.allAccounts = new GreyListData(
-								dialogListener.context);
-						dialogListener.allAccounts.parseJson(response
+					if (fragment.responseJson.has("data")
+							&& fragment.responseJson.getString("status").equals("1")) {
+						fragment.allAccounts = new GreyListData(
+								fragment.context);
+						fragment.allAccounts.parseJson(response
 								.getContent());
 						// Parsing finishes before the message is posted, so the handler sees the
 						// new allAccounts.
-						dialogListener.handler.sendEmptyMessage(0);
+						fragment.handler.sendEmptyMessage(0);
 						
 					} else {
-						if (dialogListener.res.has("error")) {
-							response.setContent(dialogListener.res
+						if (fragment.responseJson.has("error")) {
+							response.setContent(fragment.responseJson
 									.getString("error"));
 						} else {
 							response.setContent("Unknown error");
 						}
 						// Status code 3000 is set before the error dialog reads the response.
 						response.setStatusCode(3000);
-						CommonUtils.showErrorDialog(dialogListener.getActivity(),
-								response, dialogListener.pageKey, null, null);
-						dialogListener.flipper
-								.setDisplayedChild(dialogListener.stateError);
+						CommonUtils.showErrorDialog(fragment.getActivity(),
+								response, fragment.pageKey, null, null);
+						fragment.flipper
+								.setDisplayedChild(fragment.stateError);
 					}
 
 					break;
 				}
 			} else {
 
-				CommonUtils.showErrorDialog(dialogListener.getActivity(), response,
-						dialogListener.pageKey, null, null);
-				dialogListener.flipper.setDisplayedChild(dialogListener.stateError);
+				CommonUtils.showErrorDialog(fragment.getActivity(), response,
+						fragment.pageKey, null, null);
+				fragment.flipper.setDisplayedChild(fragment.stateError);
 			}
 		} catch (Exception e) {
 			// Parse failures are logged and the flipper switches to the error view.
 			Logger.logError(e.getMessage() + "");
-			dialogListener.flipper.setDisplayedChild(dialogListener.stateError);
+			fragment.flipper.setDisplayedChild(fragment.stateError);
 		}
 	}
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Refresh starts again from the status check, not from the list.
  */
 class RefreshClickListener implements View.OnClickListener {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	RefreshClickListener(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	RefreshClickListener(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		dialogListener.loadStatus();
+		fragment.loadStatus();
 	}
 }

@@ -8,10 +8,10 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.greylisting.model.GreyListDomain;
 
 class SearchTextWatcher implements TextWatcher {
-	final GreyListFragment dialogListener;
+	final GreyListFragment fragment;
 
-	SearchTextWatcher(GreyListFragment dialogListener) {
-		this.dialogListener = dialogListener;
+	SearchTextWatcher(GreyListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
@@ -27,33 +27,33 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Does nothing until a list has been loaded.
-		if (dialogListener.allAccounts != null
-				&& dialogListener.allAccounts.getItems() != null) {
+		if (fragment.allAccounts != null
+				&& fragment.allAccounts.getItems() != null) {
 			// Rebuilds the filtered list in place from the full list on every edit.
-			dialogListener.filteredAccounts.getItems().clear();
-			for (int i = 0; i < dialogListener.allAccounts.getItems().size(); i++) {
+			fragment.filteredAccounts.getItems().clear();
+			for (int i = 0; i < fragment.allAccounts.getItems().size(); i++) {
 
 				// Case-sensitive substring match; an empty text keeps every domain.
-				if (((GreyListDomain) dialogListener.allAccounts.getItems().get(i)).getDomain()
+				if (((GreyListDomain) fragment.allAccounts.getItems().get(i)).getDomain()
 						.contains(s.toString())) {
-					dialogListener.filteredAccounts.getItems().add(
-							dialogListener.allAccounts.getItems().get(i));
+					fragment.filteredAccounts.getItems().add(
+							fragment.allAccounts.getItems().get(i));
 				}
 
 			}
-			dialogListener.filteredAccounts.getItems().trimToSize();
-			dialogListener.ad.setDomains(dialogListener.filteredAccounts);
-			dialogListener.ad.notifyDataSetChanged();
+			fragment.filteredAccounts.getItems().trimToSize();
+			fragment.adapter.setDomains(fragment.filteredAccounts);
+			fragment.adapter.notifyDataSetChanged();
 			// An empty result shows the no-account text and hides the list.
-			if (dialogListener.ad.getGroupCount() == 0) {
-				dialogListener.rootView.findViewById(
+			if (fragment.adapter.getGroupCount() == 0) {
+				fragment.rootView.findViewById(
 						R.id.txtErrorNoAccountFound).setVisibility(
 						View.VISIBLE);
-				dialogListener.accountList.setVisibility(View.GONE);
+				fragment.accountList.setVisibility(View.GONE);
 			} else {
-				dialogListener.rootView.findViewById(
+				fragment.rootView.findViewById(
 						R.id.txtErrorNoAccountFound).setVisibility(View.GONE);
-				dialogListener.accountList.setVisibility(View.VISIBLE);
+				fragment.accountList.setVisibility(View.VISIBLE);
 			}
 		}
 	}
