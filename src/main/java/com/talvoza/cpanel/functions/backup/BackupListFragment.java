@@ -41,11 +41,11 @@ public class BackupListFragment extends Fragment {
 	 * Indices of flipper children as used: 0 while loading, 1 when there are no backups, 2 on
 	 * error, 3 when the list is shown.
 	 */
-	final int stateOne = 1;
-	final int stateZero = 0;
-	final int stateOneAlt = 1;
-	final int stateTwo = 2;
-	final int stateThree = 3;
+	final int viewEmpty = 1;
+	final int viewLoading = 0;
+	final int viewNoMatch = 1;
+	final int viewError = 2;
+	final int viewList = 3;
 	/**
 	 * Registered only between onResume and onPause, so filtering runs only while the fragment is
 	 * resumed.
@@ -105,7 +105,7 @@ public class BackupListFragment extends Fragment {
 	 * matches the response by that id.
 	 */
 	public void refreshList() {
-		flipper.setDisplayedChild(stateZero);
+		flipper.setDisplayedChild(viewLoading);
 		filterInput.setText("");
 		filteredBackups = new BackupList();
 		ServiceRequest request = new ServiceRequest();

@@ -26,7 +26,7 @@ class ListMessageHandler extends Handler {
 			fragment.adapter = new BackupListAdapter(fragment.context,
 					fragment.backups);
 			if (fragment.adapter != null) {
-				fragment.flipper.setDisplayedChild(fragment.stateThree);
+				fragment.flipper.setDisplayedChild(fragment.viewList);
 				fragment.adapter.notifyDataSetChanged();
 				fragment.backupList.setAdapter(fragment.adapter);
 
@@ -34,7 +34,7 @@ class ListMessageHandler extends Handler {
 				// filter.
 				if (fragment.adapter.getCount() == 0) {
 
-					fragment.flipper.setDisplayedChild(fragment.stateOneAlt);
+					fragment.flipper.setDisplayedChild(fragment.viewNoMatch);
 					fragment.rootView.findViewById(
 							R.id.txtErrorNoAccountFound).setVisibility(
 							View.VISIBLE);
@@ -50,7 +50,7 @@ class ListMessageHandler extends Handler {
 
 			} else {
 
-				fragment.flipper.setDisplayedChild(fragment.stateTwo);
+				fragment.flipper.setDisplayedChild(fragment.viewError);
 				fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)
 						.setVisibility(View.VISIBLE);
 				fragment.backupList.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						
 						CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 						fragment.flipper
-								.setDisplayedChild(fragment.stateTwo);
+								.setDisplayedChild(fragment.viewError);
 					}
 
 					break;
@@ -90,7 +90,7 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 
 				// Couldn't connect to server
-				fragment.flipper.setDisplayedChild(fragment.stateTwo);
+				fragment.flipper.setDisplayedChild(fragment.viewError);
 			}
 		} catch (Exception e) {
 			// Parse failures are logged, reported and the flipper leaves the loading child.
@@ -100,7 +100,7 @@ class LoadBackupsTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				response.setStatusCode(3000);
 				CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 			}
-			fragment.flipper.setDisplayedChild(fragment.stateTwo);
+			fragment.flipper.setDisplayedChild(fragment.viewError);
 		}
 	}
 }
