@@ -48,7 +48,7 @@ class BackupGenerateTask extends AsyncTask {
 
     /**
      * Id 0 reads the contact email and then starts step 1. Id 1 stores the returned data as
-     * baseUrl and closes the dialog. Any exception while parsing is logged and marks the step of
+     * themeBase and closes the dialog. Any exception while parsing is logged and marks the step of
      * the request as failed.
      */
     protected void handleResponse(ServiceResponse response) {
@@ -118,7 +118,7 @@ class BackupGenerateTask extends AsyncTask {
                     case 1:
                         if ((backup.has("data"))
                                 && (backup.optString("status").equals("1"))) {
-                            fragment.baseUrl = backup.optString("data");
+                            fragment.themeBase = backup.optString("data");
                             fragment.taskDialog.updateTask(1, 2,
                                     null);
                             fragment.taskDialog

@@ -35,12 +35,12 @@ public class GenerateBackupFragment extends Fragment {
 	LinearLayout emailHolder;
 	EditText emailEdit;
 	View rootView;
-	String baseUrl;
+	String themeBase;
 	TaskProgressDialog taskDialog;
 	Vector commands;
 	Vector runningTasks;
-	final int stateZero = 0;
-	final int stateOne = 1;
+	final int taskWaiting = 0;
+	final int taskRunning = 1;
 	Handler commandsFinishedHandler = new CommandsFinishedHandler(this);
 	Handler emptyMessageHandler = new EmptyMessageHandler(this);
 	Handler cancelTasksHandler = new CancelTasksHandler(this);
@@ -93,7 +93,7 @@ public class GenerateBackupFragment extends Fragment {
 	}
 
 	/**
-	 * baseUrl must be set before this runs, because it starts the request path.
+	 * themeBase must be set before this runs, because it starts the request path.
 	 */
 	void startBackup() {
 
@@ -102,7 +102,7 @@ public class GenerateBackupFragment extends Fragment {
 		request.setRequestId(1);
 		request.setRawResponse(false);
 
-		String path = baseUrl + "/backup/dofullbackup.html";
+		String path = themeBase + "/backup/dofullbackup.html";
 
 		// The address is trimmed and encoded before it is appended to the query.
 		if (emailCheckBox.isChecked()) {
@@ -148,9 +148,9 @@ public class GenerateBackupFragment extends Fragment {
 		state.setAdapter(request);
 		state.setPath(context.getString(R.string.fetching_primary_email));
 
-		// A top of stateZero marks a command that has not started; it becomes stateOne once its
+		// A top of taskWaiting marks a command that has not started; it becomes taskRunning once its
 		// task runs.
-		state.setTop(stateZero);
+		state.setTop(taskWaiting);
 		state.setDialog((AlertDialog) null);
 		commands.add(state);
 		runningTasks.add(new BackupGenerateTask(this));
@@ -171,7 +171,7 @@ public class GenerateBackupFragment extends Fragment {
 		state.setAdapter(request);
 		state.setPath(context.getString(R.string.fetching_current_theme));
 
-		state.setTop(stateZero);
+		state.setTop(taskWaiting);
 		state.setDialog((AlertDialog) null);
 		commands.add(state);
 		runningTasks.add(new BackupGenerateTask(this));
@@ -184,9 +184,9 @@ public class GenerateBackupFragment extends Fragment {
 		taskDialog.setDeleteVisible(true);
 		((BackupGenerateTask) runningTasks.get(0)).execute(new ServiceRequest[] { (ServiceRequest) ((DialogState) commands
 				.get(0)).getAdapter() });
-		((DialogState) commands.get(0)).setTop(stateOne);
+		((DialogState) commands.get(0)).setTop(taskRunning);
 
-		// Only command 0 is started here; command 1 keeps its stateZero top.
+		// Only command 0 is started here; command 1 keeps its taskWaiting top.
 		taskDialog.updateTask(0, 1, null);
 	}
 
