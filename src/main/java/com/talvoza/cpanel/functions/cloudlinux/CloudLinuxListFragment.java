@@ -58,7 +58,7 @@ public class CloudLinuxListFragment extends Fragment {
     CloudLinuxAdapter adapter;
     CloudLinuxItemParser accounts;
 
-    String filterText;
+    String errorText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -66,8 +66,8 @@ import org.json.JSONObject;
             					owner.handler.sendEmptyMessage(0);
                                 break;
                             } else {
-                            	owner.filterText += jsonObj.getJSONObject("cpanelresult").optString("error");
-                                sr.setContent(owner.filterText);
+                            	owner.errorText += jsonObj.getJSONObject("cpanelresult").optString("error");
+                                sr.setContent(owner.errorText);
                                 sr.setStatusCode(3000);
                             	CommonUtils.showErrorDialog(owner.getActivity(), sr, owner.title, null, null);
                 				// 2: error
