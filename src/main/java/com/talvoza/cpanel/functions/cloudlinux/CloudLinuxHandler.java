@@ -21,9 +21,9 @@ import com.talvoza.cpanel.functions.cloudlinux.adapter.CloudLinuxAdapter;
         public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// A new adapter is built per load, reading owner.accounts as filled just before
+				// A new adapter is built per load, reading owner.usage as filled just before
 				// the message was sent.
-				owner.adapter = new CloudLinuxAdapter(owner.context, owner.accounts);
+				owner.adapter = new CloudLinuxAdapter(owner.context, owner.usage);
 		        if (owner.adapter != null) {
 		            // 3: list
 		            owner.flipper.setDisplayedChild(3);

@@ -23,9 +23,9 @@ import com.talvoza.cpanel.R;
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             //catch the data & to Info fragment
             Bundle bundle = new Bundle();
-            // position indexes owner.accounts directly. This holds because the adapter shows the
+            // position indexes owner.usage directly. This holds because the adapter shows the
             // same list in the same order, unfiltered.
-            bundle.putSerializable("item", owner.accounts.getItems().get(position));
+            bundle.putSerializable("item", owner.usage.getItems().get(position));
             Fragment infoFragment = new CloudLinuxInfoFragment();
             infoFragment.setArguments(bundle);
             //go to info fragment

@@ -56,7 +56,7 @@ public class CloudLinuxListFragment extends Fragment {
     private EditText filterEdit;
 
     CloudLinuxAdapter adapter;
-    CloudLinuxItemParser accounts;
+    CloudLinuxItemParser usage;
 
     String errorText;
 
@@ -78,7 +78,7 @@ public class CloudLinuxListFragment extends Fragment {
         rootView.findViewById(R.id.imgRefresh).setOnClickListener(new CloudLinuxRefreshClickListener(this));
         // Runs on every view creation, so coming back to this screen from the back stack fetches
         // again.
-        loadAccounts();
+        loadUsage();
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public class CloudLinuxListFragment extends Fragment {
      * Shows the loading child, empties the filter and sends the getUsage request. The refresh
      * button also calls this.
      */
-    void loadAccounts() {
+    void loadUsage() {
         flipper.setDisplayedChild(stateLoading);
         filterEdit.setText("");
         ServiceRequest sr = new ServiceRequest();

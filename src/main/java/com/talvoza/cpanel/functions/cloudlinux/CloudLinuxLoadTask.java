@@ -59,10 +59,10 @@ import org.json.JSONObject;
                             // the result key is missing, getString throws and the catch below logs
                             // it.
                             if ((jsonObj.has("cpanelresult")) && (jsonObj.getJSONObject("cpanelresult").has("event")) && (jsonObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))) {
-                            	owner.accounts = new CloudLinuxItemParser();
-                            	owner.accounts.parseJson(sr.getContent());
+                            	owner.usage = new CloudLinuxItemParser();
+                            	owner.usage.parseJson(sr.getContent());
             					// The list itself is built in CloudLinuxHandler once the parser
-            					// has filled owner.accounts.
+            					// has filled owner.usage.
             					owner.handler.sendEmptyMessage(0);
                                 break;
                             } else {

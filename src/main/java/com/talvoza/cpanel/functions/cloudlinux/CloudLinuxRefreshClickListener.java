@@ -15,6 +15,6 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-        	owner.loadAccounts();
+        	owner.loadUsage();
         }
     }

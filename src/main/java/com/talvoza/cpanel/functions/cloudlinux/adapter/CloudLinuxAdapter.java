@@ -19,25 +19,25 @@ public class CloudLinuxAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
-    private CloudLinuxItemParser accounts;
+    private CloudLinuxItemParser usage;
 
-    public CloudLinuxAdapter(Context context, CloudLinuxItemParser accounts) {
+    public CloudLinuxAdapter(Context context, CloudLinuxItemParser usage) {
         this.context = context;
-        this.accounts = accounts;
+        this.usage = usage;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        // accounts must be non-null. The handler only builds this adapter after parseJson has run.
-        return accounts.getItems().size();
+        // usage must be non-null. The handler only builds this adapter after parseJson has run.
+        return usage.getItems().size();
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the record's start value, not the record. The click listener reads the record
-        // from owner.accounts by position instead.
-        return accounts.getItems().get(position).getFrom();
+        // from owner.usage by position instead.
+        return usage.getItems().get(position).getFrom();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CloudLinuxAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
         
-        holder.commandText.setText(accounts.getItems().get(position).getFrom() + " (to) "+accounts.getItems().get(position).getTo());
+        holder.commandText.setText(usage.getItems().get(position).getFrom() + " (to) "+usage.getItems().get(position).getTo());
 
         return convertView;
     }
