@@ -44,11 +44,11 @@ public class PhpIniListingFragment extends Fragment {
 	/**
 	 * Child indices of the ViewFlipper.
 	 */
-	final int PAGE_ITEMS = 1;
+	final int PAGE_EMPTY = 1;
 	final int PAGE_LOADING = 0;
 	final int PAGE_FILTER = 1;
 	final int PAGE_ERROR = 2;
-	final int PAGE_EMPTY = 3;
+	final int PAGE_ITEMS = 3;
 	/**
 	 * When true, the next toggleView builds and shows the compact list.
 	 */
