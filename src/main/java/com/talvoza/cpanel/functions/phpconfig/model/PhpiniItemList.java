@@ -73,7 +73,7 @@ public class PhpiniItemList implements Comparator {
         }
     }
 
-    public int compareSections(PhpiniItem purchsesItem1, PhpiniItem purchsesItem2) {
-        return (purchsesItem1.getSection().compareToIgnoreCase(purchsesItem2.getSection()));
+    public int compareSections(PhpiniItem item1, PhpiniItem item2) {
+        return (item1.getSection().compareToIgnoreCase(item2.getSection()));
     }
 }
