@@ -65,16 +65,16 @@ class StatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> 
                     response.setContent(fragment.errorText);
                     response.setStatusCode(3000);
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
-                    fragment.flipper.setDisplayedChild(2);
+                    fragment.flipper.setDisplayedChild(fragment.indexError);
                 }
             } else {
                 CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
-                fragment.flipper.setDisplayedChild(2);
+                fragment.flipper.setDisplayedChild(fragment.indexError);
             }
         } catch (Exception e) {
             // Any parse or UI failure is logged and the error view is shown.
             Logger.logError("" + e.getMessage());
-            fragment.flipper.setDisplayedChild(2);
+            fragment.flipper.setDisplayedChild(fragment.indexError);
         }
     }
 }

@@ -35,13 +35,13 @@ class StatsResultHandler extends Handler {
 
                     // Flipper child 3 shows the list. Children 1 and 2 are used below for the
                     // empty and failure states.
-                    fragment.flipper.setDisplayedChild(3);
+                    fragment.flipper.setDisplayedChild(fragment.indexList);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
 
                     // An empty result also hides the filter, since there is nothing to filter.
                     if (fragment.adapter.getCount() == 0) {
-                        fragment.flipper.setDisplayedChild(1);
+                        fragment.flipper.setDisplayedChild(fragment.indexEmpty);
                         ((TextView)fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
                         fragment.listView.setVisibility(View.GONE);
                         fragment.filterHolder.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ class StatsResultHandler extends Handler {
                         fragment.filterHolder.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    fragment.flipper.setDisplayedChild(2);
+                    fragment.flipper.setDisplayedChild(fragment.indexError);
                     ((TextView)fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
                     fragment.listView.setVisibility(View.GONE);
                     fragment.filterHolder.setVisibility(View.GONE);
