@@ -91,7 +91,7 @@ public class GreyListFragment extends Fragment {
 	 * Defines the indexes of the views in the ViewFlipper
 	 */
 	final int stateEmpty = 1, stateLoading = 0, stateEmptyList = 1,
-			stateError = 2, stateList = 3, stateDetail = 4;
+			stateError = 2, stateList = 3, stateNotInstalled = 4;
 	/**
 	 * Created in onCreateView and not cancelable.
 	 */

@@ -67,12 +67,12 @@ class GreyListStatusTask extends AsyncTask<ServiceRequest, String, ServiceRespon
                                 response.setStatusMessage(json.getString("errors"));
                                 response.setContent(fragment.context.getString(R.string.grey_not_installed));
 
-                                fragment.flipper.setDisplayedChild(4);
+                                fragment.flipper.setDisplayedChild(fragment.stateNotInstalled);
                             } else {
                                 // Any other failure shows flipper child 2 and the error dialog.
                                 response.setStatusMessage("Unknown error");
 
-                                fragment.flipper.setDisplayedChild(2);
+                                fragment.flipper.setDisplayedChild(fragment.stateError);
                                 CommonUtils.showErrorDialog(fragment.getActivity(), response, "GreyListing", null, null);
                             }
 
@@ -92,7 +92,7 @@ class GreyListStatusTask extends AsyncTask<ServiceRequest, String, ServiceRespon
                             fragment.loadAccounts();
                         } else {
                             // Show the not installed message
-                            fragment.flipper.setDisplayedChild(4);
+                            fragment.flipper.setDisplayedChild(fragment.stateNotInstalled);
                         }
 
                     }
@@ -102,13 +102,13 @@ class GreyListStatusTask extends AsyncTask<ServiceRequest, String, ServiceRespon
                 CommonUtils.showErrorDialog(fragment.getActivity(), response, "GreyListing", null, null);
 
                 // Child 2 is also the view shown after a transport-level failure.
-                fragment.flipper.setDisplayedChild(2);
+                fragment.flipper.setDisplayedChild(fragment.stateError);
             }
         } catch (Exception e) {
             // Any parse error ends here, and the flipper shows the error child 2.
             fragment.dialog.dismiss();
             Logger.logError(e.getMessage() + "");
-            fragment.flipper.setDisplayedChild(2);
+            fragment.flipper.setDisplayedChild(fragment.stateError);
         }
     }
 
