@@ -68,7 +68,7 @@ public class ModSecurityFragment extends Fragment {
     final int flipperNotFound = 1;
     final int flipperError = 2;
     final int flipperList = 3;
-    final int flipperUnused = 4;
+    final int flipperNotInstalled = 4;
 
     /**
      * Shown only while a toggle or bulk request runs.
@@ -155,7 +155,7 @@ public class ModSecurityFragment extends Fragment {
      * requesting the domains. LoadDomainsTask handles the reply under request id 1.
      */
     public void loadDomains() {
-        flipper.setDisplayedChild(0);
+        flipper.setDisplayedChild(flipperLoading);
         filterEdit.setText("");
 
         filteredDomains = new ModSecurityList(context);
@@ -179,7 +179,7 @@ public class ModSecurityFragment extends Fragment {
      * refresh and after every successful toggle.
      */
     public void checkInstalled() {
-        flipper.setDisplayedChild(0);
+        flipper.setDisplayedChild(flipperLoading);
         filterEdit.setText("");
 
         filteredDomains = new ModSecurityList(context);

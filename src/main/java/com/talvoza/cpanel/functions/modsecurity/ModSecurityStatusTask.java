@@ -71,27 +71,27 @@ class ModSecurityStatusTask extends AsyncTask<ServiceRequest, Object, ServiceRes
                             if (status.optString("installed").equals("1")) {
                                 fragment.loadDomains();
                             } else {
-                                fragment.flipper.setDisplayedChild(4);
+                                fragment.flipper.setDisplayedChild(fragment.flipperNotInstalled);
                             }
                         } else {
                             result.setContent(response.has("error") ? response.getString("error") : "Unknown error");
                             // The error dialog gets this response with status code 3000.
                             result.setStatusCode(3000);
                             CommonUtils.showErrorDialog(fragment.getActivity(), result, "ModSecurity\u2122", null, null);
-                            fragment.flipper.setDisplayedChild(2);
+                            fragment.flipper.setDisplayedChild(fragment.flipperError);
                         }
                         break;
                 }
             } else {
                 CommonUtils.showErrorDialog(fragment.getActivity(), result, "ModSecurity\u2122", null, null);
-                fragment.flipper.setDisplayedChild(2);
+                fragment.flipper.setDisplayedChild(fragment.flipperError);
             }
         } catch (Exception e) {
             // A parse or UI failure dismisses the progress dialog, logs, and shows flipper child 2.
             // The + "" turns a null message into the text "null".
             fragment.progressDialog.dismiss();
             Logger.logError(e.getMessage() + "");
-            fragment.flipper.setDisplayedChild(2);
+            fragment.flipper.setDisplayedChild(fragment.flipperError);
         }
     }
 
