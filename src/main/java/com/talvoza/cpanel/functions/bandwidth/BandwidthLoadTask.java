@@ -73,7 +73,7 @@ class BandwidthLoadTask extends AsyncTask {
                             // The error dialog receives code 3000 and the message as content.
                             serviceresponse.setStatusCode(3000);
                             CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
-                            owner.flipper.setDisplayedChild(2);
+                            owner.flipper.setDisplayedChild(owner.stateError);
                         }
                         break;
                     default:
@@ -81,11 +81,11 @@ class BandwidthLoadTask extends AsyncTask {
                 }
             } else {
                 CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
-                owner.flipper.setDisplayedChild(2);
+                owner.flipper.setDisplayedChild(owner.stateError);
             }
         } catch (Exception exception) {
             Logger.logError("" + exception.getMessage());
-            owner.flipper.setDisplayedChild(2);
+            owner.flipper.setDisplayedChild(owner.stateError);
         }
     }
 }

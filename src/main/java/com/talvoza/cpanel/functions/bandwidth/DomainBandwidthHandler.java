@@ -2,6 +2,7 @@ package com.talvoza.cpanel.functions.bandwidth;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
@@ -27,23 +28,22 @@ class DomainBandwidthHandler extends Handler {
                 if (fragment.adapter != null) {
                     // Shows the content child first; the check below replaces it with the empty
                     // child when there are no months.
-                    fragment.flipper.setDisplayedChild(3);
+                    fragment.flipper.setDisplayedChild(fragment.stateContent);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
-                    // With zero groups, child 1 shows the no-account text and the list is hidden
-                    // (8 is GONE, 0 is VISIBLE).
+                    // With zero groups, child 1 shows the no-account text and the list is hidden.
                     if (fragment.adapter.getGroupCount() == 0) {
-                        fragment.flipper.setDisplayedChild(1);
-                        ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(0);
-                        fragment.listView.setVisibility(8);
+                        fragment.flipper.setDisplayedChild(fragment.stateEmpty);
+                        ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
+                        fragment.listView.setVisibility(View.GONE);
                     } else {
-                        ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(8);
-                        fragment.listView.setVisibility(0);
+                        ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.GONE);
+                        fragment.listView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    fragment.flipper.setDisplayedChild(2);
-                    ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(0);
-                    fragment.listView.setVisibility(8);
+                    fragment.flipper.setDisplayedChild(fragment.stateError);
+                    ((TextView) fragment.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
+                    fragment.listView.setVisibility(View.GONE);
                 }
                 break;
             default:

@@ -61,7 +61,7 @@ public class DomainBandwidthListingFragment extends Fragment {
         listView = (AnimatedExpandableListView) rootView.findViewById(R.id.listBandwidth);
         // The adapter draws its own arrow for each group, so the built-in indicator is removed.
         listView.setGroupIndicator(null);
-        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(0);
+        ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener(this));
         loadBandwidth();
         return rootView;
@@ -79,7 +79,7 @@ public class DomainBandwidthListingFragment extends Fragment {
     public void loadBandwidth()
     {
         // The loading child stays up until the task replies.
-        flipper.setDisplayedChild(0);
+        flipper.setDisplayedChild(stateLoading);
         ServiceRequest servicerequest = new ServiceRequest();
         // Request id 1 is the only id the load task handles.
         servicerequest.setRequestId(1);

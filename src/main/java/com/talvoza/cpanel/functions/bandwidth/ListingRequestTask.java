@@ -71,7 +71,7 @@ class ListingRequestTask extends AsyncTask {
                             // The error dialog receives code 3000 and the replaced content.
                             serviceresponse.setStatusCode(3000);
                             CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
-                            owner.flipper.setDisplayedChild(2);
+                            owner.flipper.setDisplayedChild(owner.viewError);
                         }
                         break;
                     default:
@@ -79,11 +79,11 @@ class ListingRequestTask extends AsyncTask {
                 }
             } else {
                 CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
-                owner.flipper.setDisplayedChild(2);
+                owner.flipper.setDisplayedChild(owner.viewError);
             }
         } catch (Exception exception) {
             Logger.logError("" + exception.getMessage());
-            owner.flipper.setDisplayedChild(2);
+            owner.flipper.setDisplayedChild(owner.viewError);
         }
     }
 }
