@@ -67,7 +67,7 @@ class PhpiniLoadTask extends AsyncTask {
                             CommonUtils.showErrorDialog(owner.getActivity(), response, "PHP.INI Config Listing", null, null);
                             // Flipper child 2 shows the failure state, here and for a failed
                             // request below.
-                            owner.flipper.setDisplayedChild(2);
+                            owner.flipper.setDisplayedChild(owner.PAGE_ERROR);
                         }
                         break;
                     default:
@@ -75,13 +75,13 @@ class PhpiniLoadTask extends AsyncTask {
                 }
             } else {
                 CommonUtils.showErrorDialog(owner.getActivity(), response, "PHP.INI Config Listing", null, null);
-                owner.flipper.setDisplayedChild(2);
+                owner.flipper.setDisplayedChild(owner.PAGE_ERROR);
             }
 
         } catch (Exception e) {
             // JSON errors are logged and the failure state is shown.
             Logger.logError(e.getMessage() + "");
-            owner.flipper.setDisplayedChild(2);
+            owner.flipper.setDisplayedChild(owner.PAGE_ERROR);
         }
     }
 }

@@ -26,13 +26,13 @@ class PhpiniMessageHandler extends Handler {
                 // listing.
                 owner.adapter = new PhpiniAdapter(owner.context, owner.phpIniList);
                 if (owner.adapter != null) {
-                    owner.flipper.setDisplayedChild(3);
+                    owner.flipper.setDisplayedChild(owner.PAGE_ITEMS);
                     owner.adapter.notifyDataSetChanged();
                     owner.listView.setAdapter(owner.adapter);
                     // With no sections, flipper child 1 and the empty message show, and the filter
                     // box and view-all button hide.
                     if (owner.adapter.getCount() == 0) {
-                        owner.flipper.setDisplayedChild(1);
+                        owner.flipper.setDisplayedChild(owner.PAGE_EMPTY);
                         ((TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
                         owner.listView.setVisibility(View.GONE);
                         owner.filterHolder.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ class PhpiniMessageHandler extends Handler {
                         owner.toggleView();
                     }
                 } else {
-                    owner.flipper.setDisplayedChild(2);
+                    owner.flipper.setDisplayedChild(owner.PAGE_ERROR);
                     ((TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
                     owner.listView.setVisibility(View.GONE);
                     owner.filterHolder.setVisibility(View.GONE);
