@@ -20,7 +20,7 @@ class MessageHandler extends Handler {
 		fragment.progressDialog.dismiss();
 		switch (paramMessage.what) {
 		case 0:
-			Toast.makeText(fragment.context.getApplicationContext(), fragment.message, 1).show();
+			Toast.makeText(fragment.context.getApplicationContext(), fragment.message, Toast.LENGTH_LONG).show();
 			return;
 		default:
 		}
