@@ -41,10 +41,10 @@ public class ContactInfoFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.view = paramLayoutInflater.inflate(
-                R.layout.fragment_contact_info, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        this.view = inflater.inflate(
+                R.layout.fragment_contact_info, container, false);
         CommonUtils.setLayoutTitle(view, getString(R.string.account_information));
         context = getActivity();
         progressDialog = new ProgressDialog(this.context);
@@ -77,8 +77,8 @@ public class ContactInfoFragment extends Fragment {
         return this.view;
     }
 
-    public void focusView(View paramView) {
-        paramView.requestFocus();
+    public void focusView(View view) {
+        view.requestFocus();
     }
 
     /**
@@ -88,11 +88,11 @@ public class ContactInfoFragment extends Fragment {
         progressDialog
                 .setMessage("Updating information. Please wait..");
 
-        ServiceRequest localRequest = new ServiceRequest();
+        ServiceRequest request = new ServiceRequest();
 
-        localRequest.setRequestId(1);
-        localRequest.setRawResponse(false);
-        localRequest
+        request.setRequestId(1);
+        request.setRawResponse(false);
+        request
                 .setPath("cpanel_jsonapi_module=CustInfo&cpanel_jsonapi_func=savecontactinfo&cpanel_jsonapi_version=2"
                         + "&notify_email_quota_limit="
                         + (emailQuotaLimit.isChecked() ? "1" : "0")
@@ -104,15 +104,15 @@ public class ContactInfoFragment extends Fragment {
                         + Uri.encode(primaryEmail.getText().toString().trim())
                         + "&second_email="
                         + Uri.encode(secondaryEmail.getText().toString().trim()));
-        localRequest.setMethod("POST");
-        localRequest
+        request.setMethod("POST");
+        request
                 .setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        localRequest.setSecure(true);
-        localRequest.setUsername(AppConfig.username);
-        localRequest.setPassword(AppConfig.password);
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
         new UpdateContactInfoTask(this)
-                .execute(new ServiceRequest[]{localRequest});
+                .execute(new ServiceRequest[]{request});
 
         return;
     }
@@ -128,22 +128,22 @@ public class ContactInfoFragment extends Fragment {
         progressDialog
                 .setMessage(getActivity().getString(R.string.loading_account_information_please_wait_));
         progressDialog.show();
-        ServiceRequest localRequest = new ServiceRequest();
+        ServiceRequest request = new ServiceRequest();
         // LoadContactInfoTask acts only on request id 1. Any other id parses the body and changes
         // nothing.
-        localRequest.setRequestId(1);
-        localRequest.setRawResponse(false);
-        localRequest
+        request.setRequestId(1);
+        request.setRawResponse(false);
+        request
                 .setPath("cpanel_jsonapi_module=CustInfo&cpanel_jsonapi_func=displaycontactinfo&cpanel_jsonapi_version=2");
-        localRequest.setMethod("POST");
-        localRequest
+        request.setMethod("POST");
+        request
                 .setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        localRequest.setSecure(true);
-        localRequest.setUsername(AppConfig.username);
-        localRequest.setPassword(AppConfig.password);
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
         loadTask = new LoadContactInfoTask(this);
-        loadTask.execute(new ServiceRequest[]{localRequest});
+        loadTask.execute(new ServiceRequest[]{request});
     }
 
     public void onStart() {

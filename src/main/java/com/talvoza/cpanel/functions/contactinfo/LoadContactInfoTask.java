@@ -22,12 +22,12 @@ class LoadContactInfoTask extends AsyncTask {
 		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return executeRequest((ServiceRequest[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return executeRequest((ServiceRequest[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		handleResponse((ServiceResponse) paramObject);
+	protected void onPostExecute(Object result) {
+		handleResponse((ServiceResponse) result);
 	}
 
 	protected void onPreExecute() {
@@ -35,75 +35,74 @@ class LoadContactInfoTask extends AsyncTask {
 		fragment.progressDialog.show();
 	}
 
-	protected ServiceResponse executeRequest(ServiceRequest... paramArrayOfRequest) {
-		ServiceResponse localService = ServiceClient.sendHttps(fragment.context,
-				paramArrayOfRequest[0]);
-		return localService;
+	protected ServiceResponse executeRequest(ServiceRequest... requests) {
+		return ServiceClient.sendHttps(fragment.context,
+				requests[0]);
 	}
 
-	protected void handleResponse(ServiceResponse paramServiceResponse) {
-		super.onPostExecute(paramServiceResponse);
+	protected void handleResponse(ServiceResponse response) {
+		super.onPostExecute(response);
 		// Dismissed before parsing, so the dialog closes even if parsing throws.
 		fragment.progressDialog.dismiss();
 		try {
-			if (paramServiceResponse.isSuccess()) {
-				JSONObject localJSONObject1 = new JSONObject(paramServiceResponse.getContent());
+			if (response.isSuccess()) {
+				JSONObject json = new JSONObject(response.getContent());
 
-				switch (paramServiceResponse.getRequestId()) {
+				switch (response.getRequestId()) {
 				case 1:
 					// Success requires cpanelresult.event.result to be the string "1".
-					if ((localJSONObject1.has("cpanelresult"))
-							&& (localJSONObject1.getJSONObject("cpanelresult").has("event"))
-							&& (localJSONObject1.getJSONObject("cpanelresult").getJSONObject("event")
+					if ((json.has("cpanelresult"))
+							&& (json.getJSONObject("cpanelresult").has("event"))
+							&& (json.getJSONObject("cpanelresult").getJSONObject("event")
 									.getString("result").equals("1"))) {
 						// data is an array encoded as a string and is parsed a second time.
-						JSONArray localJSONArray = new JSONArray(localJSONObject1.getJSONObject(
+						JSONArray data = new JSONArray(json.getJSONObject(
 								"cpanelresult").optString("data"));
 
-						for (int i = 0; i < localJSONArray.length(); i++) {
+						for (int i = 0; i < data.length(); i++) {
 							// Emails come from each entry's "value". Checkbox states come from
 							// "enabled" equal to "1". Entries with other names are skipped.
-							if (localJSONArray.getJSONObject(i).optString("name").equals("email"))
-								this.fragment.primaryEmail.setText(localJSONArray.getJSONObject(i)
+							if (data.getJSONObject(i).optString("name").equals("email"))
+								this.fragment.primaryEmail.setText(data.getJSONObject(i)
 										.optString("value"));
-							else if (localJSONArray.getJSONObject(i).optString("name")
+							else if (data.getJSONObject(i).optString("name")
 									.equals("second_email")) {
-								this.fragment.secondaryEmail.setText(localJSONArray.getJSONObject(i)
+								this.fragment.secondaryEmail.setText(data.getJSONObject(i)
 										.optString("value"));
-							} else if (localJSONArray.getJSONObject(i).optString("name")
+							} else if (data.getJSONObject(i).optString("name")
 									.equals("notify_disk_limit")) {
-								this.fragment.diskLimit.setChecked(localJSONArray.getJSONObject(i)
+								this.fragment.diskLimit.setChecked(data.getJSONObject(i)
 										.optString("enabled").equals("1"));
-							} else if (localJSONArray.getJSONObject(i).optString("name")
+							} else if (data.getJSONObject(i).optString("name")
 									.equals("notify_bandwidth_limit")) {
-								this.fragment.bandwidthLimit.setChecked(localJSONArray
+								this.fragment.bandwidthLimit.setChecked(data
 										.getJSONObject(i).optString("enabled").equals("1"));
 							} else {
-								if (!localJSONArray.getJSONObject(i).optString("name")
+								if (!data.getJSONObject(i).optString("name")
 										.equals("notify_email_quota_limit"))
 									continue;
-								this.fragment.emailQuotaLimit.setChecked(localJSONArray
+								this.fragment.emailQuotaLimit.setChecked(data
 										.getJSONObject(i).optString("enabled").equals("1"));
 							}
 						}
 					} else {
 						// The cpanel error is appended to a copy of message, stored in the response
 						// with code 3000 and shown.
-						String errorMessage = this.fragment.message + localJSONObject1
+						String errorMessage = this.fragment.message + json
 								.getJSONObject("cpanelresult").optString("error");
-						paramServiceResponse.setContent(errorMessage);
-						paramServiceResponse.setStatusCode(3000);
-						CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
+						response.setContent(errorMessage);
+						response.setStatusCode(3000);
+						CommonUtils.showErrorDialog(this.fragment.getActivity(), response,
 								"Customer Account Domain Listing", null, null);
 					}
 				}
 
 			} else {
-				CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
+				CommonUtils.showErrorDialog(this.fragment.getActivity(), response,
 						"Customer Account Domain Listing", null, null);
 			}
-		} catch (Exception localException) {
-			Logger.logError("" + localException.getMessage());
+		} catch (Exception e) {
+			Logger.logError("" + e.getMessage());
 		}
 	}
 

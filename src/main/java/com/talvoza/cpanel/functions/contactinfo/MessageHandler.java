@@ -16,9 +16,9 @@ class MessageHandler extends Handler {
 	 * Every message closes the progress dialog. Only what == 0 also shows fragment.message as a
 	 * toast; duration 1 is Toast.LENGTH_LONG.
 	 */
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		fragment.progressDialog.dismiss();
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 0:
 			Toast.makeText(fragment.context.getApplicationContext(), fragment.message, Toast.LENGTH_LONG).show();
 			return;

@@ -13,11 +13,11 @@ import com.talvoza.cpanel.R;
 class SubmitClickListener implements View.OnClickListener {
     final ContactInfoFragment fragment;
 
-    SubmitClickListener(ContactInfoFragment fragment2) {
-        fragment = fragment2;
+    SubmitClickListener(ContactInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (TextUtils.isEmpty(fragment.primaryEmail.getText().toString()
                 .trim())) {
             fragment.primaryEmail.setError(fragment.getActivity()

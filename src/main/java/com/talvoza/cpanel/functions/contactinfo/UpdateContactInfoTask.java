@@ -24,12 +24,12 @@ class UpdateContactInfoTask extends AsyncTask {
 		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return executeRequest((ServiceRequest[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return executeRequest((ServiceRequest[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		handleResponse((ServiceResponse) paramObject);
+	protected void onPostExecute(Object result) {
+		handleResponse((ServiceResponse) result);
 	}
 
 	protected void onPreExecute() {
@@ -37,60 +37,59 @@ class UpdateContactInfoTask extends AsyncTask {
 		this.fragment.progressDialog.show();
 	}
 
-	protected ServiceResponse executeRequest(ServiceRequest... paramArrayOfRequest) {
-		ServiceResponse localService = ServiceClient.sendHttps(this.fragment.context,
-				paramArrayOfRequest[0]);
-		return localService;
+	protected ServiceResponse executeRequest(ServiceRequest... requests) {
+		return ServiceClient.sendHttps(this.fragment.context,
+				requests[0]);
 	}
 
-	protected void handleResponse(ServiceResponse paramServiceResponse) {
-		super.onPostExecute(paramServiceResponse);
+	protected void handleResponse(ServiceResponse response) {
+		super.onPostExecute(response);
 		try {
-			if (paramServiceResponse.isSuccess()) {
-				JSONObject localJSONObject1 = new JSONObject(paramServiceResponse.getContent());
+			if (response.isSuccess()) {
+				JSONObject json = new JSONObject(response.getContent());
 				// A missing cpanelresult or event key throws here. The exception is logged and
 				// the dialog is dismissed in the catch block.
-				if (localJSONObject1.getJSONObject("cpanelresult").getJSONObject("event")
+				if (json.getJSONObject("cpanelresult").getJSONObject("event")
 						.getString("result").equals("1")) {
 					// An error field counts as failure even when result is "1".
-					if (localJSONObject1.getJSONObject("cpanelresult").has("error")) {
-						this.fragment.message = localJSONObject1.getJSONObject("cpanelresult")
+					if (json.getJSONObject("cpanelresult").has("error")) {
+						this.fragment.message = json.getJSONObject("cpanelresult")
 								.getString("error");
-						paramServiceResponse.setContent(this.fragment.message);
-						paramServiceResponse.setStatusCode(3000);
+						response.setContent(this.fragment.message);
+						response.setStatusCode(3000);
 						CommonUtils.showErrorDialog(this.fragment.getActivity(),
-								paramServiceResponse, this.fragment.title, null, null);
+								response, this.fragment.title, null, null);
 					} else {
 						// Set before the loop so the message sent at the end shows this text.
 						this.fragment.message = this.fragment.getActivity().getString(
 								R.string.information_updated_successfully);
 
-						JSONArray localJSONArray = new JSONArray(localJSONObject1.getJSONObject(
+						JSONArray data = new JSONArray(json.getJSONObject(
 								"cpanelresult").optString("data"));
 
-						for (int i = 0; i < localJSONArray.length(); i++) {
-							if (localJSONArray.getJSONObject(i).optString("name").equals("email"))
-								this.fragment.primaryEmail.setText(localJSONArray.getJSONObject(i)
+						for (int i = 0; i < data.length(); i++) {
+							if (data.getJSONObject(i).optString("name").equals("email"))
+								this.fragment.primaryEmail.setText(data.getJSONObject(i)
 										.optString("value"));
-							else if (localJSONArray.getJSONObject(i).optString("name")
+							else if (data.getJSONObject(i).optString("name")
 									.equals("second_email")) {
-								this.fragment.secondaryEmail.setText(localJSONArray.getJSONObject(i)
+								this.fragment.secondaryEmail.setText(data.getJSONObject(i)
 										.optString("value"));
-							} else if (localJSONArray.getJSONObject(i).optString("name")
+							} else if (data.getJSONObject(i).optString("name")
 									.equals("notify_disk_limit")) {
 								// Here checkbox states come from "value", whereas the load task
 								// reads "enabled".
-								this.fragment.diskLimit.setChecked(localJSONArray.getJSONObject(i)
+								this.fragment.diskLimit.setChecked(data.getJSONObject(i)
 										.optString("value").equals("1"));
-							} else if (localJSONArray.getJSONObject(i).optString("name")
+							} else if (data.getJSONObject(i).optString("name")
 									.equals("notify_bandwidth_limit")) {
-								this.fragment.bandwidthLimit.setChecked(localJSONArray
+								this.fragment.bandwidthLimit.setChecked(data
 										.getJSONObject(i).optString("value").equals("1"));
 							} else {
-								if (!localJSONArray.getJSONObject(i).optString("name")
+								if (!data.getJSONObject(i).optString("name")
 										.equals("notify_email_quota_limit"))
 									continue;
-								this.fragment.emailQuotaLimit.setChecked(localJSONArray
+								this.fragment.emailQuotaLimit.setChecked(data
 										.getJSONObject(i).optString("value").equals("1"));
 							}
 
@@ -102,19 +101,19 @@ class UpdateContactInfoTask extends AsyncTask {
 					}
 				} else {
 					// Reports the error text of this reply.
-					paramServiceResponse.setContent(localJSONObject1.getJSONObject("cpanelresult")
+					response.setContent(json.getJSONObject("cpanelresult")
 							.optString("error"));
-					paramServiceResponse.setStatusCode(3000);
-					CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
+					response.setStatusCode(3000);
+					CommonUtils.showErrorDialog(this.fragment.getActivity(), response,
 							this.fragment.title, null, null);
 				}
 			} else {
-				CommonUtils.showErrorDialog(this.fragment.getActivity(), paramServiceResponse,
+				CommonUtils.showErrorDialog(this.fragment.getActivity(), response,
 						this.fragment.title, null, null);
 			}
 			this.fragment.progressDialog.dismiss();
-		} catch (Exception localException) {
-			Logger.logError("" + localException.getMessage());
+		} catch (Exception e) {
+			Logger.logError("" + e.getMessage());
 			this.fragment.progressDialog.dismiss();
 		}
 	}
