@@ -28,12 +28,12 @@ class BackupGenerateTask extends AsyncTask {
      * Only the first request in the array is sent, so execute must be given at least one
      * ServiceRequest.
      */
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return executeRequest((ServiceRequest[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return executeRequest((ServiceRequest[]) params);
     }
 
-    protected void onPostExecute(Object paramObject) {
-        handleResponse((ServiceResponse) paramObject);
+    protected void onPostExecute(Object result) {
+        handleResponse((ServiceResponse) result);
     }
 
     protected void onPreExecute() {

@@ -19,12 +19,12 @@ class BackupProgressTask extends AsyncTask {
         this.fragment = fragment;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return executeRequest((ServiceRequest[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return executeRequest((ServiceRequest[]) params);
     }
 
-    protected void onPostExecute(Object paramObject) {
-        handleResponse((ServiceResponse) paramObject);
+    protected void onPostExecute(Object result) {
+        handleResponse((ServiceResponse) result);
     }
 
     protected void onPreExecute() {
@@ -32,36 +32,35 @@ class BackupProgressTask extends AsyncTask {
         fragment.progressDialog.show();
     }
 
-    protected ServiceResponse executeRequest(ServiceRequest... paramArrayOfRequest) {
-        ServiceResponse localServiceResponse = ServiceClient.sendHttps(
+    protected ServiceResponse executeRequest(ServiceRequest... requests) {
+        return ServiceClient.sendHttps(
                 fragment.context,
-                paramArrayOfRequest[0]);
-        return localServiceResponse;
+                requests[0]);
 
     }
 
-    protected void handleResponse(ServiceResponse paramServiceResponse) {
-        super.onPostExecute(paramServiceResponse);
+    protected void handleResponse(ServiceResponse response) {
+        super.onPostExecute(response);
         try {
-            if (paramServiceResponse.isSuccess()) {
+            if (response.isSuccess()) {
                 // Any response containing "progress", case-insensitively, counts as success and
                 // sends message 0 to the fragment handler. Any other content is shown as an error.
-                if (paramServiceResponse.getContent().toLowerCase().contains("progress")) {
+                if (response.getContent().toLowerCase().contains("progress")) {
                     fragment.commandsFinishedHandler.sendEmptyMessage(0);
                 } else {
                     // The error dialog shows fragment.output rather than the server text, because
                     // the content is replaced before the dialog is built.
-                    paramServiceResponse.setContent(fragment.output);
-                    paramServiceResponse.setStatusCode(3000);
-                    CommonUtils.showErrorDialog(fragment.getActivity(), paramServiceResponse,
+                    response.setContent(fragment.output);
+                    response.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), response,
                             "Generate Backup", null, null);
                 }
             } else {
-                CommonUtils.showErrorDialog(fragment.getActivity(), paramServiceResponse,
+                CommonUtils.showErrorDialog(fragment.getActivity(), response,
                         "Generate Backup", null, null);
             }
-        } catch (Exception localException) {
-            Logger.logError("" + localException.getMessage());
+        } catch (Exception e) {
+            Logger.logError("" + e.getMessage());
         } finally {
             // Dismissed even if anything in the try block throws.
             fragment.progressDialog.dismiss();

@@ -26,10 +26,10 @@ public class BackupListAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 
-	public BackupListAdapter(Context paramContext, BackupList paramBackupList) {
-		this.context = paramContext;
-		this.backupList = paramBackupList;
-		this.inflater = LayoutInflater.from(paramContext);
+	public BackupListAdapter(Context context, BackupList backupList) {
+		this.context = context;
+		this.backupList = backupList;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
@@ -39,40 +39,40 @@ public class BackupListAdapter extends BaseAdapter {
 	/**
 	 * Returns the file name string, not the BackupItem.
 	 */
-	public Object getItem(int paramInt) {
-		return this.backupList.getItems().get(paramInt).getFile();
+	public Object getItem(int position) {
+		return this.backupList.getItems().get(position).getFile();
 	}
 
 	/**
 	 * Ids are positions, so they change whenever the list changes.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		if (paramView == null) {
-			paramView = this.inflater.inflate(R.layout.list_backup, paramViewGroup, false);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.list_backup, parent, false);
 			holder = new ViewHolder(this);
-			holder.fileText = ((TextView) paramView.findViewById(R.id.ttxListBackupFile));
-			holder.statusText = ((TextView) paramView.findViewById(R.id.ttxListBackupStatus));
-			holder.timeText = ((TextView) paramView.findViewById(R.id.ttxListBackupTime));
+			holder.fileText = ((TextView) convertView.findViewById(R.id.ttxListBackupFile));
+			holder.statusText = ((TextView) convertView.findViewById(R.id.ttxListBackupStatus));
+			holder.timeText = ((TextView) convertView.findViewById(R.id.ttxListBackupTime));
 			FontUtils.applyFont(holder.fileText, this.context, "HelveticaNeueLTCom-Lt.ttf");
 			FontUtils.applyFont(holder.statusText, context);
 			FontUtils.applyFont(holder.timeText, context);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.fileText.setText(this.backupList.getItems().get(paramInt).getFile());
+		holder.fileText.setText(this.backupList.getItems().get(position).getFile());
 		holder.statusText.setText(this.context.getResources().getString(R.string.status_)
-				+ this.backupList.getItems().get(paramInt).getStatus());
+				+ this.backupList.getItems().get(position).getStatus());
 		// time must be a decimal integer string. Anything else makes Long.parseLong throw
 		// NumberFormatException out of getView.
-		holder.timeText.setText(formatDate(Long.parseLong(this.backupList.getItems().get(paramInt).getTime())));
-		return paramView;
+		holder.timeText.setText(formatDate(Long.parseLong(this.backupList.getItems().get(position).getTime())));
+		return convertView;
 	}
 
 	// The time is given in seconds since the epoch.
@@ -92,8 +92,8 @@ public class BackupListAdapter extends BaseAdapter {
 	/**
 	 * Does not notify observers. The list redraws only after notifyDataSetChanged is called.
 	 */
-	public void setBackupList(BackupList paramBackupList) {
-		this.backupList = paramBackupList;
+	public void setBackupList(BackupList backupList) {
+		this.backupList = backupList;
 	}
 
 }

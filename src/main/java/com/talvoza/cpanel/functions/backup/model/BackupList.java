@@ -18,30 +18,30 @@ public class BackupList {
 	 * items is replaced before parsing, so a parse failure leaves only the entries read before the
 	 * error.
 	 */
-	public void parseBackups(String paramString) {
+	public void parseBackups(String response) {
 		try {
 			this.items = new Vector<BackupItem>();
 
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject json = new JSONObject(response);
 
 			// data holds the array as a JSON string, so it is parsed again.
-			JSONArray localJSONArray = new JSONArray(localJSONObject.getJSONObject("cpanelresult")
+			JSONArray data = new JSONArray(json.getJSONObject("cpanelresult")
 					.getString("data"));
 
-			for (int i = 0; i < localJSONArray.length(); i++) {
-				BackupItem localBackupItem = new BackupItem();
+			for (int i = 0; i < data.length(); i++) {
+				BackupItem item = new BackupItem();
 
 				// Every entry must have status, file, time and localtime. A missing key stops
 				// parsing at that entry.
-				localBackupItem.setStatus(localJSONArray.getJSONObject(i).getString("status"));
-				localBackupItem.setFile(localJSONArray.getJSONObject(i).getString("file"));
-				localBackupItem.setTime(localJSONArray.getJSONObject(i).getString("time"));
-				localBackupItem.setLocaltime(localJSONArray.getJSONObject(i).getString("localtime"));
+				item.setStatus(data.getJSONObject(i).getString("status"));
+				item.setFile(data.getJSONObject(i).getString("file"));
+				item.setTime(data.getJSONObject(i).getString("time"));
+				item.setLocaltime(data.getJSONObject(i).getString("localtime"));
 
-				this.items.add(localBackupItem);
+				this.items.add(item);
 			}
-		} catch (Exception localException) {
-			Logger.logError("" + localException.getMessage());
+		} catch (Exception e) {
+			Logger.logError("" + e.getMessage());
 		}
 	}
 
