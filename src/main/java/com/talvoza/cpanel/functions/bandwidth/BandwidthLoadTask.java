@@ -18,17 +18,17 @@ import org.json.JSONObject;
 class BandwidthLoadTask extends AsyncTask {
     final DomainBandwidthListingFragment owner;
 
-    BandwidthLoadTask(DomainBandwidthListingFragment bandwidthlistingfragment2) {
+    BandwidthLoadTask(DomainBandwidthListingFragment fragment) {
         super();
-        owner = bandwidthlistingfragment2;
+        owner = fragment;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return doRequest((ServiceRequest[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return doRequest((ServiceRequest[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        handleResult((ServiceResponse) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
     }
 
     protected void onPreExecute() {
@@ -36,43 +36,39 @@ class BandwidthLoadTask extends AsyncTask {
     }
 
     /**
-     * Uses only aservicerequest[0]; an empty array throws on the worker thread.
+     * Uses only requests[0]; an empty array throws on the worker thread.
      */
-    protected ServiceResponse doRequest(ServiceRequest aservicerequest[]) {
-        ServiceResponse serviceresponse;
-        ServiceRequest servicerequest;
-        servicerequest = aservicerequest[0];
-        serviceresponse = ServiceClient.sendHttps(owner.context, servicerequest);
-        return serviceresponse;
+    protected ServiceResponse doRequest(ServiceRequest requests[]) {
+        return ServiceClient.sendHttps(owner.context, requests[0]);
     }
 
     /**
      * Runs on the main thread; only request id 1, set by loadBandwidth, changes the view.
      */
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-                switch (serviceresponse.getRequestId()) {
+            if (response.isSuccess()) {
+                JSONObject json = new JSONObject(response.getContent());
+                switch (response.getRequestId()) {
                     case 1:
                         // The call counts as successful only when cpanelresult.event.result reads
                         // as the text "1".
-                        if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event")
-                                && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
+                        if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event")
+                                && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
                                 .equals("1")) {
                             owner.bandwidthData = new MonthlyUsageParser(owner.context);
-                            owner.bandwidthData.parse(serviceresponse.getContent());
+                            owner.bandwidthData.parse(response.getContent());
                             // Hands off to refreshHandler, which builds the adapter and picks the
                             // content or empty child.
                             owner.refreshHandler.sendEmptyMessage(0);
                         } else {
                             // errorMessage holds only this failure's text.
-                            owner.errorMessage = jsonobject.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(owner.errorMessage);
+                            owner.errorMessage = json.getJSONObject("cpanelresult").optString("error");
+                            response.setContent(owner.errorMessage);
                             // The error dialog receives code 3000 and the message as content.
-                            serviceresponse.setStatusCode(3000);
-                            CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
+                            response.setStatusCode(3000);
+                            CommonUtils.showErrorDialog(owner.getActivity(), response, "Bandwidth Listing", null, null);
                             owner.flipper.setDisplayedChild(owner.stateError);
                         }
                         break;
@@ -80,11 +76,11 @@ class BandwidthLoadTask extends AsyncTask {
                         break;
                 }
             } else {
-                CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Bandwidth Listing", null, null);
                 owner.flipper.setDisplayedChild(owner.stateError);
             }
-        } catch (Exception exception) {
-            Logger.logError("" + exception.getMessage());
+        } catch (Exception e) {
+            Logger.logError("" + e.getMessage());
             owner.flipper.setDisplayedChild(owner.stateError);
         }
     }

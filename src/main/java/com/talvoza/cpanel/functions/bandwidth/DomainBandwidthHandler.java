@@ -15,9 +15,9 @@ import com.talvoza.cpanel.functions.bandwidth.adapter.BandwidthExpandableAdapter
 class DomainBandwidthHandler extends Handler {
     final DomainBandwidthListingFragment fragment;
 
-    DomainBandwidthHandler(DomainBandwidthListingFragment bandwidthlistingfragment) {
+    DomainBandwidthHandler(DomainBandwidthListingFragment listingFragment) {
         super();
-        fragment = bandwidthlistingfragment;
+        fragment = listingFragment;
     }
 
     public void handleMessage(Message message) {

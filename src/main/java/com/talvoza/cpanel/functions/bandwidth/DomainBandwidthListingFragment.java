@@ -52,8 +52,8 @@ public class DomainBandwidthListingFragment extends Fragment {
         refreshHandler = new DomainBandwidthHandler(this);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        rootView = layoutinflater.inflate(R.layout.fragment_bandwidth_listing, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bandwidth_listing, container, false);
         CommonUtils.setLayoutTitle(rootView, getString(R.string.monthly_usage_by_domain));
         // context and flipper must be set before loadBandwidth, which uses both of them.
         context = getActivity();
@@ -80,29 +80,26 @@ public class DomainBandwidthListingFragment extends Fragment {
     {
         // The loading child stays up until the task replies.
         flipper.setDisplayedChild(stateLoading);
-        ServiceRequest servicerequest = new ServiceRequest();
+        ServiceRequest request = new ServiceRequest();
         // Request id 1 is the only id the load task handles.
-        servicerequest.setRequestId(1);
-        servicerequest.setRawResponse(false);
-        servicerequest.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=getmonthlydomainbandwidth&cpanel_jsonapi_version=2");
-        servicerequest.setMethod("POST");
-        servicerequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        servicerequest.setSecure(true);
-        servicerequest.setUsername(AppConfig.username);
-        servicerequest.setPassword(AppConfig.password);
+        request.setRequestId(1);
+        request.setRawResponse(false);
+        request.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=getmonthlydomainbandwidth&cpanel_jsonapi_version=2");
+        request.setMethod("POST");
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
         // Every call starts a new task and earlier ones are not cancelled, so the last reply to
         // arrive decides the view.
-        BandwidthLoadTask bandwidthloadtask = new BandwidthLoadTask(this);
-        ServiceRequest as[] = new ServiceRequest[1];
-        as[0] = servicerequest;
-        bandwidthloadtask.execute(as);
+        new BandwidthLoadTask(this).execute(new ServiceRequest[]{request});
     }
 
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // Empties the menu so this screen shows no option items.
         menu.clear();
-        super.onCreateOptionsMenu(menu, menuinflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public void onStart()

@@ -18,17 +18,17 @@ import org.json.JSONObject;
 class ListingRequestTask extends AsyncTask {
     final MonthlyBandwidthListingFragment owner;
 
-    ListingRequestTask(MonthlyBandwidthListingFragment bandwidthlistingfragment) {
+    ListingRequestTask(MonthlyBandwidthListingFragment fragment) {
         super();
-        owner = bandwidthlistingfragment;
+        owner = fragment;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return doRequest((ServiceRequest[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return doRequest((ServiceRequest[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        handleResult((ServiceResponse) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
     }
 
     protected void onPreExecute() {
@@ -38,39 +38,35 @@ class ListingRequestTask extends AsyncTask {
     /**
      * Only the first request is sent; an empty array throws here, on the worker thread.
      */
-    protected ServiceResponse doRequest(ServiceRequest aservicerequest[]) {
-        ServiceResponse serviceresponse;
-        ServiceRequest servicerequest;
-        servicerequest = aservicerequest[0];
-        serviceresponse = ServiceClient.sendHttps(owner.context, servicerequest);
-        return serviceresponse;
+    protected ServiceResponse doRequest(ServiceRequest requests[]) {
+        return ServiceClient.sendHttps(owner.context, requests[0]);
     }
 
     /**
      * Only request id 1 is acted on; a reply with any other id leaves the view unchanged.
      */
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-                switch (serviceresponse.getRequestId()) {
+            if (response.isSuccess()) {
+                JSONObject json = new JSONObject(response.getContent());
+                switch (response.getRequestId()) {
                     case 1:
                         // Success needs cpanelresult.event.result to read as the text "1";
                         // anything else takes the error path.
-                        if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event")
-                                && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
+                        if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event")
+                                && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result")
                                 .equals("1")) {
                             owner.bandwidthData = new MonthlyUsageParser(owner.context);
-                            owner.bandwidthData.parse(serviceresponse.getContent());
+                            owner.bandwidthData.parse(response.getContent());
                             owner.handler.sendEmptyMessage(0);
                         } else {
                             // summary holds only this failure's text.
-                            owner.summary = jsonobject.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(owner.summary);
+                            owner.summary = json.getJSONObject("cpanelresult").optString("error");
+                            response.setContent(owner.summary);
                             // The error dialog receives code 3000 and the replaced content.
-                            serviceresponse.setStatusCode(3000);
-                            CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
+                            response.setStatusCode(3000);
+                            CommonUtils.showErrorDialog(owner.getActivity(), response, "Bandwidth Listing", null, null);
                             owner.flipper.setDisplayedChild(owner.viewError);
                         }
                         break;
@@ -78,11 +74,11 @@ class ListingRequestTask extends AsyncTask {
                         break;
                 }
             } else {
-                CommonUtils.showErrorDialog(owner.getActivity(), serviceresponse, "Bandwidth Listing", null, null);
+                CommonUtils.showErrorDialog(owner.getActivity(), response, "Bandwidth Listing", null, null);
                 owner.flipper.setDisplayedChild(owner.viewError);
             }
-        } catch (Exception exception) {
-            Logger.logError("" + exception.getMessage());
+        } catch (Exception e) {
+            Logger.logError("" + e.getMessage());
             owner.flipper.setDisplayedChild(owner.viewError);
         }
     }

@@ -8,9 +8,9 @@ import android.view.View;
 class RefreshClickListener implements android.view.View.OnClickListener {
     final DomainBandwidthListingFragment fragment;
 
-    RefreshClickListener(DomainBandwidthListingFragment bandwidthlistingfragment) {
+    RefreshClickListener(DomainBandwidthListingFragment listingFragment) {
         super();
-        fragment = bandwidthlistingfragment;
+        fragment = listingFragment;
     }
 
     public void onClick(View view) {
