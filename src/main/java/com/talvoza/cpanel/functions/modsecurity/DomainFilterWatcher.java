@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.modsecurity.model.ModSecurityDomain;
 
 class DomainFilterWatcher implements TextWatcher {
     final ModSecurityFragment fragment;
@@ -34,7 +33,7 @@ class DomainFilterWatcher implements TextWatcher {
             fragment.filteredDomains.getDomains().clear();
 
             for (int i = 0; i < fragment.domainList.getDomains().size(); i ++) {
-                if (((ModSecurityDomain) fragment.domainList.getDomains().get(i)).getDomain().contains(arg.toString())) {
+                if (fragment.domainList.getDomains().get(i).getDomain().contains(arg.toString())) {
                     fragment.filteredDomains.getDomains().add(fragment.domainList.getDomains().get(i));
                 }
             }

@@ -2,7 +2,6 @@ package com.talvoza.cpanel.functions.modsecurity.adapter;
 
 import android.content.DialogInterface;
 
-import com.talvoza.cpanel.functions.modsecurity.model.ModSecurityDomain;
 
 class ConfirmDisableListener implements DialogInterface.OnClickListener {
     final ToggleClickListener toggleListener;
@@ -15,7 +14,7 @@ class ConfirmDisableListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The domain is looked up again at click time, by the saved position, in the adapter's
         // current list.
-        toggleListener.adapter.fragment.toggleDomain(((ModSecurityDomain) toggleListener.adapter.list.getDomains().get(toggleListener.position)));
+        toggleListener.adapter.fragment.toggleDomain(toggleListener.adapter.list.getDomains().get(toggleListener.position));
         dialog.dismiss();
     }
 }

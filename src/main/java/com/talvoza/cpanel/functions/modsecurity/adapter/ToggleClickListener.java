@@ -3,7 +3,6 @@ package com.talvoza.cpanel.functions.modsecurity.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.talvoza.cpanel.functions.modsecurity.model.ModSecurityDomain;
 
 /**
  * Handles taps on a domain's toggle image. Enabling happens at once, while disabling first asks
@@ -33,7 +32,7 @@ class ToggleClickListener implements View.OnClickListener {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
-            adapter.fragment.toggleDomain(((ModSecurityDomain) adapter.list.getDomains().get(position)));
+            adapter.fragment.toggleDomain(adapter.list.getDomains().get(position));
         }
     }
 }
