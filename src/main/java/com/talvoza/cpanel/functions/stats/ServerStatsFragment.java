@@ -160,20 +160,20 @@ public class ServerStatsFragment extends Fragment {
 		// filteredItems is replaced.
 		filterInput.setText("");
 		filteredItems = new ServerStatsModel();
-		ServiceRequest accountDetailsRequest = new ServiceRequest();
+		ServiceRequest request = new ServiceRequest();
 		// Request id 1 is the only id that ServerStatsLoadTask.handleResponse acts on.
-		accountDetailsRequest.setRequestId(1);
-		accountDetailsRequest.setRawResponse(false);
-		accountDetailsRequest
+		request.setRequestId(1);
+		request.setRawResponse(false);
+		request
 				.setPath("cpanel_jsonapi_module=Serverinfo&cpanel_jsonapi_func=servicestatus&cpanel_jsonapi_apiversion=1");
-		accountDetailsRequest.setMethod("POST");
-		accountDetailsRequest
+		request.setMethod("POST");
+		request
 				.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-		accountDetailsRequest.setSecure(true);
+		request.setSecure(true);
 		// Credentials are read from AppConfig at the moment each load is made.
-		accountDetailsRequest.setUsername(AppConfig.username);
-		accountDetailsRequest.setPassword(AppConfig.password);
-		new ServerStatsLoadTask(this).execute(accountDetailsRequest);
+		request.setUsername(AppConfig.username);
+		request.setPassword(AppConfig.password);
+		new ServerStatsLoadTask(this).execute(request);
 	}
 
 	/*

@@ -173,44 +173,44 @@ public class StatsListingFragment extends Fragment {
 		// While resumed, this reset fires the watcher against the previous allItems.
 		filterInput.setText("");
 		filteredItems = new StatsModel();
-		ServiceRequest accountDetailsRequest = new ServiceRequest();
+		ServiceRequest request = new ServiceRequest();
 		// The report type is sent as the request id and comes back on the response, marking which
 		// list was asked for.
-		accountDetailsRequest.setRequestId(reportType);
-		accountDetailsRequest.setRawResponse(false);
-		accountDetailsRequest.setMethod("POST");
-		accountDetailsRequest
+		request.setRequestId(reportType);
+		request.setRawResponse(false);
+		request.setMethod("POST");
+		request
 				.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-		accountDetailsRequest.setSecure(true);
+		request.setSecure(true);
 		// Credentials are read from AppConfig at the moment each load is made.
-		accountDetailsRequest.setUsername(AppConfig.username);
-		accountDetailsRequest.setPassword(AppConfig.password);
+		request.setUsername(AppConfig.username);
+		request.setPassword(AppConfig.password);
 		// reportType 0 matches no case, so the request is sent without a path.
 		switch (reportType) {
 		case 1:
-			accountDetailsRequest
+			request
 			.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=listwebalizer&cpanel_jsonapi_version=2");
 			break;
 
 		case 2:
-			accountDetailsRequest
+			request
 			.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=listawstats&cpanel_jsonapi_version=2");
 			break;
 		case 3:
-			accountDetailsRequest
+			request
 			.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=listlastvisitors&cpanel_jsonapi_version=2");
 			break;
 		case 4:
-			accountDetailsRequest
+			request
 			.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=listurchin&cpanel_jsonapi_version=2");
 			break;
 		case 5:
-			accountDetailsRequest
+			request
 			.setPath("cpanel_jsonapi_module=Stats&cpanel_jsonapi_func=listanalog&cpanel_jsonapi_version=2");
 			break;
 		}
 		// Each load creates a new task; an AsyncTask instance can run only once.
-		new StatsLoadTask(this).execute(accountDetailsRequest);
+		new StatsLoadTask(this).execute(request);
 	}
 
 	/*
