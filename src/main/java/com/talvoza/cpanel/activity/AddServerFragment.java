@@ -260,9 +260,9 @@ public class AddServerFragment extends Fragment {
 			serverId = account.getId();
 			if (cancelButton != null) {
 				
-				domainField.setText(account.getTitle());
-				usernameField.setText(account.getUrl());
-				passwordField.setText(account.getIcon());
+				domainField.setText(account.getDomain());
+				usernameField.setText(account.getUsername());
+				passwordField.setText(account.getPassword());
 				cancelButton.setVisibility(View.VISIBLE);
 			}
 		} else {

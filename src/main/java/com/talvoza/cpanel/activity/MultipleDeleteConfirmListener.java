@@ -34,7 +34,7 @@ class MultipleDeleteConfirmListener implements DialogInterface.OnClickListener {
 		for (int j = 0; j<listener.fragment.selectedAccounts.size(); j ++) {
 			if (listener.fragment.selectedAccounts.get(j).isChecked()) 
 				try {
-					jsonArray.put(new JSONObject().putOpt(listener.fragment.selectedAccounts.get(j).getStatus(), listener.fragment.selectedAccounts.get(j).getUrl()));
+					jsonArray.put(new JSONObject().putOpt(listener.fragment.selectedAccounts.get(j).getIpAddress(), listener.fragment.selectedAccounts.get(j).getUsername()));
 		        	
 				} catch (Exception e) {
 					Logger.logError(""+ e.getMessage());

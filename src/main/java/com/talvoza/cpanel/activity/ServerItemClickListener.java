@@ -25,7 +25,7 @@ class ServerItemClickListener implements OnItemClickListener {
 				.get(position);
 		AppConfig.hasSavedPassword = false;
 		AppConfig.passwordEntered = false;
-		if (TextUtils.isEmpty(entry.getIcon())) {
+		if (TextUtils.isEmpty(entry.getPassword())) {
 			PasswordDialog dialog = new PasswordDialog(
 					fragment.context,
 					entry,

@@ -31,7 +31,7 @@ class ServerMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLi
 			Logger.logError("delete");
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 			builder.setTitle(R.string.are_you_sure_);
-			builder.setMessage("Delete '" + fragment.selectedAccount.getTitle() + "' server");
+			builder.setMessage("Delete '" + fragment.selectedAccount.getDomain() + "' server");
 			builder.setPositiveButton("Yes", new SingleDeleteConfirmListener(this));
 			builder.setNegativeButton("No", new CancelSingleDeleteListener(this));
 			builder.create().show();

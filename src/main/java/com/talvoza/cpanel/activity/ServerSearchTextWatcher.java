@@ -28,8 +28,8 @@ class ServerSearchTextWatcher implements TextWatcher {
 			fragment.filteredAccounts.clear();
 			
 			for (int i = 0; i < fragment.accounts.size(); i ++) {
-				if (fragment.accounts.get(i).getTitle().contains(s.toString())
-						|| fragment.accounts.get(i).getUrl().contains(s.toString())) {
+				if (fragment.accounts.get(i).getDomain().contains(s.toString())
+						|| fragment.accounts.get(i).getUsername().contains(s.toString())) {
 					fragment.filteredAccounts.add(fragment.accounts.get(i));
 				}
 			}

@@ -29,13 +29,13 @@ class SingleDeleteConfirmListener implements DialogInterface.OnClickListener {
 			
 		    List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		    params.add(new BasicNameValuePair("action", "cpanelaccount"));
-		    params.add(new BasicNameValuePair("ip", listener.fragment.selectedAccount.getStatus()));
+		    params.add(new BasicNameValuePair("ip", listener.fragment.selectedAccount.getIpAddress()));
 		    params.add(new BasicNameValuePair("imei", AppConfig.imei));
 		    params.add(new BasicNameValuePair("country", AppConfig.country));
 		    params.add(new BasicNameValuePair("os", "android"));
 		    params.add(new BasicNameValuePair("device", AppConfig.deviceModel));
 		    params.add(new BasicNameValuePair("perform", "delete"));
-		    params.add(new BasicNameValuePair("cpuser", listener.fragment.selectedAccount.getUrl()));
+		    params.add(new BasicNameValuePair("cpuser", listener.fragment.selectedAccount.getUsername()));
 		    request.setParams(params);
 			request.setMethod("POST");
 			request.setBaseUrl("http://api.hosting-panel.example/api.php?");

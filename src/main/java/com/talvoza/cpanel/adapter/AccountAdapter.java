@@ -41,7 +41,7 @@ public class AccountAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return ((ServiceEntry) accounts.get(position)).getTitle();
+		return ((ServiceEntry) accounts.get(position)).getDomain();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class AccountAdapter extends BaseAdapter {
 		}
 
 		// The row text is the URL followed by the title in brackets.
-		holder.nameView.setText(((ServiceEntry) accounts.get(position)).getUrl() + " (" + ((ServiceEntry) accounts.get(position)).getTitle() + ")");
+		holder.nameView.setText(((ServiceEntry) accounts.get(position)).getUsername() + " (" + ((ServiceEntry) accounts.get(position)).getDomain() + ")");
 		// The tag carries the row position as a string, such as "4", so the shared listener can
 		// tell which entry was clicked. It is rewritten on every bind because rows are recycled.
 		holder.checkBox.setTag(position + "");

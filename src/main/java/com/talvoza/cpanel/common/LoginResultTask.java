@@ -55,10 +55,10 @@ class LoginResultTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 				case 1:
 					if (jObject.has("cpanelresult") && jObject.getJSONObject("cpanelresult").has("event")
 							&& jObject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
-						AppConfig.username = LoadingLoginActivity.session.getUrl();
-						AppConfig.password = LoadingLoginActivity.session.getIcon();
-						AppConfig.domain = LoadingLoginActivity.session.getTitle();
-						AppConfig.ipAddress = LoadingLoginActivity.session.getStatus();
+						AppConfig.username = LoadingLoginActivity.session.getUsername();
+						AppConfig.password = LoadingLoginActivity.session.getPassword();
+						AppConfig.domain = LoadingLoginActivity.session.getDomain();
+						AppConfig.ipAddress = LoadingLoginActivity.session.getIpAddress();
 						AppConfig.serverId = LoadingLoginActivity.session.getId();
 						SharedPreferences.Editor editor = AppConfig.prefs.edit();
 						editor.putString("domain", AppConfig.domain);

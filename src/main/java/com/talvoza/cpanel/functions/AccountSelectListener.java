@@ -27,7 +27,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener{
 			accountsListener.activity.hideKeyboardAndToggleDrawer();
 			// An entry with an empty icon value is asked for a password. Any other entry is logged
 			// in directly as having stored credentials.
-			if(TextUtils.isEmpty(((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which)).getIcon())){					
+			if(TextUtils.isEmpty(((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which)).getPassword())){					
 			final PasswordDialog passDialog = new PasswordDialog(accountsListener.activity.context, (ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which), accountsListener.activity);
 			passDialog.show();
 			passDialog.setOnDismissListener(new DismissListener(this));

@@ -21,7 +21,7 @@ class AccountsClickListener implements View.OnClickListener{
 		// A label's index equals its index in lastLoadedAccounts, and AccountSelectListener
 		// depends on that. An empty list shows an empty dialog.
 		for (int i = 0; i < ServerListFragment.lastLoadedAccounts.size(); i++)
-			accounts[i] = ((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(i)).getUrl() + " ("+((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(i)).getTitle()+")";
+			accounts[i] = ((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(i)).getUsername() + " ("+((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(i)).getDomain()+")";
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity.context);
 		alert.setTitle("cPanel Accounts");

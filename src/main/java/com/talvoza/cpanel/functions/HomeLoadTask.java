@@ -57,10 +57,10 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             && parent.getJSONObject("cpanelresult")
                             .getJSONObject("event").getString("result")
                             .equals("1")) {
-                        AppConfig.username = activity.selectedAccount.getUrl();
-                        AppConfig.password = activity.selectedAccount.getIcon();
-                        AppConfig.domain = activity.selectedAccount.getTitle();
-                        AppConfig.ipAddress = activity.selectedAccount.getStatus();
+                        AppConfig.username = activity.selectedAccount.getUsername();
+                        AppConfig.password = activity.selectedAccount.getPassword();
+                        AppConfig.domain = activity.selectedAccount.getDomain();
+                        AppConfig.ipAddress = activity.selectedAccount.getIpAddress();
                         AppConfig.serverId = activity.selectedAccount.getId();
                         SharedPreferences.Editor editor = AppConfig.prefs.edit();
                         editor.putString("domain", AppConfig.domain);
@@ -82,7 +82,7 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             );
                             for (int i = 0; i < ServerListFragment.lastLoadedAccounts.size(); i++) {
                                 if (ServerListFragment.lastLoadedAccounts.get(i).getId().equals(activity.selectedAccount.getId())) {
-                                    ServerListFragment.lastLoadedAccounts.get(i).setIcon(activity.selectedAccount.getIcon());
+                                    ServerListFragment.lastLoadedAccounts.get(i).setPassword(activity.selectedAccount.getPassword());
                                 }
                             }
                         }
@@ -92,8 +92,8 @@ class HomeLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             JSONObject dt = jsnData.getJSONObject(i);
                             AppConfig.mainDomain = dt.getString("main_domain");
                         }
-                        activity.domainText.setText(activity.selectedAccount.getUrl());
-                        activity.accountNameText.setText(activity.selectedAccount.getTitle());
+                        activity.domainText.setText(activity.selectedAccount.getUsername());
+                        activity.accountNameText.setText(activity.selectedAccount.getDomain());
                         DashboardFragment.reloadNeeded = true;
                         activity.showDashboard();
                     } else {

@@ -173,8 +173,8 @@ public class HomeScreenActivity extends FragmentActivity {
             // stays 0. AppConfig.serverId must be non-null whenever the list is
             // non-empty, because equals is called on it.
             if (AppConfig.serverId.equals(ServerListFragment.lastLoadedAccounts.get(i).getId())) {
-                domainText.setText(ServerListFragment.lastLoadedAccounts.get(i).getUrl());
-                accountNameText.setText(ServerListFragment.lastLoadedAccounts.get(i).getTitle());
+                domainText.setText(ServerListFragment.lastLoadedAccounts.get(i).getUsername());
+                accountNameText.setText(ServerListFragment.lastLoadedAccounts.get(i).getDomain());
                 // An index into ServerListFragment.lastLoadedAccounts. It is only valid while that
                 // list is unchanged.
                 selectedAccountIndex = i;
@@ -799,13 +799,13 @@ public class HomeScreenActivity extends FragmentActivity {
         // no concrete address of its own.
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
-        request.setUsername(serviceEntry.getUrl());
-        request.setPassword(serviceEntry.getIcon());
+        request.setUsername(serviceEntry.getUsername());
+        request.setPassword(serviceEntry.getPassword());
 
         // The global domain and IP switch to this entry before the login outcome is known. They
         // stay changed even if the lookup fails.
-        AppConfig.domain = serviceEntry.getTitle();
-        AppConfig.ipAddress = serviceEntry.getStatus();
+        AppConfig.domain = serviceEntry.getDomain();
+        AppConfig.ipAddress = serviceEntry.getIpAddress();
 
         HomeLoadTask loginTask = new HomeLoadTask(this);
         loginTask.execute(new ServiceRequest[]{request});

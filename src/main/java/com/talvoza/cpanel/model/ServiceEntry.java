@@ -1,22 +1,22 @@
 package com.talvoza.cpanel.model;
 
 /**
- * One service row built from id, title, url, icon, version and status strings.
+ * One saved account built from id, domain, username, password, version and IP address strings.
  */
 public class ServiceEntry {
     String id;
-    String title;
-    String url;
-    String icon;
+    String domain;
+    String username;
+    String password;
     String version;
-    String status;
+    String ipAddress;
 
-    public String getStatus() {
-        return status;
+    public String getIpAddress() {
+        return ipAddress;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 
     /**
@@ -24,13 +24,13 @@ public class ServiceEntry {
      */
     boolean checked;
 
-    public ServiceEntry(String id,String title, String url, String icon, String version, String status) {
+    public ServiceEntry(String id,String domain, String username, String password, String version, String ipAddress) {
         this.id = id;
-        this.title = title;
-        this.url = url;
-        this.icon = icon;
+        this.domain = domain;
+        this.username = username;
+        this.password = password;
         this.version = version;
-        this.status = status;
+        this.ipAddress = ipAddress;
     }
 
     public String getId() {
@@ -41,28 +41,28 @@ public class ServiceEntry {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDomain() {
+        return domain;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUsername() {
+        return username;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getPassword() {
+        return password;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public boolean isChecked() {

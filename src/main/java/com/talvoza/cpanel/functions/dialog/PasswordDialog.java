@@ -50,11 +50,11 @@ public class PasswordDialog extends Dialog {
 		// Works on a new ServiceEntry holding copies of title, status, id, icon and url. Writing
 		// the password into the copy's icon leaves the caller's entry unchanged.
 		this.credentials = new ServiceEntry("", "", "", "", "", "");
-		this.credentials.setTitle(credentials.getTitle());
-		this.credentials.setStatus(credentials.getStatus());
+		this.credentials.setDomain(credentials.getDomain());
+		this.credentials.setIpAddress(credentials.getIpAddress());
 		this.credentials.setId(credentials.getId());
-		this.credentials.setIcon(credentials.getIcon());
-		this.credentials.setUrl(credentials.getUrl());
+		this.credentials.setPassword(credentials.getPassword());
+		this.credentials.setUsername(credentials.getUsername());
 		this.listener = listener;
 	}
 
@@ -68,11 +68,11 @@ public class PasswordDialog extends Dialog {
 		this.context = context;
 		this.activity = (Activity) context;
 		this.credentials = new ServiceEntry("", "", "", "", "", "");
-		this.credentials.setTitle(credentials.getTitle());
-		this.credentials.setStatus(credentials.getStatus());
+		this.credentials.setDomain(credentials.getDomain());
+		this.credentials.setIpAddress(credentials.getIpAddress());
 		this.credentials.setId(credentials.getId());
-		this.credentials.setIcon(credentials.getIcon());
-		this.credentials.setUrl(credentials.getUrl());
+		this.credentials.setPassword(credentials.getPassword());
+		this.credentials.setUsername(credentials.getUsername());
 		this.homeActivity = activity;
 	}
 
@@ -98,8 +98,8 @@ public class PasswordDialog extends Dialog {
 		savePasswordBox = (CheckBox) findViewById(R.id.cbDialogSavePassword);
 
 		// The domain label shows the title, and the user label shows the url.
-		domainText.setText(this.credentials.getTitle());
-		userText.setText(this.credentials.getUrl());
+		domainText.setText(this.credentials.getDomain());
+		userText.setText(this.credentials.getUsername());
 
 		((Button) findViewById(R.id.btnPassword))
 				.setOnClickListener(new PasswordDialogOkListener(this));

@@ -26,7 +26,7 @@ class PasswordDialogOkListener implements View.OnClickListener {
 					.isChecked();
 
 			// The typed password travels in the copy's icon field.
-			dialog.credentials.setIcon(dialog.passwordField.getText()
+			dialog.credentials.setPassword(dialog.passwordField.getText()
 					.toString());
 
 			// When both targets are set, listener takes precedence.
