@@ -31,8 +31,8 @@ class CertSuccessHandler extends Handler {
 				// Setting Dialog Title
 				alertDialog.setTitle( fragment.selectedHost );
 
-				alertDialog.setNegativeButton( "Close", new CloseDialogListener2( this ) );
-				alertDialog.setPositiveButton( "Add More!!", new AddMoreDialogListener2( this ) );
+				alertDialog.setNegativeButton( "Close", new CertCloseDialogListener( this ) );
+				alertDialog.setPositiveButton( "Add More!!", new CertAddMoreDialogListener( this ) );
 
 				// Showing Alert Message
 				alertDialog.create().show();

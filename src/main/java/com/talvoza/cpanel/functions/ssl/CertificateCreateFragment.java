@@ -179,7 +179,7 @@ public class CertificateCreateFragment extends Fragment {
         request.setSecure( true );
         request.setUsername( AppConfig.username );
         request.setPassword( AppConfig.password );
-        (new DomainListTask2( this )).execute( new ServiceRequest[] { request } );
+        (new CertDomainListTask( this )).execute( new ServiceRequest[] { request } );
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.talvoza.cpanel.util.Logger;
 /**
  * Fetch domains from the server.
  */
-class DomainListTask2 extends AsyncTask {
+class CertDomainListTask extends AsyncTask {
 	final CertificateCreateFragment	fragment;
 
-	DomainListTask2( CertificateCreateFragment fragment ) {
+	CertDomainListTask( CertificateCreateFragment fragment ) {
 		this.fragment = fragment;
 	}
 

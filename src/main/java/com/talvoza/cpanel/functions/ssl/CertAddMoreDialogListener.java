@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Add More" button; it resets the create form so another certificate can be entered.
  */
-class AddMoreDialogListener2 implements DialogInterface.OnClickListener {
+class CertAddMoreDialogListener implements DialogInterface.OnClickListener {
 	final CertSuccessHandler	parent;
 
-	AddMoreDialogListener2( CertSuccessHandler parent ) {
+	CertAddMoreDialogListener( CertSuccessHandler parent ) {
 		this.parent = parent;
 	}
 

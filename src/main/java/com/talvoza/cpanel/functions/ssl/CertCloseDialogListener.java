@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Close button of the certificate result dialog; it acts on the create screen's fragment manager.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class CertCloseDialogListener implements DialogInterface.OnClickListener {
 	final CertSuccessHandler	parent;
 
-	CloseDialogListener2( CertSuccessHandler parent ) {
+	CertCloseDialogListener( CertSuccessHandler parent ) {
 		this.parent = parent;
 	}
 
