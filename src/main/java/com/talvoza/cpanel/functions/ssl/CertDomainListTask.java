@@ -76,8 +76,8 @@ class CertDomainListTask extends AsyncTask {
 						String host = keys.getJSONObject( i ).optString( "host" );
 						fragment.domains.add( host );
 					}
-					// The spinner is filled through resultHandler once domains is complete.
-					fragment.resultHandler.sendEmptyMessage( 0 );
+					// The spinner is filled through spinnerHandler once domains is complete.
+					fragment.spinnerHandler.sendEmptyMessage( 0 );
 				} else {
 					// Error in requesting/parsing data
 					String error = ( jsonResult.has( "error" ) ) ? jsonResult.getString( "error" ) : "Unknown error";

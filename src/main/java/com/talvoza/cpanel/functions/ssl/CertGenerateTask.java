@@ -61,19 +61,19 @@ class CertGenerateTask extends AsyncTask {
 			if( response.isSuccess() ) {
 				JSONObject data = new JSONObject( response.getContent() );
 				if( data.getJSONObject( "cpanelresult" ).getJSONObject( "event" ).getString( "result" ).equals( "1" ) ) {
-					// A result of "1" can still carry an error. Its text is kept in selectedHost
+					// A result of "1" can still carry an error. Its text is kept in resultMessage
 					// and shown.
 					if( data.getJSONObject( "cpanelresult" ).has( "error" ) ) {
-						fragment.selectedHost = data.getJSONObject( "cpanelresult" ).getString( "error" );
-						response.setContent( fragment.selectedHost );
+						fragment.resultMessage = data.getJSONObject( "cpanelresult" ).getString( "error" );
+						response.setContent( fragment.resultMessage );
 						// 3000 is the status code this package sets for API-level errors.
 						response.setStatusCode( 3000 );
 						CommonUtils.showErrorDialog( fragment.getActivity(), response, "Add Certificate", null, null );
 					} else {
-						// On success, selectedHost holds the success message, and domainsHandler
+						// On success, resultMessage holds the success message, and successHandler
 						// then gets message 0.
-						fragment.selectedHost = fragment.getActivity().getString( R.string.crts_generated_successfully );
-						fragment.domainsHandler.sendEmptyMessage( 0 );
+						fragment.resultMessage = fragment.getActivity().getString( R.string.crts_generated_successfully );
+						fragment.successHandler.sendEmptyMessage( 0 );
 					}
 				} else {
 					// When the result is not "1", the dialog shows the server's error text.

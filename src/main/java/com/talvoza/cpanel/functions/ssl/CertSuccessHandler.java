@@ -24,12 +24,12 @@ class CertSuccessHandler extends Handler {
 		switch( msg.what ) {
 			case 0:
 
-				// The title is selectedHost, which CertGenerateTask overwrites with the result
+				// The title is resultMessage, which CertGenerateTask overwrites with the result
 				// message.
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder( fragment.context );
 
 				// Setting Dialog Title
-				alertDialog.setTitle( fragment.selectedHost );
+				alertDialog.setTitle( fragment.resultMessage );
 
 				alertDialog.setNegativeButton( "Close", new CertCloseDialogListener( this ) );
 				alertDialog.setPositiveButton( "Add More!!", new CertAddMoreDialogListener( this ) );

@@ -39,18 +39,14 @@ public class CertificateCreateFragment extends Fragment {
     Spinner hostSpinner;
     Spinner countrySpinner;
     View rootView;
-    String selectedHost;
+    String resultMessage;
     Vector domains;
     /**
      * When set, onDetach reloads the certificate list once and then clears the flag.
      */
     boolean refreshPending = false;
-    /**
-     * The handler types cross the field names: domainsHandler holds a CertSuccessHandler and
-     * resultHandler holds a DomainSpinnerHandler.
-     */
-    Handler domainsHandler = new CertSuccessHandler( this );
-    Handler resultHandler = new DomainSpinnerHandler( this );
+    Handler successHandler = new CertSuccessHandler( this );
+    Handler spinnerHandler = new DomainSpinnerHandler( this );
     boolean loadingDomains = false;
 
     public CertificateCreateFragment() {
@@ -163,7 +159,7 @@ public class CertificateCreateFragment extends Fragment {
         // The selection and host list are reset before the request, so old hosts are gone even if
         // the load fails.
         this.loadingDomains = false;
-        this.selectedHost = "";
+        this.resultMessage = "";
         this.domains = new Vector();
         // Cancelable, so the user can dismiss the wait with back while the host list loads.
         this.progressDialog.setCancelable( true );

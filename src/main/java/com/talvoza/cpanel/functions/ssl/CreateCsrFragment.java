@@ -44,10 +44,10 @@ public class CreateCsrFragment extends Fragment {
 	 * When true, onDetach triggers the home screen's CSR refresh once and resets it.
 	 */
 	boolean homeRefreshPending = false;
-	Handler domainsHandler = new SslAddDialogHandler(this);
+	Handler successHandler = new SslAddDialogHandler(this);
 	boolean loadingDomains = false;
-	String selectedDomain;
-	Handler csrHandler = new SslSpinnerHandler(this);
+	String resultMessage;
+	Handler spinnerHandler = new SslSpinnerHandler(this);
 
 	public CreateCsrFragment() {
 	}
@@ -195,7 +195,7 @@ public class CreateCsrFragment extends Fragment {
 	 */
 	public void loadDomains() {
 		loadingDomains = false;
-		selectedDomain = "";
+		resultMessage = "";
 		domains = new Vector<String>();
 		// Back can close this dialog while domains load. Taps outside still cannot.
 		progressDialog.setCancelable(true);

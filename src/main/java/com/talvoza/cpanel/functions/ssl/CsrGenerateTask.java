@@ -12,8 +12,8 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 /**
- * Sends a CSR generation request and reports the outcome through owner.selectedDomain and
- * owner.domainsHandler.
+ * Sends a CSR generation request and reports the outcome through owner.resultMessage and
+ * owner.successHandler.
  */
 class CsrGenerateTask extends AsyncTask {
     final CreateCsrFragment owner;
@@ -52,22 +52,22 @@ class CsrGenerateTask extends AsyncTask {
                 if( json.getJSONObject( "cpanelresult" ).getJSONObject( "event" ).getString( "result" ).equals( "1" ) ) {
                     if( json.getJSONObject( "cpanelresult" ).has( "error" ) ) {
                         String message = json.getJSONObject( "cpanelresult" ).getString( "error" );
-                        // selectedDomain holds the message text: the error here, or the success
+                        // resultMessage holds the message text: the error here, or the success
                         // string below.
-                        this.owner.selectedDomain = message;
-                        response.setContent( this.owner.selectedDomain );
+                        this.owner.resultMessage = message;
+                        response.setContent( this.owner.resultMessage );
                         response.setStatusCode( 3000 );
                         CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
                     } else {
                         // Set before the handler is signalled, so the handler can read the success
                         // message.
-                        this.owner.selectedDomain = this.owner.getActivity().getString( R.string.csr_generated_successfully );
-                        this.owner.domainsHandler.sendEmptyMessage( 0 );
+                        this.owner.resultMessage = this.owner.getActivity().getString( R.string.csr_generated_successfully );
+                        this.owner.successHandler.sendEmptyMessage( 0 );
                     }
                 } else {
                     // When the result is not "1", the dialog shows the server's error text.
-                    this.owner.selectedDomain = json.getJSONObject( "cpanelresult" ).optString( "error", response.getContent() );
-                    response.setContent( this.owner.selectedDomain );
+                    this.owner.resultMessage = json.getJSONObject( "cpanelresult" ).optString( "error", response.getContent() );
+                    response.setContent( this.owner.resultMessage );
                     response.setStatusCode( 3000 );
                     CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );
                 }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the host list for the owner, fills owner.domains, then signals owner.csrHandler.
+ * Fetches the host list for the owner, fills owner.domains, then signals owner.spinnerHandler.
  */
 class DomainListTask extends AsyncTask {
     final CreateCsrFragment owner;
@@ -76,7 +76,7 @@ class DomainListTask extends AsyncTask {
                         this.owner.domains.add( host );
                     }
                     // The handler is signalled only after the whole list is filled.
-                    this.owner.csrHandler.sendEmptyMessage( 0 );
+                    this.owner.spinnerHandler.sendEmptyMessage( 0 );
                 }
             } else
                 CommonUtils.showErrorDialog( this.owner.getActivity(), response, "Add SSL CSR", null, null );

@@ -37,7 +37,7 @@ class SslAddDialogHandler extends Handler {
 			// Only code 0 shows the result dialog, titled with the selected domain, with Close and
 			// Add More buttons.
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-			builder.setTitle(owner.selectedDomain);
+			builder.setTitle(owner.resultMessage);
 			builder.setNegativeButton("Close", new SslCloseDialogListener(this));
 			builder.setPositiveButton("Add More!!", new SslAddMoreDialogListener(this));
 			AlertDialog descriptionDialog = builder.create();
