@@ -73,7 +73,7 @@ public class CertificateCreateFragment extends Fragment {
         ( ( ImageView ) this.rootView.findViewById( R.id.imgFooterList ) ).setVisibility( View.VISIBLE );
         CommonUtils.setFooterClickListener( this.rootView, this.getFragmentManager() );
 
-        ( ( Button ) rootView.findViewById( R.id.btnSubmit ) ).setOnClickListener( new CsrFormSubmitListener( this ) );
+        ( ( Button ) rootView.findViewById( R.id.btnSubmit ) ).setOnClickListener( new CertFormSubmitListener( this ) );
         // The host load starts as soon as the view exists, and the progress dialog shows until the
         // task ends.
         this.loadDomains();
@@ -88,7 +88,7 @@ public class CertificateCreateFragment extends Fragment {
     /**
      * Free-text fields are URL-encoded. Host and country are appended as they are.
      */
-    void generateCsr() {
+    void generateCertificate() {
         this.progressDialog.setMessage( this.getActivity().getString( R.string.generating_crts_please_wait_ ) );
 
         ServiceRequest request = new ServiceRequest();

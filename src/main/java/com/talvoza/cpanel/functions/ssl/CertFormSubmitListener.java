@@ -8,12 +8,12 @@ import com.talvoza.cpanel.R;
 
 /**
  * Checks the fields in a fixed order and stops at the first failure, which gets the error text and
- * focus. generateCsr runs only when every check passes.
+ * focus. generateCertificate runs only when every check passes.
  */
-class CsrFormSubmitListener implements View.OnClickListener {
+class CertFormSubmitListener implements View.OnClickListener {
 	final CertificateCreateFragment fragment;
 
-	CsrFormSubmitListener(CertificateCreateFragment fragment) {
+	CertFormSubmitListener(CertificateCreateFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -41,7 +41,7 @@ class CsrFormSubmitListener implements View.OnClickListener {
 			fragment.divisionField.setError(fragment.getActivity().getString(R.string.company_division_cannot_be_empty));
 			fragment.requestFocusOn(fragment.divisionField);
 		}else {
-			fragment.generateCsr();
+			fragment.generateCertificate();
 		}
 	}
 }
