@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * Lists the server's CSRs in a swipe list, with a text filter and a ViewFlipper switching between
- * list, form, error and loading states.
+ * loading, empty, error and list states.
  */
 public class CsrListingFragment extends Fragment {
     final String title;
@@ -39,14 +39,14 @@ public class CsrListingFragment extends Fragment {
     CsrListAdapter adapter;
     ViewFlipper flipper;
     /**
-     * emptyIndex and formIndex are both 1, so those two states show the same flipper child. All
+     * emptyIndex and noResultsIndex are both 1, so those two states show the same flipper child. All
      * indexes must match the child order in the layout.
      */
     final int emptyIndex = 1;
-    final int listIndex = 0;
-    final int formIndex = 1;
+    final int loadingIndex = 0;
+    final int noResultsIndex = 1;
     final int errorIndex = 2;
-    final int loadingIndex = 3;
+    final int listIndex = 3;
     /**
      * The watcher is attached only between onResume and onPause. The first loadCsrList runs in
      * onCreateView before it is attached, so that clear does not trigger filtering.
@@ -102,12 +102,12 @@ public class CsrListingFragment extends Fragment {
     }
 
     /**
-     * Shows the list child, clears the filter and resets filteredItems before requesting listcsrs.
+     * Shows the loading child, clears the filter and resets filteredItems before requesting listcsrs.
      * allItems is not reset here. When called while resumed, clearing the field fires the watcher
      * once.
      */
     public void loadCsrList() {
-        this.flipper.setDisplayedChild( this.listIndex );
+        this.flipper.setDisplayedChild( this.loadingIndex );
         this.filterField.setText( "" );
         this.filteredItems = new Vector();
         ServiceRequest request = new ServiceRequest();
