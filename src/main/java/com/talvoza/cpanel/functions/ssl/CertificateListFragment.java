@@ -117,7 +117,7 @@ public class CertificateListFragment extends Fragment {
 	public void loadAccounts() {
 		// Shows page 0 (loading) and clears the filter. If resumed, clearing runs the watcher on
 		// the old list, and the next line discards that result.
-		flipper.setDisplayedChild(0);
+		flipper.setDisplayedChild(pageLoading);
 		filterInput.setText("");
 		filteredAccounts = new SslCrtsAccountList();
 

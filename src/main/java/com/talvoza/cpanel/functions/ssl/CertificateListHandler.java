@@ -52,7 +52,7 @@ class CertificateListHandler extends Handler {
 				}
 
 			} else {
-				fragment.flipper.setDisplayedChild(2);
+				fragment.flipper.setDisplayedChild(fragment.pageError);
 				((TextView) fragment.rootView
 						.findViewById(R.id.txtErrorNoAccountFound))
 						.setVisibility(View.VISIBLE);

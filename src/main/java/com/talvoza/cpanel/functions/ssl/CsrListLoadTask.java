@@ -75,19 +75,19 @@ class CsrListLoadTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     .getString("error") : "Unknown error");
                             CommonUtils.showErrorDialog(owner.getActivity(), result,
                                     "SSL CSR Listing", null, null);
-                            owner.flipper.setDisplayedChild(2);
+                            owner.flipper.setDisplayedChild(owner.errorIndex);
                         }
                     } else {
                         CommonUtils.showErrorDialog(owner.getActivity(), result,
                                 "SSL CSR Listing", null, null);
-                        owner.flipper.setDisplayedChild(2);
+                        owner.flipper.setDisplayedChild(owner.errorIndex);
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
                     result.setContent("Unknown error");
                     CommonUtils.showErrorDialog(owner.getActivity(), result,
                             "SSL CSR Listing", null, null);
-                    owner.flipper.setDisplayedChild(2);
+                    owner.flipper.setDisplayedChild(owner.errorIndex);
                 }
                 break;
         }

@@ -39,11 +39,11 @@ class DomainListHandler extends Handler {
             owner.allDomains.setDomains(owner.domainNames);
             owner.adapter = new DomainAdapter(owner.context, owner.allDomains);
             if (owner.adapter != null) {
-                owner.flipper.setDisplayedChild(3);
+                owner.flipper.setDisplayedChild(owner.childList);
                 owner.adapter.notifyDataSetChanged();
                 owner.listView.setAdapter(owner.adapter);
                 if (owner.adapter.getCount() == 0) {
-                    owner.flipper.setDisplayedChild(1);
+                    owner.flipper.setDisplayedChild(owner.childEmpty);
                     ((TextView) owner.rootView
                             .findViewById(R.id.txtErrorNoAccountFound))
                             .setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class DomainListHandler extends Handler {
         if (owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED && owner.addonTask.getStatus() == AsyncTask.Status.FINISHED && owner.subDomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.mainDomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.hasError) {
             // Runs after the list block, so if any task failed, the error child replaces the list
             // even when some domains loaded.
-            owner.flipper.setDisplayedChild(2);
+            owner.flipper.setDisplayedChild(owner.childError);
             ((TextView) owner.rootView
                     .findViewById(R.id.txtErrorNoAccountFound))
                     .setVisibility(View.VISIBLE);

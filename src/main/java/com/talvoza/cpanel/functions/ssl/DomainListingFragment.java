@@ -44,8 +44,7 @@ public class DomainListingFragment extends Fragment {
     ParkDomainList parkedDomains;
     DomainLoadTask parkedTask, addonTask, mainDomainTask, subDomainTask;
     /**
-     * Flipper child indexes. childNoData and childEmpty both name child 1, and DomainListHandler
-     * uses the same numbers as literals.
+     * Flipper child indexes. childNoData and childEmpty both name child 1.
      */
     final int childNoData = 1;
     final int childLoading = 0;

@@ -27,14 +27,12 @@ class HostListHandler extends Handler {
                 owner.adapter = new CsrListAdapter(owner.context,
                         owner.allItems, null);
                 if (owner.adapter != null) {
-                    // Flipper children used here: 3 shows the list, 1 the empty state and 2 the
-                    // error state.
-                    owner.flipper.setDisplayedChild(3);
+                    owner.flipper.setDisplayedChild(owner.listIndex);
                     owner.adapter.notifyDataSetChanged();
                     owner.listView.setAdapter(owner.adapter);
                     // When there are no hosts, both the list and the filter row are hidden.
                     if (owner.adapter.getCount() == 0) {
-                        owner.flipper.setDisplayedChild(1);
+                        owner.flipper.setDisplayedChild(owner.emptyIndex);
                         ((TextView) owner.rootView
                                 .findViewById(R.id.txtErrorNoAccountFound))
                                 .setVisibility(View.VISIBLE);
@@ -48,7 +46,7 @@ class HostListHandler extends Handler {
                         owner.filterHolder.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    owner.flipper.setDisplayedChild(2);
+                    owner.flipper.setDisplayedChild(owner.errorIndex);
                     ((TextView) owner.rootView
                             .findViewById(R.id.txtErrorNoAccountFound))
                             .setVisibility(View.VISIBLE);
