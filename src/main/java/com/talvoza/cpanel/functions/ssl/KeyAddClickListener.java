@@ -19,11 +19,11 @@ class KeyAddClickListener implements View.OnClickListener {
 	public void onClick( View v )
 	{
 		// Open the key generation screen
-		KeyGenerateFragment keyGenearateFragment = new KeyGenerateFragment();
+		KeyGenerateFragment keyGenerateFragment = new KeyGenerateFragment();
 
 		android.support.v4.app.FragmentTransaction transaction = holder.getFragmentManager().beginTransaction();
 		transaction.setCustomAnimations( R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right );
-		transaction.add( R.id.content_frame, keyGenearateFragment ).addToBackStack( KeyGenerateFragment.class.getCanonicalName() );
+		transaction.add( R.id.content_frame, keyGenerateFragment ).addToBackStack( KeyGenerateFragment.class.getCanonicalName() );
 
 		// Commit the transaction
 		transaction.commit();

@@ -12,10 +12,10 @@ class KeyGenResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message with) {
+	public void handleMessage(Message msg) {
 		// Every message closes the progress dialog; only 0 shows the choice dialog.
 		fragment.progressDialog.dismiss();
-		switch (with.what) {
+		switch (msg.what) {
 		case 0:
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 			builder.setMessage("Key generated successfully.");

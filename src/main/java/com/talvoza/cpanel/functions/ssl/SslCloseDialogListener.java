@@ -29,8 +29,8 @@ class SslCloseDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Reaches the fragment through the handler's owner reference and calls c() on that
-		// fragment's manager.
+		// Reaches the fragment through the handler's owner reference and pops that fragment's back
+		// stack.
 		owner.owner.getFragmentManager().popBackStack();
 	}
 

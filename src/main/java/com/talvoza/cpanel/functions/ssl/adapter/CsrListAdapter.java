@@ -52,17 +52,17 @@ public class CsrListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		ServerViewHolder holder;
+		CsrViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_ssl_keys, parent, false);
-			holder = new ServerViewHolder(this);
+			holder = new CsrViewHolder(this);
 			holder.hostView = (TextView) view.findViewById(R.id.txtSSLKeyHost);
 			holder.checkBox = (CheckBox) view.findViewById(R.id.cbCheckMark);
 			holder.checkBox.setVisibility(View.GONE);
 			FontUtils.applyFont(holder.hostView, context, "HelveticaNeueLTCom-Lt.ttf");
 			view.setTag(holder);
 		} else {
-			holder = (ServerViewHolder) view.getTag();
+			holder = (CsrViewHolder) view.getTag();
 		}
 		holder.hostView.setText(items.get(position));
 		return view;

@@ -4,10 +4,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * The Class ServerViewHolder.
+ * The Class CsrViewHolder.
  *
  */
-class ServerViewHolder {
+class CsrViewHolder {
 	
 	/** The adapter. */
 	final CsrListAdapter adapter;
@@ -21,7 +21,7 @@ class ServerViewHolder {
 	/**
 	 * Caches one row's host text and checkbox for the given CsrListAdapter.
 	 */
-	ServerViewHolder(CsrListAdapter outer){
+	CsrViewHolder(CsrListAdapter outer){
 		adapter = outer;
 	}
 }
