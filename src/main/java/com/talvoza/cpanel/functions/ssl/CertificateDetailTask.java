@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.ssl;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -37,13 +36,8 @@ class CertificateDetailTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
 
 	protected ServiceResponse runRequest(ServiceRequest... reqs) {
 
-		Context thisContext;
-		ServiceResponse response;
-		thisContext = fragment.context;
 		// Runs off the main thread. Only the first request is sent; at least one must be passed.
-		response = ServiceClient.sendHttps(thisContext, reqs[0]);
-
-		return response;
+		return ServiceClient.sendHttps(fragment.context, reqs[0]);
 	}
 
 	protected void onPostExecute(ServiceResponse result) {

@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.ssl;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.talvoza.cpanel.common.CommonUtils;
@@ -34,12 +33,8 @@ class CertificateListTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
 
 	protected ServiceResponse runRequest(ServiceRequest... reqs) {
 
-		Context thisContext;
-		ServiceResponse response;
-		thisContext = fragment.context;
 		// Runs off the main thread. Only the first request is sent.
-		response = ServiceClient.sendHttps(thisContext, reqs[0]);
-		return response;
+		return ServiceClient.sendHttps(fragment.context, reqs[0]);
 	}
 
 	@Override

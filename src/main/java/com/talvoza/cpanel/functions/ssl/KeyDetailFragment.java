@@ -93,8 +93,7 @@ public class KeyDetailFragment extends Fragment {
 		data.setUsername( AppConfig.username );
 		data.setPassword( AppConfig.password );
 
-		KeyDetailTask keyDetailTask = new KeyDetailTask( this );
-		keyDetailTask.execute( new ServiceRequest[] { data } );
+		new KeyDetailTask( this ).execute( new ServiceRequest[] { data } );
 	}
 
 	@Override

@@ -181,8 +181,7 @@ public class KeyListFragment extends Fragment {
 		data.setUsername( AppConfig.username );
 		data.setPassword( AppConfig.password );
 
-		KeyListTask keyListTask = new KeyListTask( this );
-		keyListTask.execute( new ServiceRequest[] { data } );
+		new KeyListTask( this ).execute( new ServiceRequest[] { data } );
 	}
 
 	@Override

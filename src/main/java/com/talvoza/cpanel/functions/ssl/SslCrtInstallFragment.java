@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.ssl;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -152,7 +151,7 @@ public class SslCrtInstallFragment extends Fragment{
 		crtModel.setAdapter(crtRequest);
 		crtModel.setPath("Fetching CRT");
 		crtModel.setTop(0);
-		crtModel.setDialog((AlertDialog) null);
+		crtModel.setDialog(null);
 		models.add(crtModel);
 		FetchCrtKeyTask crtTask = new FetchCrtKeyTask(this);
 		tasks.add(crtTask);
@@ -174,7 +173,7 @@ public class SslCrtInstallFragment extends Fragment{
 		keyModel.setAdapter(keyRequest);
 		keyModel.setPath("Fetching Private Key");
 		keyModel.setTop(0);
-		keyModel.setDialog((AlertDialog) null);
+		keyModel.setDialog(null);
 		models.add(keyModel);
 		FetchCrtKeyTask keyTask = new FetchCrtKeyTask(this);
 		tasks.add(keyTask);

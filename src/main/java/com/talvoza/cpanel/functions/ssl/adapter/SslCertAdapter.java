@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.ssl.model.SSLCRTSAcct;
 import com.talvoza.cpanel.functions.ssl.model.SslCrtsAccountList;
 import com.talvoza.cpanel.util.FontUtils;
 
@@ -101,9 +100,7 @@ public class SslCertAdapter extends BaseAdapter {
 		} else {
 			holder = (CertViewHolder) view.getTag();
 		}
-		// Every element of the accounts vector must be an SSLCRTSAcct; any other type throws
-		// ClassCastException.
-		holder.hostView.setText(((SSLCRTSAcct) accountList.getAccounts().get(position)).getDomain());
+		holder.hostView.setText(accountList.getAccounts().get(position).getDomain());
 		return view;
 	}
 
