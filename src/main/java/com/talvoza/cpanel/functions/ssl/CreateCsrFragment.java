@@ -44,10 +44,10 @@ public class CreateCsrFragment extends Fragment {
 	 * When true, onDetach triggers the home screen's CSR refresh once and resets it.
 	 */
 	boolean homeRefreshPending = false;
-	Handler successHandler = new SslAddDialogHandler(this);
+	Handler successHandler = new CsrSuccessHandler(this);
 	boolean loadingDomains = false;
 	String resultMessage;
-	Handler spinnerHandler = new SslSpinnerHandler(this);
+	Handler spinnerHandler = new CsrSpinnerHandler(this);
 
 	public CreateCsrFragment() {
 	}
@@ -94,7 +94,7 @@ public class CreateCsrFragment extends Fragment {
 		// GeneratePassword
 		((Button) rootView
 				.findViewById(R.id.btnSSLCSRCreateGeneratePassword))
-				.setOnClickListener(new SslClickListener(this));
+				.setOnClickListener(new GeneratePasswordClickListener(this));
 		loadDomains();
 		return rootView;
 	}

@@ -3,20 +3,20 @@ package com.talvoza.cpanel.functions.ssl;
 import android.view.View;
 
 /**
- * The Class SslClickListener.
+ * The Class GeneratePasswordClickListener.
  *
  */
-class SslClickListener implements View.OnClickListener {
+class GeneratePasswordClickListener implements View.OnClickListener {
 	
 	/** The owner. */
 	final CreateCsrFragment owner;
 	
 	/**
-	 * Instantiates a new ssl click listener.
+	 * Instantiates a new generate password click listener.
 	 *
 	 * @param outer {@link CreateCsrFragment}
 	 */
-	SslClickListener(CreateCsrFragment outer){
+	GeneratePasswordClickListener(CreateCsrFragment outer){
 		// The listener keeps only the fragment reference and has no state of its own.
 		owner = outer;
 	}

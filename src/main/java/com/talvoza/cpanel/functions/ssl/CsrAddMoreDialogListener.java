@@ -3,21 +3,21 @@ package com.talvoza.cpanel.functions.ssl;
 import android.content.DialogInterface;
 
 /**
- * The Class SslAddMoreDialogListener.
+ * The Class CsrAddMoreDialogListener.
  *
  */
-class SslAddMoreDialogListener implements DialogInterface.OnClickListener {
+class CsrAddMoreDialogListener implements DialogInterface.OnClickListener {
 
 	/** The owner. */
-	final SslAddDialogHandler owner;
+	final CsrSuccessHandler owner;
 	
 	
 	/**
-	 * Instantiates a new ssl add more dialog listener.
+	 * Instantiates a new CSR add more dialog listener.
 	 *
-	 * @param outer {@link SslAddDialogHandler}
+	 * @param outer {@link CsrSuccessHandler}
 	 */
-	SslAddMoreDialogListener(SslAddDialogHandler outer){
+	CsrAddMoreDialogListener(CsrSuccessHandler outer){
 		owner = outer;
 	}
 	

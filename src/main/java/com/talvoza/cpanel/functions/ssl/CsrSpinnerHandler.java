@@ -5,20 +5,20 @@ import android.os.Message;
 import android.widget.ArrayAdapter;
 
 /**
- * The Class SslSpinnerHandler.
+ * The Class CsrSpinnerHandler.
  *
  */
-class SslSpinnerHandler extends Handler {
+class CsrSpinnerHandler extends Handler {
 	
 	/** The owner. */
 	final CreateCsrFragment owner;
 	
 	/**
-	 * Instantiates a new ssl spinner handler.
+	 * Instantiates a new CSR spinner handler.
 	 *
 	 * @param outer {@link CreateCsrFragment}
 	 */
-	SslSpinnerHandler(CreateCsrFragment outer){
+	CsrSpinnerHandler(CreateCsrFragment outer){
 		owner = outer;
 	}
 	

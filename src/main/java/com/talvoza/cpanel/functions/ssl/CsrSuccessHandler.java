@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The Class SslAddDialogHandler.
+ * The Class CsrSuccessHandler.
  *
  */
-class SslAddDialogHandler extends Handler {
+class CsrSuccessHandler extends Handler {
 	
 	/** The owner. */
 	final CreateCsrFragment owner;
 	
 	/**
-	 * Instantiates a new ssl add dialog handler.
+	 * Instantiates a new CSR success handler.
 	 *
 	 * @param outer {@link CreateCsrFragment}
 	 */
-	SslAddDialogHandler(CreateCsrFragment outer){
+	CsrSuccessHandler(CreateCsrFragment outer){
 		owner = outer;
 	}
 	
@@ -38,8 +38,8 @@ class SslAddDialogHandler extends Handler {
 			// Add More buttons.
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 			builder.setTitle(owner.resultMessage);
-			builder.setNegativeButton("Close", new SslCloseDialogListener(this));
-			builder.setPositiveButton("Add More!!", new SslAddMoreDialogListener(this));
+			builder.setNegativeButton("Close", new CsrCloseDialogListener(this));
+			builder.setPositiveButton("Add More!!", new CsrAddMoreDialogListener(this));
 			AlertDialog descriptionDialog = builder.create();
 			descriptionDialog.show();
 			// The flag is set only on code 0; other codes leave it unchanged.

@@ -3,20 +3,20 @@ package com.talvoza.cpanel.functions.ssl;
 import android.content.DialogInterface;
 
 /**
- * The Class SslCloseDialogListener.
+ * The Class CsrCloseDialogListener.
  *
  */
-class SslCloseDialogListener implements DialogInterface.OnClickListener {
+class CsrCloseDialogListener implements DialogInterface.OnClickListener {
 	
 	/** The owner. */
-	final SslAddDialogHandler owner;
+	final CsrSuccessHandler owner;
 	
 	/**
-	 * Instantiates a new ssl close dialog listener.
+	 * Instantiates a new CSR close dialog listener.
 	 *
-	 * @param outer {@link SslAddDialogHandler}
+	 * @param outer {@link CsrSuccessHandler}
 	 */
-	SslCloseDialogListener(SslAddDialogHandler outer){
+	CsrCloseDialogListener(CsrSuccessHandler outer){
 		owner = outer;
 	}
 
