@@ -19,8 +19,8 @@ class KeyGenResultHandler extends Handler {
 		case 0:
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 			builder.setMessage("Key generated successfully.");
-			builder.setNegativeButton("Close",new CloseDialogListener(this));
-			builder.setPositiveButton("Add More!!", new AddMoreDialogListener(this));
+			builder.setNegativeButton("Close",new KeyCloseDialogListener(this));
+			builder.setPositiveButton("Add More!!", new KeyAddMoreDialogListener(this));
 			builder.create().show();
 			// Set so that onDetach refreshes the key list, whichever button is pressed.
 			fragment.keyGenerated = true;

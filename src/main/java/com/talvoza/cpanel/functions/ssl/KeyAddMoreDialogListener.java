@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.ssl;
 
 import android.content.DialogInterface;
 
-class AddMoreDialogListener implements DialogInterface.OnClickListener {
+class KeyAddMoreDialogListener implements DialogInterface.OnClickListener {
 	final KeyGenResultHandler handler;
 
-	AddMoreDialogListener(KeyGenResultHandler handler) {
+	KeyAddMoreDialogListener(KeyGenResultHandler handler) {
 		this.handler = handler;
 	}
 

@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.ssl;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener implements DialogInterface.OnClickListener {
+class KeyCloseDialogListener implements DialogInterface.OnClickListener {
 	final KeyGenResultHandler handler;
 
-	CloseDialogListener(KeyGenResultHandler handler) {
+	KeyCloseDialogListener(KeyGenResultHandler handler) {
 		this.handler = handler;
 	}
 
