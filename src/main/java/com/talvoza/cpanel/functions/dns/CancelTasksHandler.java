@@ -18,18 +18,18 @@ class CancelTasksHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int count = owner.pendingZones.size();
+        int count = owner.deleteTasks.size();
         for(int i = 0; i < count; ++i) {
-            if(owner.pendingZones.get(i) != null && owner.pendingZones.get(i).getStatus() == AsyncTask.Status.RUNNING) {
-                owner.pendingZones.get(i).cancel(true);
+            if(owner.deleteTasks.get(i) != null && owner.deleteTasks.get(i).getStatus() == AsyncTask.Status.RUNNING) {
+                owner.deleteTasks.get(i).cancel(true);
             }
         }
-        owner.domainStore.dismiss();
-        count = owner.domainStore.getTasks().size();
+        owner.deleteDialog.dismiss();
+        count = owner.deleteDialog.getTasks().size();
         int index = 0;
         while(true) {
             if(index < count) {
-                if(((DialogState) owner.domainStore.getTasks().get(index)).getTop() == 2) {
+                if(((DialogState) owner.deleteDialog.getTasks().get(index)).getTop() == 2) {
                     break;
                 }
                 index++;

@@ -36,8 +36,8 @@ class DeleteZonesClickListener implements View.OnClickListener {
 
         // Both vectors are rebuilt on every click and filled in step, one dialog state and one
         // task per selected zone.
-        owner.cachedZones = new Vector();
-        owner.pendingZones = new Vector();
+        owner.deleteSteps = new Vector();
+        owner.deleteTasks = new Vector();
 
         for (int i = 0; i < zones.getZones().size(); i++) {
             if (((DNSZone) zones.getZones().get(i)).isSelected()) {
@@ -62,13 +62,13 @@ class DeleteZonesClickListener implements View.OnClickListener {
                 s.setPath(((DNSZone) zones.getZones().get(i)).getName());
                 s.setTop(0);
                 s.setDialog(null);
-                owner.cachedZones.add(s);
+                owner.deleteSteps.add(s);
                 final ZoneRequestTask ob = new ZoneRequestTask(owner);
-                owner.pendingZones.add(ob);
+                owner.deleteTasks.add(ob);
             }
         }
-        // Shown even when nothing is selected, in which case cachedZones is empty.
-        owner.domainStore = new TaskProgressDialog(owner.context, "Delete DNS Zone Line", owner.cachedZones, owner.loadHandler, owner.fetchHandler);
-        owner.domainStore.show();
+        // Shown even when nothing is selected, in which case deleteSteps is empty.
+        owner.deleteDialog = new TaskProgressDialog(owner.context, "Delete DNS Zone Line", owner.deleteSteps, owner.cancelHandler, owner.executeHandler);
+        owner.deleteDialog.show();
     }
 }

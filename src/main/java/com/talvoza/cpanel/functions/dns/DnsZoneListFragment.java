@@ -65,7 +65,7 @@ public class DnsZoneListFragment extends Fragment {
 	// represents object of the fragment view
 	EditText filterInput;
 	
-	TaskProgressDialog domainStore;
+	TaskProgressDialog deleteDialog;
 	
 	// handles the full data list
 	ZoneList allZones;
@@ -73,9 +73,9 @@ public class DnsZoneListFragment extends Fragment {
 	// contains data from filtering the main set
 	ZoneList filteredZones;
 	
-	Vector<DialogState> cachedZones;
+	Vector<DialogState> deleteSteps;
 	
-	Vector<ZoneRequestTask> pendingZones;
+	Vector<ZoneRequestTask> deleteTasks;
 	
 	// specific adapter for dns zones filtered/non-filtered
 	ZoneAdapter zoneAdapter;
@@ -83,25 +83,25 @@ public class DnsZoneListFragment extends Fragment {
 	// represents object of the fragment view
 	ProgressDialog progressDialog;
 	
-	final int stateLoading = 1;
+	final int stateNoResults = 1;
 	
-	final int stateEmpty = 2;
+	final int stateError = 2;
 	
 	// message shown after a zone line has been deleted
-	String errorMessage;
+	String deleteMessage;
 	
 	// view flipper page indexes
-	final int stateHidden = 0;
+	final int stateLoading = 0;
 	
 	/**
 	 * Values 0 to 3 index the ViewFlipper children in layout order. Index 1 is the page
 	 * ZoneSortHandler shows when no zones are loaded.
 	 */
-	final int stateList = 1;
+	final int stateEmpty = 1;
 	
 	final int stateFailed = 2;
 	
-	final int stateReady = 3;
+	final int stateList = 3;
 	
 	// domain whose zones are listed
 	DNSZoneDomainItem selectedDomain = null;
@@ -113,10 +113,10 @@ public class DnsZoneListFragment extends Fragment {
 	String domainName = "";
 		
 	// represents the messages exchanged between threads
-	Handler loadHandler = new CancelTasksHandler(this);
+	Handler cancelHandler = new CancelTasksHandler(this);
 	
 	// represents the messages exchanged between threads
-	Handler fetchHandler = new ExecuteTasksHandler(this);
+	Handler executeHandler = new ExecuteTasksHandler(this);
 	
 	// monitors changes in the filter input and does a synchronous filtering of the list based on it
 	TextWatcher filterWatcher = new ZoneFilterWatcher(this);
@@ -261,7 +261,7 @@ public class DnsZoneListFragment extends Fragment {
 	 */
 	public void loadZones() {
 		// toggle view when list is being loading
-		viewFlipper.setDisplayedChild(stateHidden);
+		viewFlipper.setDisplayedChild(stateLoading);
 		
 		// toggle for multiple delete
 		deleteAllButton.setVisibility(View.INVISIBLE);

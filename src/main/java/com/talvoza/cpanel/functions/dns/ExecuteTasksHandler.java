@@ -8,7 +8,7 @@ import com.talvoza.cpanel.util.ServiceRequest;
 
 /**
  * Starts each pending task with the request from the cached zone at the same index, so
- * pendingZones and cachedZones must match in length and order. Each item is marked 1 as it starts.
+ * deleteTasks and deleteSteps must match in length and order. Each item is marked 1 as it starts.
  */
 class ExecuteTasksHandler extends Handler {
     final DnsZoneListFragment owner;
@@ -21,12 +21,12 @@ class ExecuteTasksHandler extends Handler {
         int i = 0;
 
         while (true) {
-            if (i < owner.pendingZones.size()) {
-                owner.pendingZones.get(i).execute(
-                        new ServiceRequest[]{owner.cachedZones.get(i).getAdapter()}
+            if (i < owner.deleteTasks.size()) {
+                owner.deleteTasks.get(i).execute(
+                        new ServiceRequest[]{owner.deleteSteps.get(i).getAdapter()}
                 );
-                (owner.cachedZones.get(i)).setTop(1);
-                owner.domainStore.updateTask(i, 1, null);
+                (owner.deleteSteps.get(i)).setTop(1);
+                owner.deleteDialog.updateTask(i, 1, null);
                 i += 1;
             } else {
                 break;

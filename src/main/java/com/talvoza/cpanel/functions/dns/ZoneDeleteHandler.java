@@ -21,7 +21,7 @@ class ZoneDeleteHandler extends Handler {
 	}
 	
 	/**
-	 * The progress dialog is dismissed for any message. Only message 0 shows errorMessage and
+	 * The progress dialog is dismissed for any message. Only message 0 shows deleteMessage and
 	 * reloads the listing.
 	 */
 	@Override
@@ -31,7 +31,7 @@ class ZoneDeleteHandler extends Handler {
 		
 		switch( msg.what ) {
 		case 0:
-			Toast.makeText(owner.context, owner.errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.context, owner.deleteMessage, Toast.LENGTH_LONG).show();
 			
 			// reload the zone listing and reset local variables
 			owner.loadZones();

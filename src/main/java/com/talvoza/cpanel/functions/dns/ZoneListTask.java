@@ -92,8 +92,8 @@ class ZoneListTask extends AsyncTask {
                                 response.setStatusMessage(deleteResponseObj.getJSONObject("cpanelresult").optString("error"));
                                 CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                             } else {
-                                // errorMessage carries the success text on to deleteHandler.
-                                owner.errorMessage = owner.getString(R.string.dns_zone_line_deleted_successfully);
+                                // deleteMessage carries the success text on to deleteHandler.
+                                owner.deleteMessage = owner.getString(R.string.dns_zone_line_deleted_successfully);
                                 owner.deleteHandler.sendEmptyMessage(0);
                             }
                         } else {

@@ -11,7 +11,7 @@ import com.talvoza.cpanel.util.ServiceResponse;
 import org.json.JSONObject;
 
 /**
- * Sends one zone request in the background and reports the outcome to domainStore: 2 on success, 3
+ * Sends one zone request in the background and reports the outcome to deleteDialog: 2 on success, 3
  * with an error dialog on any failure.
  */
 class ZoneRequestTask extends AsyncTask {
@@ -54,13 +54,13 @@ class ZoneRequestTask extends AsyncTask {
                         response.setContent(jsonObject.getJSONObject("cpanelresult").optString("error"));
                         response.setStatusCode(3000);
                         response.setStatusMessage(jsonObject.getJSONObject("cpanelresult").optString("error"));
-                        owner.domainStore.updateTaskStatus(
+                        owner.deleteDialog.updateTaskStatus(
                                 response,
                                 3,
                                 CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
                         );
                     } else {
-                        owner.domainStore.updateTaskStatus(
+                        owner.deleteDialog.updateTaskStatus(
                                 response,
                                 2,
                                 null
@@ -68,14 +68,14 @@ class ZoneRequestTask extends AsyncTask {
                     }
                 } else {
                     // A result other than "1" fails with the response as received.
-                    owner.domainStore.updateTaskStatus(
+                    owner.deleteDialog.updateTaskStatus(
                             response,
                             3,
                             CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
                     );
                 }
             } catch (Exception e) {
-                owner.domainStore.updateTaskStatus(
+                owner.deleteDialog.updateTaskStatus(
                         response,
                         3,
                         CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")
@@ -83,7 +83,7 @@ class ZoneRequestTask extends AsyncTask {
                 Logger.logError("" + e.getMessage());
             }
         } else {
-            owner.domainStore.updateTaskStatus(
+            owner.deleteDialog.updateTaskStatus(
                     response,
                     3,
                     CommonUtils.buildErrorDialog(response, owner.context, "DNS Zones Listing")

@@ -45,7 +45,7 @@ class ZoneSortHandler extends Handler {
 			// if adapter is valid, load objects to the layout and show it
 			if( owner.zoneAdapter != null ) {
 				// go to array result found page
-				owner.viewFlipper.setDisplayedChild(owner.stateReady);
+				owner.viewFlipper.setDisplayedChild(owner.stateList);
 				
 				// notify adapter of the data change
 				owner.zoneAdapter.notifyDataSetChanged();
@@ -54,8 +54,8 @@ class ZoneSortHandler extends Handler {
 				
 				// go to error list page, if list does not contain any element
 				if( owner.zoneAdapter.getCount() == 0 ) {
-					// With zero zones the page at stateList (1) shows the no-result text.
-					owner.viewFlipper.setDisplayedChild(owner.stateList);
+					// With zero zones the page at stateEmpty (1) shows the no-result text.
+					owner.viewFlipper.setDisplayedChild(owner.stateEmpty);
 					((TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
 					owner.listView.setVisibility(View.GONE);
 					owner.filterHolder.setVisibility(View.GONE);
