@@ -23,7 +23,7 @@ class AdapterSetupHandler extends Handler {
 	}
 	
 	/**
-	 * Only message 0 is handled. mainModel must already be set, because the adapter is built from
+	 * Only message 0 is handled. allDomains must already be set, because the adapter is built from
 	 * it.
 	 */
 	@Override
@@ -31,7 +31,7 @@ class AdapterSetupHandler extends Handler {
 		switch( msg.what ) {
 		case 0:
 			// rebuild main adapter from the loaded domains
-			owner.adapter = new DomainAdapter(owner.context, owner.mainModel);
+			owner.adapter = new DomainAdapter(owner.context, owner.allDomains);
 			
 			// if adapter is valid, load objects to the layout and show it
 			if( owner.adapter != null ) {

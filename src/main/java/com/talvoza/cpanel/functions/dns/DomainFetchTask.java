@@ -63,7 +63,7 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 		super.onPostExecute(response);
 		
 		// Runs on the UI thread. Any parse failure, missing key or null response is logged, and
-		// the handler is then notified with filtering set. Error branches and unknown request
+		// the handler is then notified with hasError set. Error branches and unknown request
 		// ids still notify it.
 		try {
 			// if response to service request is a success
@@ -86,16 +86,16 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						
 						for(int i=0; i<records.length(); i++) {
 							// add to collection
-							owner.items.add(records.getJSONObject(i).getString("main_domain"));
+							owner.domainNames.add(records.getJSONObject(i).getString("main_domain"));
 						}	
 					} else {
-						// Setting filtering makes the load handler show the error page. Messages
+						// Setting hasError makes the load handler show the error page. Messages
 						// from several failing requests are appended with no separator: "A" then
 						// "B" gives "AB".
-						owner.filtering = true;
+						owner.hasError = true;
 						// collect the error message returned by the server
-						owner.filterText += mainObject.getJSONObject("cpanelresult").optString("error");
-						response.setContent(owner.filterText);
+						owner.errorText += mainObject.getJSONObject("cpanelresult").optString("error");
+						response.setContent(owner.errorText);
 						response.setStatusCode(3000);
 					}			
 					break;
@@ -110,17 +110,17 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 							    JSONArray records = new JSONArray(mainObject.getJSONObject("cpanelresult").getString("data"));
 									for(int i=0; i<records.length(); i++) {
 										// add to collection
-										owner.items.add(records.getJSONObject(i).getString("domain"));
+										owner.domainNames.add(records.getJSONObject(i).getString("domain"));
 									}
 									
 							}catch(Exception e) {
 								Logger.logError("" + e.getMessage());
 							}	
 					} else {
-						owner.filtering = true;
+						owner.hasError = true;
 						// collect the error message returned by the server
-						owner.filterText += mainObject.getJSONObject("cpanelresult").optString("error");
-						response.setContent(owner.filterText);
+						owner.errorText += mainObject.getJSONObject("cpanelresult").optString("error");
+						response.setContent(owner.errorText);
 						response.setStatusCode(3000);
 					}	
 					break;
@@ -128,18 +128,18 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 					if(  mainObject.has("cpanelresult") 
 							&& mainObject.getJSONObject("cpanelresult").has("event") 
 							&& mainObject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
-							// Each id 1 response replaces domainModel.
-							owner.domainModel = new ParkDomainList();
-							owner.domainModel.loadParkedDomains(response.getContent());
+							// Each id 1 response replaces parkedDomains.
+							owner.parkedDomains = new ParkDomainList();
+							owner.parkedDomains.loadParkedDomains(response.getContent());
 							// add to collection
-							for(int i=0; i<owner.domainModel.getParkedDomains().size(); i++) {
-								owner.items.add(((ParkDomain) owner.domainModel.getParkedDomains().get(i)).getDomain());
+							for(int i=0; i<owner.parkedDomains.getParkedDomains().size(); i++) {
+								owner.domainNames.add(((ParkDomain) owner.parkedDomains.getParkedDomains().get(i)).getDomain());
 							}
 					} else {
-						owner.filtering = true;
+						owner.hasError = true;
 						// collect the error message returned by the server
-						owner.filterText += mainObject.getJSONObject("cpanelresult").optString("error");
-						response.setContent(owner.filterText);
+						owner.errorText += mainObject.getJSONObject("cpanelresult").optString("error");
+						response.setContent(owner.errorText);
 						response.setStatusCode(3000);
 					}	
 					break;			
@@ -154,7 +154,7 @@ class DomainFetchTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 			}
 		} catch (Exception e) {
 			Logger.logError("" + e.getMessage());
-			owner.filtering = true;
+			owner.hasError = true;
 			owner.handler.sendEmptyMessage(0);
 		}
 	}

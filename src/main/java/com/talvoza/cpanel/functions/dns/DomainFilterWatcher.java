@@ -31,25 +31,25 @@ class DomainFilterWatcher implements TextWatcher {
 	/**
 	 * Matching is a case-sensitive substring test on the domain name. An empty text matches every
 	 * domain, so clearing the field restores the full list. Before the model is loaded, typing
-	 * does nothing, but once it is loaded listAdapter must already exist.
+	 * does nothing, but once it is loaded filteredDomains must already exist.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
 		// re-fill the filtered adapter
-		if( owner.mainModel != null && owner.mainModel.getDomains() != null ) {
+		if( owner.allDomains != null && owner.allDomains.getDomains() != null ) {
 			// The filtered list is rebuilt from scratch on each change, so earlier matches never
 			// pile up.
-			owner.listAdapter.getDomains().clear();
+			owner.filteredDomains.getDomains().clear();
 			
-			for(int i=0; i<owner.mainModel.getDomains().size(); i++) {
+			for(int i=0; i<owner.allDomains.getDomains().size(); i++) {
 				// Assumes every model entry is a DNSZoneDomainItem.
-				if( ((DNSZoneDomainItem) owner.mainModel.getDomains().get(i)).getDomain().contains(s.toString()) ) {
-					owner.listAdapter.getDomains().add(owner.mainModel.getDomains().get(i));
+				if( ((DNSZoneDomainItem) owner.allDomains.getDomains().get(i)).getDomain().contains(s.toString()) ) {
+					owner.filteredDomains.getDomains().add(owner.allDomains.getDomains().get(i));
 				}
 			}
 			
-			owner.listAdapter.getDomains().trimToSize();
-			owner.adapter.setDomains(owner.listAdapter);
+			owner.filteredDomains.getDomains().trimToSize();
+			owner.adapter.setDomains(owner.filteredDomains);
 			owner.adapter.notifyDataSetChanged();
 			
 			// check if the adapter is empty

@@ -36,12 +36,12 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle args = new Bundle();
 		
 		// take the item from the filtered list if it has been filled
-		if ( owner.listAdapter != null && owner.listAdapter.getDomains() != null && owner.listAdapter.getDomains().size() > 0 ) {
+		if ( owner.filteredDomains != null && owner.filteredDomains.getDomains() != null && owner.filteredDomains.getDomains().size() > 0 ) {
 			// pass selected records to the next fragment
-			args.putSerializable("item", (Serializable) owner.listAdapter.getDomains().get(position));
+			args.putSerializable("item", (Serializable) owner.filteredDomains.getDomains().get(position));
 		} else {
 			// pass selected records to the next fragment
-			args.putSerializable("item", (Serializable) owner.mainModel.getDomains().get(position));
+			args.putSerializable("item", (Serializable) owner.allDomains.getDomains().get(position));
 		}
 		
 		// launch page for listing the DNS zones of the selected domain

@@ -38,12 +38,12 @@ class DomainLoadHandler extends Handler {
 				&& owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED 
 				&& owner.mainTask.getStatus() == AsyncTask.Status.FINISHED ) {
 			// when task is finished, initialize model and add list to it
-			owner.mainModel = new DomainList();
-			// items holds the domains collected from all three responses.
-			owner.mainModel.setDomains(owner.items);
+			owner.allDomains = new DomainList();
+			// domainNames holds the domains collected from all three responses.
+			owner.allDomains.setDomains(owner.domainNames);
 			
 			// rebuild main adapter from the loaded domains
-			owner.adapter = new DomainAdapter(owner.context, owner.mainModel);
+			owner.adapter = new DomainAdapter(owner.context, owner.allDomains);
 			
 			// if adapter is valid, load objects to the layout and show it
 			if( owner.adapter != null ) {
@@ -74,7 +74,7 @@ class DomainLoadHandler extends Handler {
 		// show an error when tasks are finished and one of them reported an error
 		if( owner.addonTask.getStatus() == AsyncTask.Status.FINISHED 
 				&& owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED 
-				&& owner.mainTask.getStatus() == AsyncTask.Status.FINISHED && owner.filtering ) {
+				&& owner.mainTask.getStatus() == AsyncTask.Status.FINISHED && owner.hasError ) {
 			// This check runs after the build step, so when any task set filtering, the error page
 			// replaces the list even if some domains loaded.
 			owner.flipper.setDisplayedChild(2);
@@ -83,9 +83,9 @@ class DomainLoadHandler extends Handler {
 			
 			// create service response object equivalent
 			ServiceResponse response = new ServiceResponse();
-			// filterText holds the server error messages appended by the fetch tasks. 3000 is the
+			// errorText holds the server error messages appended by the fetch tasks. 3000 is the
 			// same status code those tasks set on failed results.
-			response.setContent(owner.filterText);
+			response.setContent(owner.errorText);
 			response.setStatusCode(3000);
 			
 			// pass message to error dialog

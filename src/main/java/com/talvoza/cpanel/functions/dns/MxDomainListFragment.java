@@ -39,13 +39,13 @@ public class MxDomainListFragment extends Fragment {
     EditText filterField;
     LinearLayout filterHolder;
     SwipeMenuListView listView;
-    DomainList listAdapter;
-    DomainList mainModel;
-    ParkDomainList domainModel;
+    DomainList filteredDomains;
+    DomainList allDomains;
+    ParkDomainList parkedDomains;
     ViewFlipper flipper;
     DomainFetchTask mainTask, addonTask, parkedTask;
     /**
-     * Request ids used below: the main request carries MSG_REFRESH (4), the parked request
+     * Request ids used below: the main request carries TASK_MAIN_DOMAIN (4), the parked request
      * TASK_PARKED (1) and the addon request TASK_ADDON (2).
      */
     final int TASK_NONE = 0;
@@ -54,13 +54,13 @@ public class MxDomainListFragment extends Fragment {
 
     DomainAdapter adapter;
     TextWatcher filterWatcher = new DomainFilterWatcher(this);
-    Vector items;
+    Vector domainNames;
 
-    final int MSG_REFRESH = 4;
+    final int TASK_MAIN_DOMAIN = 4;
     final int MSG_DONE = 1;
     final int MSG_ERROR = 2;
-    String filterText = "";
-    boolean filtering = false;
+    String errorText = "";
+    boolean hasError = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MxDomainListFragment extends Fragment {
         listView = (SwipeMenuListView) rootView.findViewById(R.id.lvAccountListing);
         listView.setOnItemClickListener(new DomainItemClickListener(this));
         filterField = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
-        listAdapter = new DomainList();
+        filteredDomains = new DomainList();
 
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RetryClickListener(this));
@@ -106,16 +106,16 @@ public class MxDomainListFragment extends Fragment {
      * before the three requests start.
      */
     public void loadDomains() {
-        filtering = false;
-        filterText = "";
-        items = new Vector();
+        hasError = false;
+        errorText = "";
+        domainNames = new Vector();
         flipper.setDisplayedChild(0);
         // When this runs from onCreateView the watcher is not yet attached, so clearing the field
         // there does not trigger filtering.
         filterField.setText("");
-        listAdapter = new DomainList();
+        filteredDomains = new DomainList();
         ServiceRequest mainRequest = new ServiceRequest();
-        mainRequest.setRequestId(MSG_REFRESH);
+        mainRequest.setRequestId(TASK_MAIN_DOMAIN);
         mainRequest.setRawResponse(false);
         mainRequest.setPath("cpanel_jsonapi_module=DomainLookup&cpanel_jsonapi_func=getmaindomain&cpanel_jsonapi_version=2");
         mainRequest.setMethod("POST");
@@ -156,7 +156,7 @@ public class MxDomainListFragment extends Fragment {
 
     Handler handler = new DomainLoadHandler(this);
 
-    Handler errorHandler = new AdapterSetupHandler(this);
+    Handler adapterSetupHandler = new AdapterSetupHandler(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
