@@ -41,30 +41,30 @@ class DeleteZonesClickListener implements View.OnClickListener {
 
         for (int i = 0; i < zones.getZones().size(); i++) {
             if (((DNSZone) zones.getZones().get(i)).isSelected()) {
-                final ServiceRequest r = new ServiceRequest();
+                final ServiceRequest request = new ServiceRequest();
                 // The id is the zone's index in the chosen list, not a count of selected zones,
                 // e.g. selecting rows 2 and 5 gives ids 2 and 5.
-                r.setRequestId(i);
-                r.setRawResponse(false);
+                request.setRequestId(i);
+                request.setRawResponse(false);
                 // The server identifies the record by domain plus the zone's line value.
-                r.setPath("cpanel_jsonapi_module=ZoneEdit&cpanel_jsonapi_func=remove_zone_record&cpanel_jsonapi_version=2&domain=" + owner.domainName + "" +
+                request.setPath("cpanel_jsonapi_module=ZoneEdit&cpanel_jsonapi_func=remove_zone_record&cpanel_jsonapi_version=2&domain=" + owner.domainName + "" +
                         "&line="
                         + ((DNSZone) zones.getZones().get(i)).getLine());
-                r.setMethod("POST");
-                r.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                r.setSecure(true);
-                r.setUsername(AppConfig.username);
-                r.setPassword(AppConfig.password);
+                request.setMethod("POST");
+                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                request.setSecure(true);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
 
-                final DialogState s = new DialogState();
-                s.setPosition(i);
-                s.setAdapter(r);
-                s.setPath(((DNSZone) zones.getZones().get(i)).getName());
-                s.setTop(0);
-                s.setDialog(null);
-                owner.deleteSteps.add(s);
-                final ZoneRequestTask ob = new ZoneRequestTask(owner);
-                owner.deleteTasks.add(ob);
+                final DialogState step = new DialogState();
+                step.setPosition(i);
+                step.setAdapter(request);
+                step.setPath(((DNSZone) zones.getZones().get(i)).getName());
+                step.setTop(0);
+                step.setDialog(null);
+                owner.deleteSteps.add(step);
+                final ZoneRequestTask task = new ZoneRequestTask(owner);
+                owner.deleteTasks.add(task);
             }
         }
         // Shown even when nothing is selected, in which case deleteSteps is empty.

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final ZoneMenuItemListener parent;
 
-    DismissClickListener(ZoneMenuItemListener ZoneMenuItemListener) {
-        parent = ZoneMenuItemListener;
+    DismissClickListener(ZoneMenuItemListener menuListener) {
+        parent = menuListener;
     }
 
     @Override

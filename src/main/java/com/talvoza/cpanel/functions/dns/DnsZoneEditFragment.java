@@ -39,7 +39,7 @@ public class DnsZoneEditFragment extends Fragment {
     boolean isAddMode = true;
     DNSZone zone;
     String domain;
-    boolean closeOnDetach = false;
+    boolean refreshOnDetach = false;
     Handler handler = new ZoneSavedHandler(this);
     String errorMessage;
 
@@ -162,16 +162,16 @@ public class DnsZoneEditFragment extends Fragment {
     }
 
     /**
-     * closeOnDetach is set by ZoneSavedHandler after a successful save. The zone list refreshes
+     * refreshOnDetach is set by ZoneSavedHandler after a successful save. The zone list refreshes
      * once this form is detached, and the flag is cleared so it happens only once. The host
      * activity must be a HomeScreenActivity.
      */
     @Override
     public void onDetach() {
         super.onDetach();
-        if (closeOnDetach) {
+        if (refreshOnDetach) {
             ((HomeScreenActivity) getActivity()).refreshDnsZones();
-            closeOnDetach = false;
+            refreshOnDetach = false;
         }
     }
 

@@ -203,7 +203,7 @@ public class DnsZoneListFragment extends Fragment {
 		filteredZones = new ZoneList();
 		
 		// set click listener for add button
-		((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddAccountClickListener(this));
+		((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddZoneClickListener(this));
 		
 		// create swipe menu for every list item in the listing
 		ZoneSwipeMenuFactory creator = new ZoneSwipeMenuFactory(this);

@@ -45,15 +45,15 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		
 		// launch page for listing the DNS zones of the selected domain
-		Fragment dns_zones = new DnsZoneListFragment();
+		Fragment zonesFragment = new DnsZoneListFragment();
 		// The domain travels under the key "item", which DnsZoneListFragment reads back with
 		// getSerializable("item"). Renaming the key on one side breaks the other.
-		dns_zones.setArguments(args);
+		zonesFragment.setArguments(args);
 		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter and pop exit, in that order. The 0 leaves the
 		// pop-enter transition without animation.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.add(R.id.content_frame, dns_zones).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
+		transaction.add(R.id.content_frame, zonesFragment).addToBackStack(EmailAccountDetailFragment.class.getCanonicalName());
 		transaction.commit();
 	}
 };

@@ -12,9 +12,9 @@ class ZoneDeleteListener implements DialogInterface.OnClickListener {
     final ZoneMenuItemListener parent;
     final DNSZone              zone;
 
-    ZoneDeleteListener(ZoneMenuItemListener ZoneMenuItemListener, DNSZone DNSZone) {
-        parent = ZoneMenuItemListener;
-        zone = DNSZone;
+    ZoneDeleteListener(ZoneMenuItemListener menuListener, DNSZone zoneToDelete) {
+        parent = menuListener;
+        zone = zoneToDelete;
     }
 
     @Override

@@ -45,14 +45,14 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 		args.putString("domain", owner.domainName);
 		
 		// launch page for showing detailed zone information
-		Fragment zone_detail = new DnsZoneEditFragment();
-		// The edit page opened here receives both "item" and "domain". AddAccountClickListener
+		Fragment editFragment = new DnsZoneEditFragment();
+		// The edit page opened here receives both "item" and "domain". AddZoneClickListener
 		// passes only "domain".
-		zone_detail.setArguments(args);
+		editFragment.setArguments(args);
 		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter (0 means none) and pop exit.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.add(R.id.content_frame, zone_detail).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
+		transaction.add(R.id.content_frame, editFragment).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
 		transaction.commit();
 	}
 };

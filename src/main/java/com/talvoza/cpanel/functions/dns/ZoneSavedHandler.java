@@ -26,7 +26,7 @@ class ZoneSavedHandler extends Handler {
                 else
                     Toast.makeText(owner.context, owner.getString(R.string.edit_dns_zone_successfully), Toast.LENGTH_SHORT).show();
                 // Set before leaving the screen so onDetach refreshes the zone list.
-                owner.closeOnDetach = true;
+                owner.refreshOnDetach = true;
                 owner.getFragmentManager().popBackStack();
                 break;
         }

@@ -8,16 +8,16 @@ import android.view.View;
 import com.talvoza.cpanel.R;
 
 /**
- * AddAccountClickListener implements OnClickListener to launch the page for
+ * AddZoneClickListener implements OnClickListener to launch the page for
  * creating a new DNS Zone line for the domain shown in the list layout, the domain
  * name is passed thru Bundle object into the zone edit fragment for handling.
  * 
  * 
  */
-class AddAccountClickListener implements View.OnClickListener {
+class AddZoneClickListener implements View.OnClickListener {
 	final DnsZoneListFragment owner;
 	
-	AddAccountClickListener(DnsZoneListFragment owner) {
+	AddZoneClickListener(DnsZoneListFragment owner) {
 		this.owner = owner;
 	}
 	
@@ -33,12 +33,12 @@ class AddAccountClickListener implements View.OnClickListener {
 		args.putString("domain", owner.domainName);
 		
 		// launch page for adding a new zone line
-		Fragment email_new_account = new DnsZoneEditFragment();
-		email_new_account.setArguments(args);
+		Fragment editFragment = new DnsZoneEditFragment();
+		editFragment.setArguments(args);
 		FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
 		// Animations are for enter, exit, pop enter (0 means none) and pop exit.
 		transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-		transaction.add(R.id.content_frame, email_new_account).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
+		transaction.add(R.id.content_frame, editFragment).addToBackStack(DnsZoneEditFragment.class.getCanonicalName());
 		transaction.commit();
 	}
 };
