@@ -35,8 +35,7 @@ class AddZoneTask extends AsyncTask {
     }
 
     protected ServiceResponse doRequest(ServiceRequest[] request) {
-        ServiceResponse response = ServiceClient.sendHttps(owner.context, request[0]);
-        return response;
+        return ServiceClient.sendHttps(owner.context, request[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -37,8 +37,7 @@ class ZoneListTask extends AsyncTask {
     }
 
     protected ServiceResponse doRequest(ServiceRequest[] request) {
-        ServiceResponse response = ServiceClient.sendHttps(owner.context, request[0]);
-        return response;
+        return ServiceClient.sendHttps(owner.context, request[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {
@@ -58,7 +57,7 @@ class ZoneListTask extends AsyncTask {
                                 response.setContent("Unknown error");
                             CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                             owner.selectAllBox.setVisibility(View.INVISIBLE);
-                            owner.viewFlipper.setDisplayedChild(2);
+                            owner.viewFlipper.setDisplayedChild(owner.stateFailed);
                         } else {
                             // Each load replaces allZones with a freshly parsed list. Sorting and
                             // display continue in sortHandler.
@@ -69,14 +68,14 @@ class ZoneListTask extends AsyncTask {
                     } else {
                         CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                         owner.selectAllBox.setVisibility(View.INVISIBLE);
-                        owner.viewFlipper.setDisplayedChild(2);
+                        owner.viewFlipper.setDisplayedChild(owner.stateFailed);
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "DNS Zones Listing", null, null);
                     owner.selectAllBox.setVisibility(View.INVISIBLE);
-                    owner.viewFlipper.setDisplayedChild(2);
+                    owner.viewFlipper.setDisplayedChild(owner.stateFailed);
                 }
                 break;
             case 2://delete DNS zone

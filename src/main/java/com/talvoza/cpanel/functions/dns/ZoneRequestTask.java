@@ -37,8 +37,7 @@ class ZoneRequestTask extends AsyncTask {
      * Only the first request of the array is sent.
      */
     protected ServiceResponse doRequest(ServiceRequest[] request) {
-        ServiceResponse response = ServiceClient.sendHttps(owner.context, request[0]);
-        return response;
+        return ServiceClient.sendHttps(owner.context, request[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {
