@@ -20,7 +20,7 @@ class DomainViewHolder {
      * @param DomainAdapter
      *            The adapter owning this holder
      */
-    DomainViewHolder(DomainAdapter DomainAdapter) {
-        owner = DomainAdapter;
+    DomainViewHolder(DomainAdapter adapter) {
+        owner = adapter;
     }
 }

@@ -22,7 +22,7 @@ class ZoneViewHolder {
      * @param ZoneAdapter
      *            The adapter owning this holder
      */
-    ZoneViewHolder(ZoneAdapter ZoneAdapter) {
-        owner = ZoneAdapter;
+    ZoneViewHolder(ZoneAdapter adapter) {
+        owner = adapter;
     }
 }
