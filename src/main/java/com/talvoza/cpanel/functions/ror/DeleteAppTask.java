@@ -41,8 +41,7 @@ class DeleteAppTask extends AsyncTask {
     }
 
     protected ServiceResponse runRequest(ServiceRequest... params) {
-        ServiceResponse result = ServiceClient.sendHttps(listFragment.context, params[0]);
-        return result;
+        return ServiceClient.sendHttps(listFragment.context, params[0]);
     }
 
     /**
