@@ -12,8 +12,8 @@ import com.talvoza.cpanel.model.DialogState;
 class DeleteFinishedHandler extends Handler {
     final RoRListFragment listFragment;
 
-    DeleteFinishedHandler(RoRListFragment emailAccountListingFragment) {
-        listFragment = emailAccountListingFragment;
+    DeleteFinishedHandler(RoRListFragment fragment) {
+        listFragment = fragment;
     }
 
     @Override

@@ -33,43 +33,43 @@ class DeleteSelectedListener implements View.OnClickListener {
         } else {
             items = listFragment.allItems;
         }
-        // Both vectors are rebuilt on each click and stay index-aligned: pendingDeletes.get(k)
+        // Both vectors are rebuilt on each click and stay index-aligned: deleteSteps.get(k)
         // holds the request for deleteTasks.get(k).
-        listFragment.pendingDeletes = new Vector();
+        listFragment.deleteSteps = new Vector();
         listFragment.deleteTasks = new Vector();
 
         for (int i = 0; i < items.getItems().size(); i++) {
 
             if (items.getItems().get(i).isSelected()) {
-                ServiceRequest adapter = new ServiceRequest();
+                ServiceRequest request = new ServiceRequest();
                 // The id is the item's index in the list, not in the vectors. For example,
                 // selecting items 2 and 5 gives ids 2 and 5 at vector positions 0 and 1.
-                adapter.setRequestId(i);
-                adapter.setRawResponse(false);
-                adapter.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=removeapp&cpanel_jsonapi_version=2&appname=" + items.getItems().get(i).getName());
-                adapter.setMethod("POST");
-                adapter.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                adapter.setSecure(true);
-                adapter.setUsername(AppConfig.username);
-                adapter.setPassword(AppConfig.password);
-                DialogState accountRawData = new DialogState();
-                accountRawData.setPosition(i);
-                accountRawData.setAdapter(adapter);
-                accountRawData.setPath(items.getItems().get(i).getName());
+                request.setRequestId(i);
+                request.setRawResponse(false);
+                request.setPath("cpanel_jsonapi_module=RoR&cpanel_jsonapi_func=removeapp&cpanel_jsonapi_version=2&appname=" + items.getItems().get(i).getName());
+                request.setMethod("POST");
+                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                request.setSecure(true);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
+                DialogState step = new DialogState();
+                step.setPosition(i);
+                step.setAdapter(request);
+                step.setPath(items.getItems().get(i).getName());
                 // Top 0 is the initial state. DeleteStartHandler sets 1, and DeleteAppTask reports
                 // 2 on success or 3 on failure.
-                accountRawData.setTop(0);
-                accountRawData.setDialog(null);
-                listFragment.pendingDeletes.add(accountRawData);
+                step.setTop(0);
+                step.setDialog(null);
+                listFragment.deleteSteps.add(step);
                 // Tasks are only created here. They start when the dialog signals
                 // deleteStartHandler.
-                DeleteAppTask rawData = new DeleteAppTask(listFragment);
-                listFragment.deleteTasks.add(rawData);
+                DeleteAppTask task = new DeleteAppTask(listFragment);
+                listFragment.deleteTasks.add(task);
             }
         }
 
         // Shown even when nothing is selected, in which case both vectors are empty.
-        listFragment.multiDeleteDialog = new TaskProgressDialog(listFragment.context, listFragment.getString(R.string.delete_ror_application), listFragment.pendingDeletes, listFragment.deleteFinishedHandler, listFragment.deleteStartHandler);
+        listFragment.multiDeleteDialog = new TaskProgressDialog(listFragment.context, listFragment.getString(R.string.delete_ror_application), listFragment.deleteSteps, listFragment.deleteFinishedHandler, listFragment.deleteStartHandler);
         listFragment.multiDeleteDialog.show();
     }
 }

@@ -39,7 +39,7 @@ public class RoRListFragment extends Fragment {
     Handler deleteFinishedHandler = new DeleteFinishedHandler(this);
     Handler deleteStartHandler = new DeleteStartHandler(this);
     Handler listUpdateHandler = new ListUpdateHandler(this);
-    Handler refreshHandler = new DeleteToastHandler(this);
+    Handler deleteToastHandler = new DeleteToastHandler(this);
     TextWatcher filterWatcher = new FilterWatcher(this);
     View.OnClickListener rowCheckListener = new RowCheckListener(this);
     CheckBox selectAllCheckBox;
@@ -55,7 +55,7 @@ public class RoRListFragment extends Fragment {
     LinearLayout filterHolder;
     TaskProgressDialog multiDeleteDialog;
     ViewFlipper viewFlipper;
-    Vector pendingDeletes;
+    Vector deleteSteps;
     Context context;
     String statusMessage;
     View rootView;

@@ -131,7 +131,7 @@ class RoRRefreshTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 							// key.
 							if (statusmsg.equals("App Removed")) {
 								owner.statusMessage = owner.getString(R.string.ror_app_deleted_successfully);
-								owner.refreshHandler.sendEmptyMessage(0);
+								owner.deleteToastHandler.sendEmptyMessage(0);
 
 							} else {
 
@@ -154,7 +154,7 @@ class RoRRefreshTask extends AsyncTask<ServiceRequest, String, ServiceResponse> 
 						} else// ----------------Deleted
 						{
 							owner.statusMessage = owner.getString(R.string.ror_app_deleted_successfully);
-							owner.refreshHandler.sendEmptyMessage(0);
+							owner.deleteToastHandler.sendEmptyMessage(0);
 						}
 
 					} else {
