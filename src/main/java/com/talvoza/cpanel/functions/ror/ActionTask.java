@@ -55,10 +55,10 @@ class ActionTask extends AsyncTask {
         super.onPostExecute(result);
         try {
             if (result.isSuccess()) {
-                JSONObject MainJson = new JSONObject(result.getContent());
-                if (MainJson.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
-                    if (MainJson.getJSONObject("cpanelresult").has("error")) {
-                        detailFragment.statusMessage = MainJson.getJSONObject("cpanelresult").getString("error");
+                JSONObject json = new JSONObject(result.getContent());
+                if (json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                    if (json.getJSONObject("cpanelresult").has("error")) {
+                        detailFragment.statusMessage = json.getJSONObject("cpanelresult").getString("error");
                         result.setContent(detailFragment.statusMessage);
                         // 3000 marks a response that reached the server but was rejected by
                         // cPanel.
@@ -84,7 +84,7 @@ class ActionTask extends AsyncTask {
                         detailFragment.shouldRefresh = true;
                     }
                 } else {
-                    detailFragment.statusMessage = MainJson.getJSONObject("cpanelresult").optString("error");
+                    detailFragment.statusMessage = json.getJSONObject("cpanelresult").optString("error");
                     result.setContent(detailFragment.statusMessage);
                     result.setStatusCode(3000);
                     CommonUtils.showErrorDialog(detailFragment.getActivity(), result, "ROR Detail", null, null);

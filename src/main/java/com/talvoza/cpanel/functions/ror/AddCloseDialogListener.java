@@ -13,7 +13,7 @@ class AddCloseDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) 
+	public void onClick(DialogInterface dialog, int which) 
 	{		
 		// Reaches the fragment manager through the handler's owning fragment.
 		owner.owner.getFragmentManager().popBackStack();

@@ -13,7 +13,7 @@ class AddMoreDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) 
+	public void onClick(DialogInterface dialog, int which) 
 	{	
 		// Keeps the add screen open and empties the form for another entry.
 		owner.owner.clearForm();

@@ -91,7 +91,7 @@ public class RoRListFragment extends Fragment {
         menuListView.setOnMenuItemClickListener(new MenuItemClickListener(this));
         selectAllCheckBox.setOnClickListener(new SelectAllListener(this));
         deleteIcon.setOnClickListener(new DeleteSelectedListener(this));
-        ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddAccountListener(this));
+        ((ImageView) rootView.findViewById(R.id.imgEmailAddAccount)).setOnClickListener(new AddAppListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshListener(this));
         // Called from onCreateView, so the list is fetched again whenever the view is recreated,

@@ -33,22 +33,22 @@ public class RoRItemList implements Comparator {
 
             // The "data" field is read as text and then parsed again as an array.
             JSONArray subJson = new JSONArray( json.getJSONObject("cpanelresult").getString("data") );
-            RoRItem product = null;
+            RoRItem item = null;
 
             for( int i = 0; i < subJson.length(); i++ ) {
-                product = new RoRItem();
+                item = new RoRItem();
                 // Every field is required: getString throws on a missing key, and the remaining
                 // rows are dropped.
-                product.setEnv( subJson.getJSONObject( i ).getString( "env" ) );
-                product.setRunning( subJson.getJSONObject( i ).getString( "running" ) );
-                product.setName( subJson.getJSONObject( i ).getString( "name" ) );
-                product.setPid( subJson.getJSONObject( i ).getString( "pid" ) );
-                product.setPort( subJson.getJSONObject( i ).getString( "port" ) );
-                product.setProduction( subJson.getJSONObject( i ).getString( "production" ) );
-                product.setPath( subJson.getJSONObject( i ).getString( "path" ) );
-                product.setLoadonboot( subJson.getJSONObject( i ).getString( "loadonboot" ) );
+                item.setEnv( subJson.getJSONObject( i ).getString( "env" ) );
+                item.setRunning( subJson.getJSONObject( i ).getString( "running" ) );
+                item.setName( subJson.getJSONObject( i ).getString( "name" ) );
+                item.setPid( subJson.getJSONObject( i ).getString( "pid" ) );
+                item.setPort( subJson.getJSONObject( i ).getString( "port" ) );
+                item.setProduction( subJson.getJSONObject( i ).getString( "production" ) );
+                item.setPath( subJson.getJSONObject( i ).getString( "path" ) );
+                item.setLoadonboot( subJson.getJSONObject( i ).getString( "loadonboot" ) );
 
-                this.items.add( product );
+                this.items.add( item );
             }
         } catch( Exception e ) {
             Logger.logError( "" + e.getMessage() );

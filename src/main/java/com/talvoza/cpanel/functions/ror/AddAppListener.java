@@ -8,10 +8,10 @@ import com.talvoza.cpanel.R;
 /**
  * Opens RoRAddFragment in the content frame. The back-stack entry makes Back return to the list.
  */
-class AddAccountListener implements View.OnClickListener {
+class AddAppListener implements View.OnClickListener {
     final RoRListFragment listFragment;
 
-    AddAccountListener(RoRListFragment fragment) {
+    AddAppListener(RoRListFragment fragment) {
         this.listFragment = fragment;
     }
 
