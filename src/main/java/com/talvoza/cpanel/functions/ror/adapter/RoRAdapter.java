@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.ror.model.RoRItem;
 import com.talvoza.cpanel.functions.ror.model.RoRItemList;
 import com.talvoza.cpanel.util.FontUtils;
 
@@ -39,7 +38,7 @@ public class RoRAdapter extends BaseAdapter {
     public Object getItem( int pos ) {
         // Returns the item's name string, not the RoRItem. Callers that need the item must read it
         // from the list.
-        return ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).getName();
+        return this.itemList.getItems().get( pos ).getName();
     }
 
     @Override
@@ -70,24 +69,24 @@ public class RoRAdapter extends BaseAdapter {
         } else
             holder = ( RoRViewHolder ) convertView.getTag();
 
-        holder.appNameView.setText( ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).getName() );
+        holder.appNameView.setText( this.itemList.getItems().get( pos ).getName() );
         holder.pathView.setText( ( this.context.getResources().getString( R.string.path_ ) ) 
-            + ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).getPath() );
+            + this.itemList.getItems().get( pos ).getPath() );
 
-        String status = ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).getRunning().toString();
+        String status = this.itemList.getItems().get( pos ).getRunning().toString();
         // Only the exact string "0" counts as not running. Any other value, including an empty
         // one, shows "running".
         status = ( status.equals( "0" ) ) ? "not running":"running";
         holder.statusView.setText( ( this.context.getResources().getString( R.string.appstatus_ ) ) 
             + status );
 
-        status= ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).getLoadonboot().toString();
+        status= this.itemList.getItems().get( pos ).getLoadonboot().toString();
         // Same rule as the running flag: only "0" shows "No".
         status = ( status.equals( "0" ) ) ? "No":"Yes";
         holder.loadView.setText( ( this.context.getResources().getString( R.string.loadonboot_ ) ) 
             + status );
 
-        holder.checkBox.setChecked( ( ( RoRItem ) ( this.itemList ).getItems().get( pos ) ).isSelected() );
+        holder.checkBox.setChecked( this.itemList.getItems().get( pos ).isSelected() );
         // The position is stored as a string tag so the shared click listener can find the row. It
         // is rewritten on every bind because rows are recycled.
         holder.checkBox.setTag( "" + pos );
@@ -102,7 +101,7 @@ public class RoRAdapter extends BaseAdapter {
         boolean allSelected = false;
 
         for( int i = 0; i < ( this.itemList ).getItems().size(); i++ )
-            if( ! ( ( RoRItem ) ( this.itemList ).getItems().get( i ) ).isSelected() )
+            if( ! this.itemList.getItems().get( i ).isSelected() )
                 return allSelected;
 
         allSelected = true;
@@ -116,7 +115,7 @@ public class RoRAdapter extends BaseAdapter {
         boolean anySelected = false;
 
         for( int i = 0; i < ( this.itemList ).getItems().size(); i++ ) {
-            if( ( ( RoRItem ) ( this.itemList ).getItems().get( i ) ).isSelected() ) {
+            if( this.itemList.getItems().get( i ).isSelected() ) {
                 anySelected = true;
                 break;
             }
@@ -127,12 +126,12 @@ public class RoRAdapter extends BaseAdapter {
     public void setAllSelected( boolean status ) {
 
         for( int i = 0; i < ( this.itemList ).getItems().size(); i++ )
-            ( ( RoRItem ) ( this.itemList ).getItems().get( i ) ).setSelected( status );
+            this.itemList.getItems().get( i ).setSelected( status );
 
     }
 
     public void setSelected( int position, boolean status ) {
-        ( ( RoRItem ) ( this.itemList ).getItems().get( position ) ).setSelected( status );
+        this.itemList.getItems().get( position ).setSelected( status );
     }
 
     /**
