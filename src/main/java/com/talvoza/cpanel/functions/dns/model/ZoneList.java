@@ -40,36 +40,36 @@ public class ZoneList implements Comparator {
 
             // data holds an array whose elements each carry a record array, e.g.
             // "data":[{"record":[{"type":"A","line":"12"}]}].
-            final JSONArray result1Array = new JSONArray(result.optString("data"));
-            for (int z = 0; z < result1Array.length(); z++) {
-                final JSONArray detailsArray = new JSONArray(result1Array.optJSONObject(z).optString("record"));
+            final JSONArray dataArray = new JSONArray(result.optString("data"));
+            for (int z = 0; z < dataArray.length(); z++) {
+                final JSONArray detailsArray = new JSONArray(dataArray.optJSONObject(z).optString("record"));
 
                 for (int u = 0; u < detailsArray.length(); u++) {
-                    final DNSZone z1 = new DNSZone();
-                    z1.setTtl(detailsArray.optJSONObject(u).optString("ttl"));
-                    z1.setName(detailsArray.optJSONObject(u).optString("name"));
-                    z1.setPreference(detailsArray.optJSONObject(u).optString("preference"));
-                    z1.setRecord(detailsArray.optJSONObject(u).optString("record"));
+                    final DNSZone zone = new DNSZone();
+                    zone.setTtl(detailsArray.optJSONObject(u).optString("ttl"));
+                    zone.setName(detailsArray.optJSONObject(u).optString("name"));
+                    zone.setPreference(detailsArray.optJSONObject(u).optString("preference"));
+                    zone.setRecord(detailsArray.optJSONObject(u).optString("record"));
                     // Line and line are separate keys because JSON keys are case sensitive.
-                    z1.setTotalLine(detailsArray.optJSONObject(u).optString("Line"));
-                    z1.setType(detailsArray.optJSONObject(u).optString("type"));
-                    z1.setClass1(detailsArray.optJSONObject(u).optString("class"));
-                    z1.setExchange(detailsArray.optJSONObject(u).optString("exchange"));
+                    zone.setTotalLine(detailsArray.optJSONObject(u).optString("Line"));
+                    zone.setType(detailsArray.optJSONObject(u).optString("type"));
+                    zone.setClass1(detailsArray.optJSONObject(u).optString("class"));
+                    zone.setExchange(detailsArray.optJSONObject(u).optString("exchange"));
                     // This is the value the delete request sends to remove the record.
-                    z1.setLine(detailsArray.optJSONObject(u).optString("line"));
-                    z1.setMinimum(detailsArray.optJSONObject(u).optString("minimum"));
-                    z1.setRaw(detailsArray.optJSONObject(u).optString("raw"));
-                    z1.setSerial(detailsArray.optJSONObject(u).optString("serial"));
-                    z1.setMname(detailsArray.optJSONObject(u).optString("mname"));
-                    z1.setRetry(detailsArray.optJSONObject(u).optString("retry"));
-                    z1.setRefresh(detailsArray.optJSONObject(u).optString("refresh"));
-                    z1.setRname(detailsArray.optJSONObject(u).optString("rname"));
-                    z1.setExpire(detailsArray.optJSONObject(u).optString("expire"));
-                    z1.setNsdname(detailsArray.optJSONObject(u).optString("nsdname"));
+                    zone.setLine(detailsArray.optJSONObject(u).optString("line"));
+                    zone.setMinimum(detailsArray.optJSONObject(u).optString("minimum"));
+                    zone.setRaw(detailsArray.optJSONObject(u).optString("raw"));
+                    zone.setSerial(detailsArray.optJSONObject(u).optString("serial"));
+                    zone.setMname(detailsArray.optJSONObject(u).optString("mname"));
+                    zone.setRetry(detailsArray.optJSONObject(u).optString("retry"));
+                    zone.setRefresh(detailsArray.optJSONObject(u).optString("refresh"));
+                    zone.setRname(detailsArray.optJSONObject(u).optString("rname"));
+                    zone.setExpire(detailsArray.optJSONObject(u).optString("expire"));
+                    zone.setNsdname(detailsArray.optJSONObject(u).optString("nsdname"));
                     // Type match is exact and case sensitive; records of other types are built in
                     // full and then dropped.
                     if (detailsArray.optJSONObject(u).optString("type").toString().equals("A") || detailsArray.optJSONObject(u).optString("type").toString().equals("CNAME") || detailsArray.optJSONObject(u).optString("type").toString().equals("TXT")) {
-                        zones.add(z1);
+                        zones.add(zone);
                     }
                 }
                 // Logs the running total after each data element, through the error log.
