@@ -93,7 +93,7 @@ public class CertificateListFragment extends Fragment {
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
 				.setVisibility(View.VISIBLE);
 		((ImageView) rootView.findViewById(R.id.imgRefresh))
-				.setOnClickListener(new ListRefreshClickListener(this));
+				.setOnClickListener(new CertificateListRefreshClickListener(this));
 
 		loadAccounts();
 		return rootView;

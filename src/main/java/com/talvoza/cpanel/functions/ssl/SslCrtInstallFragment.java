@@ -80,8 +80,8 @@ public class SslCrtInstallFragment extends Fragment{
 		progressDialog.setCanceledOnTouchOutside(false);
 		
 		((ImageView)rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-		((ImageView)rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener(this));
-		((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(new SubmitClickListener(this));
+		((ImageView)rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new InstallRefreshClickListener(this));
+		((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(new InstallSubmitClickListener(this));
 		
 		// Loading starts on every view creation, so coming back to this screen fetches the
 		// certificate and key again.
@@ -94,7 +94,7 @@ public class SslCrtInstallFragment extends Fragment{
 	}
 	
 	/**
-	 * Only reached after SubmitClickListener has checked that the certificate is non-empty; key
+	 * Only reached after InstallSubmitClickListener has checked that the certificate is non-empty; key
 	 * and CA bundle may be empty.
 	 */
 	void installCertificate(){

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talvoza.cpanel.R;
 
-class SubmitClickListener implements View.OnClickListener {
+class InstallSubmitClickListener implements View.OnClickListener {
 	final SslCrtInstallFragment fragment;
 
-	SubmitClickListener(SslCrtInstallFragment fragment) {
+	InstallSubmitClickListener(SslCrtInstallFragment fragment) {
 		this.fragment = fragment;
 	}
 

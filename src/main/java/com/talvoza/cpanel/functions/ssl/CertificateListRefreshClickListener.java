@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the whole list, which also clears the filter text.
  */
-class ListRefreshClickListener implements View.OnClickListener {
+class CertificateListRefreshClickListener implements View.OnClickListener {
 
 	private final CertificateListFragment fragment;
 
-	ListRefreshClickListener(CertificateListFragment f) {
+	CertificateListRefreshClickListener(CertificateListFragment f) {
 		fragment = f;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Fetches certificate and key again; a successful fetch overwrites what is in those fields.
  */
-class RefreshClickListener implements View.OnClickListener {
+class InstallRefreshClickListener implements View.OnClickListener {
 	final SslCrtInstallFragment fragment;
 
-	RefreshClickListener(SslCrtInstallFragment fragment) {
+	InstallRefreshClickListener(SslCrtInstallFragment fragment) {
 		this.fragment = fragment;
 	}
 
