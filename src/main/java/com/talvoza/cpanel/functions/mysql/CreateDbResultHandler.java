@@ -24,8 +24,8 @@ class CreateDbResultHandler extends Handler {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
                 builder.setMessage(this.fragment.getString(R.string.the_database_has_been_successfully_created_));
-                builder.setNegativeButton(R.string.close, new CloseDialogListener2(this));
-                builder.setPositiveButton(R.string.add_more_, new AddMoreDialogListener2(this));
+                builder.setNegativeButton(R.string.close, new DbCloseDialogListener(this));
+                builder.setPositiveButton(R.string.add_more_, new DbAddMoreDialogListener(this));
                 builder.create().show();
                 // Marks the fragment and the dashboard for reload. The dialog lets the user leave,
                 // or clear the name to add another database.

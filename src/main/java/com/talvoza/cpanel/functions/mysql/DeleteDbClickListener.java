@@ -20,8 +20,8 @@ class DeleteDbClickListener implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.context);
         alertDialogBuilder.setTitle(R.string.are_you_sure_);
         alertDialogBuilder.setMessage(this.fragment.getString(R.string.delete_database_) + " '" + this.fragment.dbAccount.getDbName() + "'");
-        alertDialogBuilder.setPositiveButton(R.string.yes, new ConfirmDeleteListener2(this));
-        alertDialogBuilder.setNegativeButton(R.string.no, new CancelDeleteListener2(this));
+        alertDialogBuilder.setPositiveButton(R.string.yes, new ConfirmDeleteDbListener(this));
+        alertDialogBuilder.setNegativeButton(R.string.no, new CancelDeleteDbListener(this));
         alertDialogBuilder.create().show();
     }
 }

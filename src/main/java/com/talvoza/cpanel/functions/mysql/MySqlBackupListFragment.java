@@ -73,7 +73,7 @@ public class MySqlBackupListFragment extends Fragment {
 
 
         rootView.findViewById(R.id.imgRefresh).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id.imgRefresh).setOnClickListener(new ReloadClickListener2(this));
+        rootView.findViewById(R.id.imgRefresh).setOnClickListener(new BackupReloadClickListener(this));
 
         loadBackups();
         return rootView;

@@ -101,11 +101,11 @@ public class MySqlUserListFragment extends Fragment {
         accountListView.setMenuCreator(creator);
         accountListView.setOnMenuItemClickListener(new DeleteMenuItemListener(this));
 
-        selectAllBox.setOnClickListener(new SelectAllClickListener2(this));
+        selectAllBox.setOnClickListener(new UserSelectAllClickListener(this));
         multiDeleteButton.setOnClickListener(new MultipleDeleteClickListener(this));
 
         rootView.findViewById(R.id.imgRefresh).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id.imgRefresh).setOnClickListener(new RefreshClickListener2(this));
+        rootView.findViewById(R.id.imgRefresh).setOnClickListener(new UserRefreshClickListener(this));
         reloadAccounts();
 
         return rootView;

@@ -67,8 +67,8 @@ public class MysqlHostListFragment extends Fragment {
     String filterText;
     View rootView;
 
-    Handler loadHandler = new DeleteCompleteHandler2(this);
-    Handler updateHandler = new DeleteStartHandler2(this);
+    Handler loadHandler = new HostDeleteCompleteHandler(this);
+    Handler updateHandler = new HostDeleteStartHandler(this);
 
     /**
      * Registered in onResume and removed in onPause. The text reset in loadHosts during

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.talvoza.cpanel.functions.DashboardFragment;
 import com.talvoza.cpanel.util.ServiceRequest;
 
-class DeleteStartHandler2 extends Handler {
+class HostDeleteStartHandler extends Handler {
 
     final MysqlHostListFragment fragment;
-    DeleteStartHandler2(MysqlHostListFragment fragment){this.fragment = fragment;}
+    HostDeleteStartHandler(MysqlHostListFragment fragment){this.fragment = fragment;}
 
     @Override
     public void handleMessage(Message msg) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Add more" button of the success dialog; it empties the name field for the next entry.
  */
-class AddMoreDialogListener2 implements DialogInterface.OnClickListener {
+class DbAddMoreDialogListener implements DialogInterface.OnClickListener {
     final CreateDbResultHandler handler;
 
-    AddMoreDialogListener2(CreateDbResultHandler createDbResultHandler) {
+    DbAddMoreDialogListener(CreateDbResultHandler createDbResultHandler) {
         this.handler = createDbResultHandler;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Yes button of the delete confirmation. It sends the deletedb request for the fragment's current
  * database.
  */
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class ConfirmDeleteDbListener implements DialogInterface.OnClickListener {
     final DeleteDbClickListener deleteClickListener;
 
-    ConfirmDeleteListener2(DeleteDbClickListener deleteClickListener2) {
+    ConfirmDeleteDbListener(DeleteDbClickListener deleteClickListener2) {
         this.deleteClickListener = deleteClickListener2;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reload button handler that asks the backup list fragment to fetch its backups again.
  */
-class ReloadClickListener2 implements View.OnClickListener
+class BackupReloadClickListener implements View.OnClickListener
 {
     final MySqlBackupListFragment owner;
 
-    ReloadClickListener2(MySqlBackupListFragment owner)
+    BackupReloadClickListener(MySqlBackupListFragment owner)
     {
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Select-all checkbox. Reads the box after the click has already toggled it.
  */
-class SelectAllClickListener2 implements View.OnClickListener {
+class UserSelectAllClickListener implements View.OnClickListener {
     final MySqlUserListFragment listFragment;
 
-    SelectAllClickListener2(MySqlUserListFragment mySqlUserListFragment) {
+    UserSelectAllClickListener(MySqlUserListFragment mySqlUserListFragment) {
         listFragment = mySqlUserListFragment;
     }
 

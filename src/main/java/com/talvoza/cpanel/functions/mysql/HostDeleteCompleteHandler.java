@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import com.talvoza.cpanel.model.DialogState;
 
-class DeleteCompleteHandler2 extends Handler {
+class HostDeleteCompleteHandler extends Handler {
 
     final MysqlHostListFragment fragment;
 
-    DeleteCompleteHandler2(MysqlHostListFragment fragment) {
+    HostDeleteCompleteHandler(MysqlHostListFragment fragment) {
         this.fragment = fragment;
     }
 

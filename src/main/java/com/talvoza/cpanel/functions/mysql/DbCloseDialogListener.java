@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Close button of the creation-success dialog; it acts on the creating fragment's fragment
  * manager.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class DbCloseDialogListener implements DialogInterface.OnClickListener {
     final CreateDbResultHandler handler;
 
-    CloseDialogListener2(CreateDbResultHandler createDbResultHandler) {
+    DbCloseDialogListener(CreateDbResultHandler createDbResultHandler) {
         this.handler = createDbResultHandler;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the list from the server, also clearing the filter and selection.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class UserRefreshClickListener implements View.OnClickListener {
     final MySqlUserListFragment listFragment;
 
-    RefreshClickListener2(MySqlUserListFragment mySqlUserListFragment) {
+    UserRefreshClickListener(MySqlUserListFragment mySqlUserListFragment) {
         listFragment = mySqlUserListFragment;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No button of the delete confirmation. It is empty: the dialog closes and no request is made.
  */
-class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+class CancelDeleteDbListener implements DialogInterface.OnClickListener {
     final DeleteDbClickListener deleteClickListener;
 
-    CancelDeleteListener2(DeleteDbClickListener deleteClickListener2) {
+    CancelDeleteDbListener(DeleteDbClickListener deleteClickListener2) {
         this.deleteClickListener = deleteClickListener2;
     }
 
