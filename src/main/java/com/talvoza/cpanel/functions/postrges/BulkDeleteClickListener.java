@@ -63,7 +63,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 state.setPosition(j);
                 state.setAdapter(req);
                 state.setPath(((PostgresUserAcct) accounts.getAccounts().get(j)).getUsername());
-                // Top starts at 0. DeleteStartHandler2 sets 1 when the task starts, and
+                // Top starts at 0. UserDeleteStartHandler sets 1 when the task starts, and
                 // DeleteUserTask passes 2 for success and 3 for failure.
                 state.setTop(0);
                 state.setDialog(null);

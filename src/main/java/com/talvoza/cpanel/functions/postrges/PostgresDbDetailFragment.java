@@ -105,7 +105,7 @@ public class PostgresDbDetailFragment extends Fragment {
 		userListView.setMenuCreator(creator);
 
 		// step 2. listener item click event
-		userListView.setOnMenuItemClickListener(new UserMenuItemClickListener2(this));
+		userListView.setOnMenuItemClickListener(new DbUserMenuItemClickListener(this));
 		// The adapter gets the account's own list. updatePermissions and RemoveUserHandler change that list
 		// and pass it back before notifying.
 		userAdapter = new UserListAdapter(context,
@@ -114,7 +114,7 @@ public class PostgresDbDetailFragment extends Fragment {
 
 		ImageView imgButton = (ImageView) rootView
 				.findViewById(R.id.imgAddUserPerm);
-		imgButton.setOnClickListener(new AddUserClickListener2(this));
+		imgButton.setOnClickListener(new DbAddUserClickListener(this));
 
 		return rootView;
 	}

@@ -119,7 +119,7 @@ public class PostgresUserListFragment extends Fragment {
 		ImageView refreshView = (ImageView) rootView.findViewById(R.id.imgRefresh);
 		refreshView.setVisibility(View.VISIBLE);
 		// Refresh list
-		refreshView.setOnClickListener(new RefreshClickListener2(this));
+		refreshView.setOnClickListener(new UserRefreshClickListener(this));
 		// Reload list
 		reloadUsers();
 
@@ -259,6 +259,6 @@ public class PostgresUserListFragment extends Fragment {
 	 */
 	Handler deleteFinishHandler = new DeleteFinishHandler(this);
 
-	Handler deleteStartHandler = new DeleteStartHandler2(this);
+	Handler deleteStartHandler = new UserDeleteStartHandler(this);
 
 }

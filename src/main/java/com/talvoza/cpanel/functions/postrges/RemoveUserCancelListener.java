@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class RemoveUserCancelListener implements DialogInterface.OnClickListener {
 
-	final UserMenuItemClickListener2 menuItemListener;
-	RemoveUserCancelListener(UserMenuItemClickListener2 menuItemListener) {
+	final DbUserMenuItemClickListener menuItemListener;
+	RemoveUserCancelListener(DbUserMenuItemClickListener menuItemListener) {
 		this.menuItemListener = menuItemListener;
 	}
 

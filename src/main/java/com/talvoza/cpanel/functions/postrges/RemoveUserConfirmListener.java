@@ -11,9 +11,9 @@ import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
 class RemoveUserConfirmListener implements
 		DialogInterface.OnClickListener {
 
-	final UserMenuItemClickListener2 menuItemListener;
+	final DbUserMenuItemClickListener menuItemListener;
 	final PostgresUserAcct userAcct;
-	RemoveUserConfirmListener(UserMenuItemClickListener2 menuItemListener,
+	RemoveUserConfirmListener(DbUserMenuItemClickListener menuItemListener,
 			PostgresUserAcct userAcct) {
 		this.menuItemListener = menuItemListener;
 		this.userAcct = userAcct;;

@@ -45,10 +45,10 @@ class UserMenuItemClickListener implements OnMenuItemClickListener {
                 // The account is captured when the dialog is built, so the confirmed deletion
                 // targets the user named in the message.
                 deleteConfirmationDialog.setPositiveButton(R.string.yes,
-                        new ConfirmDeleteListener2(this, selectedAccount));
+                        new ConfirmDeleteUserListener(this, selectedAccount));
                 // Declining takes no action; the dialog closes and the row stays.
                 deleteConfirmationDialog.setNegativeButton(R.string.no,
-                        new CancelDeleteListener2(this));
+                        new CancelDeleteUserListener(this));
                 deleteConfirmationDialog.create().show();
                 break;
         }

@@ -9,10 +9,10 @@ import com.talvoza.cpanel.model.DialogState;
 /**
  * Starts every queued deletion at once when the bulk dialog begins.
  */
-class DeleteStartHandler2 extends Handler {
+class UserDeleteStartHandler extends Handler {
     final PostgresUserListFragment fragment;
 
-    DeleteStartHandler2(PostgresUserListFragment postgresUserListFragment) {
+    UserDeleteStartHandler(PostgresUserListFragment postgresUserListFragment) {
         fragment = postgresUserListFragment;
     }
 

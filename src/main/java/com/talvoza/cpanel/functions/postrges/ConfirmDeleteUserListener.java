@@ -8,11 +8,11 @@ import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
  * Deletes the account captured when the confirmation dialog was built, through the fragment's
  * single-user path.
  */
-class ConfirmDeleteListener2 implements android.content.DialogInterface.OnClickListener {
+class ConfirmDeleteUserListener implements android.content.DialogInterface.OnClickListener {
     private final PostgresUserAcct selectedAccount;
     private final UserMenuItemClickListener owner;
 
-    ConfirmDeleteListener2(UserMenuItemClickListener userMenuItemClickListener, PostgresUserAcct postgresUserAcct) {
+    ConfirmDeleteUserListener(UserMenuItemClickListener userMenuItemClickListener, PostgresUserAcct postgresUserAcct) {
         owner = userMenuItemClickListener;
         selectedAccount = postgresUserAcct;
     }

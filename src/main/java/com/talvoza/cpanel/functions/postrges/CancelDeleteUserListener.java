@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button handler that takes no action, so cancelling leaves the list unchanged.
  */
-class CancelDeleteListener2 implements android.content.DialogInterface.OnClickListener {
+class CancelDeleteUserListener implements android.content.DialogInterface.OnClickListener {
     private final UserMenuItemClickListener owner;
 
-    CancelDeleteListener2(UserMenuItemClickListener userMenuItemClickListener) {
+    CancelDeleteUserListener(UserMenuItemClickListener userMenuItemClickListener) {
         owner = userMenuItemClickListener;
     }
 

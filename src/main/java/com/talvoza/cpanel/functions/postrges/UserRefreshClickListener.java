@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Manual refresh; reloadUsers also clears the filter and the selection.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class UserRefreshClickListener implements View.OnClickListener {
     final PostgresUserListFragment fragment;
 
-    RefreshClickListener2(PostgresUserListFragment postgresUserListFragment) {
+    UserRefreshClickListener(PostgresUserListFragment postgresUserListFragment) {
         this.fragment = postgresUserListFragment;
     }
 

@@ -7,11 +7,11 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
 
-class UserMenuItemClickListener2 implements SwipeMenuListView.OnMenuItemClickListener{
+class DbUserMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener{
 
 	final PostgresDbDetailFragment fragment;
 
-	UserMenuItemClickListener2(PostgresDbDetailFragment fragment) {
+	DbUserMenuItemClickListener(PostgresDbDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.talvoza.cpanel.R;
 
-class AddUserClickListener2 implements View.OnClickListener {
+class DbAddUserClickListener implements View.OnClickListener {
 
 	final PostgresDbDetailFragment fragment;
 
-	AddUserClickListener2(PostgresDbDetailFragment fragment) {
+	DbAddUserClickListener(PostgresDbDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
