@@ -46,10 +46,10 @@ public class MySqlBackupListFragment extends Fragment {
     final int FLIPPER_LOADING = 1, FLIPPER_EMPTY = 0, FLIPPER_CONTENT = 1, FLIPPER_ERROR = 2, FLIPPER_DONE = 3;
 
 
-    TextWatcher filterWatcher = new DatabaseFilterWatcher(this);
+    TextWatcher filterWatcher = new BackupFilterWatcher(this);
 
 
-    Handler handler = new MySqlDbListHandler(this);
+    Handler handler = new MySqlBackupListHandler(this);
 
 
     final String title = "MySql Database Backup Listing";
@@ -113,8 +113,8 @@ public class MySqlBackupListFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
 
-        // Request id 1 marks this as the listing call for MySqlDbListTask.
-        new MySqlDbListTask(this).execute(new ServiceRequest[]{request});
+        // Request id 1 marks this as the listing call for MySqlBackupListTask.
+        new MySqlBackupListTask(this).execute(new ServiceRequest[]{request});
     }
 
 

@@ -77,7 +77,7 @@ public class MySqlDbDetailFragment extends Fragment {
         this.userAdapter = new UserAccountAdapter(this.context, this.dbAccount.getUserList(), null);
         this.userListView.setAdapter(this.userAdapter);
         this.userListView.setOnItemClickListener(new UserItemClickListener(this));
-        this.rootView.findViewById(R.id.imgAddUserPerm).setOnClickListener(new DbDetailClickListener(this));
+        this.rootView.findViewById(R.id.imgAddUserPerm).setOnClickListener(new DbAddUserClickListener(this));
         return this.rootView;
     }
 

@@ -80,7 +80,7 @@ public class MysqlHostListFragment extends Fragment {
 
     View.OnClickListener addAccountClickListener = new HostCheckClickListener(this);
 
-    Handler actionHandler = new UserDeletedToastHandler(this);
+    Handler actionHandler = new HostDeletedToastHandler(this);
 
 
     public MysqlHostListFragment() {
@@ -109,7 +109,7 @@ public class MysqlHostListFragment extends Fragment {
 
         rootView.findViewById(R.id.imgRefresh).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.imgRefresh).setOnClickListener(new RefreshClickListener(this));
-        rootView.findViewById(R.id.imgEmailAddAccount).setOnClickListener(new OpenCreateUserClickListener(this));
+        rootView.findViewById(R.id.imgEmailAddAccount).setOnClickListener(new OpenAddHostClickListener(this));
         // Called before the swipe menu is set up. The task's result arrives on the UI thread after
         // onCreateView returns, so the menu is in place by then.
         loadHosts();

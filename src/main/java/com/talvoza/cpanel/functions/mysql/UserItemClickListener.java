@@ -27,7 +27,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
         AddUserPrivilegesFragment detailFragment = new AddUserPrivilegesFragment();
         Bundle args = new Bundle();
         args.putString("db", fragment.dbAccount.getDbName());
-        // Unlike DbDetailClickListener, which sends only "db", this also sets "user" from the
+        // Unlike DbAddUserClickListener, which sends only "db", this also sets "user" from the
         // tapped row. The position must be valid for the user list.
         args.putString("user", fragment.dbAccount.getUserList().get(position).getUsername());
         detailFragment.setArguments(args);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talvoza.cpanel.R;
 
-class OpenCreateUserClickListener implements View.OnClickListener{
+class OpenAddHostClickListener implements View.OnClickListener{
 
     final MysqlHostListFragment fragment;
-    OpenCreateUserClickListener(MysqlHostListFragment fragment){this.fragment = fragment;}
+    OpenAddHostClickListener(MysqlHostListFragment fragment){this.fragment = fragment;}
 
     @Override
     public void onClick(View view) {

@@ -10,11 +10,11 @@ import com.talvoza.cpanel.R;
  * Same filtering as HostFilterWatcher, for backups: hostModel holds the full list and backups the
  * matches.
  */
-class DatabaseFilterWatcher implements TextWatcher{
+class BackupFilterWatcher implements TextWatcher{
 
 
     final MySqlBackupListFragment fragment;
-    DatabaseFilterWatcher(MySqlBackupListFragment fragment){this.fragment = fragment;}
+    BackupFilterWatcher(MySqlBackupListFragment fragment){this.fragment = fragment;}
 @Override
 public void onTextChanged(CharSequence s, int start, int before, int count) {
 

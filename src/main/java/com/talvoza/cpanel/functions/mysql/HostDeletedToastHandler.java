@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.talvoza.cpanel.functions.DashboardFragment;
 
-class UserDeletedToastHandler extends Handler {
+class HostDeletedToastHandler extends Handler {
 
     final MysqlHostListFragment fragment;
-    UserDeletedToastHandler(MysqlHostListFragment fragment){this.fragment = fragment;}
+    HostDeletedToastHandler(MysqlHostListFragment fragment){this.fragment = fragment;}
 
 
 @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fetches the database backup list. Request id 1 is the only reply handled; other ids are ignored.
  */
-class MySqlDbListTask extends AsyncTask {
+class MySqlBackupListTask extends AsyncTask {
     final MySqlBackupListFragment listFragment;
 
     @Override
@@ -27,7 +27,7 @@ class MySqlDbListTask extends AsyncTask {
         handleResult((ServiceResponse) obj);
     }
 
-    MySqlDbListTask(MySqlBackupListFragment mySqlBackupListFragment) {
+    MySqlBackupListTask(MySqlBackupListFragment mySqlBackupListFragment) {
         this.listFragment = mySqlBackupListFragment;
     }
 

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.functions.mysql.adapter.DbBackupAdapter;
  * Runs on the thread that created it. Message 0 means the backup list has been parsed into the
  * fragment's host model, so the list views can be rebuilt.
  */
-class MySqlDbListHandler extends Handler {
+class MySqlBackupListHandler extends Handler {
     final MySqlBackupListFragment listFragment;
 
-    MySqlDbListHandler(MySqlBackupListFragment listFragment2) {
+    MySqlBackupListHandler(MySqlBackupListFragment listFragment2) {
         this.listFragment = listFragment2;
     }
 

@@ -10,11 +10,11 @@ import com.talvoza.cpanel.R;
  * Click listener for adding a user to this database. Only the database name is passed to the
  * privilege page.
  */
-class DbDetailClickListener implements View.OnClickListener {
+class DbAddUserClickListener implements View.OnClickListener {
 
     final MySqlDbDetailFragment fragment;
 
-    DbDetailClickListener (MySqlDbDetailFragment frag) {
+    DbAddUserClickListener (MySqlDbDetailFragment frag) {
 
         fragment = frag;
 
