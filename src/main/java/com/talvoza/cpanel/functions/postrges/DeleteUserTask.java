@@ -64,7 +64,7 @@ class DeleteUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                         CommonUtils.buildErrorDialog(res, fragment.context,
                                                 "Postgres User Listing"));
                     } else {
-                        // 2 is the status DeleteFinishHandler looks for when deciding whether to
+                        // 2 is the status UserDeleteFinishHandler looks for when deciding whether to
                         // reload.
                         fragment.deleteDialog.updateTaskStatus(res, 2, null);
                     }

@@ -257,7 +257,7 @@ public class PostgresUserListFragment extends Fragment {
 	/**
 	 * Both handlers are passed to TaskProgressDialog in BulkDeleteClickListener.
 	 */
-	Handler deleteFinishHandler = new DeleteFinishHandler(this);
+	Handler deleteFinishHandler = new UserDeleteFinishHandler(this);
 
 	Handler deleteStartHandler = new UserDeleteStartHandler(this);
 

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.model.DialogState;
  * Ends a bulk deletion: cancels tasks still running, dismisses the dialog, and reloads the list if
  * any deletion succeeded.
  */
-class DeleteFinishHandler extends Handler {
+class UserDeleteFinishHandler extends Handler {
     final PostgresUserListFragment fragment;
 
-    DeleteFinishHandler(PostgresUserListFragment postgresUserListFragment) {
+    UserDeleteFinishHandler(PostgresUserListFragment postgresUserListFragment) {
         fragment = postgresUserListFragment;
     }
 
