@@ -66,25 +66,25 @@ class DeleteHostTask extends AsyncTask {
                         serviceResponse.setStatusCode(3000);
                         serviceResponse.setStatusMessage(jsonObject.getJSONObject("cpanelresult").optString("error"));
                         AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
-                        fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
+                        fragment.deleteDialog.updateTaskStatus(serviceResponse, 3, dialog);
 
-                    } else fragment.listHelper.updateTaskStatus(serviceResponse, 2, null);
+                    } else fragment.deleteDialog.updateTaskStatus(serviceResponse, 2, null);
 
 
                 } else {
 
                     AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
-                    fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
+                    fragment.deleteDialog.updateTaskStatus(serviceResponse, 3, dialog);
                 }
             } catch (Exception e) {
                 // A parse failure is logged and the task is marked as failed.
                 Logger.logError("" + e.getMessage());
                 AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
-                fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
+                fragment.deleteDialog.updateTaskStatus(serviceResponse, 3, dialog);
             }
         } else {
             AlertDialog dialog = CommonUtils.buildErrorDialog(serviceResponse, fragment.context, "MySQL Host Listing");
-            fragment.listHelper.updateTaskStatus(serviceResponse, 3, dialog);
+            fragment.deleteDialog.updateTaskStatus(serviceResponse, 3, dialog);
         }
 
     }

@@ -20,28 +20,28 @@ class DeleteSelectedHostsClickListener implements View.OnClickListener{
 @Override
 public void onClick(View v) {
 
-        MySqlDBHostsList temp;
+        MySqlDBHostsList hosts;
         // Same choice as the swipe delete: a non-empty filtered list wins, otherwise the full list
         // is used.
-        if (fragment.hostsModel != null && fragment.hostsModel.getHostItems().size() > 0) {
-        temp = fragment.hostsModel;
+        if (fragment.filteredHosts != null && fragment.filteredHosts.getHostItems().size() > 0) {
+        hosts = fragment.filteredHosts;
         } else {
-        temp = fragment.pendingModel;
+        hosts = fragment.allHosts;
         }
 
-        // Fresh vectors on each click. selectedHosts and userAccounts stay parallel, so entry k of
+        // Fresh vectors on each click. selectedHosts and deleteTasks stay parallel, so entry k of
         // one pairs with entry k of the other.
         fragment.selectedHosts = new Vector<>();
-        fragment.userAccounts = new Vector<>();
+        fragment.deleteTasks = new Vector<>();
         // one request and one task per selected host
-        for (int i = 0; i < temp.getHostItems().size(); i++) {
+        for (int i = 0; i < hosts.getHostItems().size(); i++) {
 
-        if (temp.getHostItems().get(i).isSelected()) {
+        if (hosts.getHostItems().get(i).isSelected()) {
         ServiceRequest serviceRequest = new ServiceRequest();
         // Request id and position are the row index i, not the index into the vectors.
         serviceRequest.setRequestId(i);
         serviceRequest.setRawResponse(false);
-        serviceRequest.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(temp.getHostItems().get(i).getHost()));
+        serviceRequest.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(hosts.getHostItems().get(i).getHost()));
         serviceRequest.setMethod("POST");
         serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         serviceRequest.setSecure(true);
@@ -51,7 +51,7 @@ public void onClick(View v) {
         DialogState dialogstate = new DialogState();
         dialogstate.setPosition(i);
         dialogstate.setAdapter(serviceRequest);
-        dialogstate.setPath(temp.getHostItems().get(i).getHost());
+        dialogstate.setPath(hosts.getHostItems().get(i).getHost());
         // Top 0 marks the entry as not yet started.
         dialogstate.setTop(0);
         dialogstate.setDialog(null);
@@ -60,16 +60,16 @@ public void onClick(View v) {
 
         // Tasks are only created here, and none is executed yet. With nothing selected, the dialog
         // opens with no entries.
-        DeleteHostTask downloadTask = new DeleteHostTask(fragment);
-        fragment.userAccounts.add(downloadTask);
+        DeleteHostTask deleteTask = new DeleteHostTask(fragment);
+        fragment.deleteTasks.add(deleteTask);
 
         }
 
         }
 
-        fragment.listHelper = new TaskProgressDialog(fragment.context, fragment.context.getString(R.string.delete_mysql_host),
-        fragment.selectedHosts, fragment.loadHandler, fragment.updateHandler);
-        fragment.listHelper.show();
+        fragment.deleteDialog = new TaskProgressDialog(fragment.context, fragment.context.getString(R.string.delete_mysql_host),
+        fragment.selectedHosts, fragment.deleteCompleteHandler, fragment.deleteStartHandler);
+        fragment.deleteDialog.show();
 
 
         }

@@ -20,6 +20,6 @@ public void onClick(View v) {
 
         // A tag that does not parse as a number falls back to 0, which toggles the first row.
         // Counts refresh before the rows redraw.
-        fragment.selectionState.setSelected(position, ((CheckBox) v).isChecked());
+        fragment.hostsAdapter.setSelected(position, ((CheckBox) v).isChecked());
         fragment.updateSelectionViews();
-        fragment.selectionState.notifyDataSetChanged();}}
+        fragment.hostsAdapter.notifyDataSetChanged();}}

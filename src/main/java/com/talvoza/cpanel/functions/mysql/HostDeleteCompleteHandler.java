@@ -19,16 +19,16 @@ class HostDeleteCompleteHandler extends Handler {
 
         // Cancels the tasks still running, skipping null entries, before the progress dialog
         // closes.
-        for (int i = 0; i < fragment.userAccounts.size(); i++) {
-            if (fragment.userAccounts.get(i) != null && fragment.userAccounts.get(i).getStatus() == AsyncTask.Status.RUNNING)
-                fragment.userAccounts.get(i).cancel(true);
+        for (int i = 0; i < fragment.deleteTasks.size(); i++) {
+            if (fragment.deleteTasks.get(i) != null && fragment.deleteTasks.get(i).getStatus() == AsyncTask.Status.RUNNING)
+                fragment.deleteTasks.get(i).cancel(true);
         }
-        fragment.listHelper.dismiss();
+        fragment.deleteDialog.dismiss();
         // reload the list if at least one deletion succeeded
-        for (int i = 0; i < fragment.listHelper.getTasks().size(); i++) {
+        for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
 
             // Top 2 marks a successful deletion. The break keeps this to a single reload.
-            if (((DialogState) fragment.listHelper.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
                 fragment.loadHosts();
                 break;
             }

@@ -17,10 +17,10 @@ class HostDeleteStartHandler extends Handler {
 
         // Relies on index i pairing a task with its request. An AsyncTask runs only once, so a
         // second message for the same vectors throws.
-        for (int i = 0; i < fragment.userAccounts.size(); i++) {
-            fragment.userAccounts.get(i).execute(new ServiceRequest[]{fragment.selectedHosts.get(i).getAdapter()});
+        for (int i = 0; i < fragment.deleteTasks.size(); i++) {
+            fragment.deleteTasks.get(i).execute(new ServiceRequest[]{fragment.selectedHosts.get(i).getAdapter()});
             fragment.selectedHosts.get(i).setTop(1);
-            fragment.listHelper.updateTask(i, 1, null);
+            fragment.deleteDialog.updateTask(i, 1, null);
 
         }
         // This is set before any result arrives.

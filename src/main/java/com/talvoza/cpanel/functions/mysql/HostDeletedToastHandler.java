@@ -19,8 +19,8 @@ public void handleMessage(Message msg) {
         fragment.progressDialog.dismiss();
         switch (msg.what) {
         case 0:
-        // Shows whatever text was last stored in filterText, then reloads the hosts.
-        Toast.makeText(fragment.context, fragment.filterText, Toast.LENGTH_LONG).show();
+        // Shows whatever text was last stored in resultMessage, then reloads the hosts.
+        Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
         fragment.loadHosts();
         DashboardFragment.reloadNeeded = true;
         break;

@@ -29,31 +29,31 @@ class HostFilterWatcher implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
 
-        if (fragment.pendingModel != null && fragment.pendingModel.getHostItems() != null)
+        if (fragment.allHosts != null && fragment.allHosts.getHostItems() != null)
         {
-            // hostsModel is cleared and refilled in place, and it must be non-null because only
-            // pendingModel is checked.
-            fragment.hostsModel.getHostItems().clear();
+            // filteredHosts is cleared and refilled in place, and it must be non-null because only
+            // allHosts is checked.
+            fragment.filteredHosts.getHostItems().clear();
 
-            for(int i=0;i<fragment.pendingModel.getHostItems().size();i++){
+            for(int i=0;i<fragment.allHosts.getHostItems().size();i++){
 
-                if(fragment.pendingModel.getHostItems().get(i).getHost().contains(s.toString())){
-                    fragment.hostsModel.getHostItems().add(fragment.pendingModel.getHostItems().get(i));
+                if(fragment.allHosts.getHostItems().get(i).getHost().contains(s.toString())){
+                    fragment.filteredHosts.getHostItems().add(fragment.allHosts.getHostItems().get(i));
                 }
             }
 
-            fragment.hostsModel.getHostItems().trimToSize();
+            fragment.filteredHosts.getHostItems().trimToSize();
 
-            // The adapter switches to hostsModel, which is why the delete paths prefer that list
+            // The adapter switches to filteredHosts, which is why the delete paths prefer that list
             // when it is non-empty.
-            fragment.selectionState.setHosts(fragment.hostsModel);
-            fragment.selectionState.notifyDataSetChanged();
+            fragment.hostsAdapter.setHosts(fragment.filteredHosts);
+            fragment.hostsAdapter.notifyDataSetChanged();
 
 
 
             // Unlike the rebuild handler, this leaves the filter row and the select-all box
             // untouched.
-            if(fragment.selectionState.getCount()==0){
+            if(fragment.hostsAdapter.getCount()==0){
                 fragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.VISIBLE);
                 fragment.menuListView.setVisibility(View.GONE);
 

@@ -24,15 +24,15 @@ public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 
 
         // position counts rows in the list the adapter shows. An empty filtered list falls back to
-        // pendingModel.
-        MySqlDBHostsItem tempHost;
+        // allHosts.
+        MySqlDBHostsItem host;
             // use the filtered list when a filter is active
-            if (fragment.hostsModel.getHostItems() != null && fragment.hostsModel.getHostItems().size() > 0) {
+            if (fragment.filteredHosts.getHostItems() != null && fragment.filteredHosts.getHostItems().size() > 0) {
 
-                tempHost = fragment.hostsModel.getHostItems().get(position);
+                host = fragment.filteredHosts.getHostItems().get(position);
 
             } else {
-                tempHost = fragment.pendingModel.getHostItems().get(position);
+                host = fragment.allHosts.getHostItems().get(position);
 
             }
 
@@ -41,10 +41,10 @@ public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.context);
 
         builder.setTitle(R.string.are_you_sure_);
-        builder.setMessage(fragment.context.getString(R.string.delete_host_) +" '"+tempHost.getHost()+"'");
+        builder.setMessage(fragment.context.getString(R.string.delete_host_) +" '"+host.getHost()+"'");
         // The host is captured now, so the dialog deletes this row even if the list changes while
         // the dialog is open.
-        builder.setPositiveButton(R.string.yes, new ConfirmDeleteHostListener(this,tempHost));
+        builder.setPositiveButton(R.string.yes, new ConfirmDeleteHostListener(this,host));
         builder.setNegativeButton(R.string.no, new CancelDeleteHostListener(this));
 
         AlertDialog dialog = builder.create();

@@ -59,12 +59,12 @@ class HostRequestTask extends AsyncTask {
                         if (jsonObject.has("cpanelresult") && jsonObject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
 
 
-                            // pendingModel is replaced before the update handler rebuilds the
+                            // allHosts is replaced before the update handler rebuilds the
                             // adapter from it.
-                            fragment.pendingModel = new MySqlDBHostsList();
-                            fragment.pendingModel.parseJson(serviceResponse.getContent());
+                            fragment.allHosts = new MySqlDBHostsList();
+                            fragment.allHosts.parseJson(serviceResponse.getContent());
 
-                            fragment.refreshHandler.sendEmptyMessage(0);
+                            fragment.listHandler.sendEmptyMessage(0);
                         }else {
                             // The message comes from a top-level "error" key, with "Unknown error"
                             // when that key is absent.
@@ -110,10 +110,10 @@ class HostRequestTask extends AsyncTask {
 
                             } else {
 
-                                // filterText carries the success message to whichever handler
+                                // resultMessage carries the success message to whichever handler
                                 // receives message 0.
-                                fragment.filterText = fragment.context.getString(R.string.host_deleted_successfully);
-                                fragment.actionHandler.sendEmptyMessage(0);
+                                fragment.resultMessage = fragment.context.getString(R.string.host_deleted_successfully);
+                                fragment.hostDeletedHandler.sendEmptyMessage(0);
                             }
 
                         } else {

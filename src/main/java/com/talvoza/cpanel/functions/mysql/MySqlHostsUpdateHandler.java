@@ -28,17 +28,17 @@ class MySqlHostsUpdateHandler extends Handler {
             case 0:
                 // Select-all stays hidden unless the rebuilt list turns out to have rows.
                 fragment.selectAllBox.setVisibility(View.INVISIBLE);
-                // The adapter is built from pendingModel, the full list, so the rows shown start
+                // The adapter is built from allHosts, the full list, so the rows shown start
                 // unfiltered.
-                fragment.selectionState = new DbHostsAdapter(fragment.context, fragment.pendingModel, fragment.addAccountClickListener);
-                if (fragment.selectionState != null) {
+                fragment.hostsAdapter = new DbHostsAdapter(fragment.context, fragment.allHosts, fragment.hostCheckListener);
+                if (fragment.hostsAdapter != null) {
                     fragment.flipper.setDisplayedChild(3);
-                    fragment.selectionState.notifyDataSetChanged();
-                    fragment.menuListView.setAdapter(fragment.selectionState);
+                    fragment.hostsAdapter.notifyDataSetChanged();
+                    fragment.menuListView.setAdapter(fragment.hostsAdapter);
 
                     // An empty result replaces child 3 with child 1 and hides both the list and
                     // the filter row.
-                    if (fragment.selectionState.getCount() == 0) {
+                    if (fragment.hostsAdapter.getCount() == 0) {
                         fragment.flipper.setDisplayedChild(1);
 
                         fragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.VISIBLE);

@@ -51,24 +51,24 @@ public class MysqlHostListFragment extends Fragment {
     final int typeAll = 3;
     ProgressDialog progressDialog;
     ViewFlipper flipper;
-    Vector<DeleteHostTask> userAccounts;
-    DbHostsAdapter selectionState;
+    Vector<DeleteHostTask> deleteTasks;
+    DbHostsAdapter hostsAdapter;
     Context context;
     Vector<DialogState> selectedHosts;
-    MySqlDBHostsList pendingModel;
+    MySqlDBHostsList allHosts;
     LinearLayout filterHolder;
     CheckBox selectAllBox;
     EditText filterInput;
     SwipeMenuListView menuListView;
-    TaskProgressDialog listHelper;
-    MySqlDBHostsList hostsModel;
+    TaskProgressDialog deleteDialog;
+    MySqlDBHostsList filteredHosts;
     ImageView multiDeleteButton;
     final int typeFilter = 2;
-    String filterText;
+    String resultMessage;
     View rootView;
 
-    Handler loadHandler = new HostDeleteCompleteHandler(this);
-    Handler updateHandler = new HostDeleteStartHandler(this);
+    Handler deleteCompleteHandler = new HostDeleteCompleteHandler(this);
+    Handler deleteStartHandler = new HostDeleteStartHandler(this);
 
     /**
      * Registered in onResume and removed in onPause. The text reset in loadHosts during
@@ -76,11 +76,11 @@ public class MysqlHostListFragment extends Fragment {
      */
     TextWatcher filterWatcher = new HostFilterWatcher(this);
 
-    Handler refreshHandler = new MySqlHostsUpdateHandler(this);
+    Handler listHandler = new MySqlHostsUpdateHandler(this);
 
-    View.OnClickListener addAccountClickListener = new HostCheckClickListener(this);
+    View.OnClickListener hostCheckListener = new HostCheckClickListener(this);
 
-    Handler actionHandler = new HostDeletedToastHandler(this);
+    Handler hostDeletedHandler = new HostDeletedToastHandler(this);
 
 
     public MysqlHostListFragment() {
@@ -105,7 +105,7 @@ public class MysqlHostListFragment extends Fragment {
         setHasOptionsMenu(true);
         menuListView = (SwipeMenuListView) rootView.findViewById(R.id.lvAccountListing);
         filterInput = (EditText) rootView.findViewById(R.id.edEmailAccountListingFilter);
-        hostsModel = new MySqlDBHostsList();
+        filteredHosts = new MySqlDBHostsList();
 
         rootView.findViewById(R.id.imgRefresh).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.imgRefresh).setOnClickListener(new RefreshClickListener(this));
@@ -156,7 +156,7 @@ public class MysqlHostListFragment extends Fragment {
         selectAllBox.setChecked(false);
         filterInput.setText("");
 
-        hostsModel = new MySqlDBHostsList();
+        filteredHosts = new MySqlDBHostsList();
 
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(1);
@@ -177,7 +177,7 @@ public class MysqlHostListFragment extends Fragment {
      */
     void updateSelectionViews()
     {
-        if (selectionState.isAllSelected())
+        if (hostsAdapter.isAllSelected())
         {
             selectAllBox.setChecked(true);
         }
@@ -186,7 +186,7 @@ public class MysqlHostListFragment extends Fragment {
             selectAllBox.setChecked(false);
         }
 
-        if (selectionState.hasSelection())
+        if (hostsAdapter.hasSelection())
         {
             multiDeleteButton.setVisibility(View.VISIBLE);
         }

@@ -12,7 +12,7 @@ class OpenAddHostClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        AddMysqlHostFragment addSubdomainFragment = new AddMysqlHostFragment();
+        AddMysqlHostFragment addHostFragment = new AddMysqlHostFragment();
         // Pushes also slide in from the right. Popping uses exit_to_right, with no pop-enter
         // animation.
         FragmentTransaction transaction = fragment.getFragmentManager()
@@ -20,7 +20,7 @@ class OpenAddHostClickListener implements View.OnClickListener{
                 R.animator.exit_to_left,
                 0,
                 R.animator.exit_to_right);transaction.add(R.id.content_frame,
-                addSubdomainFragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
+                addHostFragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
 
         transaction.commit();
     }

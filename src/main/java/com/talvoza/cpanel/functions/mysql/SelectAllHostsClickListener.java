@@ -12,8 +12,8 @@ class SelectAllHostsClickListener implements View.OnClickListener{
 public void onClick(View v) {
         // Applies the box's new checked state to every row, then redraws the rows and refreshes
         // the selection views.
-        fragment.selectionState.setAllSelected(fragment.selectAllBox.isChecked());
-        fragment.selectionState.notifyDataSetChanged();
+        fragment.hostsAdapter.setAllSelected(fragment.selectAllBox.isChecked());
+        fragment.hostsAdapter.notifyDataSetChanged();
         fragment.updateSelectionViews();
         }
         }
