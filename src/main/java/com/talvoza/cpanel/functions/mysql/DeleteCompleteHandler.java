@@ -21,17 +21,17 @@ class DeleteCompleteHandler extends Handler {
     public void handleMessage(Message msg) {
         // Tasks still running are cancelled so their results do not arrive after the dialog is
         // gone.
-        for (int i = 0; i < owner.matchedAccounts.size(); i++) {
-            if (owner.matchedAccounts.get(i) != null
-                    && ((DeleteDbTask) owner.matchedAccounts.get(i)).getStatus() == AsyncTask.Status.RUNNING)
-                ((DeleteDbTask) owner.matchedAccounts.get(i)).cancel(true);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            if (owner.deleteTasks.get(i) != null
+                    && ((DeleteDbTask) owner.deleteTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING)
+                ((DeleteDbTask) owner.deleteTasks.get(i)).cancel(true);
         }
-        owner.helper.dismiss();
+        owner.deleteDialog.dismiss();
         // reload the list once at least one database was deleted
-        for (int i = 0; i < owner.helper.getTasks().size(); i++) {
+        for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // 2 is the status DeleteDbTask passes on success. One success is enough to reload, and
             // the break keeps it to a single reload.
-            if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
                 owner.loadDatabases();
                 break;
             }

@@ -60,22 +60,22 @@ class DeleteDbTask extends AsyncTask {
                         // dialog can show it.
                         response.setStatusCode(3000);
                         response.setStatusMessage(responseObject.getJSONObject("cpanelresult").optString("error"));
-                        owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
+                        owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
                                 owner.context, "MySQL DB Listing"));
                     } else
-                        owner.helper.updateTaskStatus(response, 2, null);
+                        owner.deleteDialog.updateTaskStatus(response, 2, null);
                 } else {
-                    owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
+                    owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
                             owner.context, "MySQL DB Listing"));
                 }
             } catch (Exception e) {
                 Logger.logError("" + e.getMessage());
-                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
+                owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
                         owner.context, "MySQL DB Listing"));
             }
         } else {
             // A failed HTTP exchange gets the same failure status 3 as an API error.
-            owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
+            owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response,
                     owner.context, "MySQL DB Listing"));
         }
     }

@@ -32,10 +32,10 @@ class DeleteDbsClickListener implements View.OnClickListener {
             accounts = owner.filteredAccounts;
         else
             accounts = owner.allAccounts;
-        // Both vectors are rebuilt together and stay parallel: entry k of accountsCache belongs to
-        // the task at entry k of matchedAccounts. DeleteStartHandler relies on this.
-        owner.accountsCache = new Vector<>();
-        owner.matchedAccounts = new Vector<>();
+        // Both vectors are rebuilt together and stay parallel: entry k of deleteSteps belongs to
+        // the task at entry k of deleteTasks. DeleteStartHandler relies on this.
+        owner.deleteSteps = new Vector<>();
+        owner.deleteTasks = new Vector<>();
         for (int i = 0; i < accounts.getDbAccounts().size(); i++) {
             if (((MySqlDBAcct) accounts.getDbAccounts().get(i)).isSelected()) {
                 ServiceRequest request = new ServiceRequest();
@@ -59,14 +59,14 @@ class DeleteDbsClickListener implements View.OnClickListener {
                 state.setPath(((MySqlDBAcct) accounts.getDbAccounts().get(i)).getDbName());
                 state.setTop(0);
                 state.setDialog(null);
-                owner.accountsCache.add(state);
+                owner.deleteSteps.add(state);
                 // A new task for every database, because an AsyncTask can be executed only once.
                 DeleteDbTask task = new DeleteDbTask(owner);
-                owner.matchedAccounts.add(task);
+                owner.deleteTasks.add(task);
             }
         }
-        owner.helper = new TaskProgressDialog(owner.context,
-                owner.getString(R.string.delete_database), owner.accountsCache, owner.progressHandler, owner.refreshHandler);
-        owner.helper.show();
+        owner.deleteDialog = new TaskProgressDialog(owner.context,
+                owner.getString(R.string.delete_database), owner.deleteSteps, owner.deleteCompleteHandler, owner.deleteStartHandler);
+        owner.deleteDialog.show();
     }
 }

@@ -20,12 +20,12 @@ class DeleteStartHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Index i addresses both parallel vectors built by DeleteDbsClickListener.
-        for (int i = 0; i < owner.matchedAccounts.size(); i++) {
-            ((DeleteDbTask) owner.matchedAccounts.get(i))
-                    .execute(new ServiceRequest[]{((DialogState) owner.accountsCache.get(i)).getAdapter()});
-            ((DialogState) owner.accountsCache.get(i)).setTop(1);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            ((DeleteDbTask) owner.deleteTasks.get(i))
+                    .execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
+            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
             // 1 marks the task as started in the progress dialog.
-            owner.helper.updateTask(i, 1, null);
+            owner.deleteDialog.updateTask(i, 1, null);
         }
         // A delete changes what the dashboard shows, so it is flagged for reload.
         DashboardFragment.reloadNeeded = true;

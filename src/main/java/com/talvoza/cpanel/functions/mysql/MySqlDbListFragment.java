@@ -41,8 +41,8 @@ public class MySqlDbListFragment extends Fragment {
     CheckBox selectAllBox;
 
     ViewFlipper flipper;
-    TaskProgressDialog helper;
-    Vector accountsCache, matchedAccounts;
+    TaskProgressDialog deleteDialog;
+    Vector deleteSteps, deleteTasks;
     LinearLayout filterHolder;
     EditText filterEdit;
     String resultMessage;
@@ -58,8 +58,8 @@ public class MySqlDbListFragment extends Fragment {
     final int FLIPPER_LOADING = 0, FLIPPER_EMPTY = 1, FLIPPER_ERROR = 2, FLIPPER_LIST = 3;
 
 
-    Handler progressHandler = new DeleteCompleteHandler(this);
-    Handler refreshHandler = new DeleteStartHandler(this);
+    Handler deleteCompleteHandler = new DeleteCompleteHandler(this);
+    Handler deleteStartHandler = new DeleteStartHandler(this);
 
     TextWatcher filterWatcher = new DbFilterWatcher(this);
     View.OnClickListener itemCheckListener = new DbCheckClickListener(this);
