@@ -7,7 +7,7 @@ import android.view.View;
 import com.talvoza.cpanel.R;
 
 /**
- * Same filtering as HostFilterWatcher, for backups: hostModel holds the full list and backups the
+ * Same filtering as HostFilterWatcher, for backups: allBackups holds the full list and backups the
  * matches.
  */
 class BackupFilterWatcher implements TextWatcher{
@@ -28,16 +28,16 @@ public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 @Override
 public void afterTextChanged(Editable s) {
 
-        if (fragment.hostModel != null && fragment.hostModel.getBackupItems() != null)
+        if (fragment.allBackups != null && fragment.allBackups.getBackupItems() != null)
         {
         fragment.backups.getBackupItems().clear();
 
-        for(int i=0;i<fragment.hostModel.getBackupItems().size();i++){
+        for(int i=0;i<fragment.allBackups.getBackupItems().size();i++){
 
         // Case-sensitive substring match on the database name, so an empty filter keeps
         // everything. backups must be non-null.
-        if(fragment.hostModel.getBackupItems().get(i).getDb().contains(s.toString())){
-            fragment.backups.getBackupItems().add(fragment.hostModel.getBackupItems().get(i));
+        if(fragment.allBackups.getBackupItems().get(i).getDb().contains(s.toString())){
+            fragment.backups.getBackupItems().add(fragment.allBackups.getBackupItems().get(i));
         }
         }
 

@@ -36,7 +36,7 @@ public class MySqlBackupListFragment extends Fragment {
     EditText filterEdit;
     String hostName;
 
-    MySqlDBBackupList hostModel, backups;
+    MySqlDBBackupList allBackups, backups;
     DbBackupAdapter adapter;
 
     /**

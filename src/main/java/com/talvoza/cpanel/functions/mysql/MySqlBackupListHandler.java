@@ -8,7 +8,7 @@ import com.talvoza.cpanel.functions.mysql.adapter.DbBackupAdapter;
 
 /**
  * Runs on the thread that created it. Message 0 means the backup list has been parsed into the
- * fragment's host model, so the list views can be rebuilt.
+ * fragment's allBackups, so the list views can be rebuilt.
  */
 class MySqlBackupListHandler extends Handler {
     final MySqlBackupListFragment listFragment;
@@ -20,7 +20,7 @@ class MySqlBackupListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.listFragment.adapter = new DbBackupAdapter(this.listFragment.context, this.listFragment.hostModel);
+                this.listFragment.adapter = new DbBackupAdapter(this.listFragment.context, this.listFragment.allBackups);
                 if (this.listFragment.adapter != null) {
                     this.listFragment.flipper.setDisplayedChild(3);
                     this.listFragment.adapter.notifyDataSetChanged();

@@ -50,8 +50,8 @@ class MySqlBackupListTask extends AsyncTask {
                         // model is then passed to the list handler as message 0.
                         if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event")
                                 && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
-                            this.listFragment.hostModel = new MySqlDBBackupList();
-                            this.listFragment.hostModel.parseJson(response.getContent());
+                            this.listFragment.allBackups = new MySqlDBBackupList();
+                            this.listFragment.allBackups.parseJson(response.getContent());
                             this.listFragment.handler.sendEmptyMessage(0);
                             return;
                         }
