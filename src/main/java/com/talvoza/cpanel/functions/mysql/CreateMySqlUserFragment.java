@@ -60,9 +60,9 @@ public class CreateMySqlUserFragment extends Fragment {
         CommonUtils.setFooterClickListener(rootView,getFragmentManager());
 
         // database user names carry the account name (at most 8 chars) as prefix
-        if(MySqlUserListFragment.needsRefresh){
+        if(MySqlUserListFragment.prefixedUsernames){
             // Example: an account named "exampleuser1" gives the prefix "exampleu_". The prefix is
-            // shown only while MySqlUserListFragment.needsRefresh is set.
+            // shown only while MySqlUserListFragment.prefixedUsernames is set.
             String prefix = AppConfig.username.length()>8 ? AppConfig.username.substring(0,8) : AppConfig.username;
             TextView userPrefix = ((TextView)rootView.findViewById(R.id.txtDBUserPrefix));
         userPrefix.setText(prefix+"_");

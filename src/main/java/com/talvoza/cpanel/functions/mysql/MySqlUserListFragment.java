@@ -34,7 +34,7 @@ import java.util.Vector;
 public class MySqlUserListFragment extends Fragment {
     final String pageTitle = "MySQL User Listing";
 
-    public static boolean needsRefresh = false;
+    public static boolean prefixedUsernames = false;
     /**
      * statusRunning and statusStarted are both 1, and statusDone and statusFailed are both 2, so a
      * comparison cannot tell the members of each pair apart.

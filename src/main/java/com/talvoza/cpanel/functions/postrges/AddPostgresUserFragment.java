@@ -71,10 +71,10 @@ public class AddPostgresUserFragment extends Fragment {
 
         ((ImageView) rootView.findViewById(R.id.imgFooterList)).setVisibility(View.VISIBLE);
         CommonUtils.setFooterClickListener(rootView, getFragmentManager());
-        // When needsRefresh is set, the label shows the first 8 characters of the cPanel username
+        // When prefixedUsernames is set, the label shows the first 8 characters of the cPanel username
         // plus "_". For example, "abcdefghij" becomes "abcdefgh_", and shorter names are shown
         // whole. The label is display-only: createUser sends only the field text.
-        if (PostgresUserListFragment.needsRefresh) {
+        if (PostgresUserListFragment.prefixedUsernames) {
             String prefix = AppConfig.username.length() > 8 ? AppConfig.username
                     .substring(0, 8) : AppConfig.username;
             ((TextView) rootView.findViewById(R.id.txtDBUserPrefix))

@@ -33,7 +33,7 @@ import java.util.Vector;
  */
 public class PostgresUserListFragment extends Fragment {
 
-	public static boolean needsRefresh = false;
+	public static boolean prefixedUsernames = false;
 
 	final String pageTitle = "Postgres User Listing";
 

@@ -43,21 +43,21 @@ public class MySqlUserAcctList implements Comparator {
 				user.setUsername(data.getJSONObject(i).getString("dbuser"));
 				user.setSelected(false);
 				// db users are prefixed with at most the first 8 chars of the account name
-				String subName = "";
+				String accountPrefix = "";
 				// E.g. account "examplecompany" gives prefix "examplec". A name of 8 characters or
 				// fewer is used whole.
 				if(AppConfig.username.length() > 8 ) {
-					subName = AppConfig.username.substring(0, 8);
+					accountPrefix = AppConfig.username.substring(0, 8);
 				}
 				else {
-					subName = AppConfig.username;
+					accountPrefix = AppConfig.username;
 				}
-				if(data.getJSONObject(i).getString("dbuser").toLowerCase().startsWith(subName)) {
+				if(data.getJSONObject(i).getString("dbuser").toLowerCase().startsWith(accountPrefix)) {
 					prefixed = true;
-					MySqlUserListFragment.needsRefresh = true;
+					MySqlUserListFragment.prefixedUsernames = true;
 				}
 				else {
-					MySqlUserListFragment.needsRefresh = prefixed;
+					MySqlUserListFragment.prefixedUsernames = prefixed;
 				}
 				// "dbs" must be an array of strings. Each name is appended to this user's list.
 				for(int j = 0; j< data.getJSONObject(i).getJSONArray("dbs").length(); j++) {

@@ -40,24 +40,24 @@ public class PostgresUserAcctList implements Comparator<PostgresUserAcct>{
 					PostgresUserAcct acct = new PostgresUserAcct();
 					acct.setUsername(jarr.getJSONObject(i).getString("user"));
 					acct.setSelected(false);
-					String currentUSername ="";
+					String accountPrefix ="";
 
 					// compare against at most the first 8 characters of the account name
 					if(AppConfig.username.length()>8){
 						// For example, "abcdefghij" gives "abcdefgh".
-						currentUSername = AppConfig.username.substring(0, 8);
+						accountPrefix = AppConfig.username.substring(0, 8);
 					}else{
-						currentUSername = AppConfig.username;
+						accountPrefix = AppConfig.username;
 					}
 
 
 					// Only the server's user name is lowercased; the prefix is compared as stored.
 					// The flag is reset at the first entry, so after the loop it tells whether any
 					// user matches.
-					if(jarr.getJSONObject(i).getString("user").toLowerCase().startsWith(currentUSername)){
-						PostgresUserListFragment.needsRefresh = true;
+					if(jarr.getJSONObject(i).getString("user").toLowerCase().startsWith(accountPrefix)){
+						PostgresUserListFragment.prefixedUsernames = true;
 					}else{
-						PostgresUserListFragment.needsRefresh = i > 0 && PostgresUserListFragment.needsRefresh;
+						PostgresUserListFragment.prefixedUsernames = i > 0 && PostgresUserListFragment.prefixedUsernames;
 					}
 
 					// "dblist" is a real JSON array here, unlike the string-encoded userlist of
