@@ -58,10 +58,10 @@ class AddUserTask extends AsyncTask {
                         .equals("1")) {
                     if (jsonObj.getJSONObject("cpanelresult").has("error")) {
                         String v = jsonObj.getJSONObject("cpanelresult").getString("error");
-                        // The server error text is stored in pendingUsername and then becomes the
+                        // The server error text is stored in errorMessage and then becomes the
                         // response content with status 3000 for the error dialog.
-                        addFragment.pendingUsername = v;
-                        response.setContent(addFragment.pendingUsername);
+                        addFragment.errorMessage = v;
+                        response.setContent(addFragment.errorMessage);
                         response.setStatusCode(3000);
                         CommonUtils
                                 .showErrorDialog(addFragment.getActivity(), response, "Add MySQL User", null, null);

@@ -30,7 +30,7 @@ public class CreateMySqlUserFragment extends Fragment {
     boolean refreshOnDetach=false;
     EditText passwordInput;
     EditText usernameInput;
-    String pendingUsername;
+    String errorMessage;
     CheckBox showPasswordCheck;
     Handler handler = new AddUserHandler(this);
     Context context;

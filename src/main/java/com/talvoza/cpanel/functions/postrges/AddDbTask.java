@@ -46,13 +46,13 @@ class AddDbTask extends AsyncTask {
 				// 3000.
 				if (json.getJSONObject("event").getString("result").equals("1")) {
 					if (json.has("error")) {
-						fragment.dbName = json.optString("error");
-						res.setContent(fragment.dbName);
+						fragment.statusMessage = json.optString("error");
+						res.setContent(fragment.statusMessage);
 						res.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), res,
 								"Add Postgres Database", null, null);
 					} else {
-						fragment.dbName = fragment
+						fragment.statusMessage = fragment
 								.getString(R.string.database_created_successfully);
 						// Message 0 makes AddDbResultHandler show the success prompt.
 						fragment.handler.sendEmptyMessage(0);

@@ -28,7 +28,7 @@ public class PostgresCreateDbFragment extends Fragment {
     EditText dbNameField;
     Context context;
     View rootView;
-    String dbName;
+    String statusMessage;
     final String title = "Add Postgres Database";
     /**
      * The handler is created with the fragment, so it exists before any AddDbTask starts.
