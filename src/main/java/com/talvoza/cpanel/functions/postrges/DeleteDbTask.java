@@ -11,7 +11,7 @@ import com.talvoza.cpanel.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Sends one deldb request and reports to owner.helper: status 2 on success, or status 3 with an
+ * Sends one deldb request and reports to owner.deleteDialog: status 2 on success, or status 3 with an
  * error dialog on failure.
  */
 class DeleteDbTask extends AsyncTask {
@@ -54,21 +54,21 @@ class DeleteDbTask extends AsyncTask {
                         response.setContent(json.optString("error"));
                         response.setStatusCode(3000);
                         response.setStatusMessage(json.optString("error"));
-                        owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
+                        owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
                     } else
-                        owner.helper.updateTaskStatus(response, 2, null);
+                        owner.deleteDialog.updateTaskStatus(response, 2, null);
                 } else {
-                    owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
+                    owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
                 }
 
             } catch (Exception e) {
                 // JSON errors are logged and reported as status 3 with an error dialog.
                 Logger.logError(e.getMessage() + "");
-                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
+                owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
             }
         } else {
             // Request failures also report status 3 with an error dialog.
-            owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
+            owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "Postgres DB Listing"));
         }
     }
 }

@@ -19,17 +19,17 @@ class DeleteFinishedHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        for (int i = 0; i < owner.selectedItems.size(); i++) {
-            if (owner.selectedItems.get(i) != null
-                    && ((DeleteDbTask) owner.selectedItems.get(i)).getStatus() == AsyncTask.Status.RUNNING)
-                ((DeleteDbTask) owner.selectedItems.get(i)).cancel(true);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            if (owner.deleteTasks.get(i) != null
+                    && ((DeleteDbTask) owner.deleteTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING)
+                ((DeleteDbTask) owner.deleteTasks.get(i)).cancel(true);
         }
-        owner.helper.dismiss();
+        owner.deleteDialog.dismiss();
         boolean success = false;
-        for (int i = 0; i < owner.helper.getTasks().size(); i++) {
+        for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // DeleteDbTask sets status 2 for a delete without error; a single one is enough to
             // trigger a reload.
-            if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
                 success = true;
                 break;
             }

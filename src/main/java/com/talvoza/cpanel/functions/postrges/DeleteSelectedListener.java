@@ -24,25 +24,25 @@ class DeleteSelectedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PostgresDBAcctList tempAccounts;
+        PostgresDBAcctList accounts;
         // Works on filteredAccounts when it has entries, and on allAccounts otherwise.
         if (owner.filteredAccounts != null && owner.filteredAccounts.getAccounts().size() > 0) {
-            tempAccounts = owner.filteredAccounts;
+            accounts = owner.filteredAccounts;
         } else {
-            tempAccounts = owner.allAccounts;
+            accounts = owner.allAccounts;
         }
-        owner.pendingItems = new Vector();
-        owner.selectedItems = new Vector();
+        owner.deleteSteps = new Vector();
+        owner.deleteTasks = new Vector();
         DialogState state;
         //delete button clicked
-        for (int i = 0; i < tempAccounts.getAccounts().size(); i++) {
-            if (((PostgresDBAcct) tempAccounts.getAccounts().get(i)).isSelected()) {
+        for (int i = 0; i < accounts.getAccounts().size(); i++) {
+            if (((PostgresDBAcct) accounts.getAccounts().get(i)).isSelected()) {
                 ServiceRequest serviceRequest = new ServiceRequest();
-                // The request id is the row index in tempAccounts.
+                // The request id is the row index in accounts.
                 serviceRequest.setRequestId(i);
                 serviceRequest.setRawResponse(false);
                 String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deldb&cpanel_jsonapi_apiversion=1&" +
-                        "arg-0=" + ((PostgresDBAcct) tempAccounts.getAccounts().get(i)).getDbName();
+                        "arg-0=" + ((PostgresDBAcct) accounts.getAccounts().get(i)).getDbName();
                 serviceRequest.setPath(path);
                 serviceRequest.setMethod("POST");
                 serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -50,22 +50,22 @@ class DeleteSelectedListener implements View.OnClickListener {
                 serviceRequest.setUsername(AppConfig.username);
                 serviceRequest.setPassword(AppConfig.password);
 
-                // pendingItems and selectedItems grow together, so index k in one matches index k
+                // deleteSteps and deleteTasks grow together, so index k in one matches index k
                 // in the other.
                 state = new DialogState();
                 state.setPosition(i);
                 state.setAdapter(serviceRequest);
-                state.setPath(((PostgresDBAcct) tempAccounts.getAccounts().get(i)).getDbName());
+                state.setPath(((PostgresDBAcct) accounts.getAccounts().get(i)).getDbName());
                 // top starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
                 // task.
                 state.setTop(0);
                 state.setDialog(null);
-                owner.pendingItems.add(state);
-                DeleteDbTask postgresDbTask = new DeleteDbTask(owner);
-                owner.selectedItems.add(postgresDbTask);
+                owner.deleteSteps.add(state);
+                DeleteDbTask task = new DeleteDbTask(owner);
+                owner.deleteTasks.add(task);
             }
         }
-        owner.helper = new TaskProgressDialog(owner.context, "Delete Database", owner.pendingItems, owner.listHandler, owner.deleteHandler);
-        owner.helper.show();
+        owner.deleteDialog = new TaskProgressDialog(owner.context, "Delete Database", owner.deleteSteps, owner.deleteFinishedHandler, owner.deleteStartHandler);
+        owner.deleteDialog.show();
     }
 }

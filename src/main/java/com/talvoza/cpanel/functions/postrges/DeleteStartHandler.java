@@ -8,7 +8,7 @@ import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 /**
- * Starts every delete task at once. It relies on selectedItems and pendingItems sharing indexes.
+ * Starts every delete task at once. It relies on deleteTasks and deleteSteps sharing indexes.
  */
 class DeleteStartHandler extends Handler {
     final PostgresDbListFragment owner;
@@ -19,10 +19,10 @@ class DeleteStartHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        for (int i = 0; i < owner.selectedItems.size(); i++) {
-            ((DeleteDbTask) owner.selectedItems.get(i)).execute(new ServiceRequest[]{((DialogState) owner.pendingItems.get(i)).getAdapter()});
-            ((DialogState) owner.pendingItems.get(i)).setTop(1);
-            owner.helper.updateTask(i, 1, null);
+        for (int i = 0; i < owner.deleteTasks.size(); i++) {
+            ((DeleteDbTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
+            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
+            owner.deleteDialog.updateTask(i, 1, null);
         }
         // Marks the dashboard for reload once deletes have started.
         DashboardFragment.reloadNeeded = true;

@@ -71,11 +71,11 @@ public class PostgresDbListFragment extends Fragment {
   /** Holds the account list filtered according to filter */
   PostgresDBAcctList filteredAccounts;
 
-  Vector selectedItems;
+  Vector deleteTasks;
 
-  Vector pendingItems;
+  Vector deleteSteps;
 
-  TaskProgressDialog helper;
+  TaskProgressDialog deleteDialog;
 
   /** Holds the message to show after several API calls */
   String message;
@@ -86,9 +86,9 @@ public class PostgresDbListFragment extends Fragment {
   /** Holds the constants for messages to handle */
   final int messageLoaded = 0, messageError = 1, messageRetry = 2, messageDone = 3;
 
-  Handler listHandler = new DeleteFinishedHandler(this);
+  Handler deleteFinishedHandler = new DeleteFinishedHandler(this);
 
-  Handler deleteHandler = new DeleteStartHandler(this);
+  Handler deleteStartHandler = new DeleteStartHandler(this);
 
   /**
    * Text filter used to monitor changes in text and filter items
