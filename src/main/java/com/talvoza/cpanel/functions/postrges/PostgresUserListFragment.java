@@ -55,12 +55,11 @@ public class PostgresUserListFragment extends Fragment {
 	PostgresUserAcctList allAccounts, filteredAccounts;
 
 	/**
-	 * optionOne and optionTwo are the request ids for listing and for single deletion; optionZero
-	 * is the loading child of the view flipper.
+	 * Request ids for listing and for single deletion, and the loading child of the view flipper.
 	 */
-	final int optionOne = 1;
-	final int optionTwo = 2;
-	final int optionZero = 0;
+	final int requestListUsers = 1;
+	final int requestDeleteUser = 2;
+	final int childLoading = 0;
 	final int optionUnit = 1;
 	final int optionPair = 2;
 	final int optionThree = 3;
@@ -160,7 +159,7 @@ public class PostgresUserListFragment extends Fragment {
 	 */
 	public void reloadUsers() {
 		// Return to loading state
-		viewFlipper.setDisplayedChild(optionZero);
+		viewFlipper.setDisplayedChild(childLoading);
 		// Reset Delete button
 		deleteAllButton.setVisibility(View.INVISIBLE);
 		// Reset Select All Box
@@ -174,7 +173,7 @@ public class PostgresUserListFragment extends Fragment {
 		// The request representation
 		ServiceRequest req = new ServiceRequest();
 		// Request id 1 marks a list request; single deletion uses 2.
-		req.setRequestId(optionOne);
+		req.setRequestId(requestListUsers);
 		req.setRawResponse(false);
 		// Build ServiceRequest
 		String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=listusers"
@@ -216,7 +215,7 @@ public class PostgresUserListFragment extends Fragment {
 	void deleteUser(PostgresUserAcct selectedAccount) {
 		// The request representation
 		ServiceRequest req = new ServiceRequest();
-		req.setRequestId(optionTwo);
+		req.setRequestId(requestDeleteUser);
 		req.setRawResponse(false);
 		// Build ServiceRequest
 		String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
