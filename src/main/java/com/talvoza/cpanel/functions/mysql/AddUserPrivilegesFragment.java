@@ -41,11 +41,11 @@ public class AddUserPrivilegesFragment extends Fragment {
     String dbName;
     ListView permissionList;
     CheckBox selectAllBox;
-    Vector selectedItems;
+    Vector grantedUsers;
     MySqlUserAcctList users;
     MySqlPermissionList permissions;
     PermissionsAdapter permissionAdapter;
-    MySqlPermissionList cachedPermissions;
+    MySqlPermissionList grantedPrivileges;
     Spinner userSpinner;
 
     /**
@@ -62,7 +62,7 @@ public class AddUserPrivilegesFragment extends Fragment {
     boolean hasChanges = false;
     boolean isLoading = false;
 
-    View.OnClickListener refreshListener = new PermissionCheckClickListener(this);
+    View.OnClickListener permissionCheckListener = new PermissionCheckClickListener(this);
 
     Handler userLoadHandler = new UserSpinnerHandler(this);
     Handler permissionLoadHandler = new PrivilegesHandler(this);
@@ -78,7 +78,7 @@ public class AddUserPrivilegesFragment extends Fragment {
         progressDialog.setMessage(getString(R.string.loading_));
         progressDialog.setCanceledOnTouchOutside(false);
         setHasOptionsMenu(true);
-        selectedItems = new Vector();
+        grantedUsers = new Vector();
         userSpinner = (Spinner) rootView.findViewById(R.id.spnMySqlPrivilageUsername);
         permissionList = (ListView) rootView.findViewById(R.id.lvMySqlPermListing);
         rootView.findViewById(R.id.imgFooterList).setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class AddUserPrivilegesFragment extends Fragment {
         super.onDetach();
         // The flag is cleared so the same changes are not reported twice.
         if (hasChanges) {
-            ((HomeScreenActivity) getActivity()).updateMysqlList(selectedItems);
+            ((HomeScreenActivity) getActivity()).updateMysqlList(grantedUsers);
             hasChanges = false;
         }
     }

@@ -73,14 +73,14 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
                     else
                     {
                         owner.message = owner.getString(R.string.privilage_assigned_successfully);
-                        // With no preset user, the chosen spinner name is added to selectedItems
+                        // With no preset user, the chosen spinner name is added to grantedUsers
                         // once and message 0 is sent. With a preset user, message 1 is sent
                         // instead.
                         if (TextUtils.isEmpty(owner.user))
                         {
-                            if (!owner.selectedItems.contains(owner.userSpinner.getSelectedItem().toString()))
+                            if (!owner.grantedUsers.contains(owner.userSpinner.getSelectedItem().toString()))
                             {
-                                owner.selectedItems.add(owner.userSpinner.getSelectedItem().toString());
+                                owner.grantedUsers.add(owner.userSpinner.getSelectedItem().toString());
                             }
 
                             owner.resultHandler.sendEmptyMessage(0);

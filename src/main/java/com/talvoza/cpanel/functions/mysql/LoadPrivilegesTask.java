@@ -153,10 +153,10 @@ class LoadPrivilegesTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
 
                             if (joResult.has("cpanelresult") && joResult.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1"))
                             {
-                                owner.cachedPermissions = new MySqlPermissionList();
-                                // Granted privileges are parsed by key into cachedPermissions, and
+                                owner.grantedPrivileges = new MySqlPermissionList();
+                                // Granted privileges are parsed by key into grantedPrivileges, and
                                 // message 1 ticks the matching rows.
-                                owner.cachedPermissions.parseKeys(response.getContent());
+                                owner.grantedPrivileges.parseKeys(response.getContent());
                                 owner.permissionLoadHandler.sendEmptyMessage(1);
                             }
                             else

@@ -33,7 +33,7 @@ class PrivilegesHandler extends Handler
             // load (message 1); otherwise it is attached now.
             case 0:
                 Collections.sort(fragment.permissions.getPermissions(), new MySqlPermissionList());
-                fragment.permissionAdapter = new PermissionsAdapter(fragment.context, fragment.permissions, fragment.refreshListener);
+                fragment.permissionAdapter = new PermissionsAdapter(fragment.context, fragment.permissions, fragment.permissionCheckListener);
                 if (!TextUtils.isEmpty(fragment.user))
                 {
                     fragment.loadUserPrivileges();
@@ -52,11 +52,11 @@ class PrivilegesHandler extends Handler
             // ticks select-all and ends the scan, so later entries are not applied. With no
             // granted privileges nothing is ticked and the adapter is not attached here.
             case 1:
-                if (fragment.cachedPermissions.getPermissions().size() > 0)
+                if (fragment.grantedPrivileges.getPermissions().size() > 0)
                 {
-                    for (int i = 0; i < fragment.cachedPermissions.getPermissions().size(); i++)
+                    for (int i = 0; i < fragment.grantedPrivileges.getPermissions().size(); i++)
                     {
-                        if (fragment.cachedPermissions.getPermissions().get(i).getName().equals("ALLPRIVILEGES"))
+                        if (fragment.grantedPrivileges.getPermissions().get(i).getName().equals("ALLPRIVILEGES"))
                         {
                             fragment.selectAllBox.setChecked(true);
                             break;
@@ -67,7 +67,7 @@ class PrivilegesHandler extends Handler
                             // match.
                             for (int j = 0; j < fragment.permissions.getPermissions().size(); j++)
                             {
-                                if (fragment.cachedPermissions.getPermissions().get(i).getName().equals(fragment.permissions.getPermissions().get(j).getTag()))
+                                if (fragment.grantedPrivileges.getPermissions().get(i).getName().equals(fragment.permissions.getPermissions().get(j).getTag()))
                                 {
                                     fragment.permissions.getPermissions().get(j).setSelected(true);
                                     break;
