@@ -40,7 +40,7 @@ public class MySqlDbDetailFragment extends Fragment {
     /**
      * These match the request ids sent below: 1 for deletedb, 2 for revoking a user, 3 for repair.
      */
-    final int createRequestCode = 1;
+    final int deleteRequestCode = 1;
     final int repairRequestCode = 3;
     final int revokeRequestCode = 2;
     final String pageTitle = "MySQL Database Detail Info";
@@ -90,7 +90,7 @@ public class MySqlDbDetailFragment extends Fragment {
     void deleteDatabase() {
         this.progressDialog.setMessage(getString(R.string.deleting_account_please_wait_));
         ServiceRequest request = new ServiceRequest();
-        request.setRequestId(1);
+        request.setRequestId(deleteRequestCode);
         request.setRawResponse(false);
         request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deletedb&cpanel_jsonapi_version=2&db=" + this.dbAccount.getDbName());
         request.setMethod("POST");
@@ -107,7 +107,7 @@ public class MySqlDbDetailFragment extends Fragment {
     void repairDatabase() {
         this.progressDialog.setMessage(getString(R.string.repairing_database_please_wait_));
         ServiceRequest request = new ServiceRequest();
-        request.setRequestId(3);
+        request.setRequestId(repairRequestCode);
         request.setRawResponse(false);
         // Repair uses the API version 1 Mysql module with a positional arg-0. Delete and revoke
         // use version 2 MysqlFE calls instead.
@@ -123,7 +123,7 @@ public class MySqlDbDetailFragment extends Fragment {
     void revokeUserPrivileges(MySqlUserAcct user) {
         this.progressDialog.setMessage(getString(R.string.removing_user_privilages_please_wait_));
         ServiceRequest request = new ServiceRequest();
-        request.setRequestId(2);
+        request.setRequestId(revokeRequestCode);
         request.setRawResponse(false);
         request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=revokedbuserprivileges&cpanel_jsonapi_version=2&db=" + this.dbAccount.getDbName() + "&dbuser=" + user.getUsername());
         request.setMethod("POST");
