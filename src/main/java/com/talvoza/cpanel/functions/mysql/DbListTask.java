@@ -64,7 +64,7 @@ class DbListTask extends AsyncTask {
                             owner.selectAllBox.setVisibility(View.INVISIBLE);
                             // Child 2 of the flipper is the view shown when the listing fails,
                             // with select-all hidden.
-                            owner.flipper.setDisplayedChild(2);
+                            owner.flipper.setDisplayedChild(owner.FLIPPER_ERROR);
                             break;
                         }
                         // The full list is replaced, not merged, on each successful load.
@@ -76,14 +76,14 @@ class DbListTask extends AsyncTask {
                     } else {
                         CommonUtils.showErrorDialog(owner.getActivity(), response, "MySQL DB Listing", null, null);
                         owner.selectAllBox.setVisibility(View.INVISIBLE);
-                        owner.flipper.setDisplayedChild(2);
+                        owner.flipper.setDisplayedChild(owner.FLIPPER_ERROR);
                     }
                 } catch (Exception e) {
                     Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
                     CommonUtils.showErrorDialog(owner.getActivity(), response, "MySQL DB Listing", null, null);
                     owner.selectAllBox.setVisibility(View.INVISIBLE);
-                    owner.flipper.setDisplayedChild(2);
+                    owner.flipper.setDisplayedChild(owner.FLIPPER_ERROR);
                 }
                 break;
             case 2:

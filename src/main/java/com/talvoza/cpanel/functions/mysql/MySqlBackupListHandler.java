@@ -2,6 +2,7 @@ package com.talvoza.cpanel.functions.mysql;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.functions.mysql.adapter.DbBackupAdapter;
@@ -30,20 +31,20 @@ class MySqlBackupListHandler extends Handler {
                     // shown.
                     if (this.listFragment.adapter.getCount() == 0) {
                         this.listFragment.flipper.setDisplayedChild(1);
-                        this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(0);
-                        this.listFragment.listView.setVisibility(8);
-                        this.listFragment.filterHolder.setVisibility(8);
+                        this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.VISIBLE);
+                        this.listFragment.listView.setVisibility(View.GONE);
+                        this.listFragment.filterHolder.setVisibility(View.GONE);
                         return;
                     }
-                    this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(8);
-                    this.listFragment.listView.setVisibility(0);
-                    this.listFragment.filterHolder.setVisibility(0);
+                    this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.GONE);
+                    this.listFragment.listView.setVisibility(View.VISIBLE);
+                    this.listFragment.filterHolder.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.listFragment.flipper.setDisplayedChild(2);
-                this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(0);
-                this.listFragment.listView.setVisibility(8);
-                this.listFragment.filterHolder.setVisibility(8);
+                this.listFragment.rootView.findViewById(R.id.txtErrorNoAccountFound).setVisibility(View.VISIBLE);
+                this.listFragment.listView.setVisibility(View.GONE);
+                this.listFragment.filterHolder.setVisibility(View.GONE);
                 return;
             default:
                 return;

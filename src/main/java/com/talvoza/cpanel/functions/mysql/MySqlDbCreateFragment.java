@@ -42,7 +42,7 @@ public class MySqlDbCreateFragment extends Fragment {
         this.progressDialog.setMessage(getString(R.string.loading_));
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.dbNameInput = (EditText) this.rootView.findViewById(R.id.edDBName);
-        this.rootView.findViewById(R.id.imgFooterList).setVisibility(0);
+        this.rootView.findViewById(R.id.imgFooterList).setVisibility(View.VISIBLE);
         CommonUtils.setFooterClickListener(this.rootView, getFragmentManager());
         this.rootView.findViewById(R.id.btnSubmit).setOnClickListener(new CreateDbClickListener(this));
         return this.rootView;

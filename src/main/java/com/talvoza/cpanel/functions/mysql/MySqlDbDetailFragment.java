@@ -63,7 +63,7 @@ public class MySqlDbDetailFragment extends Fragment {
         ((TextView) this.rootView.findViewById(R.id.txtMySQLDBdatabase)).setText(this.dbAccount.getDbName());
         ((TextView) this.rootView.findViewById(R.id.txtMySQLDBSize)).setText(this.dbAccount.getSizeInMB() + " MB");
         ((TextView) this.rootView.findViewById(R.id.txtMySQLDBUsersCount)).setText(this.dbAccount.getUserCount());
-        this.rootView.findViewById(R.id.imgFooterList).setVisibility(0);
+        this.rootView.findViewById(R.id.imgFooterList).setVisibility(View.VISIBLE);
         CommonUtils.setFooterClickListener(this.rootView, getFragmentManager());
         setHasOptionsMenu(true);
         this.progressDialog = new ProgressDialog(this.context);

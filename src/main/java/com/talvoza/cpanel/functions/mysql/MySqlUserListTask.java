@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.mysql;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.CommonUtils;
@@ -54,7 +55,7 @@ class MySqlUserListTask extends AsyncTask {
                 try {
                     if (!response.isSuccess()) {
                         CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
-                        this.fragment.selectAllBox.setVisibility(4);
+                        this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
                         this.fragment.viewFlipper.setDisplayedChild(2);
                         break;
                     } else {
@@ -70,7 +71,7 @@ class MySqlUserListTask extends AsyncTask {
                             }
                             response.setContent(errorText);
                             CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
-                            this.fragment.selectAllBox.setVisibility(4);
+                            this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
                             this.fragment.viewFlipper.setDisplayedChild(2);
                             break;
                         } else {
@@ -87,7 +88,7 @@ class MySqlUserListTask extends AsyncTask {
                     Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
                     CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
-                    this.fragment.selectAllBox.setVisibility(4);
+                    this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
                     this.fragment.viewFlipper.setDisplayedChild(2);
                     break;
                 }
