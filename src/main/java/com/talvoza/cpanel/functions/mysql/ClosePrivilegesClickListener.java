@@ -11,7 +11,7 @@ class ClosePrivilegesClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Leaves the screen through c() once the result has been read.
+        // Leaves the screen through popBackStack() once the result has been read.
         owner.owner.getFragmentManager().popBackStack();
     }
 }

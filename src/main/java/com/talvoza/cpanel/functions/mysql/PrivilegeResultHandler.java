@@ -9,7 +9,7 @@ import com.talvoza.cpanel.R;
 
 /**
  * Shows the outcome of a privilege request. what 0 is success with a dialog; what 1 is a toast
- * followed by c().
+ * followed by popBackStack().
  */
 class PrivilegeResultHandler extends Handler {
     final AddUserPrivilegesFragment owner;
