@@ -21,11 +21,10 @@ class AddDbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This local shadows the field, so this.fragment below still means the list fragment.
-        Fragment fragment = new MySqlDbCreateFragment();
+        Fragment createFragment = new MySqlDbCreateFragment();
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.add(R.id.content_frame, fragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
+        transaction.add(R.id.content_frame, createFragment).addToBackStack(MySqlDbCreateFragment.class.getCanonicalName());
         transaction.commit();
     }
 }

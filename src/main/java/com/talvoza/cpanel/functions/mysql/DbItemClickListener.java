@@ -34,12 +34,11 @@ class DbItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             bundle.putSerializable("item", (Serializable) fragment.allAccounts.getDbAccounts().get(position));
         }
-        // This local shadows the field, so this.fragment below still means the list fragment.
-        Fragment fragment = new MySqlDbDetailFragment();
-        fragment.setArguments(bundle);
+        Fragment detailFragment = new MySqlDbDetailFragment();
+        detailFragment.setArguments(bundle);
         FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.add(R.id.content_frame, fragment).addToBackStack(MySqlDbDetailFragment.class.getCanonicalName());
+        transaction.add(R.id.content_frame, detailFragment).addToBackStack(MySqlDbDetailFragment.class.getCanonicalName());
         transaction.commit();
     }
 }

@@ -23,14 +23,14 @@ class CreateUserResultHandler extends Handler {
         switch (message.what) {
 
             case 0:
-                AlertDialog.Builder bookingDialog = new AlertDialog.Builder(fragment.context);
+                AlertDialog.Builder successDialog = new AlertDialog.Builder(fragment.context);
 
                 StringBuffer dialogMessageBuffer = new StringBuffer();
                 dialogMessageBuffer.append("The User has been successfully created.");
-                bookingDialog.setMessage(dialogMessageBuffer.toString());
-                bookingDialog.setNegativeButton("Close", new CreateUserCloseListener(this));
-                bookingDialog.setPositiveButton("Add More!!", new CreateUserAddMoreListener(this));
-                bookingDialog.create().show();
+                successDialog.setMessage(dialogMessageBuffer.toString());
+                successDialog.setNegativeButton("Close", new CreateUserCloseListener(this));
+                successDialog.setPositiveButton("Add More!!", new CreateUserAddMoreListener(this));
+                successDialog.create().show();
                 // userCreated makes onDetach refresh the home user list;
                 // DashboardFragment.reloadNeeded is raised as well.
                 fragment.userCreated = true;

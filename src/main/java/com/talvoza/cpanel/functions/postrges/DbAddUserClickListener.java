@@ -17,12 +17,12 @@ class DbAddUserClickListener implements View.OnClickListener {
 	/* Add User Click */
 	@Override
 	public void onClick(View v) {
-		AddPrivilegeFragment fragment1 = new AddPrivilegeFragment();
+		AddPrivilegeFragment privilegeFragment = new AddPrivilegeFragment();
 		Bundle args = new Bundle();
 		// The new fragment learns the database only by its name, under the key "db".
 		args.putString("db",
 				fragment.dbAccount.getDbName());
-		fragment1.setArguments(args);
+		privilegeFragment.setArguments(args);
 		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 
 		// Enter, exit, pop-enter and pop-exit, in that order; 0 means no animation on pop-enter.
@@ -31,7 +31,7 @@ class DbAddUserClickListener implements View.OnClickListener {
 				R.animator.exit_to_right);
 
 		transaction
-				.add(R.id.content_frame, fragment1).addToBackStack(
+				.add(R.id.content_frame, privilegeFragment).addToBackStack(
 						AddPrivilegeFragment.class
 								.getCanonicalName());
 

@@ -21,21 +21,21 @@ class PrivilegeResultHandler extends Handler {
         switch (message.what) {
 
             case 0:
-                AlertDialog.Builder bookingDialog = new AlertDialog.Builder(
+                AlertDialog.Builder successDialog = new AlertDialog.Builder(
                         fragment.context);
                 // statusMessage is set by AssignPrivilegeTask before it posts message 0.
-                bookingDialog.setTitle(fragment.statusMessage);
+                successDialog.setTitle(fragment.statusMessage);
                 StringBuffer dialogMessageBuffer = new StringBuffer();
                 dialogMessageBuffer.append("Database Name: ")
                         .append(fragment.databaseName).append("\n");
                 dialogMessageBuffer.append("User: ").append(fragment.userSpinner.getSelectedItem() + "").append("\n");
-                bookingDialog.setMessage(dialogMessageBuffer.toString());
+                successDialog.setMessage(dialogMessageBuffer.toString());
 
-                bookingDialog.setNegativeButton("Close",
+                successDialog.setNegativeButton("Close",
                         new PrivilegeCloseListener(this));
-                bookingDialog.setPositiveButton("Add More!!",
+                successDialog.setPositiveButton("Add More!!",
                         new PrivilegeAddMoreListener(this));
-                bookingDialog.create().show();
+                successDialog.create().show();
                 // Makes onDetach push assignedUsers to the home screen.
                 fragment.refreshHome = true;
                 break;
