@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDeleteDbListener implements DialogInterface.OnClickListener {
     final DeleteDbClickListener deleteClickListener;
 
-    CancelDeleteDbListener(DeleteDbClickListener deleteClickListener2) {
-        this.deleteClickListener = deleteClickListener2;
+    CancelDeleteDbListener(DeleteDbClickListener deleteClickListener) {
+        this.deleteClickListener = deleteClickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class ConfirmDeleteDbListener implements DialogInterface.OnClickListener {
     final DeleteDbClickListener deleteClickListener;
 
-    ConfirmDeleteDbListener(DeleteDbClickListener deleteClickListener2) {
-        this.deleteClickListener = deleteClickListener2;
+    ConfirmDeleteDbListener(DeleteDbClickListener deleteClickListener) {
+        this.deleteClickListener = deleteClickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {

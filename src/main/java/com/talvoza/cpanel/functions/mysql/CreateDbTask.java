@@ -19,13 +19,13 @@ class CreateDbTask extends AsyncTask {
     final MySqlDbCreateFragment fragment;
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return doRequest((ServiceRequest[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return doRequest((ServiceRequest[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((ServiceResponse) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
     }
 
     CreateDbTask(MySqlDbCreateFragment mySqlDbCreateFragment) {

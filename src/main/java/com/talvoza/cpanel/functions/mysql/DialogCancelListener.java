@@ -16,7 +16,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick (DialogInterface arg0, int arg1) {
+    public void onClick (DialogInterface dialog, int which) {
 
         // Nothing to do; the dialog simply closes
 

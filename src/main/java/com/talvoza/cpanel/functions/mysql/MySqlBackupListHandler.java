@@ -14,8 +14,8 @@ import com.talvoza.cpanel.functions.mysql.adapter.DbBackupAdapter;
 class MySqlBackupListHandler extends Handler {
     final MySqlBackupListFragment listFragment;
 
-    MySqlBackupListHandler(MySqlBackupListFragment listFragment2) {
-        this.listFragment = listFragment2;
+    MySqlBackupListHandler(MySqlBackupListFragment listFragment) {
+        this.listFragment = listFragment;
     }
 
     public void handleMessage(Message msg) {

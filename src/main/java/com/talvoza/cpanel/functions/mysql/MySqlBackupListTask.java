@@ -18,13 +18,13 @@ class MySqlBackupListTask extends AsyncTask {
     final MySqlBackupListFragment listFragment;
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return doRequest((ServiceRequest[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return doRequest((ServiceRequest[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((ServiceResponse) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
     }
 
     MySqlBackupListTask(MySqlBackupListFragment mySqlBackupListFragment) {

@@ -21,13 +21,13 @@ class MySqlUserListTask extends AsyncTask {
     final MySqlUserListFragment fragment;
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return doRequest((ServiceRequest[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return doRequest((ServiceRequest[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((ServiceResponse) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ServiceResponse) result);
     }
 
     MySqlUserListTask(MySqlUserListFragment mySqlUserListFragment) {
@@ -116,8 +116,8 @@ class MySqlUserListTask extends AsyncTask {
                             break;
                         }
                     }
-                } catch (Exception e2) {
-                    Logger.logError("" + e2.getMessage());
+                } catch (Exception e) {
+                    Logger.logError("" + e.getMessage());
                     response.setContent("Unknown error");
                     CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "MySQL User Listing", null, null);
                     break;

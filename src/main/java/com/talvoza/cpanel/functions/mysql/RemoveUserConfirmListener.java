@@ -19,7 +19,7 @@ class RemoveUserConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick (DialogInterface arg0, int arg1) {
+    public void onClick (DialogInterface dialog, int which) {
 
         // Revokes the captured user object, not whatever row now sits at the stored position.
         menuListener.fragment.revokeUserPrivileges(user);

@@ -22,7 +22,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     // Show user privilege setup page when existing one is selected
-    @Override public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         AddUserPrivilegesFragment detailFragment = new AddUserPrivilegesFragment();
         Bundle args = new Bundle();

@@ -80,8 +80,8 @@ class AddDbTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return runRequest((ServiceRequest[])arg0);
+	protected Object doInBackground(Object[] params) {
+		return runRequest((ServiceRequest[])params);
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ class AddUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
 	private final AddPostgresUserFragment fragment;
 
-	AddUserTask(AddPostgresUserFragment usrFragmemt) {
-		fragment = usrFragmemt;
+	AddUserTask(AddPostgresUserFragment userFragment) {
+		fragment = userFragment;
 	}
 
 	@Override

@@ -32,8 +32,8 @@ class DeleteDbTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        handleResponse((ServiceResponse) o);
+    protected void onPostExecute(Object result) {
+        handleResponse((ServiceResponse) result);
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... requests) {

@@ -132,8 +132,8 @@ class UserListTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return runRequest((ServiceRequest[])arg0);
+	protected Object doInBackground(Object[] params) {
+		return runRequest((ServiceRequest[])params);
 	}
 	
 	@Override
