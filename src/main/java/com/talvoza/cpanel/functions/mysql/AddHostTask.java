@@ -27,8 +27,7 @@ class AddHostTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
     @Override
     protected ServiceResponse doInBackground(ServiceRequest... params)
     {
-        ServiceResponse response = executeRequest(params);
-        return response;
+        return executeRequest(params);
     }
 
     @Override

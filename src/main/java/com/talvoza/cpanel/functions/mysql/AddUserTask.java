@@ -39,11 +39,8 @@ class AddUserTask extends AsyncTask {
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... requests) {
-        ServiceResponse response;
         // Only the first request is sent; any further ones are ignored.
-        response = ServiceClient.sendHttps(addFragment.context, requests[0]);
-
-        return response;
+        return ServiceClient.sendHttps(addFragment.context, requests[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {
@@ -57,10 +54,9 @@ class AddUserTask extends AsyncTask {
                 if ((jsonObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result"))
                         .equals("1")) {
                     if (jsonObj.getJSONObject("cpanelresult").has("error")) {
-                        String v = jsonObj.getJSONObject("cpanelresult").getString("error");
                         // The server error text is stored in errorMessage and then becomes the
                         // response content with status 3000 for the error dialog.
-                        addFragment.errorMessage = v;
+                        addFragment.errorMessage = jsonObj.getJSONObject("cpanelresult").getString("error");
                         response.setContent(addFragment.errorMessage);
                         response.setStatusCode(3000);
                         CommonUtils

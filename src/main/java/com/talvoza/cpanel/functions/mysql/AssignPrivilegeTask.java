@@ -28,8 +28,7 @@ class AssignPrivilegeTask extends AsyncTask<ServiceRequest, Void, ServiceRespons
     @Override
     protected ServiceResponse doInBackground(ServiceRequest... params)
     {
-        ServiceResponse response = executeRequest(params);
-        return response;
+        return executeRequest(params);
     }
 
     @Override

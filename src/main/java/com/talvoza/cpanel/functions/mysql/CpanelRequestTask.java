@@ -51,11 +51,8 @@ class CpanelRequestTask extends AsyncTask<ServiceRequest, ServiceRequest, Servic
 
     protected ServiceResponse executeRequest(ServiceRequest... requests) {
 
-        ServiceResponse response;
-
         // Network I/O happens here, on the worker thread. The result is passed to onPostExecute.
-        response = ServiceClient.sendHttps(fragment.context, requests[0]);
-        return response;
+        return ServiceClient.sendHttps(fragment.context, requests[0]);
 
     }
 

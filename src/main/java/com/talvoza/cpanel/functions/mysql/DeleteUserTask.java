@@ -38,11 +38,8 @@ class DeleteUserTask extends AsyncTask {
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... requests) {
-        ServiceResponse response;
         // Only the first request is used.
-        response = ServiceClient.sendHttps(listFragment.context, requests[0]);
-
-        return response;
+        return ServiceClient.sendHttps(listFragment.context, requests[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -30,8 +30,7 @@ class LoadPrivilegesTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
     protected ServiceResponse doInBackground(ServiceRequest... params)
     {
         // Only the first request is sent; any further requests passed to execute are not used.
-        ServiceResponse response = executeRequest(params);
-        return response;
+        return executeRequest(params);
     }
 
     @Override

@@ -31,9 +31,8 @@ class AddDbTask extends AsyncTask {
 	}
 
 	protected ServiceResponse runRequest(ServiceRequest... request) {
-		ServiceResponse res = ServiceClient.sendHttps(fragment.context,
+		return ServiceClient.sendHttps(fragment.context,
 				request[0]);
-		return res;
 	}
 
 	protected void handleResult(ServiceResponse res) {

@@ -42,8 +42,7 @@ class AddUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
 	protected ServiceResponse sendRequest(ServiceRequest... params) {
 		// Only the first request is sent; any further arguments are ignored.
-		ServiceResponse res = ServiceClient.sendHttps(fragment.context, params[0]);
-		return res;
+		return ServiceClient.sendHttps(fragment.context, params[0]);
 	}
 
 	protected void handleResult(ServiceResponse res) {

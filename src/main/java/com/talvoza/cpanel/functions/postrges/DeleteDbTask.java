@@ -37,8 +37,7 @@ class DeleteDbTask extends AsyncTask {
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... requests) {
-        ServiceResponse res = ServiceClient.sendHttps(owner.context, requests[0]);
-        return res;
+        return ServiceClient.sendHttps(owner.context, requests[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -38,8 +38,7 @@ class DeleteUserTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
     protected ServiceResponse sendRequest(ServiceRequest... params) {
         // Only the first request is used.
-        ServiceResponse res = ServiceClient.sendHttps(fragment.context, params[0]);
-        return res;
+        return ServiceClient.sendHttps(fragment.context, params[0]);
     }
 
     protected void handleResult(ServiceResponse res) {

@@ -53,8 +53,7 @@ class PostgresDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse
   protected ServiceResponse runRequest(ServiceRequest... params) {
 
     // Send the service request using client
-    ServiceResponse response = ServiceClient.sendHttps(detail.context, params[0]);
-    return response;
+    return ServiceClient.sendHttps(detail.context, params[0]);
   }
 
   protected void handleResult(ServiceResponse response) {

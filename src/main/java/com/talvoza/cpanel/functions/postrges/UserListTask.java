@@ -34,9 +34,8 @@ class UserListTask extends AsyncTask {
 	 * Only the first request is sent; any others are ignored.
 	 */
 	protected ServiceResponse runRequest(ServiceRequest... request) {
-		ServiceResponse res = ServiceClient.sendHttps(fragment.context,
+		return ServiceClient.sendHttps(fragment.context,
 				request[0]);
-		return res;
 	}
 
 	protected void handleResult(ServiceResponse res) {
