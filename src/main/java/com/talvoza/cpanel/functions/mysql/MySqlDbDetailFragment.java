@@ -163,9 +163,9 @@ public class MySqlDbDetailFragment extends Fragment {
                 }
             }
             if (!found) {
-                MySqlUserAcct user1 = new MySqlUserAcct();
-                user1.setUsername((String) userList.get(i));
-                this.dbAccount.getUserList().add(user1);
+                MySqlUserAcct user = new MySqlUserAcct();
+                user.setUsername((String) userList.get(i));
+                this.dbAccount.getUserList().add(user);
                 this.dbAccount.setUserCount("" + (CommonUtils.parseInteger(this.dbAccount.getUserCount(), 0) + 1));
             }
         }

@@ -94,10 +94,10 @@ public class AddPrivilegeFragment extends Fragment {
         request.setRequestId(1);
         request.setRawResponse(false);
 
-        String params = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adduserdb&cpanel_jsonapi_apiversion=1&arg-0="
+        String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adduserdb&cpanel_jsonapi_apiversion=1&arg-0="
                 + databaseName + "&arg-1=" + userSpinner.getSelectedItem();
 
-        request.setPath(params);
+        request.setPath(path);
 
         request.setMethod("POST");
 
@@ -138,20 +138,20 @@ public class AddPrivilegeFragment extends Fragment {
         progressDialog.setCancelable(true);
         progressDialog.setMessage(getActivity().getString(R.string.loading_postgre_user_please_wait_));
         progressDialog.show();
-        ServiceRequest lServiceRequest = new ServiceRequest();
+        ServiceRequest request = new ServiceRequest();
         // LoadUsersTask does not branch on the request id, so reusing 1 here has no effect on how
         // the reply is handled.
-        lServiceRequest.setRequestId(1);
-        lServiceRequest.setRawResponse(false);
+        request.setRequestId(1);
+        request.setRawResponse(false);
 
-        lServiceRequest
+        request
                 .setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=listusers&cpanel_jsonapi_version=2");
-        lServiceRequest.setMethod("POST");
-        lServiceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        lServiceRequest.setSecure(true);
-        lServiceRequest.setUsername(AppConfig.username);
-        lServiceRequest.setPassword(AppConfig.password);
-        new LoadUsersTask(this).execute(lServiceRequest);
+        request.setMethod("POST");
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
+        new LoadUsersTask(this).execute(request);
 
 
     }

@@ -25,10 +25,10 @@ class UserListHandler extends Handler {
             userNamesArray[i] = ((PostgresUserAcct) fragment.userList.getAccounts().get(i)).getUsername();
         }
 
-        ArrayAdapter lArrayAdapter = new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_item,
+        ArrayAdapter adapter = new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_item,
                 userNamesArray);
-        lArrayAdapter
+        adapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fragment.userSpinner.setAdapter(lArrayAdapter);
+        fragment.userSpinner.setAdapter(adapter);
     }
 }

@@ -44,14 +44,14 @@ public class DbAccountAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DbAccountViewHolder holder;
 		
 		// A row is inflated and given its fonts only once. A recycled row gets its holder back
 		// from the view tag.
 		if(convertView==null){
 			
-			convertView = inflater.inflate(R.layout.list_postgres_db_accounts, arg2, false);
+			convertView = inflater.inflate(R.layout.list_postgres_db_accounts, parent, false);
 			holder = new DbAccountViewHolder(this);
 			
 			holder.nameView = (TextView) convertView.findViewById(R.id.txtPostgresDbName);

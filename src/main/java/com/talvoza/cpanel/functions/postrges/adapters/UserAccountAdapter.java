@@ -44,14 +44,14 @@ public class UserAccountAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		UserAccountViewHolder holder;
 		
 		// A row is inflated and given its font only once. A recycled row gets its holder back from
 		// the view tag.
 		if(convertView==null){
 			
-			convertView = inflater.inflate(R.layout.list_postgres_user_accounts, arg2, false);
+			convertView = inflater.inflate(R.layout.list_postgres_user_accounts, parent, false);
 			holder = new UserAccountViewHolder(this);
 			
 			holder.nameView = (TextView) convertView.findViewById(R.id.txtPostgreUserName);

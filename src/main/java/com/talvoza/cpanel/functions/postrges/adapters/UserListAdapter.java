@@ -46,12 +46,12 @@ public class UserListAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		UserListViewHolder holder;
 		
 		if(convertView==null){
 			
-			convertView = inflater.inflate(R.layout.list_postgres_user_accounts, arg2, false);
+			convertView = inflater.inflate(R.layout.list_postgres_user_accounts, parent, false);
 			holder = new UserListViewHolder(this);
 			
 			holder.nameView = (TextView) convertView.findViewById(R.id.txtPostgreUserName);

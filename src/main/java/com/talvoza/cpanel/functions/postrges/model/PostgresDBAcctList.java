@@ -50,9 +50,9 @@ public class PostgresDBAcctList implements Comparator<PostgresDBAcct>{
 					
 					JSONArray arr = new JSONArray(jarr.getJSONObject(i).getString("userlist"));
 					for(int j=0;j<arr.length();j++){
-							PostgresUserAcct acctTmp = new PostgresUserAcct();
-							acctTmp.setUsername(arr.getJSONObject(j).getString("user"));
-							acct.getUserList().add(acctTmp);
+							PostgresUserAcct user = new PostgresUserAcct();
+							user.setUsername(arr.getJSONObject(j).getString("user"));
+							acct.getUserList().add(user);
 					}
 					accounts.add(acct);
 				}
