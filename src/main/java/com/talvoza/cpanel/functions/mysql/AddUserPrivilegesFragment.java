@@ -235,7 +235,7 @@ public class AddUserPrivilegesFragment extends Fragment {
         // The permissions and their adapter may not have loaded yet, so both are checked for null.
         if (permissions != null) {
             for (int i = 0; i < permissions.getPermissions().size(); i++)
-                ((MySqlPermission) permissions.getPermissions().get(i)).setSelected(false);
+                permissions.getPermissions().get(i).setSelected(false);
             if (permissionAdapter != null) {
                 permissionAdapter.setPermissions(permissions);
                 permissionAdapter.notifyDataSetChanged();

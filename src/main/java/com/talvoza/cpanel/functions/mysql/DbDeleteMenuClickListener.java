@@ -28,9 +28,9 @@ class DbDeleteMenuClickListener implements SwipeMenuListView.OnMenuItemClickList
                 // otherwise the full list. Both checks must match what the adapter shows, or the
                 // wrong database is picked.
                 if (owner.filteredAccounts.getDbAccounts() != null && owner.filteredAccounts.getDbAccounts().size() > 0)
-                    acct = (MySqlDBAcct) owner.filteredAccounts.getDbAccounts().get(position);
+                    acct = owner.filteredAccounts.getDbAccounts().get(position);
                 else
-                    acct = (MySqlDBAcct) owner.allAccounts.getDbAccounts().get(position);
+                    acct = owner.allAccounts.getDbAccounts().get(position);
                 AlertDialog.Builder deleteDialog = new AlertDialog.Builder(owner.context);
                 deleteDialog.setTitle(R.string.are_you_sure_);
                 deleteDialog.setMessage(owner.getString(R.string.delete_database_) + " '" + acct.getDbName() + "'");

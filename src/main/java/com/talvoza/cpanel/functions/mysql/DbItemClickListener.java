@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 
 import com.talvoza.cpanel.R;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped database and passes the account as a Serializable under
  * "item".
@@ -29,10 +27,9 @@ class DbItemClickListener implements AdapterView.OnItemClickListener {
         // While the filter has matches, positions index filteredAccounts; otherwise they index
         // allAccounts. A filter with no matches hides the list, so no tap reaches here then.
         if (fragment.filteredAccounts.getDbAccounts() != null && fragment.filteredAccounts.getDbAccounts().size() > 0) {
-            // Throws ClassCastException if the account object is not Serializable.
-            bundle.putSerializable("item", (Serializable) fragment.filteredAccounts.getDbAccounts().get(position));
+            bundle.putSerializable("item", fragment.filteredAccounts.getDbAccounts().get(position));
         } else {
-            bundle.putSerializable("item", (Serializable) fragment.allAccounts.getDbAccounts().get(position));
+            bundle.putSerializable("item", fragment.allAccounts.getDbAccounts().get(position));
         }
         Fragment detailFragment = new MySqlDbDetailFragment();
         detailFragment.setArguments(bundle);

@@ -37,14 +37,14 @@ class DeleteDbsClickListener implements View.OnClickListener {
         owner.deleteSteps = new Vector<>();
         owner.deleteTasks = new Vector<>();
         for (int i = 0; i < accounts.getDbAccounts().size(); i++) {
-            if (((MySqlDBAcct) accounts.getDbAccounts().get(i)).isSelected()) {
+            if (accounts.getDbAccounts().get(i).isSelected()) {
                 ServiceRequest request = new ServiceRequest();
                 // The request id is the row position, so a response can be matched to its row. For
                 // example, selected rows 0 and 3 give ids 0 and 3.
                 request.setRequestId(i);
                 request.setRawResponse(false);
                 request.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deletedb" +
-                        "&cpanel_jsonapi_version=2&db=" + ((MySqlDBAcct) accounts.getDbAccounts().get(i)).getDbName());
+                        "&cpanel_jsonapi_version=2&db=" + accounts.getDbAccounts().get(i).getDbName());
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -56,7 +56,7 @@ class DeleteDbsClickListener implements View.OnClickListener {
                 // The state holds the request to send. Top starts at 0 and is moved to 1 when the
                 // request is started.
                 state.setAdapter(request);
-                state.setPath(((MySqlDBAcct) accounts.getDbAccounts().get(i)).getDbName());
+                state.setPath(accounts.getDbAccounts().get(i).getDbName());
                 state.setTop(0);
                 state.setDialog(null);
                 owner.deleteSteps.add(state);

@@ -155,7 +155,7 @@ public class MySqlDbDetailFragment extends Fragment {
             while (true) {
                 if (j >= this.dbAccount.getUserList().size()) {
                     break;
-                } else if (((MySqlUserAcct) this.dbAccount.getUserList().get(j)).getUsername().equals(userList.get(i))) {
+                } else if (this.dbAccount.getUserList().get(j).getUsername().equals(userList.get(i))) {
                     found = true;
                     break;
                 } else {

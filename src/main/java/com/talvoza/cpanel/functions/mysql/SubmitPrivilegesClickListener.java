@@ -26,13 +26,13 @@ class SubmitPrivilegesClickListener implements View.OnClickListener {
             privileges = "ALL PRIVILEGES";
         else
             for (int i = 0; i < owner.permissions.getPermissions().size(); i++) {
-                if (((MySqlPermission) owner.permissions.getPermissions().get(i)).isSelected()) {
+                if (owner.permissions.getPermissions().get(i).isSelected()) {
                     // Names are comma-joined with no leading comma, for example "SELECT" then
                     // "SELECT,INSERT".
                     if (TextUtils.isEmpty(privileges))
-                        privileges = ((MySqlPermission) owner.permissions.getPermissions().get(i)).getName();
+                        privileges = owner.permissions.getPermissions().get(i).getName();
                     else
-                        privileges += "," + ((MySqlPermission) owner.permissions.getPermissions().get(i)).getName();
+                        privileges += "," + owner.permissions.getPermissions().get(i).getName();
                 }
             }
         // Nothing ticked means nothing is sent; only a toast is shown.

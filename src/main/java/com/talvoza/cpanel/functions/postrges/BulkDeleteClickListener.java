@@ -41,7 +41,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
         // If nothing is selected, both vectors stay empty. refreshSelection keeps this button
         // visible only while something is selected.
         for (int j = 0; j < accounts.getAccounts().size(); j++) {
-            if (((PostgresUserAcct) accounts.getAccounts().get(j)).isSelected()) {
+            if (accounts.getAccounts().get(j).isSelected()) {
                 // The request representation
                 ServiceRequest req = new ServiceRequest();
                 // The request id is the row index in the chosen list, so ids are unique within one
@@ -51,7 +51,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 // Build ServiceRequest
                 String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
                         + "cpanel_jsonapi_apiversion=1&arg-0="
-                        + ((PostgresUserAcct) accounts.getAccounts().get(j)).getUsername();
+                        + accounts.getAccounts().get(j).getUsername();
                 req.setPath(path);
                 req.setMethod("POST");
                 req.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -62,7 +62,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 DialogState state = new DialogState();
                 state.setPosition(j);
                 state.setAdapter(req);
-                state.setPath(((PostgresUserAcct) accounts.getAccounts().get(j)).getUsername());
+                state.setPath(accounts.getAccounts().get(j).getUsername());
                 // Top starts at 0. UserDeleteStartHandler sets 1 when the task starts, and
                 // DeleteUserTask passes 2 for success and 3 for failure.
                 state.setTop(0);

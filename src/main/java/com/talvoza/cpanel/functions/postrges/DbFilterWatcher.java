@@ -35,7 +35,7 @@ class DbFilterWatcher implements TextWatcher {
       for (int i = 0; i < fragment.allAccounts.getAccounts().size(); i++) {
 
         // Check if the account matching the filter text, and add
-        if (((PostgresDBAcct) fragment.allAccounts.getAccounts().get(i)).getDbName().contains(edit.toString())) {
+        if (fragment.allAccounts.getAccounts().get(i).getDbName().contains(edit.toString())) {
           // Runs only after the list has loaded, since it uses fragment.adapter. Matching is a
           // case-sensitive substring test: "" keeps every name, and "Db" does not match "db1".
           fragment.filteredAccounts.getAccounts().add(fragment.allAccounts.getAccounts().get(i));

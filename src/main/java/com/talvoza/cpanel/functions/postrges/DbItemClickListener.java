@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.talvoza.cpanel.R;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail fragment for the tapped database and adds it to the back stack.
  */
@@ -30,11 +28,10 @@ class DbItemClickListener implements AdapterView.OnItemClickListener {
     // and add proper data based on filtering needed or not
     if (fragment.filteredAccounts.getAccounts() != null && fragment.filteredAccounts.getAccounts().size() > 0) {
       // The position indexes the filtered list whenever it is non-empty, otherwise the full list.
-      // The cast throws ClassCastException if the item type is not Serializable.
-      bundle.putSerializable("item", (Serializable) fragment.filteredAccounts.getAccounts().get(position));
+      bundle.putSerializable("item", fragment.filteredAccounts.getAccounts().get(position));
 
     } else {
-      bundle.putSerializable("item", (Serializable) fragment.allAccounts.getAccounts().get(position));
+      bundle.putSerializable("item", fragment.allAccounts.getAccounts().get(position));
     }
 
     // Load the fragment

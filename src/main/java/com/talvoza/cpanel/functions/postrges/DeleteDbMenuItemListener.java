@@ -24,9 +24,9 @@ class DeleteDbMenuItemListener implements SwipeMenuListView.OnMenuItemClickListe
                 // position refers to filteredAccounts while it has entries, and to allAccounts
                 // otherwise.
                 if (owner.filteredAccounts.getAccounts() != null && owner.filteredAccounts.getAccounts().size() > 0) {
-                    selectedAcct = (PostgresDBAcct) owner.filteredAccounts.getAccounts().get(position);
+                    selectedAcct = owner.filteredAccounts.getAccounts().get(position);
                 } else {
-                    selectedAcct = (PostgresDBAcct) owner.allAccounts.getAccounts().get(position);
+                    selectedAcct = owner.allAccounts.getAccounts().get(position);
                 }
                 alertDialog = new AlertDialog.Builder(owner.context);
                 alertDialog.setTitle(R.string.are_you_sure_);

@@ -36,13 +36,13 @@ class DeleteSelectedListener implements View.OnClickListener {
         DialogState state;
         //delete button clicked
         for (int i = 0; i < accounts.getAccounts().size(); i++) {
-            if (((PostgresDBAcct) accounts.getAccounts().get(i)).isSelected()) {
+            if (accounts.getAccounts().get(i).isSelected()) {
                 ServiceRequest serviceRequest = new ServiceRequest();
                 // The request id is the row index in accounts.
                 serviceRequest.setRequestId(i);
                 serviceRequest.setRawResponse(false);
                 String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deldb&cpanel_jsonapi_apiversion=1&" +
-                        "arg-0=" + ((PostgresDBAcct) accounts.getAccounts().get(i)).getDbName();
+                        "arg-0=" + accounts.getAccounts().get(i).getDbName();
                 serviceRequest.setPath(path);
                 serviceRequest.setMethod("POST");
                 serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
@@ -55,7 +55,7 @@ class DeleteSelectedListener implements View.OnClickListener {
                 state = new DialogState();
                 state.setPosition(i);
                 state.setAdapter(serviceRequest);
-                state.setPath(((PostgresDBAcct) accounts.getAccounts().get(i)).getDbName());
+                state.setPath(accounts.getAccounts().get(i).getDbName());
                 // top starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
                 // task.
                 state.setTop(0);

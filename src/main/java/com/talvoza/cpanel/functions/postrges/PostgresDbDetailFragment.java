@@ -131,7 +131,7 @@ public class PostgresDbDetailFragment extends Fragment {
 
 			exist = false;
 			for (int k = 0; k < dbAccount.getUserList().size(); k++) {
-				if (((PostgresUserAcct) dbAccount.getUserList().get(k)).getUsername()
+				if (dbAccount.getUserList().get(k).getUsername()
 						.equals(users.get(i))) {
 					exist = true;
 					break;

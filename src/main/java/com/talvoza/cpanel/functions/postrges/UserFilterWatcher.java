@@ -38,7 +38,7 @@ class UserFilterWatcher implements TextWatcher {
             // Example: the text "Db" matches "mydb_user" and "DBADMIN"; empty text matches every
             // user.
             for (int i = 0; i < fragment.allAccounts.getAccounts().size(); i++) {
-                if (((PostgresUserAcct) fragment.allAccounts.getAccounts().get(i)).getUsername().toLowerCase()
+                if (fragment.allAccounts.getAccounts().get(i).getUsername().toLowerCase()
                         .contains(s.toString().toLowerCase()))
                     fragment.filteredAccounts.getAccounts().add(fragment.allAccounts.getAccounts().get(i));
             }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Picks the tapped user from the filtered list when it has entries, otherwise from the full list.
  */
@@ -27,10 +25,10 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.filteredAccounts.getAccounts() != null
                 && fragment.filteredAccounts.getAccounts().size() > 0)
             bundle.putSerializable("item",
-                    (Serializable) fragment.filteredAccounts.getAccounts().get(position));
+                    fragment.filteredAccounts.getAccounts().get(position));
             // No filter operation
         else
             bundle.putSerializable("item",
-                    (Serializable) fragment.allAccounts.getAccounts().get(position));
+                    fragment.allAccounts.getAccounts().get(position));
     }
 }

@@ -22,7 +22,7 @@ class UserListHandler extends Handler {
         String[] userNamesArray = new String[fragment.userList.getAccounts().size()];
         for (int i = 0; i < userNamesArray.length; i++) {
             // Entries are cast to PostgresUserAcct, so userList must hold only that type.
-            userNamesArray[i] = ((PostgresUserAcct) fragment.userList.getAccounts().get(i)).getUsername();
+            userNamesArray[i] = fragment.userList.getAccounts().get(i).getUsername();
         }
 
         ArrayAdapter adapter = new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_item,

@@ -30,11 +30,11 @@ class UserMenuItemClickListener implements OnMenuItemClickListener {
                 // A filter operation occurred
                 if (fragment.filteredAccounts.getAccounts() != null
                         && fragment.filteredAccounts.getAccounts().size() > 0)
-                    selectedAccount = (PostgresUserAcct) fragment.filteredAccounts.getAccounts().get(
+                    selectedAccount = fragment.filteredAccounts.getAccounts().get(
                             position);
                     // No filter operation
                 else
-                    selectedAccount = (PostgresUserAcct) fragment.allAccounts.getAccounts().get(
+                    selectedAccount = fragment.allAccounts.getAccounts().get(
                             position);
                 // Confirmation dialog for deletion
                 AlertDialog.Builder deleteConfirmationDialog = new AlertDialog.Builder(

@@ -68,7 +68,7 @@ public class MySqlPermissionList implements Comparator {
 			// if order matters.
 			Iterator<String> iterator = priv.keys();
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				MySqlPermission permission = new MySqlPermission();
 				permission.setName(key);
 				permission.setSelected(true);
