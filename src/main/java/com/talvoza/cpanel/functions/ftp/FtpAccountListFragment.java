@@ -20,7 +20,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.common.TaskProgressDialog;
-import com.talvoza.cpanel.functions.ftp.a.FTPAccountAdapter;
+import com.talvoza.cpanel.functions.ftp.adapter.FTPAccountAdapter;
 import com.talvoza.cpanel.functions.ftp.model.AccountList;
 import com.talvoza.cpanel.functions.ftp.model.FTPAcct;
 import com.talvoza.cpanel.util.ServiceRequest;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.ftp.a.FTPAccountAdapter;
+import com.talvoza.cpanel.functions.ftp.adapter.FTPAccountAdapter;
 import com.talvoza.cpanel.functions.ftp.model.AccountList;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.ftp.a;
+package com.talvoza.cpanel.functions.ftp.adapter;
 
 import android.widget.CheckBox;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package com.talvoza.cpanel.functions.ftp.a;
+package com.talvoza.cpanel.functions.ftp.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
