@@ -27,7 +27,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 			if (fragment.passwordEdit.getText().toString().length() >= 8) {
 				fragment.changePassword();
 			} else {
-				Toast.makeText(fragment.c,
+				Toast.makeText(fragment.context,
 						R.string.password_length_should_be_minimum_8,
 						Toast.LENGTH_LONG).show();
 			}

@@ -19,7 +19,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Three choices: Account Only keeps the files, Account & Files removes them, No does
 		// nothing.
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c);
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 		builder.setTitle(R.string.are_you_sure_);
 		// The server login is shown so the user can see which account will be deleted.
 		builder.setMessage(fragment.getString(R.string.delete_ftp_account) + " '"

@@ -17,7 +17,7 @@ class DeleteResultHandler2 extends Handler {
 		fragment.loading.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(fragment.c, fragment.resultMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
 			// Set before the fragment manager call, so the onDetach check that follows sees the
 			// change.
 			fragment.ftpChanged = true;

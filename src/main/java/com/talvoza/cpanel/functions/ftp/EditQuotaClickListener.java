@@ -24,7 +24,7 @@ class EditQuotaClickListener implements View.OnClickListener {
 		if ((!TextUtils.isDigitsOnly(fragment.quotaEdit.getText()) || TextUtils
 				.isEmpty(fragment.quotaEdit.getText()))
 				&& !fragment.cbUnlimitedQuota.isChecked()) {
-			Toast.makeText(fragment.c, R.string.quota_cannot_be_empty,
+			Toast.makeText(fragment.context, R.string.quota_cannot_be_empty,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			fragment.updateQuota();

@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 public class FtpAccountDetailFragment extends Fragment {
 
 	View rootView;
-	Context c;
+	Context context;
 	FTPAcct acct;
 	CustomProgressBar mProgress;
 	ProgressDialog loading;
@@ -64,7 +64,7 @@ public class FtpAccountDetailFragment extends Fragment {
 
 		rootView = inflater.inflate(R.layout.fragment_ftp_account_infor,
 				container, false);
-		c = getActivity();
+		context = getActivity();
 		// The caller must supply an FTPAcct under the key "item"; every view below reads from it.
 		acct = (FTPAcct) getArguments().getSerializable("item");
 
@@ -101,7 +101,7 @@ public class FtpAccountDetailFragment extends Fragment {
 		// A quota containing "unlimited" is shown as the infinity sign instead of a size.
 		String usedText = acct.getDiskQuota().contains("unlimited") ? "\u221e"
 				: acct.getHumanDiskQuota();
-		mProgress = new CustomProgressBar(c,
+		mProgress = new CustomProgressBar(context,
 				(int) getResources().getDimension(
 						R.dimen.custom_progress_width),
 				(int) getResources().getDimension(
@@ -116,7 +116,7 @@ public class FtpAccountDetailFragment extends Fragment {
 		// Needed so onCreateOptionsMenu is called, which clears the menu for this screen.
 		setHasOptionsMenu(true);
 
-		loading = new ProgressDialog(c);
+		loading = new ProgressDialog(context);
 		loading.setMessage(getString(R.string.loading_));
 		// Only the result handlers dismiss this dialog, so a tap outside cannot close it while a
 		// request runs.
@@ -184,7 +184,7 @@ public class FtpAccountDetailFragment extends Fragment {
 				: acct.getHumanDiskQuota();
 		// The bar is rebuilt instead of updated, and the old one is removed from the holder first
 		// so only one is shown.
-		mProgress = new CustomProgressBar(c,
+		mProgress = new CustomProgressBar(context,
 				(int) getResources().getDimension(
 						R.dimen.custom_progress_width),
 				(int) getResources().getDimension(

@@ -43,7 +43,7 @@ class FtpActionTask extends AsyncTask {
      * Only the first request in the array is sent.
      */
     protected ServiceResponse runRequest(ServiceRequest[] paramArrayOfServiceRequest) {
-        return ServiceClient.sendHttps(this.owner.c, paramArrayOfServiceRequest[0]);
+        return ServiceClient.sendHttps(this.owner.context, paramArrayOfServiceRequest[0]);
     }
 
     protected void handleResult(ServiceResponse response) {
@@ -112,7 +112,7 @@ class FtpActionTask extends AsyncTask {
                     case 5:
                         if (response.isSuccess()) {
                             if (json.has("data") && json.getString("status").equals("1")) {
-                                Toast.makeText(owner.c, "Session killed successfully.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(owner.context, "Session killed successfully.", Toast.LENGTH_SHORT).show();
                             } else {
                                 response.setContent(json.has("errors") ? json.getString("errors") : "Unknown error");
                                 CommonUtils.showErrorDialog(owner.getActivity(), response, "FTP Account Detail Info", null, null);

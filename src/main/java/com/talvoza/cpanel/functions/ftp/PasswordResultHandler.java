@@ -22,7 +22,7 @@ class PasswordResultHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// resultMessage must already be set on the fragment when this message is sent.
-			Toast.makeText(fragment.c, fragment.resultMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

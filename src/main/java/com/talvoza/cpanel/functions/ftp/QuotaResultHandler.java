@@ -17,7 +17,7 @@ class QuotaResultHandler extends Handler {
 		fragment.loading.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(fragment.c, fragment.resultMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
 			// A quota of 0 means unlimited
 			fragment.applyQuota(((fragment.quotaEdit.getText().toString().equals("0")) ? "unlimited"
 					: fragment.quotaEdit.getText().toString()));

@@ -20,7 +20,7 @@ class StopSessionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Asks for confirmation first. The message says "if any" because the account may have no
 		// open session to end.
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c);
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 		builder.setTitle(R.string.are_you_sure_);
 		builder.setMessage(fragment.getString(R.string.kill_active_ftp_session_if_any_));
 		builder.setPositiveButton(R.string.yes, new KillSessionConfirmListener(this));
