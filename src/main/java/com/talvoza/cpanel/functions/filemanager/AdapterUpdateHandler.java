@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState;
+import com.talvoza.cpanel.functions.filemanager.adapter.FileListingAdapter;
 
 /**
  * Rebuilds the list adapter from fileListBackup on the thread that created the handler.
@@ -30,17 +30,17 @@ class AdapterUpdateHandler
 				fileManager.selectAllCheckBox.setVisibility(View.INVISIBLE);
 
 				// update list
-				fileManager.selection = new SelectionState(fileManager.context, fileManager.fileListBackup, fileManager.clickListener);
+				fileManager.adapter = new FileListingAdapter(fileManager.context, fileManager.fileListBackup, fileManager.clickListener);
 
 				// notify
-				if (fileManager.selection != null) {
+				if (fileManager.adapter != null) {
 					// update the listview
 					fileManager.viewFlipper.setDisplayedChild(3);
-					fileManager.selection.notifyDataSetChanged();
-					fileManager.fileListView.setAdapter(fileManager.selection);
+					fileManager.adapter.notifyDataSetChanged();
+					fileManager.fileListView.setAdapter(fileManager.adapter);
 
 					// empty listing
-					if (fileManager.selection.getCount() == 0) {
+					if (fileManager.adapter.getCount() == 0) {
 						// Returns early on an empty listing, so the select-all box, hidden above,
 						// stays hidden.
 						fileManager.viewFlipper.setDisplayedChild(1);

@@ -17,10 +17,10 @@ class CheckBoxClickListener implements View.OnClickListener {
 		// The tag holds the row position, and 0 is passed as the fallback value.
 		int position = CommonUtils.parseInteger(v.getTag().toString(),
 				0);
-		manager.selectionState.setSelected(position,
+		manager.adapter.setSelected(position,
 				((CheckBox) v).isChecked());
 		// Selection state is updated before the list is redrawn.
 		manager.updateSelectionState();
-		manager.selectionState.notifyDataSetChanged();
+		manager.adapter.notifyDataSetChanged();
 	}
 }

@@ -19,9 +19,9 @@ class CheckBoxClickListener2
 		// call selection change
 		int position = CommonUtils.parseInteger(view.getTag().toString(), 0);
 		// The checkbox tag holds the row position as text, set by the adapter in getView.
-		fileManager.selection.setSelected(position, ((CheckBox) view).isChecked());
+		fileManager.adapter.setSelected(position, ((CheckBox) view).isChecked());
 		// Selection is stored before the list redraws, so the rows show the new check state.
 		fileManager.updateSelectionState();
-		fileManager.selection.notifyDataSetChanged();
+		fileManager.adapter.notifyDataSetChanged();
 	}
 }

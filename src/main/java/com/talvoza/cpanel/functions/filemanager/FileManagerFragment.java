@@ -27,7 +27,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.common.TaskProgressDialog;
-import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState2;
+import com.talvoza.cpanel.functions.filemanager.adapter.FileSearchAdapter;
 import com.talvoza.cpanel.functions.filemanager.model.FileRecursiveSearch;
 import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
 import com.talvoza.cpanel.model.DialogState;
@@ -60,7 +60,7 @@ public class FileManagerFragment extends Fragment {
             listRequestType = 1, deleteRequestType = 2, mkdirRequestType = 3, mkfileRequestType = 4
             , renameRequestType = 5, searchRequestType = 6;
     EditText filterInput, dialogInput;
-    SelectionState2 selectionState;
+    FileSearchAdapter adapter;
     Vector<DeleteTask2> checkedItems;
     Vector<DialogState> selectedItems;
     TaskProgressDialog helper;
@@ -413,14 +413,14 @@ public class FileManagerFragment extends Fragment {
     void updateSelectionState() {
         // Select-all reflects whether every item is selected; the delete button follows
         // hasSelection.
-        if (selectionState.isAllSelected()) {
+        if (adapter.isAllSelected()) {
             // all items selected
             selectAllBox.setChecked(true);
         } else {
             selectAllBox.setChecked(false);
         }
 
-        if (selectionState.hasSelection()) {
+        if (adapter.hasSelection()) {
             deleteAllButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE, not GONE, so the row keeps its layout space.

@@ -30,7 +30,7 @@ import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.common.TaskProgressDialog;
-import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState;
+import com.talvoza.cpanel.functions.filemanager.adapter.FileListingAdapter;
 import com.talvoza.cpanel.functions.filemanager.model.FileDir;
 import com.talvoza.cpanel.functions.filemanager.model.FileDirListing;
 import com.talvoza.cpanel.model.DialogState;
@@ -78,7 +78,7 @@ public class FileManagerFragment2 extends Fragment {
 	Context context;
 	FileDirListing fileList,fileListBackup;
 	
-	SelectionState selection;
+	FileListingAdapter adapter;
 	TaskProgressDialog operationTracker;
 	Vector<DialogState> taskBuffer;
 	Vector<DeleteTask> runningTasks;
@@ -467,13 +467,13 @@ public void createFile(String path,String name){
  * Syncs the select-all checkbox and the multiple delete icon with the selection
  */
 void updateSelectionState(){
-	// selection must be set before this is called.
-	if (selection.isAllSelected())
+	// adapter must be set before this is called.
+	if (adapter.isAllSelected())
 	selectAllCheckBox.setChecked(true);
 	else
 	selectAllCheckBox.setChecked(false);
 	
-	if (selection.hasSelection())
+	if (adapter.hasSelection())
 	imgMultipleDelete.setVisibility(View.VISIBLE);
 	else
 	imgMultipleDelete.setVisibility(View.INVISIBLE);	

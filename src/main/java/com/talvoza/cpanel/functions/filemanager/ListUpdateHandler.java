@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.filemanager.adapter.SelectionState2;
+import com.talvoza.cpanel.functions.filemanager.adapter.FileSearchAdapter;
 
 /**
  * Applies listing results. A message with what 0 shows the pending results, and what 1 shows the
@@ -25,16 +25,16 @@ class ListUpdateHandler extends Handler {
 		case 0: {
 			// Select-all stays hidden until there is at least one row.
 			manager.selectAllBox.setVisibility(View.INVISIBLE);
-			manager.selectionState = new SelectionState2(manager.hostContext,
+			manager.adapter = new FileSearchAdapter(manager.hostContext,
 					manager.pendingModel, manager.clickListener);
-			if (manager.selectionState != null) {
+			if (manager.adapter != null) {
 				manager.viewFlipper.setDisplayedChild(3);
-				manager.selectionState.notifyDataSetChanged();
+				manager.adapter.notifyDataSetChanged();
 				manager.accountList
-						.setAdapter(manager.selectionState);
+						.setAdapter(manager.adapter);
 
 				// An empty result swaps the list and filter for a "No result found." message.
-				if (manager.selectionState.getCount() == 0) {
+				if (manager.adapter.getCount() == 0) {
 					((TextView) manager.rootView
 							.findViewById(R.id.txtErrorNoAccountFound))
 							.setVisibility(View.VISIBLE);

@@ -41,10 +41,10 @@ class SearchTextWatcher
 			fileManager.fileList.getDirs().trimToSize();
 			// The adapter is pointed at the filtered list before notifying, so the redraw reads
 			// the new rows.
-			fileManager.selection.setListing(fileManager.fileList);
-			fileManager.selection.notifyDataSetChanged();
+			fileManager.adapter.setListing(fileManager.fileList);
+			fileManager.adapter.notifyDataSetChanged();
 			// When no entry matches, show the not-found message instead of an empty list.
-			if (fileManager.selection.getCount() == 0) {
+			if (fileManager.adapter.getCount() == 0) {
 				((TextView) fileManager.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
 				fileManager.fileListView.setVisibility(View.GONE);
 			} else {

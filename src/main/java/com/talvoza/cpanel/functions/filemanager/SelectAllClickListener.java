@@ -15,8 +15,8 @@ class SelectAllClickListener implements OnClickListener {
     public void onClick(View v) {
         // Applies the checkbox state to every row, redraws the list, then refreshes the fragment's
         // selection-dependent state, in that order.
-        this.fragment.selection.selectAll(this.fragment.selectAllCheckBox.isChecked());
-        this.fragment.selection.notifyDataSetChanged();
+        this.fragment.adapter.selectAll(this.fragment.selectAllCheckBox.isChecked());
+        this.fragment.adapter.notifyDataSetChanged();
         this.fragment.updateSelectionState();
     }
 }

@@ -13,9 +13,9 @@ class SelectAllClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets every row to the select-all box's state, then redraws and updates the selection
 		// state.
-		manager.selectionState.selectAll(manager.selectAllBox
+		manager.adapter.selectAll(manager.selectAllBox
 				.isChecked());
-		manager.selectionState.notifyDataSetChanged();
+		manager.adapter.notifyDataSetChanged();
 		manager.updateSelectionState();
 	}
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
  */
 class FileSearchViewHolder {
 
-	final SelectionState2 adapter;
+	final FileSearchAdapter adapter;
 	TextView nameView;
 	TextView sizeView;
 	TextView dateView;
 	CheckBox checkBox;
 	ImageView iconView;
 
-	FileSearchViewHolder(SelectionState2 adapter) {
+	FileSearchViewHolder(FileSearchAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
  */
 class FileViewHolder {
 
-	final SelectionState adapter;
+	final FileListingAdapter adapter;
 	TextView nameView;
 	TextView sizeView;
 	TextView dateView;
 	CheckBox checkBox;
 	ImageView iconView;
 
-	FileViewHolder(SelectionState adapter) {
+	FileViewHolder(FileListingAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -11,27 +11,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
+import com.talvoza.cpanel.functions.filemanager.model.FileDirListing;
 import com.talvoza.cpanel.util.FontUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Adapter over search results. Selection flags live on the result entries, and the results stay
- * fixed for the adapter's lifetime because there is no setter.
+ * Adapter over a FileDirListing's dirs. Selection flags live on the entries themselves, so they
+ * survive row recycling and a rebuilt adapter over the same listing.
  */
-public class SelectionState2
+public class FileListingAdapter
 		extends BaseAdapter {
 
 	private Context context;
 	LayoutInflater inflater;
-	FileSearchResults results;
+	FileDirListing listing;
 	View.OnClickListener clickListener;
 
-	public SelectionState2(Context context, FileSearchResults results, View.OnClickListener clickListener) {
+	public FileListingAdapter(Context context, FileDirListing listing, View.OnClickListener clickListener) {
 		this.context = context;
-		this.results = results;
+		this.listing = listing;
 		this.clickListener = clickListener;
 
 		inflater = LayoutInflater.from(context);
@@ -39,31 +39,32 @@ public class SelectionState2
 
 	@Override
 	public int getCount() {
-		return results.getResults().size();
+		return listing.getDirs().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return results.getResults().get(position).getFile();
+		return listing.getDirs().get(position).getFile();
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// The position doubles as the id, so ids are only stable while the results stay unchanged.
+		// The position doubles as the id, so ids shift whenever the list is filtered.
 		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FileSearchViewHolder holder;
+		FileViewHolder holder;
 		if (convertView == null) {
+			// Not attached here; the list view attaches rows itself.
 			convertView = inflater.inflate(R.layout.list_file_dir, parent, false);
-			holder = new FileSearchViewHolder(this);
+			holder = new FileViewHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.txtListFileDirName);
 			holder.sizeView = (TextView) convertView.findViewById(R.id.txtListFileDirSize);
 			holder.dateView = (TextView) convertView.findViewById(R.id.txtListFileDirCDate);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.imgFileIcn);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbCheckMark);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.imgFileIcn);
 
 			FontUtils.applyFont(holder.nameView, context, "HelveticaNeueLTCom-Lt.ttf");
 			FontUtils.applyFont(holder.sizeView, context);
@@ -72,24 +73,23 @@ public class SelectionState2
 			convertView.setTag(holder);
 		} else {
 			// Recycled rows reuse the holder stored as their tag on first inflation.
-			holder = (FileSearchViewHolder) convertView.getTag();
+			holder = (FileViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(results.getResults().get(position).getFile());
-		// Search results show no size; cleared on each bind so a recycled row shows no stale text.
-		holder.sizeView.setText("");
+		holder.nameView.setText(listing.getDirs().get(position).getFile());
+		holder.sizeView.setText("Size " + listing.getDirs().get(position).getHumansize());
 		// ctime is text in seconds; a non-numeric value throws NumberFormatException.
-		holder.dateView.setText(formatDate(Long.parseLong(results.getResults().get(position).getCtime())));
+		holder.dateView.setText(formatDate(Long.parseLong(listing.getDirs().get(position).getCtime())));
 
 		// checkbox
-		holder.checkBox.setChecked(results.getResults().get(position).isSelected());
+		holder.checkBox.setChecked(listing.getDirs().get(position).isSelected());
 		// Rebound on every call because rows are recycled; the shared listener reads this tag for
 		// the position.
 		holder.checkBox.setTag("" + position);
 		holder.checkBox.setOnClickListener(clickListener);
 
 		// check if dir
-		if (results.getResults().get(position).getType().equals("dir")) {
+		if (listing.getDirs().get(position).getType().equals("dir")) {
 			// Any type other than exactly "dir" gets the file icon.
 			holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icn_folder));
 		} else {
@@ -113,10 +113,10 @@ public class SelectionState2
 	// --------------- SELECTION OPERATIONS
 
 	public boolean isAllSelected() {
-		// Empty results count as all selected.
-		for (int n = 0; n < results.getResults().size(); n++) {
+		// An empty listing counts as all selected.
+		for (int n = 0; n < listing.getDirs().size(); n++) {
 			// if one is not selected, then return
-			if (!results.getResults().get(n).isSelected()) {
+			if (!listing.getDirs().get(n).isSelected()) {
 				return false;
 			}
 		}
@@ -126,10 +126,10 @@ public class SelectionState2
 	}
 
 	public boolean hasSelection() {
-		// Empty results have no selection.
-		for (int n = 0; n < results.getResults().size(); n++) {
+		// An empty listing has no selection.
+		for (int n = 0; n < listing.getDirs().size(); n++) {
 			// if one is selected, then return
-			if (results.getResults().get(n).isSelected()) {
+			if (listing.getDirs().get(n).isSelected()) {
 				return true;
 			}
 		}
@@ -139,13 +139,21 @@ public class SelectionState2
 	}
 
 	public void selectAll(boolean select) {
-		for (int n = 0; n < results.getResults().size(); n++) {
-			results.getResults().get(n).setSelected(select);
+		for (int n = 0; n < listing.getDirs().size(); n++) {
+			listing.getDirs().get(n).setSelected(select);
 		}
 	}
 
 	public void setSelected(int position, boolean select) {
 		// Position must be in range, or the list access throws IndexOutOfBoundsException.
-		results.getResults().get(position).setSelected(select);
+		listing.getDirs().get(position).setSelected(select);
+	}
+
+	// --------------- LISTING ADAPTER
+
+	public void setListing(FileDirListing listing) {
+		// Only swaps the reference; callers must call notifyDataSetChanged afterwards, as the
+		// search watcher does.
+		this.listing = listing;
 	}
 }

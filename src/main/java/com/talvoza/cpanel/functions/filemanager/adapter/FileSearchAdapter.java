@@ -11,27 +11,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.filemanager.model.FileDirListing;
+import com.talvoza.cpanel.functions.filemanager.model.FileSearchResults;
 import com.talvoza.cpanel.util.FontUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Adapter over a FileDirListing's dirs. Selection flags live on the entries themselves, so they
- * survive row recycling and a rebuilt adapter over the same listing.
+ * Adapter over search results. Selection flags live on the result entries, and the results stay
+ * fixed for the adapter's lifetime because there is no setter.
  */
-public class SelectionState
+public class FileSearchAdapter
 		extends BaseAdapter {
 
 	private Context context;
 	LayoutInflater inflater;
-	FileDirListing listing;
+	FileSearchResults results;
 	View.OnClickListener clickListener;
 
-	public SelectionState(Context context, FileDirListing listing, View.OnClickListener clickListener) {
+	public FileSearchAdapter(Context context, FileSearchResults results, View.OnClickListener clickListener) {
 		this.context = context;
-		this.listing = listing;
+		this.results = results;
 		this.clickListener = clickListener;
 
 		inflater = LayoutInflater.from(context);
@@ -39,32 +39,31 @@ public class SelectionState
 
 	@Override
 	public int getCount() {
-		return listing.getDirs().size();
+		return results.getResults().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listing.getDirs().get(position).getFile();
+		return results.getResults().get(position).getFile();
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// The position doubles as the id, so ids shift whenever the list is filtered.
+		// The position doubles as the id, so ids are only stable while the results stay unchanged.
 		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FileViewHolder holder;
+		FileSearchViewHolder holder;
 		if (convertView == null) {
-			// Not attached here; the list view attaches rows itself.
 			convertView = inflater.inflate(R.layout.list_file_dir, parent, false);
-			holder = new FileViewHolder(this);
+			holder = new FileSearchViewHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.txtListFileDirName);
 			holder.sizeView = (TextView) convertView.findViewById(R.id.txtListFileDirSize);
 			holder.dateView = (TextView) convertView.findViewById(R.id.txtListFileDirCDate);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbCheckMark);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.imgFileIcn);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbCheckMark);
 
 			FontUtils.applyFont(holder.nameView, context, "HelveticaNeueLTCom-Lt.ttf");
 			FontUtils.applyFont(holder.sizeView, context);
@@ -73,23 +72,24 @@ public class SelectionState
 			convertView.setTag(holder);
 		} else {
 			// Recycled rows reuse the holder stored as their tag on first inflation.
-			holder = (FileViewHolder) convertView.getTag();
+			holder = (FileSearchViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(listing.getDirs().get(position).getFile());
-		holder.sizeView.setText("Size " + listing.getDirs().get(position).getHumansize());
+		holder.nameView.setText(results.getResults().get(position).getFile());
+		// Search results show no size; cleared on each bind so a recycled row shows no stale text.
+		holder.sizeView.setText("");
 		// ctime is text in seconds; a non-numeric value throws NumberFormatException.
-		holder.dateView.setText(formatDate(Long.parseLong(listing.getDirs().get(position).getCtime())));
+		holder.dateView.setText(formatDate(Long.parseLong(results.getResults().get(position).getCtime())));
 
 		// checkbox
-		holder.checkBox.setChecked(listing.getDirs().get(position).isSelected());
+		holder.checkBox.setChecked(results.getResults().get(position).isSelected());
 		// Rebound on every call because rows are recycled; the shared listener reads this tag for
 		// the position.
 		holder.checkBox.setTag("" + position);
 		holder.checkBox.setOnClickListener(clickListener);
 
 		// check if dir
-		if (listing.getDirs().get(position).getType().equals("dir")) {
+		if (results.getResults().get(position).getType().equals("dir")) {
 			// Any type other than exactly "dir" gets the file icon.
 			holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icn_folder));
 		} else {
@@ -113,10 +113,10 @@ public class SelectionState
 	// --------------- SELECTION OPERATIONS
 
 	public boolean isAllSelected() {
-		// An empty listing counts as all selected.
-		for (int n = 0; n < listing.getDirs().size(); n++) {
+		// Empty results count as all selected.
+		for (int n = 0; n < results.getResults().size(); n++) {
 			// if one is not selected, then return
-			if (!listing.getDirs().get(n).isSelected()) {
+			if (!results.getResults().get(n).isSelected()) {
 				return false;
 			}
 		}
@@ -126,10 +126,10 @@ public class SelectionState
 	}
 
 	public boolean hasSelection() {
-		// An empty listing has no selection.
-		for (int n = 0; n < listing.getDirs().size(); n++) {
+		// Empty results have no selection.
+		for (int n = 0; n < results.getResults().size(); n++) {
 			// if one is selected, then return
-			if (listing.getDirs().get(n).isSelected()) {
+			if (results.getResults().get(n).isSelected()) {
 				return true;
 			}
 		}
@@ -139,21 +139,13 @@ public class SelectionState
 	}
 
 	public void selectAll(boolean select) {
-		for (int n = 0; n < listing.getDirs().size(); n++) {
-			listing.getDirs().get(n).setSelected(select);
+		for (int n = 0; n < results.getResults().size(); n++) {
+			results.getResults().get(n).setSelected(select);
 		}
 	}
 
 	public void setSelected(int position, boolean select) {
 		// Position must be in range, or the list access throws IndexOutOfBoundsException.
-		listing.getDirs().get(position).setSelected(select);
-	}
-
-	// --------------- LISTING ADAPTER
-
-	public void setListing(FileDirListing listing) {
-		// Only swaps the reference; callers must call notifyDataSetChanged afterwards, as the
-		// search watcher does.
-		this.listing = listing;
+		results.getResults().get(position).setSelected(select);
 	}
 }
