@@ -97,7 +97,7 @@ public class FileManagerFragment2 extends Fragment {
 	Handler resultHandler = new ResultHandler(this);
 	Handler folderHandler = new AdapterUpdateHandler(this);
 	TextWatcher filterWatcher = new SearchTextWatcher(this);
-	View.OnClickListener clickListener = new CheckBoxClickListener2(this);
+	View.OnClickListener clickListener = new ListingCheckBoxClickListener(this);
 	Handler fileHandler = new RefreshHandler(this);
 	Handler cancelHandler = new FileManagerHandler(this);
 	
@@ -173,7 +173,7 @@ public class FileManagerFragment2 extends Fragment {
 		 imgRecursiveSearch = (ImageView)rootView.findViewById(R.id.imgRecursiveSearch);
 		 imgRecursiveSearch.setOnClickListener(new SearchClickListener(this));
 		 
-		imgPaste.setOnClickListener(new RefreshClickListener3(this));
+		imgPaste.setOnClickListener(new PasteClickListener(this));
 		 
 		 imgPasteCancel.setOnClickListener(new ShowCopyDialogListener(this));
 		 
@@ -197,14 +197,14 @@ public class FileManagerFragment2 extends Fragment {
 	     
 	     
 	    	((ImageView)rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
-	    	((ImageView)rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener2(this));	
+	    	((ImageView)rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new ListingRefreshClickListener(this));	
 		
 	    	
 	    	// An empty stack requests the listing without a dir parameter.
 	    	loadDirectory(dirPaths,dirNames);
 	    	
 	    	rootView.findViewById(R.id.imgFileManBack)
-			.setOnClickListener(new BackClickListener2(this));
+			.setOnClickListener(new ListingBackClickListener(this));
 	    	
 	    	
 		 return rootView;
@@ -241,7 +241,7 @@ public class FileManagerFragment2 extends Fragment {
 		Button btnSubmit = (Button)dialog.findViewById(R.id.btnSubmit);
 		Button btnCancel = (Button)dialog.findViewById(R.id.btnCancel);
 		btnSubmit.setText("Create File");
-		btnSubmit.setOnClickListener(new CreateFileClickListener3(this,dialog));
+		btnSubmit.setOnClickListener(new CreateFileSubmitClickListener(this,dialog));
 		btnCancel.setOnClickListener(new CancelFileDialogListener(this,dialog));
 		dialog.show();
 	}
@@ -290,14 +290,14 @@ public class FileManagerFragment2 extends Fragment {
 	
 	/**
 	 * Builds the trail: "Home >" (skipped in search mode), then one crumb per stack entry, tagged
-	 * with its path so BreadcrumbClickListener2 can find it. The last, current, crumb is red.
+	 * with its path so ListingBreadcrumbClickListener can find it. The last, current, crumb is red.
 	 * Example: names [a, b] give "Home > a > b >" with b red.
 	 */
 	private void addBreadcrumbs(LinearLayout layout){
 		
 		 TextView txtDir=new TextView(context);
 		 txtDir.setText("Home >");
-		 BreadcrumbClickListener2 breadListener = new BreadcrumbClickListener2(this);
+		 ListingBreadcrumbClickListener breadListener = new ListingBreadcrumbClickListener(this);
 		 if(!isSearchMode){
 			 txtDir.setTag("home");
 			 txtDir.setOnClickListener(breadListener);

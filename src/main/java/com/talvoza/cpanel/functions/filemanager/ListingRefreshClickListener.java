@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the current directory listing when refresh is tapped.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class ListingRefreshClickListener implements View.OnClickListener {
 
 	final FileManagerFragment2 fragment;
-	RefreshClickListener2(FileManagerFragment2 fragment) {
+	ListingRefreshClickListener(FileManagerFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -7,11 +7,11 @@ import com.talvoza.cpanel.util.Logger;
 
 import java.util.ArrayList;
 
-class BreadcrumbClickListener2 implements View.OnClickListener {
+class ListingBreadcrumbClickListener implements View.OnClickListener {
 
 	final FileManagerFragment2 fragment;
 
-	BreadcrumbClickListener2(FileManagerFragment2 fragment) {
+	ListingBreadcrumbClickListener(FileManagerFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	@Override

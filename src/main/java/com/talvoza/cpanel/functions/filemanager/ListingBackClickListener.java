@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.filemanager;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ListingBackClickListener implements View.OnClickListener {
 	final FileManagerFragment2 fragment;
 	
-	BackClickListener2(FileManagerFragment2 fragment) {
+	ListingBackClickListener(FileManagerFragment2 fragment) {
 	 this.fragment = fragment;
 	}
 	@Override

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.talvoza.cpanel.common.AppConfig;
 
-class CreateFileClickListener3 implements View.OnClickListener {
+class CreateFileSubmitClickListener implements View.OnClickListener {
 
 	final FileManagerFragment2 fragment;
 	 final Dialog dialog;
 	 
-	 CreateFileClickListener3(FileManagerFragment2 fragment, Dialog dialog) {
+	 CreateFileSubmitClickListener(FileManagerFragment2 fragment, Dialog dialog) {
 	            this.fragment = fragment;
 	            this.dialog = dialog;
 	   

@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 
 import com.talvoza.cpanel.common.CommonUtils;
 
-class CheckBoxClickListener2
+class ListingCheckBoxClickListener
 		implements View.OnClickListener {
 
 	final FileManagerFragment2 fileManager;
 
-	CheckBoxClickListener2(FileManagerFragment2 fileManager) {
+	ListingCheckBoxClickListener(FileManagerFragment2 fileManager) {
 		this.fileManager = fileManager;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Every click reruns performFileOperation.
  */
-class RefreshClickListener3
+class PasteClickListener
 		implements View.OnClickListener {
 
 	final FileManagerFragment2 fileManager;
 
-	RefreshClickListener3(FileManagerFragment2 fileManager) {
+	PasteClickListener(FileManagerFragment2 fileManager) {
 		this.fileManager = fileManager;
 	}
 
