@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * No button; the AlertDialog closes itself, so nothing else happens.
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteMenuItemClickListener2 parent;
+	final SearchDeleteMenuItemClickListener parent;
 
-	CancelDeleteListener(DeleteMenuItemClickListener2 parent) {
+	CancelDeleteListener(SearchDeleteMenuItemClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -9,9 +9,9 @@ import com.talvoza.cpanel.functions.filemanager.model.FileRecursiveSearch;
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final FileRecursiveSearch item;
-	final DeleteMenuItemClickListener2 parent;
+	final SearchDeleteMenuItemClickListener parent;
 
-	ConfirmDeleteListener(DeleteMenuItemClickListener2 parent,
+	ConfirmDeleteListener(SearchDeleteMenuItemClickListener parent,
 			FileRecursiveSearch item) {
 		this.parent = parent;
 		this.item = item;

@@ -33,7 +33,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 		// Both vectors are rebuilt on each tap and stay index-aligned: entry k of one belongs to
 		// entry k of the other.
 		manager.selectedItems = new Vector<DialogState>();
-		manager.checkedItems = new Vector<DeleteTask2>();
+		manager.checkedItems = new Vector<SearchDeleteTask>();
 		for (int i = 0; i < model.getResults().size(); i++) {
 			if (((FileRecursiveSearch) model.getResults().get(i)).isSelected()) {
 				ServiceRequest client = new ServiceRequest();
@@ -89,7 +89,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				state.setDialog(null);
 				manager.selectedItems.add(state);
 
-				DeleteTask2 t = new DeleteTask2(manager);
+				SearchDeleteTask t = new SearchDeleteTask(manager);
 				manager.checkedItems.add(t);
 			}
 		}

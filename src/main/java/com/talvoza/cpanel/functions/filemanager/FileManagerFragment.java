@@ -61,7 +61,7 @@ public class FileManagerFragment extends Fragment {
             , renameRequestType = 5, searchRequestType = 6;
     EditText filterInput, dialogInput;
     FileSearchAdapter adapter;
-    Vector<DeleteTask2> checkedItems;
+    Vector<SearchDeleteTask> checkedItems;
     Vector<DialogState> selectedItems;
     TaskProgressDialog helper;
     ImageView deleteAllButton;
@@ -171,11 +171,11 @@ public class FileManagerFragment extends Fragment {
                 .findViewById(R.id.edEmailAccountListingFilter);
         listModel = new FileSearchResults();
 
-        imgEmailAddAccount.setOnClickListener(new AddItemClickListener2(this));
+        imgEmailAddAccount.setOnClickListener(new SearchAddItemClickListener(this));
         SwipeMenuCreatorImpl swipeMenuCreator = new SwipeMenuCreatorImpl(this);
         accountList.setMenuCreator(swipeMenuCreator);
-        accountList.setOnMenuItemClickListener(new DeleteMenuItemClickListener2(this));
-        selectAllBox.setOnClickListener(new SelectAllClickListener2(this));
+        accountList.setOnMenuItemClickListener(new SearchDeleteMenuItemClickListener(this));
+        selectAllBox.setOnClickListener(new SearchSelectAllClickListener(this));
         deleteAllButton.setOnClickListener(new DeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setOnClickListener(new RefreshClickListener(this));

@@ -5,9 +5,9 @@ import android.view.View;
 
 class UploadFileClickListener implements View.OnClickListener {
 	final Dialog dialog;
-	final AddItemClickListener2 parent;
+	final SearchAddItemClickListener parent;
 
-	UploadFileClickListener(AddItemClickListener2 parent,
+	UploadFileClickListener(SearchAddItemClickListener parent,
 			Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

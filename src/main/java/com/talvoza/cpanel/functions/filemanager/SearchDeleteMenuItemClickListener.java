@@ -10,11 +10,11 @@ import com.talvoza.cpanel.functions.filemanager.model.FileRecursiveSearch;
 /**
  * Asks for confirmation before deleting the swiped row. Only menu index 0 is handled.
  */
-class DeleteMenuItemClickListener2 implements
+class SearchDeleteMenuItemClickListener implements
 		SwipeMenuListView.OnMenuItemClickListener {
 	final FileManagerFragment manager;
 
-	DeleteMenuItemClickListener2(FileManagerFragment manager) {
+	SearchDeleteMenuItemClickListener(FileManagerFragment manager) {
 		this.manager = manager;
 	}
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Sends one delete request in the background and reports 2 on success or 3 on error to the
  * progress dialog.
  */
-class DeleteTask2 extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
+class SearchDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
 	final FileManagerFragment manager;
 
-	DeleteTask2(FileManagerFragment manager) {
+	SearchDeleteTask(FileManagerFragment manager) {
 		this.manager = manager;
 	}
 

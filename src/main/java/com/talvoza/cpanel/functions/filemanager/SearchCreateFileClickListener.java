@@ -3,11 +3,11 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.app.Dialog;
 import android.view.View;
 
-class CreateFileClickListener2 implements View.OnClickListener {
+class SearchCreateFileClickListener implements View.OnClickListener {
 	final Dialog dialog;
-	final AddItemClickListener2 parent;
+	final SearchAddItemClickListener parent;
 
-	CreateFileClickListener2(AddItemClickListener2 parent,
+	SearchCreateFileClickListener(SearchAddItemClickListener parent,
 			Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

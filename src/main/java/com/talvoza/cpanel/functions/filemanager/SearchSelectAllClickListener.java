@@ -2,10 +2,10 @@ package com.talvoza.cpanel.functions.filemanager;
 
 import android.view.View;
 
-class SelectAllClickListener2 implements View.OnClickListener {
+class SearchSelectAllClickListener implements View.OnClickListener {
 	final FileManagerFragment manager;
 
-	SelectAllClickListener2(FileManagerFragment manager) {
+	SearchSelectAllClickListener(FileManagerFragment manager) {
 		this.manager = manager;
 	}
 

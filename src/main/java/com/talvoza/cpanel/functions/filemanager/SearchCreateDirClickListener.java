@@ -3,11 +3,11 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.app.Dialog;
 import android.view.View;
 
-class CreateDirClickListener2 implements View.OnClickListener {
+class SearchCreateDirClickListener implements View.OnClickListener {
 	final Dialog dialog;
-	final AddItemClickListener2 parent;
+	final SearchAddItemClickListener parent;
 
-	CreateDirClickListener2(AddItemClickListener2 parent,
+	SearchCreateDirClickListener(SearchAddItemClickListener parent,
 			Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

@@ -10,10 +10,10 @@ import com.talvoza.cpanel.R;
  * Shows a chooser with create-folder, create-file and upload buttons. Each button runs its action
  * and then dismisses this dialog.
  */
-class AddItemClickListener2 implements View.OnClickListener {
+class SearchAddItemClickListener implements View.OnClickListener {
 	final FileManagerFragment manager;
 
-	AddItemClickListener2(FileManagerFragment manager) {
+	SearchAddItemClickListener(FileManagerFragment manager) {
 		this.manager = manager;
 	}
 
@@ -31,8 +31,8 @@ class AddItemClickListener2 implements View.OnClickListener {
 
 		// Each button gets this listener as parent and reaches the fragment through
 		// parent.manager.
-		createDirButton.setOnClickListener(new CreateDirClickListener2(this, dialog));
-		createFileButton.setOnClickListener(new CreateFileClickListener2(this, dialog));
+		createDirButton.setOnClickListener(new SearchCreateDirClickListener(this, dialog));
+		createFileButton.setOnClickListener(new SearchCreateFileClickListener(this, dialog));
 		uploadFileButton.setOnClickListener(new UploadFileClickListener(this, dialog));
 		dialog.show();
 	}
