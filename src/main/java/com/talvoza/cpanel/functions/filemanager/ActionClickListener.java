@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
  * Passes the clicked view to runFileAction, which chooses the request from the view's id.
  */
 class ActionClickListener implements OnClickListener {
-    final FileDetailFragment2 fragment;
+    final SearchFileDetailFragment fragment;
 
-    ActionClickListener(FileDetailFragment2 fileDetailFragment2) {
+    ActionClickListener(SearchFileDetailFragment fileDetailFragment) {
         super();
-        this.fragment = fileDetailFragment2;
+        this.fragment = fileDetailFragment;
     }
 
     @Override

@@ -13,11 +13,11 @@ import com.talvoza.cpanel.R;
  * "FileView" back stack name.
  */
 class EditFileClickListener implements OnClickListener {
-    final FileDetailFragment2 fragment;
+    final SearchFileDetailFragment fragment;
 
-    EditFileClickListener(FileDetailFragment2 fileDetailFragment2) {
+    EditFileClickListener(SearchFileDetailFragment fileDetailFragment) {
         super();
-        this.fragment = fileDetailFragment2;
+        this.fragment = fileDetailFragment;
     }
 
     @Override

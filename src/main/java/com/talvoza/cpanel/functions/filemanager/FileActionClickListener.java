@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FileActionClickListener implements View.OnClickListener {
 
-    final FileDetailFragment2 fileManager;
+    final SearchFileDetailFragment fileManager;
 
-    FileActionClickListener(FileDetailFragment2 fm) {
+    FileActionClickListener(SearchFileDetailFragment fm) {
         this.fileManager = fm;
     }
 

@@ -150,7 +150,7 @@ public class FileDetailFragment extends Fragment {
         Button copyButton = (Button) rootView.findViewById(R.id.btnFileCopy);
         copyButton.setOnClickListener(new CopyClickListener(this));
 
-        extractButton.setOnClickListener(new ActionClickListener2(this));
+        extractButton.setOnClickListener(new ListingActionClickListener(this));
         renameButton.setOnClickListener(new RenameClickListener(this));
 
         ImageView imgList = (ImageView) rootView.findViewById(R.id.imgFooterList);
@@ -241,7 +241,7 @@ public class FileDetailFragment extends Fragment {
                 break;
         }
 
-        new FileDetailTask2(this).execute(request);
+        new ListingFileDetailTask(this).execute(request);
     }
 
     @Override

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
-    final FileDetailFragment2 fileManager;
+    final SearchFileDetailFragment fileManager;
 
-    FileDetailTask(FileDetailFragment2 fm) {
+    FileDetailTask(SearchFileDetailFragment fm) {
         this.fileManager = fm;
     }
 

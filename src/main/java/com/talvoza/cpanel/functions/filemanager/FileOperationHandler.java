@@ -9,9 +9,9 @@ import android.widget.Toast;
  */
 class FileOperationHandler extends Handler {
 
-    final FileDetailFragment2 fileManager;
+    final SearchFileDetailFragment fileManager;
 
-    FileOperationHandler(FileDetailFragment2 fm) {
+    FileOperationHandler(SearchFileDetailFragment fm) {
         this.fileManager = fm;
     }
 

@@ -10,9 +10,9 @@ import com.talvoza.cpanel.R;
 
 class RenameDialogClickListener implements View.OnClickListener {
 
-    final FileDetailFragment2 fileManager;
+    final SearchFileDetailFragment fileManager;
 
-    RenameDialogClickListener(FileDetailFragment2 fm) {
+    RenameDialogClickListener(SearchFileDetailFragment fm) {
         this.fileManager = fm;
     }
 

@@ -15,7 +15,7 @@ import java.io.Serializable;
 
 /**
  * Opens a tapped search result. Directories open in a new FileManagerFragment2 rooted at that
- * path, and files open in FileDetailFragment2.
+ * path, and files open in SearchFileDetailFragment.
  */
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	final FileManagerFragment manager;
@@ -41,7 +41,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				openDir = true;
 			} else {
 				Bundle b = new Bundle();
-				Fragment f = new FileDetailFragment2();
+				Fragment f = new SearchFileDetailFragment();
 				b.putSerializable("item",
 						(Serializable) manager.listModel.getResults().get(position));
 				// Passes the current breadcrumb lists to the detail view.
@@ -65,7 +65,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				openDir = true;
 			} else {
 				Bundle b = new Bundle();
-				Fragment f = new FileDetailFragment2();
+				Fragment f = new SearchFileDetailFragment();
 				b.putSerializable("item",
 						(Serializable) manager.pendingModel.getResults().get(position));
 				b.putStringArrayList("dirlist", manager.dirPaths);

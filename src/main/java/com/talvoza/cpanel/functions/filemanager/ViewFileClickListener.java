@@ -13,11 +13,11 @@ import com.talvoza.cpanel.R;
  * stack entry.
  */
 class ViewFileClickListener implements OnClickListener {
-    final FileDetailFragment2 fragment;
+    final SearchFileDetailFragment fragment;
 
-    ViewFileClickListener(FileDetailFragment2 fileDetailFragment2) {
+    ViewFileClickListener(SearchFileDetailFragment fileDetailFragment) {
         super();
-        this.fragment = fileDetailFragment2;
+        this.fragment = fileDetailFragment;
     }
 
     @Override

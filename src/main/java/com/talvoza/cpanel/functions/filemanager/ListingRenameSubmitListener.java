@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-class RenameSubmitListener2 implements View.OnClickListener {
+class ListingRenameSubmitListener implements View.OnClickListener {
     final RenameClickListener renameListener;
     final View view;
     final Dialog dialog;
-    RenameSubmitListener2(RenameClickListener renameClickListener, View view, Dialog dialog) {
+    ListingRenameSubmitListener(RenameClickListener renameClickListener, View view, Dialog dialog) {
         this.renameListener = renameClickListener;
         this.view = view;
         this.dialog = dialog;

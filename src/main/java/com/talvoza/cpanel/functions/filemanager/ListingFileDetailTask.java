@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Sends one ServiceRequest off the UI thread and turns its request id into handler messages 0 to
  * 2.
  */
-class FileDetailTask2 extends AsyncTask {
+class ListingFileDetailTask extends AsyncTask {
     final FileDetailFragment fragment;
-    FileDetailTask2(FileDetailFragment fileDetailFragment) {
+    ListingFileDetailTask(FileDetailFragment fileDetailFragment) {
         this.fragment = fileDetailFragment;
     }
 

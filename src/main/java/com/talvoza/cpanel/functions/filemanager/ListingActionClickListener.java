@@ -2,9 +2,9 @@ package com.talvoza.cpanel.functions.filemanager;
 
 import android.view.View;
 
-class ActionClickListener2 implements View.OnClickListener {
+class ListingActionClickListener implements View.OnClickListener {
     final FileDetailFragment fragment;
-    ActionClickListener2(FileDetailFragment fileDetailFragment) {
+    ListingActionClickListener(FileDetailFragment fileDetailFragment) {
         this.fragment = fileDetailFragment;
     }
 

@@ -3,10 +3,10 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.app.Dialog;
 import android.view.View;
 
-class RenameCancelListener2 implements View.OnClickListener {
+class ListingRenameCancelListener implements View.OnClickListener {
     final RenameClickListener renameListener;
     final Dialog dialog;
-    RenameCancelListener2(RenameClickListener renameClickListener, Dialog dialog) {
+    ListingRenameCancelListener(RenameClickListener renameClickListener, Dialog dialog) {
         this.renameListener = renameClickListener;
         this.dialog = dialog;
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Shows details of one recursive search result passed as the "item" argument. It wires view, edit,
  * move, copy and rename buttons, plus extract for archives.
  */
-public class FileDetailFragment2 extends Fragment {
+public class SearchFileDetailFragment extends Fragment {
     Button btnRename;
 
     Context context;
@@ -76,7 +76,7 @@ public class FileDetailFragment2 extends Fragment {
 
     final String title = "File Detail [Recursive]";
 
-    public FileDetailFragment2() {
+    public SearchFileDetailFragment() {
     }
 
     @Override
