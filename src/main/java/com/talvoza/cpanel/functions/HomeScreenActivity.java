@@ -56,7 +56,7 @@ import com.talvoza.cpanel.functions.email.UnderConstructionFragment;
 import com.talvoza.cpanel.functions.email.model.EmailFilterAction;
 import com.talvoza.cpanel.functions.email.model.EmailFilterRule;
 import com.talvoza.cpanel.functions.filemanager.FileManagerFragment;
-import com.talvoza.cpanel.functions.filemanager.FileManagerFragment2;
+import com.talvoza.cpanel.functions.filemanager.FileManagerListingFragment;
 import com.talvoza.cpanel.functions.ftp.FtpAccountListFragment;
 import com.talvoza.cpanel.functions.greylisting.GreyListFragment;
 import com.talvoza.cpanel.functions.menu.MenuLoader;
@@ -228,8 +228,8 @@ public class HomeScreenActivity extends FragmentActivity {
         }
         // The file manager fragment is checked only after the step above has run, so its
         // handleBackPressed is called when it is the content at that point.
-        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
-            FileManagerFragment2 fileManagerFragment = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerListingFragment) {
+            FileManagerListingFragment fileManagerFragment = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fileManagerFragment != null) {
                 fileManagerFragment.handleBackPressed();
             }
@@ -397,10 +397,10 @@ public class HomeScreenActivity extends FragmentActivity {
             statsListingFragment.setArguments(args);
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, statsListingFragment)).commit();
         } else if (feature.equals("filemgrlist")) {
-            // File listing uses FileManagerFragment2, which updateFileList targets. Search uses
+            // File listing uses FileManagerListingFragment, which updateFileList targets. Search uses
             // FileManagerFragment, which updateSearchResults targets. Swapping them would send
             // results to a fragment that ignores them.
-            FileManagerFragment2 fileManagerFragment2 = new FileManagerFragment2();
+            FileManagerListingFragment fileManagerFragment2 = new FileManagerListingFragment();
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fileManagerFragment2)).commit();
         } else if (feature.equals("filemgrsearch")) {
 
@@ -515,12 +515,12 @@ public class HomeScreenActivity extends FragmentActivity {
     }
 
     /**
-     * Reaches only FileManagerFragment2, the "filemgrlist" screen. If search results are showing,
+     * Reaches only FileManagerListingFragment, the "filemgrlist" screen. If search results are showing,
      * this call does nothing.
      */
     public void updateFileList(ArrayList files, ArrayList folders) {
-        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
-            FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerListingFragment) {
+            FileManagerListingFragment fileManagerFragment2 = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fileManagerFragment2 != null) {
                 fileManagerFragment2.updateFiles(files, folders);
             }
@@ -832,8 +832,8 @@ public class HomeScreenActivity extends FragmentActivity {
         // fragment is the current content. Other fragments never see it.
         if (requestCode == 102 && resultCode == RESULT_OK) {
             isPaused = false;
-            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment2) {
-                FileManagerFragment2 fileManagerFragment2 = (FileManagerFragment2) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerListingFragment) {
+                FileManagerListingFragment fileManagerFragment2 = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 if (fileManagerFragment2 != null) {
                     fileManagerFragment2.onActivityResult(requestCode, resultCode, data);
                 }

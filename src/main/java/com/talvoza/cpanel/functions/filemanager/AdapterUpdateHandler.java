@@ -14,9 +14,9 @@ import com.talvoza.cpanel.functions.filemanager.adapter.FileListingAdapter;
 class AdapterUpdateHandler
 		extends Handler {
 
-	final FileManagerFragment2 fileManager;
+	final FileManagerListingFragment fileManager;
 
-	AdapterUpdateHandler(FileManagerFragment2 fileManager) {
+	AdapterUpdateHandler(FileManagerListingFragment fileManager) {
 		super();
 		this.fileManager = fileManager;
 	}

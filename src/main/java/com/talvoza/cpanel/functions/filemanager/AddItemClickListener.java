@@ -12,9 +12,9 @@ import com.talvoza.cpanel.R;
  */
 class AddItemClickListener implements View.OnClickListener {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
 
-    AddItemClickListener(final FileManagerFragment2 owner) {
+    AddItemClickListener(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
 
-    CancelClickListener(final FileManagerFragment2 owner) {
+    CancelClickListener(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 

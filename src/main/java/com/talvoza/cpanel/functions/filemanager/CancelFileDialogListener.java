@@ -5,10 +5,10 @@ import android.view.View;
 
 class CancelFileDialogListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 	 final Dialog dialog;
 	 
-	 CancelFileDialogListener(FileManagerFragment2 fragment, Dialog dialog) {
+	 CancelFileDialogListener(FileManagerListingFragment fragment, Dialog dialog) {
 	            this.fragment = fragment;
 	            this.dialog = dialog;
 	   

@@ -5,10 +5,10 @@ import android.view.View;
 
 class CancelFolderDialogListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 	 final Dialog dialog;
 	 
-	 CancelFolderDialogListener(FileManagerFragment2 fragment, Dialog dialog) {
+	 CancelFolderDialogListener(FileManagerListingFragment fragment, Dialog dialog) {
 	            this.fragment = fragment;
 	            this.dialog = dialog;
 	   

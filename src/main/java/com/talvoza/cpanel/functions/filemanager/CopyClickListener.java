@@ -19,7 +19,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        Fragment fileManagerFragment2 = new FileManagerFragment2();
+        Fragment listingFragment = new FileManagerListingFragment();
         // Arguments are set before the fragment is added to the manager, which is when Fragment
         // still accepts them.
         bundle.putString("filepath", this.fragment.fileDir.getPath());
@@ -28,11 +28,11 @@ class CopyClickListener implements View.OnClickListener {
         // name "filecopy".
         bundle.putString("str", "copy");
         bundle.putBoolean("file", true);
-        fileManagerFragment2.setArguments(bundle);
+        listingFragment.setArguments(bundle);
         FragmentTransaction supportFragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // The pop-enter animation is 0, so going back plays only exit_to_right.
         supportFragmentTransaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        supportFragmentTransaction.add(R.id.content_frame, fileManagerFragment2).addToBackStack("filecopy");
+        supportFragmentTransaction.add(R.id.content_frame, listingFragment).addToBackStack("filecopy");
         supportFragmentTransaction.commit();
     }
 }

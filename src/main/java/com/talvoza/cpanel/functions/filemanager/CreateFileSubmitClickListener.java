@@ -9,10 +9,10 @@ import com.talvoza.cpanel.common.AppConfig;
 
 class CreateFileSubmitClickListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 	 final Dialog dialog;
 	 
-	 CreateFileSubmitClickListener(FileManagerFragment2 fragment, Dialog dialog) {
+	 CreateFileSubmitClickListener(FileManagerListingFragment fragment, Dialog dialog) {
 	            this.fragment = fragment;
 	            this.dialog = dialog;
 	   

@@ -9,10 +9,10 @@ import com.talvoza.cpanel.common.AppConfig;
 
 class CreateFolderClickListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 	 final Dialog dialog;
 	 
-	 CreateFolderClickListener(FileManagerFragment2 fragment, Dialog dialog) {
+	 CreateFolderClickListener(FileManagerListingFragment fragment, Dialog dialog) {
 	            this.fragment = fragment;
 	            this.dialog = dialog;
 	   

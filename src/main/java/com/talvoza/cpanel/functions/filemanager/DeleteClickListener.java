@@ -18,9 +18,9 @@ import java.util.Vector;
  * cancel handlers, to a TaskProgressDialog.
  */
 class DeleteClickListener implements OnClickListener {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    DeleteClickListener(FileManagerFragment2 fileManagerFragment) {
+    DeleteClickListener(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }
@@ -48,9 +48,9 @@ class DeleteClickListener implements OnClickListener {
                 // Directories are sent by full path to killdir. Files are sent as parent path plus
                 // name to delfile.
                 if (((FileDir) currentList.getDirs().get(i)).getType().toString().equals("dir")) {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getFullpath()));
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerListingFragment.encode(((FileDir) currentList.getDirs().get(i)).getFullpath()));
                 } else {
-                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getPath()) + "&arg-1=" + FileManagerFragment2.encode(((FileDir) currentList.getDirs().get(i)).getFile()));
+                    request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerListingFragment.encode(((FileDir) currentList.getDirs().get(i)).getPath()) + "&arg-1=" + FileManagerListingFragment.encode(((FileDir) currentList.getDirs().get(i)).getFile()));
                 }
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");

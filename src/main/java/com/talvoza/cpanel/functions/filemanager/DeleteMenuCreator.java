@@ -8,9 +8,9 @@ import com.talvoza.cpanel.common.CommonUtils;
  * Each swipe menu gets a single delete item, so that item is always index 0 in the click listener.
  */
 class DeleteMenuCreator implements SwipeMenuCreator {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    DeleteMenuCreator(FileManagerFragment2 fileManagerFragment) {
+    DeleteMenuCreator(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }

@@ -12,9 +12,9 @@ import com.talvoza.cpanel.functions.filemanager.model.FileDir;
  * confirmation before deleting.
  */
 class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    DeleteMenuItemClickListener(FileManagerFragment2 fileManagerFragment) {
+    DeleteMenuItemClickListener(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }

@@ -47,13 +47,13 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 						.equals("dir"))
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0=" + FileManagerFragment2.encode(((FileRecursiveSearch) model.getResults().get(i)).getFile()));
+							+ "arg-0=" + FileManagerListingFragment.encode(((FileRecursiveSearch) model.getResults().get(i)).getFile()));
 				else {
 					// For "/docs/a.txt", arg-0 is "/docs" and arg-1 is "a.txt". The file path must
 					// contain a slash.
 					client.setPath("cpanel_jsonapi_module=Fileman&"
 							+ "cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1&"
-							+ "arg-0=" + FileManagerFragment2.encode(
+							+ "arg-0=" + FileManagerListingFragment.encode(
 							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()
@@ -63,7 +63,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 													.get(i))
 													.getFile()
 													.lastIndexOf("/")))
-							+ "&arg-1=" + FileManagerFragment2.encode(
+							+ "&arg-1=" + FileManagerListingFragment.encode(
 							((FileRecursiveSearch) model.getResults()
 									.get(i))
 									.getFile()

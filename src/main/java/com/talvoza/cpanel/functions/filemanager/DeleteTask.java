@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * operationTracker.
  */
 class DeleteTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    DeleteTask(FileManagerFragment2 fileManagerFragment) {
+    DeleteTask(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }

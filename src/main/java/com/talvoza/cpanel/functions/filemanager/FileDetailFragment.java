@@ -215,9 +215,9 @@ public class FileDetailFragment extends Fragment {
                 // newNameInput must be non-null when rename is tapped. arg-2 carries the new name.
                 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename"
                         + "&cpanel_jsonapi_apiversion=1"
-                        + "&arg-0=" + FileManagerFragment2.encode(fileDir.getPath())
-                        + "&arg-1=" + FileManagerFragment2.encode(fileDir.getFile())
-                        + "&arg-2=" + FileManagerFragment2.encode(newNameInput.getText().toString()));
+                        + "&arg-0=" + FileManagerListingFragment.encode(fileDir.getPath())
+                        + "&arg-1=" + FileManagerListingFragment.encode(fileDir.getFile())
+                        + "&arg-2=" + FileManagerListingFragment.encode(newNameInput.getText().toString()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -231,8 +231,8 @@ public class FileDetailFragment extends Fragment {
                 request.setRequestId(ACTION_EXTRACT);
                 request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile"
                         + "&cpanel_jsonapi_apiversion=1"
-                        + "&arg-0=" + FileManagerFragment2.encode(fileDir.getPath())
-                        + "&arg-1=" + FileManagerFragment2.encode(fileDir.getFile()));
+                        + "&arg-0=" + FileManagerListingFragment.encode(fileDir.getPath())
+                        + "&arg-1=" + FileManagerListingFragment.encode(fileDir.getFile()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);

@@ -116,7 +116,7 @@ public class FileDirViewFragment
       this.flipper.setDisplayedChild(0);
       request.setRequestId(0);
       // FileDir supplies the directory and the name as separate fields, so no splitting is needed.
-      request.setPath("Fileman/get_file_content?&dir=" + FileManagerFragment2.encode(this.file.getPath()) + "&file=" + FileManagerFragment2.encode(this.file.getFile()));
+      request.setPath("Fileman/get_file_content?&dir=" + FileManagerListingFragment.encode(this.file.getPath()) + "&file=" + FileManagerListingFragment.encode(this.file.getFile()));
       request.setMethod("POST");
       request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
       request.setSecure(true);
@@ -129,7 +129,7 @@ public class FileDirViewFragment
       {
         // The text travels in the query string, so it is form-encoded: "a b&c" becomes "a+b%26c".
         String encodedContent = URLEncoder.encode(this.editor.getText().toString(), "UTF-8");
-        request.setPath("Fileman/save_file_content?&dir=" + FileManagerFragment2.encode(this.file.getPath()) + "&file=" + FileManagerFragment2.encode(this.file.getFile()) + "&from_char=utf-8" + "&to_char=utf-8" + "&content=" + encodedContent);
+        request.setPath("Fileman/save_file_content?&dir=" + FileManagerListingFragment.encode(this.file.getPath()) + "&file=" + FileManagerListingFragment.encode(this.file.getFile()) + "&from_char=utf-8" + "&to_char=utf-8" + "&content=" + encodedContent);
       }
       catch (UnsupportedEncodingException e)
       {

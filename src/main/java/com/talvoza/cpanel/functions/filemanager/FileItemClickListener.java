@@ -17,9 +17,9 @@ import java.io.Serializable;
  */
 class FileItemClickListener implements AdapterView.OnItemClickListener {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
 
-    FileItemClickListener(final FileManagerFragment2 owner) {
+    FileItemClickListener(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 
@@ -81,7 +81,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 
         if (isValidDir) {
             Bundle data = new Bundle();
-            FileManagerFragment2 fragment = new FileManagerFragment2();
+            FileManagerListingFragment fragment = new FileManagerListingFragment();
             // After this push, the last history entry is the directory the new fragment lists.
             owner.dirPaths.add(owner.currentPath);
             owner.dirNames.add(owner.lastQuery);

@@ -319,7 +319,7 @@ public class FileManagerFragment extends Fragment {
             request.setRequestId(searchRequestType);
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=search&cpanel_jsonapi_version=2&attributes=user|groupusage|size|type|mode|ctime|atime|mtime&recursive=1&regex="
-                            + FileManagerFragment2.encode(this.searchKeyword));
+                            + FileManagerListingFragment.encode(this.searchKeyword));
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         } else {
@@ -329,7 +329,7 @@ public class FileManagerFragment extends Fragment {
                 request.setPath("Fileman/list_files?");
             } else {
                 request.setPath("Fileman/list_files?&dir="
-                        + FileManagerFragment2.encode((String) paths.get(paths.size() - 1)));
+                        + FileManagerListingFragment.encode((String) paths.get(paths.size() - 1)));
             }
             request.setMethod("POST");
             request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
@@ -363,7 +363,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkdir&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + FileManagerFragment2.encode(parentPath) + "&arg-1=" + FileManagerFragment2.encode(newFolderName));
+                        "&arg-0=" + FileManagerListingFragment.encode(parentPath) + "&arg-1=" + FileManagerListingFragment.encode(newFolderName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -387,7 +387,7 @@ public class FileManagerFragment extends Fragment {
         request.setRawResponse(false);
         request.setPath(
                 "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmmkfile&cpanel_jsonapi_apiversion=1" +
-                        "&arg-0=" + FileManagerFragment2.encode(parentPath) + "&arg-1=" + FileManagerFragment2.encode(newFileName));
+                        "&arg-0=" + FileManagerListingFragment.encode(parentPath) + "&arg-1=" + FileManagerListingFragment.encode(newFileName));
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         request.setSecure(true);
@@ -442,15 +442,15 @@ public class FileManagerFragment extends Fragment {
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=killdir&cpanel_jsonapi_apiversion=1" +
-                            "&arg-0=" + FileManagerFragment2.encode(fileRecursiveSearch.getFile()));
+                            "&arg-0=" + FileManagerListingFragment.encode(fileRecursiveSearch.getFile()));
         }
         else
         {
             request.setPath(
                     "cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=delfile&cpanel_jsonapi_apiversion=1" +
                             "&arg-0="
-                            + FileManagerFragment2.encode(fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/")))
-                            + "&arg-1="+FileManagerFragment2.encode(fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1)));
+                            + FileManagerListingFragment.encode(fileRecursiveSearch.getFile().substring(0,fileRecursiveSearch.getFile().lastIndexOf("/")))
+                            + "&arg-1="+FileManagerListingFragment.encode(fileRecursiveSearch.getFile().substring(fileRecursiveSearch.getFile().lastIndexOf("/")+1)));
         }
         request.setMethod("POST");
         request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");

@@ -12,9 +12,9 @@ import com.talvoza.cpanel.functions.DashboardFragment;
 class FileManagerHandler
 		extends Handler {
 
-	final FileManagerFragment2 fileManager;
+	final FileManagerListingFragment fileManager;
 
-	FileManagerHandler(FileManagerFragment2 fileManager) {
+	FileManagerHandler(FileManagerListingFragment fileManager) {
 		super();
 		this.fileManager = fileManager;
 	}

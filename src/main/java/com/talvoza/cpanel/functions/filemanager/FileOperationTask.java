@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * listing, 2 delete, 3 create folder, 4 create file, 5 upload, 6 copy, 7 move.
  */
 class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    FileOperationTask(FileManagerFragment2 fileManagerFragment) {
+    FileOperationTask(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }

@@ -119,7 +119,7 @@ public class FileViewFragment
       // The path is split at its last slash, which stays in dir: "/home/u/public_html/index.php"
       // gives dir "/home/u/public_html/" and file "index.php". With no slash, dir is empty and
       // file is the whole path.
-      request.setPath("Fileman/get_file_content?&dir=" + FileManagerFragment2.encode(this.file.getFile().substring(0, 1 + this.file.getFile().lastIndexOf("/"))) + "&file=" + FileManagerFragment2.encode(this.file.getFile().substring(1 + this.file.getFile().lastIndexOf("/"))));
+      request.setPath("Fileman/get_file_content?&dir=" + FileManagerListingFragment.encode(this.file.getFile().substring(0, 1 + this.file.getFile().lastIndexOf("/"))) + "&file=" + FileManagerListingFragment.encode(this.file.getFile().substring(1 + this.file.getFile().lastIndexOf("/"))));
       request.setMethod("POST");
       request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
       request.setSecure(true);
@@ -132,7 +132,7 @@ public class FileViewFragment
       {
         // The text travels in the query string, so it is form-encoded: "a b&c" becomes "a+b%26c".
         String encodedContent = URLEncoder.encode(this.editor.getText().toString(), "UTF-8");
-        request.setPath("Fileman/save_file_content?&dir=" + FileManagerFragment2.encode(this.file.getFile().substring(0, 1 + this.file.getFile().lastIndexOf("/"))) + "&file=" + FileManagerFragment2.encode(this.file.getFile().substring(1 + this.file.getFile().lastIndexOf("/"))) + "&from_char=utf-8" + "&to_char=utf-8" + "&content=" + encodedContent);
+        request.setPath("Fileman/save_file_content?&dir=" + FileManagerListingFragment.encode(this.file.getFile().substring(0, 1 + this.file.getFile().lastIndexOf("/"))) + "&file=" + FileManagerListingFragment.encode(this.file.getFile().substring(1 + this.file.getFile().lastIndexOf("/"))) + "&from_char=utf-8" + "&to_char=utf-8" + "&content=" + encodedContent);
       }
       catch (UnsupportedEncodingException e)
       {

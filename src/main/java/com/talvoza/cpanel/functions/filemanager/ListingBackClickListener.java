@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 class ListingBackClickListener implements View.OnClickListener {
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 	
-	ListingBackClickListener(FileManagerFragment2 fragment) {
+	ListingBackClickListener(FileManagerListingFragment fragment) {
 	 this.fragment = fragment;
 	}
 	@Override

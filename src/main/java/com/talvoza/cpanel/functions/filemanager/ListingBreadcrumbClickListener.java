@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 class ListingBreadcrumbClickListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 
-	ListingBreadcrumbClickListener(FileManagerFragment2 fragment) {
+	ListingBreadcrumbClickListener(FileManagerListingFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -55,7 +55,7 @@ class ListingBreadcrumbClickListener implements View.OnClickListener {
 			
 			fragment.getActivity().getSupportFragmentManager().popBackStack(null,1);
 			
-			FileManagerFragment2 homeFragment = new FileManagerFragment2();
+			FileManagerListingFragment homeFragment = new FileManagerListingFragment();
 	    	 fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, homeFragment).commit();
 		}
 	}

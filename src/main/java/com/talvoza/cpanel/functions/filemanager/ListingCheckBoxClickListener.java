@@ -8,9 +8,9 @@ import com.talvoza.cpanel.common.CommonUtils;
 class ListingCheckBoxClickListener
 		implements View.OnClickListener {
 
-	final FileManagerFragment2 fileManager;
+	final FileManagerListingFragment fileManager;
 
-	ListingCheckBoxClickListener(FileManagerFragment2 fileManager) {
+	ListingCheckBoxClickListener(FileManagerListingFragment fileManager) {
 		this.fileManager = fileManager;
 	}
 

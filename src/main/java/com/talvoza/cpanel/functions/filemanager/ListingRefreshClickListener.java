@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ListingRefreshClickListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
-	ListingRefreshClickListener(FileManagerFragment2 fragment) {
+	final FileManagerListingFragment fragment;
+	ListingRefreshClickListener(FileManagerListingFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class PasteClickListener
 		implements View.OnClickListener {
 
-	final FileManagerFragment2 fileManager;
+	final FileManagerListingFragment fileManager;
 
-	PasteClickListener(FileManagerFragment2 fileManager) {
+	PasteClickListener(FileManagerListingFragment fileManager) {
 		this.fileManager = fileManager;
 	}
 

@@ -10,9 +10,9 @@ import android.widget.Toast;
  */
 class RefreshHandler extends Handler {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
 
-    RefreshHandler(final FileManagerFragment2 owner) {
+    RefreshHandler(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 

@@ -11,8 +11,8 @@ import com.talvoza.cpanel.model.DialogState;
  */
 class ResultHandler extends Handler {
 	
-	final FileManagerFragment2 fragment;
-	ResultHandler(FileManagerFragment2 fragment) {
+	final FileManagerListingFragment fragment;
+	ResultHandler(FileManagerListingFragment fragment) {
 		
 		this.fragment = fragment;
 	}

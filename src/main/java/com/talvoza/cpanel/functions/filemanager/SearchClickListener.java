@@ -8,9 +8,9 @@ import android.view.View;
  */
  class SearchClickListener implements View.OnClickListener {
 
-	final FileManagerFragment2 fragment;
+	final FileManagerListingFragment fragment;
 
-	SearchClickListener(FileManagerFragment2 fragment) {
+	SearchClickListener(FileManagerListingFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

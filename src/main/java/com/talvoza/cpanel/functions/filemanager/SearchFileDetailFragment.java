@@ -158,7 +158,7 @@ public class SearchFileDetailFragment extends Fragment {
                 request.setRequestId(0);
                 // If the path has no slash, lastIndexOf returns -1, so dir is empty and file is
                 // the whole name.
-                request.setPath("Fileman/get_file_content?&dir=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&file=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
+                request.setPath("Fileman/get_file_content?&dir=" + FileManagerListingFragment.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&file=" + FileManagerListingFragment.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/execute/");
                 request.setSecure(true);
@@ -187,7 +187,7 @@ public class SearchFileDetailFragment extends Fragment {
                 return;
             case R.id.btnFileExtract:
                 request.setRequestId(3);
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&arg-1=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=extractfile&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerListingFragment.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/") + 1)) + "&arg-1=" + FileManagerListingFragment.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -199,7 +199,7 @@ public class SearchFileDetailFragment extends Fragment {
                 // Rename passes the parent without the trailing slash, e.g. "/docs", unlike the
                 // other actions. It needs at least one slash, or substring(0, -1) throws, and
                 // renameEditText must already be set.
-                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerFragment2.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/"))) + "&arg-1=" + FileManagerFragment2.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)) + "&arg-2=" + FileManagerFragment2.encode(this.renameEditText.getText().toString()));
+                request.setPath("cpanel_jsonapi_module=Fileman&cpanel_jsonapi_func=fmrename&cpanel_jsonapi_apiversion=1&arg-0=" + FileManagerListingFragment.encode(this.item.getFile().substring(0, this.item.getFile().lastIndexOf("/"))) + "&arg-1=" + FileManagerListingFragment.encode(this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1)) + "&arg-2=" + FileManagerListingFragment.encode(this.renameEditText.getText().toString()));
                 request.setMethod("POST");
                 request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 request.setSecure(true);
@@ -221,10 +221,10 @@ public class SearchFileDetailFragment extends Fragment {
         bundle.putString("filename", this.item.getFile().substring(this.item.getFile().lastIndexOf("/") + 1));
         bundle.putString("str", operation);
         bundle.putBoolean("file", true);
-        Fragment fileManagerFragment2 = new FileManagerFragment2();
-        fileManagerFragment2.setArguments(bundle);
+        Fragment listingFragment = new FileManagerListingFragment();
+        listingFragment.setArguments(bundle);
         getFragmentManager().beginTransaction().setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right)
-                .add(R.id.content_frame, fileManagerFragment2).addToBackStack("filecopy").commit();
+                .add(R.id.content_frame, listingFragment).addToBackStack("filecopy").commit();
     }
 
     @Override

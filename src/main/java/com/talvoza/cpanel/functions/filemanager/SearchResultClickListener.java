@@ -14,7 +14,7 @@ import com.talvoza.cpanel.util.Logger;
 import java.io.Serializable;
 
 /**
- * Opens a tapped search result. Directories open in a new FileManagerFragment2 rooted at that
+ * Opens a tapped search result. Directories open in a new FileManagerListingFragment rooted at that
  * path, and files open in SearchFileDetailFragment.
  */
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
@@ -82,7 +82,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
 		if (openDir) {
 			Bundle b = new Bundle();
-			Fragment f = new FileManagerFragment2();
+			Fragment f = new FileManagerListingFragment();
 			// The breadcrumb restarts with a single entry whose path and name are both the
 			// directory path.
 			manager.dirPaths.clear();

@@ -10,9 +10,9 @@ import com.talvoza.cpanel.R;
 class SearchTextWatcher
 		implements TextWatcher {
 
-	final FileManagerFragment2 fileManager;
+	final FileManagerListingFragment fileManager;
 
-	SearchTextWatcher(FileManagerFragment2 fileManager) {
+	SearchTextWatcher(FileManagerListingFragment fileManager) {
 		this.fileManager = fileManager;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class SelectAllClickListener implements OnClickListener {
-    final FileManagerFragment2 fragment;
+    final FileManagerListingFragment fragment;
 
-    SelectAllClickListener(FileManagerFragment2 fileManagerFragment) {
+    SelectAllClickListener(FileManagerListingFragment fileManagerFragment) {
         super();
         this.fragment = fileManagerFragment;
     }

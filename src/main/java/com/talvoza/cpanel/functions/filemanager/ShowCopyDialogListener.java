@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ShowCopyDialogListener implements View.OnClickListener {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
 
-    ShowCopyDialogListener(final FileManagerFragment2 owner) {
+    ShowCopyDialogListener(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 

@@ -14,11 +14,11 @@ import java.io.File;
  */
 class UploadConfirmListener implements DialogInterface.OnClickListener {
 
-    final FileManagerFragment2 owner;
+    final FileManagerListingFragment owner;
     final String fileName;
     final File file;
 
-    UploadConfirmListener(final FileManagerFragment2 owner, String fileName, File file) {
+    UploadConfirmListener(final FileManagerListingFragment owner, String fileName, File file) {
         this.owner = owner;
         this.fileName = fileName;
         this.file = file;
@@ -35,7 +35,7 @@ class UploadConfirmListener implements DialogInterface.OnClickListener {
         if(owner.dirPaths != null && owner.dirPaths.size() > 0) {
             // The target directory is the last history entry. With empty history no dir parameter
             // is sent.
-            dir = "&dir=" + FileManagerFragment2.encode((String) owner.dirPaths.get(owner.dirPaths.size()-1));
+            dir = "&dir=" + FileManagerListingFragment.encode((String) owner.dirPaths.get(owner.dirPaths.size()-1));
             Logger.logError("dir List" + owner.dirPaths.get(owner.dirPaths.size()-1));
         }
 

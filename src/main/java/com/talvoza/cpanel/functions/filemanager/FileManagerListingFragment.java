@@ -48,7 +48,7 @@ import java.util.Vector;
  * Lists one server directory. The navigation stack arrives as the parallel argument lists
  * "dirlist" (paths) and "dirlistname" (display names), and the last entry is the directory shown.
  */
-public class FileManagerFragment2 extends Fragment {
+public class FileManagerListingFragment extends Fragment {
 	
 	//Task Types
 	final int taskTypeList = 1;
