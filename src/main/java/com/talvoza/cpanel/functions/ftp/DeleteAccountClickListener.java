@@ -25,9 +25,9 @@ class DeleteAccountClickListener implements View.OnClickListener {
 		builder.setMessage(fragment.getString(R.string.delete_ftp_account) + " '"
 				+ fragment.acct.getServerLogin() + "'");
 		builder.setPositiveButton("Account Only",
-				new DeleteAccountOnlyListener2(this));
+				new DetailDeleteAccountOnlyListener(this));
 		builder.setNeutralButton("Account & Files",
-				new DeleteAccountAndFilesListener2(this));
+				new DetailDeleteAccountAndFilesListener(this));
 		builder.setNegativeButton(R.string.no,
 				new DeleteCancelListener(this));
 		builder.create().show();

@@ -280,7 +280,7 @@ public class FtpAccountDetailFragment extends Fragment {
 	// =================================================================================
 	// -------------           Action Handlers
 	// ============================================================================================
-	Handler deleteHandler = new DeleteResultHandler2(this);
+	Handler deleteHandler = new DetailDeleteResultHandler(this);
 	Handler quotaHandler = new QuotaResultHandler(this);
 	Handler passwordHandler = new PasswordResultHandler(this);
 	

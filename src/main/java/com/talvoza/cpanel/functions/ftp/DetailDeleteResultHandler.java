@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class DeleteResultHandler2 extends Handler {
+class DetailDeleteResultHandler extends Handler {
 	
 	final FtpAccountDetailFragment fragment;
 	
-	DeleteResultHandler2(FtpAccountDetailFragment fragment) {
+	DetailDeleteResultHandler(FtpAccountDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

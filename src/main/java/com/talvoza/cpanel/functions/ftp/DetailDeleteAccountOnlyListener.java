@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * A listener that deletes the current active account
  */
-class DeleteAccountOnlyListener2 implements
+class DetailDeleteAccountOnlyListener implements
 		DialogInterface.OnClickListener {
 	
 	final DeleteAccountClickListener deleteListener;
 	
-	DeleteAccountOnlyListener2(DeleteAccountClickListener deleteListener) {
+	DetailDeleteAccountOnlyListener(DeleteAccountClickListener deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 	

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * A listener that deletes the current active account and its files
  */
-class DeleteAccountAndFilesListener2 implements
+class DetailDeleteAccountAndFilesListener implements
 		DialogInterface.OnClickListener {
 	
 	final DeleteAccountClickListener deleteListener;
 	
-	DeleteAccountAndFilesListener2(DeleteAccountClickListener deleteListener) {
+	DetailDeleteAccountAndFilesListener(DeleteAccountClickListener deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 	
