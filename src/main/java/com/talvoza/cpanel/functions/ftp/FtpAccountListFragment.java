@@ -100,7 +100,7 @@ public class FtpAccountListFragment extends Fragment {
         DeleteMenuCreator creator = new DeleteMenuCreator(this);
         listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new DeleteMenuItemListener(this));
-        selectAllBox.setOnClickListener(new ReloadListener(this));
+        selectAllBox.setOnClickListener(new SelectAllClickListener(this));
         multiDeleteButton.setOnClickListener(new DeleteOptionsClickListener(this));
         // Refresh
         ImageView imgRefresh = (ImageView) rootView.findViewById(R.id.imgRefresh);

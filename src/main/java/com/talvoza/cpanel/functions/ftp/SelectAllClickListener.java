@@ -2,11 +2,11 @@ package com.talvoza.cpanel.functions.ftp;
 
 import android.view.View;
 
-class ReloadListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 
     final FtpAccountListFragment owner;
 
-    ReloadListener(FtpAccountListFragment owner) {
+    SelectAllClickListener(FtpAccountListFragment owner) {
         this.owner = owner;
     }
 
