@@ -57,20 +57,20 @@ class DeleteAccountTask extends AsyncTask {
                         response.setContent(object.getJSONObject("cpanelresult").optString("error"));
                         response.setStatusCode(3000);
                         response.setStatusMessage(object.getJSONObject("cpanelresult").optString("error"));
-                        owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
+                        owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
                     } else {
-                        owner.helper.updateTaskStatus(response, 2, null);
+                        owner.deleteDialog.updateTaskStatus(response, 2, null);
                     }
                 } else {
-                    owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
+                    owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
                 }
             } catch (Exception e) {
                 // On a malformed body the error is logged and the entry is marked as failed.
                 Logger.logError("" + e.getMessage());
-                owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
+                owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
             }
         } else {
-            owner.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
+            owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, owner.context, "FTP Account Listing"));
         }
     }
 

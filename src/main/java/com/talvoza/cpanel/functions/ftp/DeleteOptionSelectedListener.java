@@ -43,10 +43,10 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
             list = owner.owner.accountList;
         }
 
-        // Both vectors are rebuilt together, so entry k of accounts pairs with task k of filtered.
+        // Both are rebuilt together, so entry k of deleteSteps pairs with task k of deleteTasks.
         // DeleteStartHandler relies on this pairing.
-        owner.owner.accounts = new Vector<>();
-        owner.owner.filtered = new Vector<>();
+        owner.owner.deleteSteps = new Vector<>();
+        owner.owner.deleteTasks = new Vector<>();
 
         for (int i = 0; i < list.getAccounts().size(); i++) {
             if (((FTPAcct) list.getAccounts().get(i)).isSelected()) {
@@ -74,15 +74,15 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
                 // DeleteAccountTask reports on success.
                 dialogState.setTop(0);
                 dialogState.setDialog(null);
-                owner.owner.accounts.add(dialogState);
+                owner.owner.deleteSteps.add(dialogState);
                 DeleteAccountTask task;
                 task = new DeleteAccountTask(owner.owner);
-                owner.owner.filtered.add(task);
+                owner.owner.deleteTasks.add(task);
             }
         }
         // If nothing is selected, both vectors are empty and the dialog is shown with no tasks.
-        owner.owner.helper = new TaskProgressDialog(owner.owner.context, "Delete FTP Accounts", owner.owner.accounts, owner.owner.loadHandler, owner.owner.refreshHandler);
-        owner.owner.helper.show();
+        owner.owner.deleteDialog = new TaskProgressDialog(owner.owner.context, "Delete FTP Accounts", owner.owner.deleteSteps, owner.owner.deleteResultHandler, owner.owner.deleteStartHandler);
+        owner.owner.deleteDialog.show();
 
     }
 }

@@ -21,16 +21,16 @@ class DeleteResultHandler extends Handler {
     @Override
     public void handleMessage(Message inputMessage) {
         int i;
-        for (i = 0; i < owner.filtered.size(); i++) {
+        for (i = 0; i < owner.deleteTasks.size(); i++) {
             // Only tasks still RUNNING are cancelled; finished and pending ones are left alone.
-            if ((owner.filtered.get(i) != null) && ((DeleteAccountTask) owner.filtered.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
-                ((DeleteAccountTask) owner.filtered.get(i)).cancel(true);
+            if ((owner.deleteTasks.get(i) != null) && ((DeleteAccountTask) owner.deleteTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING) {
+                ((DeleteAccountTask) owner.deleteTasks.get(i)).cancel(true);
             }
         }
-        owner.helper.dismiss();
+        owner.deleteDialog.dismiss();
 
-        for (i = 0; i < owner.helper.getTasks().size(); i++) {
-            if (((DialogState) owner.helper.getTasks().get(i)).getTop() == 2) {
+        for (i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
                 owner.loadAccounts();
                 break;
             }

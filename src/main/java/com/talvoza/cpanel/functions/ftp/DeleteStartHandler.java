@@ -8,7 +8,7 @@ import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 /**
- * Starts every queued task. Task i runs the request of accounts entry i, so both vectors must keep
+ * Starts every queued task. Task i runs the request of deleteSteps entry i, so both must keep
  * the same length and order.
  */
 class DeleteStartHandler extends Handler {
@@ -22,10 +22,10 @@ class DeleteStartHandler extends Handler {
     @Override
     public void handleMessage(Message inputMessage) {
         int i;
-        for (i = 0; i < owner.filtered.size(); i++) {
-            ((DeleteAccountTask) owner.filtered.get(i)).execute(new ServiceRequest[]{((DialogState) owner.accounts.get(i)).getAdapter()});
-            ((DialogState) owner.accounts.get(i)).setTop(1);
-            owner.helper.updateTask(i, 1, null);
+        for (i = 0; i < owner.deleteTasks.size(); i++) {
+            ((DeleteAccountTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
+            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
+            owner.deleteDialog.updateTask(i, 1, null);
         }
         // Set as soon as the deletes start, whatever their outcome.
         DashboardFragment.reloadNeeded = true;

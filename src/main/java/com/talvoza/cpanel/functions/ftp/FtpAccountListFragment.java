@@ -43,8 +43,8 @@ public class FtpAccountListFragment extends Fragment {
     FTPAccountAdapter adapter;
     AccountList accountList;
     AccountList filteredList;
-    Vector accounts;
-    Vector filtered;
+    Vector deleteSteps;
+    Vector deleteTasks;
     LinearLayout filterHolder;
     EditText filterField;
     View rootView;
@@ -60,11 +60,11 @@ public class FtpAccountListFragment extends Fragment {
     final int suspendCode = 2;
     final int refreshCode = 3;
 
-    TaskProgressDialog helper;
+    TaskProgressDialog deleteDialog;
 
     final String title = "FTP Account Listing";
-    Handler loadHandler = new DeleteResultHandler(this);
-    Handler refreshHandler = new DeleteStartHandler(this);
+    Handler deleteResultHandler = new DeleteResultHandler(this);
+    Handler deleteStartHandler = new DeleteStartHandler(this);
     TextWatcher filterWatcher = new FtpFilterWatcher(this);
     View.OnClickListener itemCheckListener = new FtpItemCheckListener(this);
     Handler listHandler = new FtpListHandler(this);
