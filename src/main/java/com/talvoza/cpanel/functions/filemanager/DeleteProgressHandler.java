@@ -19,17 +19,17 @@ class DeleteProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		for (int i = 0; i < manager.checkedItems.size(); i++) {
+		for (int i = 0; i < manager.deleteTasks.size(); i++) {
 			// Entries may be null, and only tasks in the RUNNING state are cancelled.
-			if (manager.checkedItems.get(i) != null
-					&& manager.checkedItems.get(i).getStatus() == AsyncTask.Status.RUNNING)
-				manager.checkedItems.get(i).cancel(true);
+			if (manager.deleteTasks.get(i) != null
+					&& manager.deleteTasks.get(i).getStatus() == AsyncTask.Status.RUNNING)
+				manager.deleteTasks.get(i).cancel(true);
 		}
 
-		manager.helper.dismiss();
+		manager.deleteDialog.dismiss();
 
-		for (int i = 0; i < manager.helper.getTasks().size(); i++) {
-			if (((DialogState) manager.helper.getTasks().get(i)).getTop() == 2) {
+		for (int i = 0; i < manager.deleteDialog.getTasks().size(); i++) {
+			if (((DialogState) manager.deleteDialog.getTasks().get(i)).getTop() == 2) {
 				manager.loadListing(manager.dirPaths, manager.dirNames);
 				break;
 			}

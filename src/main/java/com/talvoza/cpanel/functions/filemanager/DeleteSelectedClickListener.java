@@ -32,8 +32,8 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 
 		// Both vectors are rebuilt on each tap and stay index-aligned: entry k of one belongs to
 		// entry k of the other.
-		manager.selectedItems = new Vector<DialogState>();
-		manager.checkedItems = new Vector<SearchDeleteTask>();
+		manager.deleteSteps = new Vector<DialogState>();
+		manager.deleteTasks = new Vector<SearchDeleteTask>();
 		for (int i = 0; i < model.getResults().size(); i++) {
 			if (((FileRecursiveSearch) model.getResults().get(i)).isSelected()) {
 				ServiceRequest client = new ServiceRequest();
@@ -87,16 +87,16 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				// Top starts at 0, and ExecuteDeleteHandler sets it to 1 when the task starts.
 				state.setTop(0);
 				state.setDialog(null);
-				manager.selectedItems.add(state);
+				manager.deleteSteps.add(state);
 
 				SearchDeleteTask t = new SearchDeleteTask(manager);
-				manager.checkedItems.add(t);
+				manager.deleteTasks.add(t);
 			}
 		}
 
-		manager.helper = new TaskProgressDialog(
+		manager.deleteDialog = new TaskProgressDialog(
 				manager.hostContext, "Delete Files / Folder",
-				manager.selectedItems, manager.listingHandler, manager.deleteHandler);
-		manager.helper.show();
+				manager.deleteSteps, manager.deleteResultHandler, manager.deleteStartHandler);
+		manager.deleteDialog.show();
 	}
 }

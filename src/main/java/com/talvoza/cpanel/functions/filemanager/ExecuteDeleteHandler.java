@@ -17,13 +17,13 @@ class ExecuteDeleteHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// checkedItems and selectedItems must have the same length and order.
-		for (int i = 0; i < manager.checkedItems.size(); i++) {
-			manager.checkedItems.get(i).execute(
-					manager.selectedItems.get(i).getAdapter());
+		// deleteTasks and deleteSteps must have the same length and order.
+		for (int i = 0; i < manager.deleteTasks.size(); i++) {
+			manager.deleteTasks.get(i).execute(
+					manager.deleteSteps.get(i).getAdapter());
 			// Top moves from 0 to 1 once the task has started.
-			manager.selectedItems.get(i).setTop(1);
-			manager.helper.updateTask(i, 1, null);
+			manager.deleteSteps.get(i).setTop(1);
+			manager.deleteDialog.updateTask(i, 1, null);
 		}
 
 		// The dashboard's reload flag is set as soon as the deletes start.

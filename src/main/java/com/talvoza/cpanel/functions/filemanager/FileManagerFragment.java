@@ -47,7 +47,7 @@ public class FileManagerFragment extends Fragment {
 
     LinearLayout filterHolder, navigatorLayout,
             recursiveSearchLayout;
-    SwipeMenuListView accountList;
+    SwipeMenuListView listView;
     View  searchPanel,
             rootView;
     ViewFlipper viewFlipper;
@@ -61,21 +61,21 @@ public class FileManagerFragment extends Fragment {
             , renameRequestType = 5, searchRequestType = 6;
     EditText filterInput, dialogInput;
     FileSearchAdapter adapter;
-    Vector<SearchDeleteTask> checkedItems;
-    Vector<DialogState> selectedItems;
-    TaskProgressDialog helper;
+    Vector<SearchDeleteTask> deleteTasks;
+    Vector<DialogState> deleteSteps;
+    TaskProgressDialog deleteDialog;
     ImageView deleteAllButton;
     CheckBox selectAllBox;
 
     HorizontalScrollView navigatorScroll;
     Context hostContext;
     EditText searchInput;
-    String rootPath = "", lastFilter;
+    String rootPath = "", toastText;
     ArrayList dirPaths = null;
     String searchPrefix = "", searchKeyword;
     ArrayList dirNames = null;
     boolean searchMode = false;
-    Handler listingHandler = new DeleteProgressHandler(this), deleteHandler = new ExecuteDeleteHandler(this);
+    Handler deleteResultHandler = new DeleteProgressHandler(this), deleteStartHandler = new ExecuteDeleteHandler(this);
     FileSearchResults pendingModel;
     final int statusSuccess = 0;
     final int statusExtracted = 1;
@@ -164,17 +164,17 @@ public class FileManagerFragment extends Fragment {
                 .findViewById(R.id.llFileManagerNavigator);
         // Must follow the argument parsing above: it reads dirPaths, dirNames and searchMode.
         buildBreadcrumb(this.navigatorLayout);
-        accountList = (SwipeMenuListView) rootView
+        listView = (SwipeMenuListView) rootView
                 .findViewById(R.id.lvAccountListing);
-        accountList.setOnItemClickListener(new SearchResultClickListener(this));
+        listView.setOnItemClickListener(new SearchResultClickListener(this));
         filterInput = (EditText) rootView
                 .findViewById(R.id.edEmailAccountListingFilter);
         listModel = new FileSearchResults();
 
         imgEmailAddAccount.setOnClickListener(new SearchAddItemClickListener(this));
         SwipeMenuCreatorImpl swipeMenuCreator = new SwipeMenuCreatorImpl(this);
-        accountList.setMenuCreator(swipeMenuCreator);
-        accountList.setOnMenuItemClickListener(new SearchDeleteMenuItemClickListener(this));
+        listView.setMenuCreator(swipeMenuCreator);
+        listView.setOnMenuItemClickListener(new SearchDeleteMenuItemClickListener(this));
         selectAllBox.setOnClickListener(new SearchSelectAllClickListener(this));
         deleteAllButton.setOnClickListener(new DeleteSelectedClickListener(this));
         ((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class FileManagerFragment extends Fragment {
                     setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.txtErrorNoAccountFound)).
                     setText("Please search file / folder.");
-            accountList.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             filterHolder.setVisibility(View.GONE);
         }
         rootView.findViewById(R.id.imgFileManBack).setOnClickListener(new BackClickListener(this));

@@ -109,7 +109,7 @@ class FileManagerTask
           if ((json.has("data")) && (json.getJSONObject("event").getString("result").equals("1")))
           {
             // Set before the message is sent, so the text is in place when message 0 is handled.
-            this.fragment.lastFilter = this.fragment.getString(R.string.file_deleted_successfully);
+            this.fragment.toastText = this.fragment.getString(R.string.file_deleted_successfully);
             this.fragment.uploadHandler.sendEmptyMessage(0);
           }
           else

@@ -30,7 +30,7 @@ class ListUpdateHandler extends Handler {
 			if (manager.adapter != null) {
 				manager.viewFlipper.setDisplayedChild(3);
 				manager.adapter.notifyDataSetChanged();
-				manager.accountList
+				manager.listView
 						.setAdapter(manager.adapter);
 
 				// An empty result swaps the list and filter for a "No result found." message.
@@ -41,13 +41,13 @@ class ListUpdateHandler extends Handler {
 					((TextView) manager.rootView
 							.findViewById(R.id.txtErrorNoAccountFound))
 							.setText("No result found.");
-					manager.accountList.setVisibility(View.GONE);
+					manager.listView.setVisibility(View.GONE);
 					manager.filterHolder.setVisibility(View.GONE);
 				} else {
 					((TextView) manager.rootView
 							.findViewById(R.id.txtErrorNoAccountFound))
 							.setVisibility(View.GONE);
-					manager.accountList.setVisibility(View.VISIBLE);
+					manager.listView.setVisibility(View.VISIBLE);
 					manager.filterHolder.setVisibility(View.VISIBLE);
 					manager.selectAllBox.setVisibility(View.VISIBLE);
 				}
@@ -56,7 +56,7 @@ class ListUpdateHandler extends Handler {
 				((TextView) manager.rootView
 						.findViewById(R.id.txtErrorNoAccountFound))
 						.setVisibility(View.VISIBLE);
-				manager.accountList.setVisibility(View.GONE);
+				manager.listView.setVisibility(View.GONE);
 				manager.filterHolder.setVisibility(View.GONE);
 			}
 			break;
@@ -67,7 +67,7 @@ class ListUpdateHandler extends Handler {
 			((TextView) manager.rootView
 					.findViewById(R.id.txtErrorNoAccountFound))
 					.setVisibility(View.VISIBLE);
-			manager.accountList.setVisibility(View.GONE);
+			manager.listView.setVisibility(View.GONE);
 			manager.filterHolder.setVisibility(View.GONE);
 			break;
 		}

@@ -55,10 +55,10 @@ class SearchDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 					if (result.has("data")
 							&& result.getJSONObject("event")
 									.getString("result").equals("1")) {
-						manager.helper.updateTaskStatus(response,
+						manager.deleteDialog.updateTaskStatus(response,
 								2, null);
 					} else {
-						manager.helper.updateTaskStatus(
+						manager.deleteDialog.updateTaskStatus(
 								response,
 								3,
 								CommonUtils
@@ -68,7 +68,7 @@ class SearchDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 												"File Manager Recursive Listing"));
 					}
 				} else {
-					manager.helper.updateTaskStatus(
+					manager.deleteDialog.updateTaskStatus(
 									response,
 									3,
 									CommonUtils
@@ -81,12 +81,12 @@ class SearchDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceRespons
 				// A parse failure or a missing key is logged and reported to the tracker as a
 				// failure.
 				Logger.logError("" + e.getMessage());
-				manager.helper.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, manager.hostContext, "File Manager Recursive Listing"));
+				manager.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, manager.hostContext, "File Manager Recursive Listing"));
 			}
 
 		} else {
 			// A failed request also reports 3.
-			manager.helper
+			manager.deleteDialog
 					.updateTaskStatus(response,
 							3, CommonUtils
 									.buildErrorDialog(response,

@@ -13,12 +13,12 @@ class ToastResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The progress dialog is closed for every message, but only what 0 shows lastFilter as a
+		// The progress dialog is closed for every message, but only what 0 shows toastText as a
 		// toast and reloads the listing.
 		manager.progressDialog.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(manager.hostContext, manager.lastFilter,
+			Toast.makeText(manager.hostContext, manager.toastText,
 							Toast.LENGTH_LONG).show();
 			manager.loadListing(manager.dirPaths, manager.dirNames);
 			break;
