@@ -70,7 +70,7 @@ class DeleteClickListener implements OnClickListener {
         }
         // Built only after the loop, so it receives the complete batch. If nothing is selected,
         // the batch is empty.
-        fragment.operationTracker = new TaskProgressDialog(fragment.context, "Delete Files / Folder", fragment.taskBuffer, fragment.resultHandler, fragment.cancelHandler);
+        fragment.operationTracker = new TaskProgressDialog(fragment.context, "Delete Files / Folder", fragment.taskBuffer, fragment.deleteResultHandler, fragment.deleteStartHandler);
         fragment.operationTracker.show();
     }
 }

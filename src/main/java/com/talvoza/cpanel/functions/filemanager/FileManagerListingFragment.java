@@ -94,12 +94,12 @@ public class FileManagerListingFragment extends Fragment {
 	View llSearchLayout;
 	boolean isSearchMode=false,isFileOperation = false;
 	String sourcePath="",sourceName="",operation="",lastAction;
-	Handler resultHandler = new ResultHandler(this);
+	Handler deleteResultHandler = new ResultHandler(this);
 	Handler folderHandler = new AdapterUpdateHandler(this);
 	TextWatcher filterWatcher = new SearchTextWatcher(this);
 	View.OnClickListener clickListener = new ListingCheckBoxClickListener(this);
 	Handler fileHandler = new RefreshHandler(this);
-	Handler cancelHandler = new FileManagerHandler(this);
+	Handler deleteStartHandler = new DeleteStartHandler(this);
 	
 	final String screenTitle = "File Manager Listing";
 	

@@ -9,12 +9,12 @@ import com.talvoza.cpanel.functions.DashboardFragment;
  * Starts every queued delete task on the thread that created this handler, whenever any message
  * arrives.
  */
-class FileManagerHandler
+class DeleteStartHandler
 		extends Handler {
 
 	final FileManagerListingFragment fileManager;
 
-	FileManagerHandler(FileManagerListingFragment fileManager) {
+	DeleteStartHandler(FileManagerListingFragment fileManager) {
 		super();
 		this.fileManager = fileManager;
 	}
