@@ -7,15 +7,15 @@ import android.view.View;
  */
 class FileActionClickListener implements View.OnClickListener {
 
-    final SearchFileDetailFragment fileManager;
+    final SearchFileDetailFragment fragment;
 
-    FileActionClickListener(SearchFileDetailFragment fm) {
-        this.fileManager = fm;
+    FileActionClickListener(SearchFileDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // The clicked view is handed over unchanged, so runFileAction sees which view fired.
-        fileManager.runFileAction(v);
+        fragment.runFileAction(v);
     }
 }

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 
-    final SearchFileDetailFragment fileManager;
+    final SearchFileDetailFragment fragment;
 
-    FileDetailTask(SearchFileDetailFragment fm) {
-        this.fileManager = fm;
+    FileDetailTask(SearchFileDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,7 +31,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
         super.onPreExecute();
         // Shown on the UI thread before the request; closed again in handleResponse and by the
         // handler.
-        fileManager.progressDialog.show();
+        fragment.progressDialog.show();
     }
 
     @Override
@@ -43,7 +43,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
         ServiceResponse response = null;
         // Only the first request is sent; calling execute with no request throws here.
         ServiceRequest request = params[0];
-        response = ServiceClient.sendHttps(fileManager.context, request);
+        response = ServiceClient.sendHttps(fragment.context, request);
         return response;
     }
 
@@ -66,7 +66,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             if (jsonResult.has("data") && jsonResult.getString("status").equals("1")) {
                                 // Message 0 closes the progress dialog and shows the "edited"
                                 // toast.
-                                fileManager.handler.sendEmptyMessage(0);
+                                fragment.handler.sendEmptyMessage(0);
 
                             } else {
                                 // Falls back to "Unknown error" when the body has no "errors"
@@ -76,11 +76,11 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     errorMessage = jsonResult.getString("errors");
                                 }
                                 response.setContent(errorMessage);
-                                CommonUtils.showErrorDialog(fileManager.getActivity(),
+                                CommonUtils.showErrorDialog(fragment.getActivity(),
                                         response, "File Detail", null, null);
                             }
                         } else {
-                            CommonUtils.showErrorDialog(fileManager.getActivity(),
+                            CommonUtils.showErrorDialog(fragment.getActivity(),
                                     response, "File Detail [Recursive]", null, null);
                         }
 
@@ -94,7 +94,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             JSONObject jsonResult = new JSONObject(response.getContent());
                             if (jsonResult.has("data") && jsonResult.getString("status").equals("1")) {
                                 // Same as status 0: message 0, the "edited" toast.
-                                fileManager.handler.sendEmptyMessage(0);
+                                fragment.handler.sendEmptyMessage(0);
 
                             } else {
                                 String errorMessage = "Unknown error";
@@ -102,11 +102,11 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                                     errorMessage = jsonResult.getString("errors");
                                 }
                                 response.setContent(errorMessage);
-                                CommonUtils.showErrorDialog(fileManager.getActivity(),
+                                CommonUtils.showErrorDialog(fragment.getActivity(),
                                         response, "File Detail", null, null);
                             }
                         } else {
-                            CommonUtils.showErrorDialog(fileManager.getActivity(),
+                            CommonUtils.showErrorDialog(fragment.getActivity(),
                                     response, "File Detail [Recursive]", null, null);
                         }
 
@@ -121,12 +121,12 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             // is sent, which also marks the listing changed.
                             JSONObject jsonResult = new JSONObject(response.getContent());
                             if (!jsonResult.has("error")) {
-                                fileManager.handler.sendEmptyMessage(2);
+                                fragment.handler.sendEmptyMessage(2);
                                 break;
                             }
                             response.setContent(jsonResult.getString("error"));
                         }
-                        CommonUtils.showErrorDialog(fileManager.getActivity(),
+                        CommonUtils.showErrorDialog(fragment.getActivity(),
                                 response, "File Detail [Recursive]", null, null);
 
                     } catch (Exception ex) {
@@ -139,12 +139,12 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                             // An API 1 reply: a refusal carries the panel's reason in "error".
                             JSONObject jsonResult = new JSONObject(response.getContent());
                             if (!jsonResult.has("error")) {
-                                fileManager.handler.sendEmptyMessage(1);
+                                fragment.handler.sendEmptyMessage(1);
                                 break;
                             }
                             response.setContent(jsonResult.getString("error"));
                         }
-                        CommonUtils.showErrorDialog(fileManager.getActivity(),
+                        CommonUtils.showErrorDialog(fragment.getActivity(),
                                 response, "File Detail [Recursive]", null, null);
                     } catch (Exception ex) {
                         Logger.logError("" + ex.getMessage());
@@ -153,7 +153,7 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
             }
             // Also dismissed by the handler; dismiss on a dialog that is no longer showing does
             // nothing.
-            fileManager.progressDialog.dismiss();
+            fragment.progressDialog.dismiss();
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
         }

@@ -9,33 +9,33 @@ import android.widget.Toast;
  */
 class FileOperationHandler extends Handler {
 
-    final SearchFileDetailFragment fileManager;
+    final SearchFileDetailFragment fragment;
 
-    FileOperationHandler(SearchFileDetailFragment fm) {
-        this.fileManager = fm;
+    FileOperationHandler(SearchFileDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message msg) {
         // Dismissed for every message, including codes no case below handles.
-        fileManager.progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
         // 0 edited, 1 extracted, 2 renamed; other codes only close the progress dialog.
         switch (msg.what) {
             case 0:
-                Toast.makeText(fileManager.context, "File edited successfully!",
+                Toast.makeText(fragment.context, "File edited successfully!",
                         Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 // Flags that the directory contents changed after extraction or rename.
-                fileManager.dirListChanged = true;
-                Toast.makeText(fileManager.context, "File extracted successfully!",
+                fragment.dirListChanged = true;
+                Toast.makeText(fragment.context, "File extracted successfully!",
                         Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                fileManager.dirListChanged = true;
-                fileManager.getFragmentManager().popBackStack();
-                Toast.makeText(fileManager.context, "File renamed successfully!",
+                fragment.dirListChanged = true;
+                fragment.getFragmentManager().popBackStack();
+                Toast.makeText(fragment.context, "File renamed successfully!",
                         Toast.LENGTH_SHORT).show();
                 break;
         }

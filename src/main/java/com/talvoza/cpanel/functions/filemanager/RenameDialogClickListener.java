@@ -10,23 +10,23 @@ import com.talvoza.cpanel.R;
 
 class RenameDialogClickListener implements View.OnClickListener {
 
-    final SearchFileDetailFragment fileManager;
+    final SearchFileDetailFragment fragment;
 
-    RenameDialogClickListener(SearchFileDetailFragment fm) {
-        this.fileManager = fm;
+    RenameDialogClickListener(SearchFileDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        final Dialog dialog = new Dialog(fileManager.context);
+        final Dialog dialog = new Dialog(fragment.context);
         dialog.setContentView(R.layout.dialog_create_dir);
         dialog.setTitle("Rename file...");
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Rename file:");
         // Stored on the fragment so RenameSubmitListener can check the typed name later.
-        fileManager.renameEditText = (EditText) dialog.findViewById(R.id.edDialogCrateDir);
+        fragment.renameEditText = (EditText) dialog.findViewById(R.id.edDialogCrateDir);
         // Prefills the last path segment: "/home/u/a.txt" gives "a.txt"; with no slash,
         // lastIndexOf is -1 and the whole string stays.
-        fileManager.renameEditText.setText(fileManager.item.getFile().substring(fileManager.item.getFile().lastIndexOf("/") + 1).toString());
+        fragment.renameEditText.setText(fragment.item.getFile().substring(fragment.item.getFile().lastIndexOf("/") + 1).toString());
 
         Button dialogButton = (Button) dialog.findViewById(R.id.btnSubmit);
         Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);

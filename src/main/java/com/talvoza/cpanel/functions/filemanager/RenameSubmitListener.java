@@ -24,12 +24,12 @@ class RenameSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty name shows a toast and leaves the dialog open; isEmpty does not trim, so a name
         // of only spaces passes.
-        if (TextUtils.isEmpty(renameDialogListener.fileManager.renameEditText.getText().toString())) {
-            Toast.makeText(renameDialogListener.fileManager.context, "Please enter file name.",
+        if (TextUtils.isEmpty(renameDialogListener.fragment.renameEditText.getText().toString())) {
+            Toast.makeText(renameDialogListener.fragment.context, "Please enter file name.",
                     Toast.LENGTH_LONG).show();
         } else {
             // run the action of the view that opened the dialog
-            renameDialogListener.fileManager.runFileAction(this.view);
+            renameDialogListener.fragment.runFileAction(this.view);
             dialog.dismiss();
         }
     }
