@@ -30,7 +30,7 @@ class AddItemClickListener implements View.OnClickListener {
 
         createDir.setOnClickListener(new CreateDirClickListener(this, dialog));
         createFile.setOnClickListener(new CreateFileClickListener(this, dialog));
-        uploadFile.setOnClickListener(new CancelDialogClickListener(this, dialog));
+        uploadFile.setOnClickListener(new ListingUploadFileClickListener(this, dialog));
 
         dialog.show();
     }

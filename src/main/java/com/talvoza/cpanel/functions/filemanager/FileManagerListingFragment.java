@@ -175,7 +175,7 @@ public class FileManagerListingFragment extends Fragment {
 		 
 		imgPaste.setOnClickListener(new PasteClickListener(this));
 		 
-		 imgPasteCancel.setOnClickListener(new ShowCopyDialogListener(this));
+		 imgPasteCancel.setOnClickListener(new PasteCancelClickListener(this));
 		 
 		llFileManagerNavigator = (LinearLayout)rootView.findViewById(R.id.llFileManagerNavigator);
 		// Needs dirPaths and isSearchMode settled above, because search mode omits the Home crumb.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Uses the hosting activity's fragment manager, so the fragment must be attached when clicked.
  */
-class ShowCopyDialogListener implements View.OnClickListener {
+class PasteCancelClickListener implements View.OnClickListener {
 
     final FileManagerListingFragment owner;
 
-    ShowCopyDialogListener(final FileManagerListingFragment owner) {
+    PasteCancelClickListener(final FileManagerListingFragment owner) {
         this.owner = owner;
     }
 

@@ -8,12 +8,12 @@ import android.view.View.OnClickListener;
  * Dialog button handler. It notifies the owner's fragment first and only then dismisses the
  * dialog.
  */
-class CancelDialogClickListener implements OnClickListener {
+class ListingUploadFileClickListener implements OnClickListener {
     final AddItemClickListener owner;
 
     final Dialog dialog;
 
-    CancelDialogClickListener(AddItemClickListener listener, Dialog dialog) {
+    ListingUploadFileClickListener(AddItemClickListener listener, Dialog dialog) {
         super();
         owner = listener;
         this.dialog = dialog;
