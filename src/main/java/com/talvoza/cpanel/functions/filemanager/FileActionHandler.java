@@ -17,20 +17,20 @@ class FileActionHandler extends Handler {
         this.fragment.progressDialog.dismiss();
         switch (message.what) {
             case 0:
-                Toast.makeText(this.fragment.context, "File edited successfully!", 0).show();
+                Toast.makeText(this.fragment.context, "File edited successfully!", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 // Codes 1 and 2 set historyPushed.
                 this.fragment.historyPushed = true;
                 // Back to the listing, as after a rename: hardware back would drop a second path entry.
                 this.fragment.getFragmentManager().popBackStack();
-                Toast.makeText(this.fragment.context, "File extracted successfully!", 0).show();
+                Toast.makeText(this.fragment.context, "File extracted successfully!", Toast.LENGTH_SHORT).show();
                 return;
 
             case 2:
                 this.fragment.historyPushed = true;
                 this.fragment.getFragmentManager().popBackStack();
-                Toast.makeText(this.fragment.context, "File renamed successfully!", 0).show();
+                Toast.makeText(this.fragment.context, "File renamed successfully!", Toast.LENGTH_SHORT).show();
                 return;
 
             default:

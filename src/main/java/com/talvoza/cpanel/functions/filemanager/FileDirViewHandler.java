@@ -38,7 +38,7 @@ class FileDirViewHandler
       break;
     case 1:
       this.fragment.getFragmentManager().popBackStack();
-      Toast.makeText(this.fragment.context, "File edited successfully!", 0).show();
+      Toast.makeText(this.fragment.context, "File edited successfully!", Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

@@ -138,7 +138,7 @@ class FileManagerTask
           JSONObject json = new JSONObject(response.getContent());
           if ((json.has("data")) && (json.getJSONObject("event").getString("result").equals("1")))
           {
-            Toast.makeText(this.fragment.hostContext, "Folder created successfully!", 1).show();
+            Toast.makeText(this.fragment.hostContext, "Folder created successfully!", Toast.LENGTH_LONG).show();
             // Reloads the current directory from the saved dirPaths and dirNames so the new folder
             // appears.
             this.fragment.loadListing(this.fragment.dirPaths, this.fragment.dirNames);
@@ -169,7 +169,7 @@ class FileManagerTask
           JSONObject json = new JSONObject(response.getContent());
           if ((json.has("data")) && (json.getJSONObject("event").getString("result").equals("1")))
           {
-            Toast.makeText(this.fragment.hostContext, "File created successfully!", 1).show();
+            Toast.makeText(this.fragment.hostContext, "File created successfully!", Toast.LENGTH_LONG).show();
             // Same reload as after creating a folder, so the new file shows in the listing.
             this.fragment.loadListing(this.fragment.dirPaths, this.fragment.dirNames);
           }

@@ -117,7 +117,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         if (jSONObj.has("data")) {
                             if (jSONObj.getJSONObject("event").getString("result").equals("1")) {
                                 // Toast duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(fragment.context, "Folder created successfully!", 1).show();
+                                Toast.makeText(fragment.context, "Folder created successfully!", Toast.LENGTH_LONG).show();
                                 // Reloads the current directory from the stored dirPaths and
                                 // dirNames so the new folder appears.
                                 fragment.loadDirectory(fragment.dirPaths, fragment.dirNames);
@@ -142,7 +142,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         JSONObject jsonObject = new JSONObject(response.getContent());
                         if (jsonObject.has("data")) {
                             if (jsonObject.getJSONObject("event").getString("result").equals("1")) {
-                                Toast.makeText(fragment.context, "File created successfully!", 1).show();
+                                Toast.makeText(fragment.context, "File created successfully!", Toast.LENGTH_LONG).show();
                                 fragment.loadDirectory(fragment.dirPaths, fragment.dirNames);
                                 break;
                             }
@@ -166,7 +166,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         JSONObject uploadJson = new JSONObject(response.getContent());
                         if (!uploadJson.has("error")) {
                             fragment.loadDirectory(fragment.dirPaths, fragment.dirNames);
-                            Toast.makeText(fragment.context, "File uploaded successfully!", 1).show();
+                            Toast.makeText(fragment.context, "File uploaded successfully!", Toast.LENGTH_LONG).show();
                             break;
                         }
                         response.setContent(uploadJson.getString("error"));
@@ -183,7 +183,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                     if (response.isSuccess()) {
                         JSONObject copyJson = new JSONObject(response.getContent());
                         if (!copyJson.has("error")) {
-                            Toast.makeText(fragment.context, "File copied successfully!", 1).show();
+                            Toast.makeText(fragment.context, "File copied successfully!", Toast.LENGTH_LONG).show();
                             // Copy and move check the result in the JSON body, then call the fragment
                             // manager with the "filecopy" name and flag 1.
                             fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
@@ -203,7 +203,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                     if (response.isSuccess()) {
                         JSONObject moveJson = new JSONObject(response.getContent());
                         if (!moveJson.has("error")) {
-                            Toast.makeText(fragment.context, "File moved successfully!", 1).show();
+                            Toast.makeText(fragment.context, "File moved successfully!", Toast.LENGTH_LONG).show();
                             fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
                             break;
                         }

@@ -19,7 +19,7 @@ class ListingRenameSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Empty input keeps the dialog open with a toast, and runAction does not run.
         if (TextUtils.isEmpty(this.renameListener.fragment.newNameInput.getText().toString())) {
-            Toast.makeText(renameListener.fragment.context, "Please enter file name.", 1).show();
+            Toast.makeText(renameListener.fragment.context, "Please enter file name.", Toast.LENGTH_LONG).show();
             return;
         }
         // Uses the Rename view captured earlier, not the submit button passed to onClick.
