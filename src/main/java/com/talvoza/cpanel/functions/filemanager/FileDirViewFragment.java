@@ -79,15 +79,15 @@ public class FileDirViewFragment
       // keeps the layout defaults.
       if (this.mode.equals("view"))
       {
-        this.viewLayout.setVisibility(0);
-        this.editLayout.setVisibility(8);
-        this.editButton.setVisibility(8);
+        this.viewLayout.setVisibility(View.VISIBLE);
+        this.editLayout.setVisibility(View.GONE);
+        this.editButton.setVisibility(View.GONE);
       }
       else if (this.mode.equals("edit"))
       {
-        this.viewLayout.setVisibility(8);
-        this.editLayout.setVisibility(0);
-        this.editButton.setVisibility(0);
+        this.viewLayout.setVisibility(View.GONE);
+        this.editLayout.setVisibility(View.VISIBLE);
+        this.editButton.setVisibility(View.VISIBLE);
       }
     }
     catch (Exception e) {}

@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.filemanager;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.talvoza.cpanel.R;
@@ -80,7 +81,7 @@ class FileManagerTask
             response.setContent(error);
             CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Manager", null, null);
             // 4 is View.INVISIBLE, which hides the box but keeps its layout space.
-            this.fragment.selectAllBox.setVisibility(4);
+            this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
             this.fragment.listHandler.sendEmptyMessage(1);
           }
         }
@@ -88,7 +89,7 @@ class FileManagerTask
         {
           CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Manager Recursive Listing", null, null);
           this.fragment.listHandler.sendEmptyMessage(1);
-          this.fragment.selectAllBox.setVisibility(4);
+          this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
         }
       }
       catch (Exception e)
@@ -210,7 +211,7 @@ class FileManagerTask
             String error = json.has("error") ? json.getString("error") : "Unknown error";
             response.setContent(error);
             CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "Current Filters", null, null);
-            this.fragment.selectAllBox.setVisibility(4);
+            this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
             // A server-reported failure shows flipper child 2. The transport-failure branch below
             // shows child 3 instead.
             this.fragment.viewFlipper.setDisplayedChild(2);
@@ -219,7 +220,7 @@ class FileManagerTask
         else
         {
           CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Manager Recursive Listing", null, null);
-          this.fragment.selectAllBox.setVisibility(4);
+          this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
           this.fragment.viewFlipper.setDisplayedChild(3);
         }
       }

@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.filemanager;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.talvoza.cpanel.R;
@@ -63,7 +64,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
                             // Visibility 4 is View.INVISIBLE. The checkbox is hidden and flipper
                             // child 2 is shown whenever the listing fails.
-                            fragment.selectAllCheckBox.setVisibility(4);
+                            fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
                             fragment.viewFlipper.setDisplayedChild(2);
                             break;
                         }
@@ -75,7 +76,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         break;
                     }
                     CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager Listing", null, null);
-                    fragment.selectAllCheckBox.setVisibility(4);
+                    fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
                     fragment.viewFlipper.setDisplayedChild(2);
                     break;
                 } catch (Exception e) {

@@ -114,9 +114,9 @@ public class SearchFileDetailFragment extends Fragment {
                 // The match is on "contains", not on the ending, so "a.zip.txt" also shows
                 // Extract. 0 is View.VISIBLE and 8 is View.GONE.
                 if (this.item.getFile().contains(".zip") || this.item.getFile().contains(".bz2") || this.item.getFile().contains(".gz")) {
-                    this.extractButton.setVisibility(0);
+                    this.extractButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.extractButton.setVisibility(8);
+                    this.extractButton.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class SearchFileDetailFragment extends Fragment {
         ((Button) this.rootView.findViewById(R.id.btnFileCopy)).setOnClickListener(new FileActionClickListener(this));
         this.btnRename.setOnClickListener(new RenameDialogClickListener(this));
         this.extractButton.setOnClickListener(new ActionClickListener(this));
-        ((ImageView) this.rootView.findViewById(R.id.imgFooterList)).setVisibility(0);
+        ((ImageView) this.rootView.findViewById(R.id.imgFooterList)).setVisibility(View.VISIBLE);
         CommonUtils.setFooterClickListener(this.rootView, getFragmentManager());
         return this.rootView;
     }
