@@ -1,6 +1,7 @@
 package com.talvoza.cpanel.functions.filemanager;
 
 import android.os.AsyncTask;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -187,7 +188,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             Toast.makeText(fragment.context, "File copied successfully!", Toast.LENGTH_LONG).show();
                             // Copy and move check the result in the JSON body, then call the fragment
                             // manager with the "filecopy" name and flag 1.
-                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         response.setContent(copyJson.getString("error"));
@@ -205,7 +206,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         JSONObject moveJson = new JSONObject(response.getContent());
                         if (!moveJson.has("error")) {
                             Toast.makeText(fragment.context, "File moved successfully!", Toast.LENGTH_LONG).show();
-                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+                            fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         response.setContent(moveJson.getString("error"));

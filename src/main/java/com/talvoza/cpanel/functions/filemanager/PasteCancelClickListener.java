@@ -1,5 +1,6 @@
 package com.talvoza.cpanel.functions.filemanager;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
@@ -15,6 +16,6 @@ class PasteCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.getActivity().getSupportFragmentManager().popBackStack("filecopy", 1);
+        owner.getActivity().getSupportFragmentManager().popBackStack("filecopy", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
