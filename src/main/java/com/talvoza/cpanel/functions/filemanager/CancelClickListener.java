@@ -14,5 +14,5 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+    public void onClick(DialogInterface dialog, int which) {}
 }

@@ -25,7 +25,7 @@ class UploadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         String dir = "";
         ServiceRequest request = new ServiceRequest();
         request.setRequestId(5);

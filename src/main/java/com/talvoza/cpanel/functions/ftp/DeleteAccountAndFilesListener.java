@@ -20,7 +20,7 @@ import com.talvoza.cpanel.functions.ftp.model.FTPAcct;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.owner.deleteAccount(account, true);
     }
 }

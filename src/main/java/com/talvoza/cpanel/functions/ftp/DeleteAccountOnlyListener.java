@@ -20,7 +20,7 @@ class DeleteAccountOnlyListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.owner.deleteAccount(account, false);
     }
 }

@@ -42,8 +42,8 @@ class FtpActionTask extends AsyncTask {
     /**
      * Only the first request in the array is sent.
      */
-    protected ServiceResponse runRequest(ServiceRequest[] paramArrayOfServiceRequest) {
-        return ServiceClient.sendHttps(this.owner.context, paramArrayOfServiceRequest[0]);
+    protected ServiceResponse runRequest(ServiceRequest[] requests) {
+        return ServiceClient.sendHttps(this.owner.context, requests[0]);
     }
 
     protected void handleResult(ServiceResponse response) {

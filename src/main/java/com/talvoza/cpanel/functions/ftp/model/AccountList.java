@@ -17,8 +17,8 @@ public class AccountList implements Comparator {
     String filter = "";
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareByLogin((FTPAcct) arg0, (FTPAcct) arg1);
+    public int compare(Object o1, Object o2) {
+        return compareByLogin((FTPAcct) o1, (FTPAcct) o2);
     }
 
     public AccountList() {
