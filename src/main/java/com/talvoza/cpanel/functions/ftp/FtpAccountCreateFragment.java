@@ -78,7 +78,7 @@ public class FtpAccountCreateFragment extends Fragment {
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         quotaBox.setOnCheckedChangeListener(new UnlimitedQuotaListener(this));
         final Button btnGeneratePass = (Button) rootView.findViewById(R.id.btnFTPAccountCreateGeneratePassword);
-        btnGeneratePass.setOnClickListener(new SubmitClickListener(this));
+        btnGeneratePass.setOnClickListener(new FormGeneratePasswordClickListener(this));
         return rootView;
     }
 

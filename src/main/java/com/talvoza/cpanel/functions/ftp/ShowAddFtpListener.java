@@ -18,12 +18,12 @@ class ShowAddFtpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FtpAccountCreateFragment email = new FtpAccountCreateFragment();
+        FtpAccountCreateFragment createFragment = new FtpAccountCreateFragment();
         FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         // The fourth animation plays when the form is popped, so it slides out to the right; 0
         // means no pop-enter animation.
         transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-        transaction.add(R.id.content_frame, email).addToBackStack(email.getClass().getCanonicalName());
+        transaction.add(R.id.content_frame, createFragment).addToBackStack(createFragment.getClass().getCanonicalName());
         transaction.commit();
     }
 

@@ -2,12 +2,12 @@ package com.talvoza.cpanel.functions.ftp;
 
 import android.view.View;
 
-class SubmitClickListener implements View.OnClickListener {
+class FormGeneratePasswordClickListener implements View.OnClickListener {
 
 
     final FtpAccountCreateFragment owner;
 
-    SubmitClickListener(FtpAccountCreateFragment owner) {
+    FormGeneratePasswordClickListener(FtpAccountCreateFragment owner) {
         this.owner = owner;
     }
 
