@@ -25,7 +25,7 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Any index other than 0 keeps the files.
         boolean destroy = false;
-// the user clicked on colors[which]
+// the user clicked on options[which]
         switch (which) {
             case 0: // Account & Files
                 destroy = true;
@@ -50,25 +50,25 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
 
         for (int i = 0; i < list.getAccounts().size(); i++) {
             if (((FTPAcct) list.getAccounts().get(i)).isSelected()) {
-                ServiceRequest adapter;
-                adapter = new ServiceRequest();
-                // The request id is the index in the chosen list, not in accounts. For example,
+                ServiceRequest request;
+                request = new ServiceRequest();
+                // The request id is the index in the chosen list, not in deleteSteps. For example,
                 // selecting rows 1 and 3 gives ids 1 and 3 at positions 0 and 1.
-                adapter.setRequestId(i);
-                adapter.setRawResponse(false);
-                adapter.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=delftp&cpanel_jsonapi_version=2"
+                request.setRequestId(i);
+                request.setRawResponse(false);
+                request.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=delftp&cpanel_jsonapi_version=2"
                         + "&user=" + ((FTPAcct) list.getAccounts().get(i)).getUsername()
                         + "&destroy=" + (destroy ? "1" : "0"));
-                adapter.setMethod("POST");
-                adapter.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-                adapter.setSecure(true);
-                adapter.setUsername(AppConfig.username);
-                adapter.setPassword(AppConfig.password);
+                request.setMethod("POST");
+                request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+                request.setSecure(true);
+                request.setUsername(AppConfig.username);
+                request.setPassword(AppConfig.password);
 
                 DialogState dialogState;
                 dialogState = new DialogState();
                 dialogState.setPosition(i);
-                dialogState.setAdapter(adapter);
+                dialogState.setAdapter(request);
                 dialogState.setPath(((FTPAcct) list.getAccounts().get(i)).getServerLogin());
                 // Status starts at 0. The handlers use 1 for started and look for 2, the value
                 // DeleteAccountTask reports on success.

@@ -19,11 +19,11 @@ import android.view.View;
     public void onClick(View v) {
 
 // Options
-        CharSequence colors[] = new CharSequence[]{"Account & Files", "Account Only"};
+        CharSequence options[] = new CharSequence[]{"Account & Files", "Account Only"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         builder.setTitle("Please select option");
-        builder.setItems(colors, new DeleteOptionSelectedListener(this));
+        builder.setItems(options, new DeleteOptionSelectedListener(this));
         builder.create().show();
     }
 }

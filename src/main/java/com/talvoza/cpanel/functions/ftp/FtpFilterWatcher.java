@@ -48,12 +48,12 @@ class FtpFilterWatcher implements TextWatcher {
             owner.adapter.notifyDataSetChanged();
             // When nothing matches, the "no account found" text replaces the list.
             if (owner.adapter.getCount() == 0) {
-                TextView noForwarder = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
-                noForwarder.setVisibility(View.VISIBLE);
+                TextView noAccountText = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
+                noAccountText.setVisibility(View.VISIBLE);
                 owner.listView.setVisibility(View.GONE);
             } else {
-                TextView noForwarder = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
-                noForwarder.setVisibility(View.GONE);
+                TextView noAccountText = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
+                noAccountText.setVisibility(View.GONE);
                 owner.listView.setVisibility(View.VISIBLE);
             }
         }

@@ -38,21 +38,21 @@ class FtpListHandler extends Handler {
                     // hides the list, the filter and select-all.
                     if (owner.adapter.getCount() == 0) {
                         owner.flipper.setDisplayedChild(1);
-                        TextView noForwarder = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
-                        noForwarder.setVisibility(View.VISIBLE);
+                        TextView noAccountText = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
+                        noAccountText.setVisibility(View.VISIBLE);
                         owner.listView.setVisibility(View.GONE);
                         owner.filterHolder.setVisibility(View.GONE);
                     } else {
-                        TextView noForwarder = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
-                        noForwarder.setVisibility(View.GONE);
+                        TextView noAccountText = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
+                        noAccountText.setVisibility(View.GONE);
                         owner.listView.setVisibility(View.VISIBLE);
                         owner.filterHolder.setVisibility(View.VISIBLE);
                         owner.selectAllBox.setVisibility(View.VISIBLE);
                     }
                 } else {
                     owner.flipper.setDisplayedChild(2);
-                    TextView noForwarder = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
-                    noForwarder.setVisibility(View.VISIBLE);
+                    TextView noAccountText = (TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound);
+                    noAccountText.setVisibility(View.VISIBLE);
                     owner.listView.setVisibility(View.GONE);
                     owner.filterHolder.setVisibility(View.GONE);
                 }

@@ -60,7 +60,7 @@ public class AccountList implements Comparator {
         }
     }
 
-    public int compareByLogin(FTPAcct email1, FTPAcct email2) {
-        return email1.getServerLogin().compareToIgnoreCase(email2.getServerLogin());
+    public int compareByLogin(FTPAcct account1, FTPAcct account2) {
+        return account1.getServerLogin().compareToIgnoreCase(account2.getServerLogin());
     }
 }
