@@ -47,16 +47,15 @@ class FileDetailTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
         return response;
     }
 
-    protected void handleResponse(ServiceResponse repsonse) {
-        super.onPostExecute(repsonse);
-        int statusCode = 0;
+    protected void handleResponse(ServiceResponse response) {
+        super.onPostExecute(response);
+        int requestId = 0;
         try {
             // A null response throws here and ends in the outer catch, which only logs.
-            statusCode = repsonse.getRequestId();
-            ServiceResponse response = repsonse;
+            requestId = response.getRequestId();
             // Keys on the request id, not the JSON "status" field; ids 0 and 1 parse
             // the body identically, id 2 only checks isSuccess, id 3 (extract) reads "error".
-            switch (statusCode) {
+            switch (requestId) {
                 case 0:
                     try {
                         if (response.isSuccess()) {
