@@ -16,7 +16,7 @@ import com.talvoza.cpanel.util.FontUtils;
 import java.util.Vector;
 
 /**
- * Lists DialogState tasks by path. getTop is used directly as the child index of the status
+ * Lists DialogState tasks by label. getStatus is used directly as the child index of the status
  * flipper.
  */
 public class TaskAdapter extends BaseAdapter {
@@ -39,7 +39,7 @@ public class TaskAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return ((DialogState) tasks.get(position)).getPath();
+		return ((DialogState) tasks.get(position)).getLabel();
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class TaskAdapter extends BaseAdapter {
 			holder = (TaskViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(((DialogState) tasks.get(position)).getPath());
-		holder.statusFlipper.setDisplayedChild(((DialogState) tasks.get(position)).getTop());
+		holder.nameView.setText(((DialogState) tasks.get(position)).getLabel());
+		holder.statusFlipper.setDisplayedChild(((DialogState) tasks.get(position)).getStatus());
 		// the dialog button is only shown for status 3 when a dialog is attached
-		if (((DialogState) tasks.get(position)).getTop() == 3 && ((DialogState) tasks.get(position)).getDialog() != null) {
+		if (((DialogState) tasks.get(position)).getStatus() == 3 && ((DialogState) tasks.get(position)).getDialog() != null) {
 			// The tag is set in both branches so a recycled row never keeps another row's
 			// position. The click listener reads it back to find the task.
 			holder.dialogButton.setTag(position + "");

@@ -93,7 +93,7 @@ public class TaskProgressDialog extends Dialog {
 	}
 
 	public void updateTask(int position, int status, AlertDialog dialog) {
-		((DialogState) tasks.get(position)).setTop(status);
+		((DialogState) tasks.get(position)).setStatus(status);
 		((DialogState) tasks.get(position)).setDialog(dialog);
 		adapter.setTasks(tasks);
 		adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class TaskProgressDialog extends Dialog {
 	public void updateTaskStatus(ServiceResponse response, int status,
 			AlertDialog dialog) {
 		for (int i = 0; i < tasks.size(); i++) {
-			if (((DialogState) tasks.get(i)).getPosition() == response
+			if (((DialogState) tasks.get(i)).getRequestId() == response
 					.getRequestId()) {
 				updateTask(i, status, dialog);
 			}
@@ -117,7 +117,7 @@ public class TaskProgressDialog extends Dialog {
 
 	public boolean hasNoPendingTasks() {
 		for (int i = 0; i < tasks.size(); i++) {
-			if (((DialogState) tasks.get(i)).getTop() == 1) {
+			if (((DialogState) tasks.get(i)).getStatus() == 1) {
 				return false;
 			}
 		}
@@ -126,7 +126,7 @@ public class TaskProgressDialog extends Dialog {
 
 	public boolean hasNoFailedTasks() {
 		for (int i = 0; i < tasks.size(); i++) {
-			if (((DialogState) tasks.get(i)).getTop() == 3) {
+			if (((DialogState) tasks.get(i)).getStatus() == 3) {
 				return false;
 			}
 		}

@@ -5,46 +5,46 @@ import android.app.AlertDialog;
 import com.talvoza.cpanel.util.ServiceRequest;
 
 /**
- * Holds a path, a position and top value, a ServiceRequest and an AlertDialog. Every field starts
- * as null or zero until set.
+ * One step of a task progress dialog: its label, the id of its request, its status, the
+ * ServiceRequest and an error dialog. Every field starts as null or zero until set.
  */
 public class DialogState {
-    String path;
-    int position;
-    int top;
+    String label;
+    int requestId;
+    int status;
 
-    public ServiceRequest getAdapter() {
-        return adapter;
+    public ServiceRequest getRequest() {
+        return request;
     }
 
-    public void setAdapter(ServiceRequest adapter) {
-        this.adapter = adapter;
+    public void setRequest(ServiceRequest request) {
+        this.request = request;
     }
 
-    ServiceRequest adapter;
+    ServiceRequest request;
 
-    public String getPath() {
-        return path;
+    public String getLabel() {
+        return label;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public int getPosition() {
-        return position;
+    public int getRequestId() {
+        return requestId;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
     }
 
-    public int getTop() {
-        return top;
+    public int getStatus() {
+        return status;
     }
 
-    public void setTop(int top) {
-        this.top = top;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
 

@@ -86,8 +86,8 @@ class BackupGenerateTask extends AsyncTask {
                             }
                             ((BackupGenerateTask) fragment.runningTasks.get(1))
                                     .execute(new ServiceRequest[]{((DialogState) fragment.commands.get(1))
-                                            .getAdapter()});
-                            ((DialogState) fragment.commands.get(1)).setTop(1);
+                                            .getRequest()});
+                            ((DialogState) fragment.commands.get(1)).setStatus(1);
                             // Throughout this handler, step status 2 marks success and 3 marks
                             // failure.
                             fragment.taskDialog.updateTask(0, 2,

@@ -140,17 +140,16 @@ public class GenerateBackupFragment extends Fragment {
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
 		
-		// Each DialogState matches the task at the same index in runningTasks, and its position is
+		// Each DialogState matches the task at the same index in runningTasks, and its request id is
 		// that index.
 		DialogState state = new DialogState();
-		state.setPosition(0);
-		// The request is stored in the adapter slot, and the progress text in the path slot.
-		state.setAdapter(request);
-		state.setPath(context.getString(R.string.fetching_primary_email));
+		state.setRequestId(0);
+		state.setRequest(request);
+		state.setLabel(context.getString(R.string.fetching_primary_email));
 
-		// A top of taskWaiting marks a command that has not started; it becomes taskRunning once its
+		// A status of taskWaiting marks a command that has not started; it becomes taskRunning once its
 		// task runs.
-		state.setTop(taskWaiting);
+		state.setStatus(taskWaiting);
 		state.setDialog((AlertDialog) null);
 		commands.add(state);
 		runningTasks.add(new BackupGenerateTask(this));
@@ -167,11 +166,11 @@ public class GenerateBackupFragment extends Fragment {
 		request.setPassword(AppConfig.password);
 		
 		state = new DialogState();
-		state.setPosition(1);
-		state.setAdapter(request);
-		state.setPath(context.getString(R.string.fetching_current_theme));
+		state.setRequestId(1);
+		state.setRequest(request);
+		state.setLabel(context.getString(R.string.fetching_current_theme));
 
-		state.setTop(taskWaiting);
+		state.setStatus(taskWaiting);
 		state.setDialog((AlertDialog) null);
 		commands.add(state);
 		runningTasks.add(new BackupGenerateTask(this));
@@ -183,8 +182,8 @@ public class GenerateBackupFragment extends Fragment {
 		taskDialog.show();
 		taskDialog.setDeleteVisible(true);
 		((BackupGenerateTask) runningTasks.get(0)).execute(new ServiceRequest[] { (ServiceRequest) ((DialogState) commands
-				.get(0)).getAdapter() });
-		((DialogState) commands.get(0)).setTop(taskRunning);
+				.get(0)).getRequest() });
+		((DialogState) commands.get(0)).setStatus(taskRunning);
 
 		// Only command 0 is started here; command 1 keeps its taskWaiting top.
 		taskDialog.updateTask(0, 1, null);

@@ -46,12 +46,12 @@ class BulkDeleteListener implements View.OnClickListener {
                 request.setPassword(AppConfig.password);
                 /* Create dialog items */
                 DialogState dialogState = new DialogState();
-                dialogState.setPosition(i);
-                dialogState.setAdapter(request);
-                dialogState.setPath(model.getItems().get(i).getCommand());
+                dialogState.setRequestId(i);
+                dialogState.setRequest(request);
+                dialogState.setLabel(model.getItems().get(i).getCommand());
                 // State 0 means not yet started. DeleteStartHandler sets state 1, and
                 // DeleteFinishHandler treats state 2 as a success.
-                dialogState.setTop(0);
+                dialogState.setStatus(0);
                 dialogState.setDialog((AlertDialog) null);
                 fragment.pendingItems.add(dialogState);
                 /* Create task.. */

@@ -28,7 +28,7 @@ class DeleteFinishHandler extends Handler {
         fragment.deleteDialog.dismiss();
         /* Try to find if any success task.. if it is so reload */
         for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
-            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 updated = true;
                 break;
             }

@@ -19,8 +19,8 @@ class DeleteStartHandler extends Handler {
         // pendingTasks and pendingItems are paired by index. Each AsyncTask can run only once,
         // which is why BulkDeleteListener builds new tasks on every click.
         for (int i = 0; i < fragment.pendingTasks.size(); i++) {
-            ((DeleteTask) fragment.pendingTasks.get(i)).execute(new ServiceRequest[]{((DialogState) fragment.pendingItems.get(i)).getAdapter()});
-            ((DialogState) fragment.pendingItems.get(i)).setTop(1);
+            ((DeleteTask) fragment.pendingTasks.get(i)).execute(new ServiceRequest[]{((DialogState) fragment.pendingItems.get(i)).getRequest()});
+            ((DialogState) fragment.pendingItems.get(i)).setStatus(1);
             fragment.deleteDialog.updateTask(i, 1, null);
         }
         // The flag is set once every task has started, whatever the results turn out to be.

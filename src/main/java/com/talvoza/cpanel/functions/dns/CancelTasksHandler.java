@@ -8,7 +8,7 @@ import com.talvoza.cpanel.model.DialogState;
 
 /**
  * Cancels every pending zone task that is still running and dismisses the store. It then reloads
- * zones only if at least one store item has top value 2; otherwise it returns without reloading.
+ * zones only if at least one store item has status 2; otherwise it returns without reloading.
  */
 class CancelTasksHandler extends Handler {
     final DnsZoneListFragment owner;
@@ -29,7 +29,7 @@ class CancelTasksHandler extends Handler {
         int index = 0;
         while(true) {
             if(index < count) {
-                if(((DialogState) owner.deleteDialog.getTasks().get(index)).getTop() == 2) {
+                if(((DialogState) owner.deleteDialog.getTasks().get(index)).getStatus() == 2) {
                     break;
                 }
                 index++;

@@ -57,10 +57,10 @@ class DeleteZonesClickListener implements View.OnClickListener {
                 request.setPassword(AppConfig.password);
 
                 final DialogState step = new DialogState();
-                step.setPosition(i);
-                step.setAdapter(request);
-                step.setPath(((DNSZone) zones.getZones().get(i)).getName());
-                step.setTop(0);
+                step.setRequestId(i);
+                step.setRequest(request);
+                step.setLabel(((DNSZone) zones.getZones().get(i)).getName());
+                step.setStatus(0);
                 step.setDialog(null);
                 owner.deleteSteps.add(step);
                 final ZoneRequestTask task = new ZoneRequestTask(owner);

@@ -23,9 +23,9 @@ class ExecuteTasksHandler extends Handler {
         while (true) {
             if (i < owner.deleteTasks.size()) {
                 owner.deleteTasks.get(i).execute(
-                        new ServiceRequest[]{owner.deleteSteps.get(i).getAdapter()}
+                        new ServiceRequest[]{owner.deleteSteps.get(i).getRequest()}
                 );
-                (owner.deleteSteps.get(i)).setTop(1);
+                (owner.deleteSteps.get(i)).setStatus(1);
                 owner.deleteDialog.updateTask(i, 1, null);
                 i += 1;
             } else {

@@ -72,8 +72,8 @@ class AddAddonDomainTask extends AsyncTask {
                             this.fragment.taskDialog.updateTaskStatus(response, 2,
                                     null);
                             ((AddAddonDomainTask) this.fragment.tasks.get(1))
-                                    .execute(new ServiceRequest[]{((DialogState) this.fragment.requests.get(1)).getAdapter()});
-                            ((DialogState) this.fragment.requests.get(1)).setTop(1);
+                                    .execute(new ServiceRequest[]{((DialogState) this.fragment.requests.get(1)).getRequest()});
+                            ((DialogState) this.fragment.requests.get(1)).setStatus(1);
                             this.fragment.taskDialog.updateTask(1, 1, null);
                         }
                     } else {

@@ -132,10 +132,10 @@ public class AddOnDomainCreateFragment extends Fragment {
         sr.setUsername(AppConfig.username);
         sr.setPassword(AppConfig.password);
         DialogState ds = new DialogState();
-        ds.setPosition(accountIndex);
-        ds.setAdapter(sr);
-        ds.setPath("Addon Domain Account");
-        ds.setTop(0);
+        ds.setRequestId(accountIndex);
+        ds.setRequest(sr);
+        ds.setLabel("Addon Domain Account");
+        ds.setStatus(0);
         ds.setDialog(null);
         requests.add(ds);
         // Each request gets its own task instance because an AsyncTask can be executed only once.
@@ -162,10 +162,10 @@ public class AddOnDomainCreateFragment extends Fragment {
         sr2.setUsername(AppConfig.username);
         sr2.setPassword(AppConfig.password);
         DialogState ds2 = new DialogState();
-        ds2.setPosition(ftpIndex);
-        ds2.setAdapter(sr2);
-        ds2.setPath("Creating FTP Account");
-        ds2.setTop(0);
+        ds2.setRequestId(ftpIndex);
+        ds2.setRequest(sr2);
+        ds2.setLabel("Creating FTP Account");
+        ds2.setStatus(0);
         ds2.setDialog(null);
         requests.add(ds2);
         AddAddonDomainTask ftpTask = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
@@ -175,8 +175,8 @@ public class AddOnDomainCreateFragment extends Fragment {
         taskDialog = new TaskProgressDialog(context, "Please wait..", requests, cancelTasksHandler, startTasksHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
-        ((AddAddonDomainTask) tasks.get(accountIndex)).execute(new ServiceRequest[]{((DialogState) requests.get(accountIndex)).getAdapter()});
-        ((DialogState) requests.get(accountIndex)).setTop(1);
+        ((AddAddonDomainTask) tasks.get(accountIndex)).execute(new ServiceRequest[]{((DialogState) requests.get(accountIndex)).getRequest()});
+        ((DialogState) requests.get(accountIndex)).setStatus(1);
         taskDialog.updateTask(accountIndex, 1, null);
 
     }

@@ -24,9 +24,9 @@ class AddonCancelTasksHandler extends Handler {
 		owner.actionDialog.dismiss();
 		// reload only if some task reached status 2
 		boolean reload = false;
-		// An entry at top 2 means the list may have changed; if none reached 2, no reload is done.
+		// An entry at status 2 means the list may have changed; if none reached 2, no reload is done.
 		for (int i = 0; i < owner.actionDialog.getTasks().size(); i++) {
-			if(((DialogState) owner.actionDialog.getTasks().get(i)).getTop()==2) {
+			if(((DialogState) owner.actionDialog.getTasks().get(i)).getStatus()==2) {
 				reload=true;
 				break;
 			}

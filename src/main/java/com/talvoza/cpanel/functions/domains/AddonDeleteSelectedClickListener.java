@@ -49,10 +49,10 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 				req.setUsername(AppConfig.username);
 				req.setPassword(AppConfig.password);
 				DialogState tState = new DialogState();
-				tState.setPosition(i);
-				tState.setAdapter(req);
-				tState.setPath(((AddOnDomain) filterList.getDomains().get(i)).getDomain());
-				tState.setTop(0);
+				tState.setRequestId(i);
+				tState.setRequest(req);
+				tState.setLabel(((AddOnDomain) filterList.getDomains().get(i)).getDomain());
+				tState.setStatus(0);
 				tState.setDialog(null);
 				owner.selectedItems.add(tState);
 				AddonDeleteTask task = new AddonDeleteTask(owner);

@@ -54,10 +54,10 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		// Top starts at 0; ExecuteTasksHandler sets it to 1 on start, and AddonCancelTasksHandler
 		// reloads only when some entry reached 2.
 		DialogState tState = new DialogState();
-		tState.setPosition(0);
-		tState.setAdapter(req);
-		tState.setPath("Delete Addon Domain");
-		tState.setTop(0);
+		tState.setRequestId(0);
+		tState.setRequest(req);
+		tState.setLabel("Delete Addon Domain");
+		tState.setStatus(0);
 		tState.setDialog(null);
 		owner.selectedItems.add(tState);
 		AddonDeleteTask task = new AddonDeleteTask(owner);
@@ -75,10 +75,10 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 			delFTPReq.setUsername(AppConfig.username);
 			delFTPReq.setPassword(AppConfig.password);
 			DialogState delTState = new DialogState();
-			delTState.setPosition(1);
-			delTState.setAdapter(delFTPReq);
-			delTState.setPath("Delete FTP Account");
-			delTState.setTop(0);
+			delTState.setRequestId(1);
+			delTState.setRequest(delFTPReq);
+			delTState.setLabel("Delete FTP Account");
+			delTState.setStatus(0);
 			delTState.setDialog(null);
 			owner.selectedItems.add(delTState);
 			task = new AddonDeleteTask(owner);

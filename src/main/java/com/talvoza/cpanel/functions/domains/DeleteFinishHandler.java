@@ -31,7 +31,7 @@ class DeleteFinishHandler extends Handler {
 
         // reload the list once at least one task has completed (status 2)
         for (int j = 0; j < fragment.deleteDialog.getTasks().size(); j++) {
-            if (((DialogState) fragment.deleteDialog.getTasks().get(j)).getTop() == 2) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(j)).getStatus() == 2) {
                 fragment.reloadList();
                 break;
             }

@@ -26,7 +26,7 @@ class DeleteFinishedHandler extends Handler {
 		}
 		fragment.deleteDialog.dismiss();
 		for (int k = 0; k < fragment.deleteDialog.getTasks().size(); k++) {
-			if (((DialogState) fragment.deleteDialog.getTasks().get(k)).getTop() == fragment.statusDone) {
+			if (((DialogState) fragment.deleteDialog.getTasks().get(k)).getStatus() == fragment.statusDone) {
 				fragment.loadDomains();
 				// One success is enough to justify a reload, so the loop stops here and loads only
 				// once.

@@ -67,17 +67,17 @@ class DeleteSelectedClickListener implements View.OnClickListener {
                 dialogInfo = new DialogState();
                 // The progress entry keeps the same index as the request id, so results can be
                 // matched back to rows.
-                dialogInfo.setPosition(i);
-                dialogInfo.setAdapter(request);
+                dialogInfo.setRequestId(i);
+                dialogInfo.setRequest(request);
                 if (fragment.isDomainListing) {
-                    dialogInfo.setPath(tempAccounts.getForwarders().get(i).getDest() + " (to) "
+                    dialogInfo.setLabel(tempAccounts.getForwarders().get(i).getDest() + " (to) "
                             + tempAccounts.getForwarders().get(i).getForward());
                 } else {
-                    dialogInfo.setPath(tempAccounts.getForwarders().get(i).getHtml_dest() + " (to) "
+                    dialogInfo.setLabel(tempAccounts.getForwarders().get(i).getHtml_dest() + " (to) "
                             + tempAccounts.getForwarders().get(i).getHtml_forward());
                 }
                 // status 0: queued, not started yet
-                dialogInfo.setTop(0);
+                dialogInfo.setStatus(0);
                 dialogInfo.setDialog(null);
 
                 fragment.selectedItems.add(dialogInfo);

@@ -22,8 +22,8 @@ class DeleteStartHandler extends Handler {
     public void handleMessage(Message msg) {
         // start every queued task and mark it as running (status 1)
         for (int i = 0; i < fragment.deleteTasks.size(); i++) {
-            fragment.deleteTasks.get(i).execute(fragment.selectedItems.get(i).getAdapter());
-            fragment.selectedItems.get(i).setTop(1);
+            fragment.deleteTasks.get(i).execute(fragment.selectedItems.get(i).getRequest());
+            fragment.selectedItems.get(i).setStatus(1);
             fragment.deleteDialog.updateTask(i, 1, null);
         }
         DashboardFragment.reloadNeeded = true;

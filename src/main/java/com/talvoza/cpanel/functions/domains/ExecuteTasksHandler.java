@@ -19,8 +19,8 @@ class ExecuteTasksHandler extends Handler {
 		// Needs selectedTasks and selectedItems of equal length and order; each task runs its
 		// item's request, then the item and dialog row are marked 1.
 		for (int i = 0; i < owner.selectedTasks.size(); i++) {
-			owner.selectedTasks.get(i).execute(new ServiceRequest[]{owner.selectedItems.get(i).getAdapter()});
-			owner.selectedItems.get(i).setTop(1);
+			owner.selectedTasks.get(i).execute(new ServiceRequest[]{owner.selectedItems.get(i).getRequest()});
+			owner.selectedItems.get(i).setStatus(1);
 			owner.actionDialog.updateTask(i, 1, null);
 		}
 		DashboardFragment.reloadNeeded=true;

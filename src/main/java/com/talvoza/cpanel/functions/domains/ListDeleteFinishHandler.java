@@ -35,7 +35,7 @@ class ListDeleteFinishHandler extends Handler {
 		// One task in state 2 is enough to reload the list, and it reloads only once. The loop
 		// stops at the first match.
 		for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
-			if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
+			if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
 
 				fragment.loadSubDomains();
 				break;

@@ -25,9 +25,9 @@ class ListStartTasksHandler extends Handler {
 		// Each AsyncTask can be executed only once, so these tasks must be new.
 		for (int i = 0; i < fragment.pendingTasks.size(); i++) {
 
-			((DeleteDomainTask) fragment.pendingTasks.get(i)).execute(new ServiceRequest[]{((DialogState) fragment.pendingRequests.get(i)).getAdapter()});
+			((DeleteDomainTask) fragment.pendingTasks.get(i)).execute(new ServiceRequest[]{((DialogState) fragment.pendingRequests.get(i)).getRequest()});
 
-			((DialogState) fragment.pendingRequests.get(i)).setTop(1);
+			((DialogState) fragment.pendingRequests.get(i)).setStatus(1);
 
 			// Marks row i as state 1 in the progress dialog.
 			fragment.deleteDialog.updateTask(i, 1, null);

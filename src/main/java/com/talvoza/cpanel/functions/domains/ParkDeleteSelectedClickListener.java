@@ -44,11 +44,11 @@ class ParkDeleteSelectedClickListener implements View.OnClickListener {
 				request.setUsername(AppConfig.username);
 				request.setPassword(AppConfig.password);
 				DialogState state = new DialogState();
-				state.setPosition(i);
-				state.setAdapter(request);
-				state.setPath(users.getParkedDomains().get(i).getDomain());
+				state.setRequestId(i);
+				state.setRequest(request);
+				state.setLabel(users.getParkedDomains().get(i).getDomain());
 				// Each item starts idle. ParkDeleteStartHandler moves it to running.
-				state.setTop(fragment.statusIdle);
+				state.setStatus(fragment.statusIdle);
 				state.setDialog(null);
 				fragment.deleteItems.add(state);
 				UnparkTask task = new UnparkTask(fragment);

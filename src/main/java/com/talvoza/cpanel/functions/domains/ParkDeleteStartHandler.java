@@ -20,8 +20,8 @@ class ParkDeleteStartHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		for (int i = 0; i < fragment.deleteTasks.size(); i++) {
-			((UnparkTask) fragment.deleteTasks.get(i)).execute(((DialogState) fragment.deleteItems.get(i)).getAdapter());
-			((DialogState) fragment.deleteItems.get(i)).setTop(fragment.statusRunning);
+			((UnparkTask) fragment.deleteTasks.get(i)).execute(((DialogState) fragment.deleteItems.get(i)).getRequest());
+			((DialogState) fragment.deleteItems.get(i)).setStatus(fragment.statusRunning);
 			// Marks each row as running in the dialog.
 			fragment.deleteDialog.updateTask(i, fragment.statusRunning, null);
 		}

@@ -50,7 +50,7 @@ public class ParkDomainListFragment extends Fragment {
 	final int listRequestId = 1;
 	final int unparkRequestId = 2;
 	/**
-	 * Per-item states for the bulk delete dialog, kept in DialogState.top. An item goes from idle
+	 * Per-item states for the bulk delete dialog, kept in DialogState.status. An item goes from idle
 	 * to running, then to done or failed.
 	 */
 	final int statusDone = 2;

@@ -23,8 +23,8 @@ class StartTasksHandler extends Handler {
     public void handleMessage(Message msg) {
         for (int i = 0; i < this.fragment.tasks.size(); i++) {
             ((AddAddonDomainTask) this.fragment.tasks.get(i))
-                    .execute(new ServiceRequest[]{((DialogState) this.fragment.requests.get(i)).getAdapter()});
-            ((DialogState) this.fragment.requests.get(i)).setTop(1);
+                    .execute(new ServiceRequest[]{((DialogState) this.fragment.requests.get(i)).getRequest()});
+            ((DialogState) this.fragment.requests.get(i)).setStatus(1);
             this.fragment.taskDialog.updateTask(i, 1, null);
         }
         // The dashboard reload flag is set once tasks are started, before any of them completes.

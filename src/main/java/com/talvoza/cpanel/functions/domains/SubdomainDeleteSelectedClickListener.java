@@ -50,11 +50,11 @@ class SubdomainDeleteSelectedClickListener implements View.OnClickListener {
                 request.setUsername(AppConfig.username);
                 request.setPassword(AppConfig.password);
                 DialogState request1 = new DialogState();
-                request1.setPosition(i);
-                request1.setAdapter(request);
-                request1.setPath(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
+                request1.setRequestId(i);
+                request1.setRequest(request);
+                request1.setLabel(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
                 // Top starts at 0. The add-on flow sets it to 1 when it executes a task.
-                request1.setTop(0);
+                request1.setStatus(0);
                 request1.setDialog(null);
                 this.fragment.pendingRequests.add(request1);
                 this.fragment.pendingTasks.add(new DeleteDomainTask(this.fragment));

@@ -56,12 +56,12 @@ class AccountDeleteSelectedClickListener implements View.OnClickListener {
 				reqobj.setUsername(AppConfig.username);
 				reqobj.setPassword(AppConfig.password);
 				item = new DialogState();
-				item.setPosition(i);
-				item.setAdapter(reqobj);
-				item.setPath(((EmailAcct) accounts.getItems().get(i)).getEmail());
+				item.setRequestId(i);
+				item.setRequest(reqobj);
+				item.setLabel(((EmailAcct) accounts.getItems().get(i)).getEmail());
 				// State 0 before start; AccountDeleteStartHandler moves it to 1 when the task is
 				// executed.
-				item.setTop(0);
+				item.setStatus(0);
 				item.setDialog(null);
 				owner.deleteItems.add(item);
 

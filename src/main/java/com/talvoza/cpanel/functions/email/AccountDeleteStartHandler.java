@@ -21,8 +21,8 @@ class AccountDeleteStartHandler extends Handler {
 		// Executes task i with request i. An AsyncTask runs only once, so this relies on the fresh
 		// tasks made on each delete click.
 		for (int i = 0; i < owner.deleteTasks.size(); i++) {
-			((DeleteAccountTask) owner.deleteTasks.get(i)).execute(((DialogState) owner.deleteItems.get(i)).getAdapter());
-			((DialogState) owner.deleteItems.get(i)).setTop(1);
+			((DeleteAccountTask) owner.deleteTasks.get(i)).execute(((DialogState) owner.deleteItems.get(i)).getRequest());
+			((DialogState) owner.deleteItems.get(i)).setStatus(1);
 			owner.deleteDialog.updateTask(i, 1, null);
 		}
 		// Set as soon as deletions start, whatever their outcome.

@@ -254,12 +254,12 @@ public class ArchiveConfigFragment extends Fragment {
         //Add the new state to the requests vector
         DialogState state = new DialogState();
 
-        state.setPosition(getRequestType);
-        state.setAdapter(adapter);
-        state.setPath("Fetching list of archive type");
-        // A top value of 0 means the state has not started; it is set to 1 once its task is
+        state.setRequestId(getRequestType);
+        state.setRequest(adapter);
+        state.setLabel("Fetching list of archive type");
+        // A status of 0 means the state has not started; it is set to 1 once its task is
         // executed.
-        state.setTop(0);
+        state.setStatus(0);
         state.setDialog(null);
 
         requests.add(state);
@@ -299,10 +299,10 @@ public class ArchiveConfigFragment extends Fragment {
             //Add the new state to the requests vector
             state = new DialogState();
 
-            state.setPosition(setRequestType);
-            state.setAdapter(adapter);
-            state.setPath("Fetching domain's archive");
-            state.setTop(0);
+            state.setRequestId(setRequestType);
+            state.setRequest(adapter);
+            state.setLabel("Fetching domain's archive");
+            state.setStatus(0);
             state.setDialog(null);
 
             requests.add(state);
@@ -337,10 +337,10 @@ public class ArchiveConfigFragment extends Fragment {
             //Add the new state to the requests vector
             state = new DialogState();
 
-            state.setPosition(setRequestType);
-            state.setAdapter(adapter);
-            state.setPath("Fetching defalult archive data");
-            state.setTop(0);
+            state.setRequestId(setRequestType);
+            state.setRequest(adapter);
+            state.setLabel("Fetching defalult archive data");
+            state.setStatus(0);
             state.setDialog(null);
 
             requests.add(state);
@@ -360,10 +360,10 @@ public class ArchiveConfigFragment extends Fragment {
         taskDialog.setDeleteVisible(true);
 
         //Start executing first task
-        ((ArchiveConfigTask) fetchTasks.get(0)).execute(new ServiceRequest[]{((DialogState) requests.get(0)).getAdapter()});
+        ((ArchiveConfigTask) fetchTasks.get(0)).execute(new ServiceRequest[]{((DialogState) requests.get(0)).getRequest()});
 
         //Change top index to 1 to make the next task run
-        ((DialogState) requests.get(0)).setTop(1);
+        ((DialogState) requests.get(0)).setStatus(1);
 
         //Update dialog view
         taskDialog.updateTask(0, 1, null);

@@ -67,8 +67,8 @@ class ArchiveConfigTask extends AsyncTask {
                             fragment.archiveTypes = new ArchiveTypesLoader();
                             fragment.archiveTypes.parseArchiveTypes(serviceresponse.getContent());
                         	// Request 1 is started only after the types are parsed.
-                        	fragment.fetchTasks.get(1).execute(new ServiceRequest[] { fragment.requests.get(1).getAdapter() });
-                        	fragment.requests.get(1).setTop(1);
+                        	fragment.fetchTasks.get(1).execute(new ServiceRequest[] { fragment.requests.get(1).getRequest() });
+                        	fragment.requests.get(1).setStatus(1);
                         	fragment.taskDialog.updateTask(1, 1, null);
                         }
                     } else {

@@ -30,7 +30,7 @@ class DeleteCompleteHandler extends Handler {
 		// reload the list if at least one deletion succeeded
 		for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
 			// Status 2 marks a succeeded delete.
-			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
 				owner.loadList();
 				break;
 			}

@@ -28,7 +28,7 @@ class DeleteDoneHandler extends Handler {
         for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // Status 2 marks a deleted filter. One is enough, so the list is reloaded once at
             // most.
-            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 owner.loadFilters();
                 break;
             }

@@ -54,12 +54,12 @@ class DeleteFiltersClickListener implements View.OnClickListener {
                 req.setUsername(AppConfig.username);
                 req.setPassword(AppConfig.password);
                 DialogState ds = new DialogState();
-                ds.setPosition(i);
-                ds.setAdapter(req);
-                ds.setPath(((EmailFilterItem) filters.getItems().get(i)).getFiltername());
+                ds.setRequestId(i);
+                ds.setRequest(req);
+                ds.setLabel(((EmailFilterItem) filters.getItems().get(i)).getFiltername());
                 // Row status starts at 0. Status 1 marks a started row, 2 a successful delete and
                 // 3 a failure.
-                ds.setTop(0);
+                ds.setStatus(0);
                 ds.setDialog(null);
                 owner.deleteItems.add(ds);
                 owner.deleteTasks.add(new DeleteFilterTask(owner));

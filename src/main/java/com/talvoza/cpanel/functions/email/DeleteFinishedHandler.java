@@ -29,7 +29,7 @@ class DeleteFinishedHandler extends Handler {
 		owner.deleteDialog.dismiss();
 		// reload the list if at least one deletion succeeded
 		for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
-			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+			if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
 				owner.loadAccounts();
 				// One reload covers every successful deletion.
 				break;

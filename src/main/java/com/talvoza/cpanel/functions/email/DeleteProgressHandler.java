@@ -31,7 +31,7 @@ class DeleteProgressHandler extends Handler {
 		// One successful delete is enough to reload. With none, the list is left as it is.
 		while (i < this.fragment.deleteDialog.getTasks().size()) {
 			if (((DialogState) this.fragment.deleteDialog
-					.getTasks().get(i)).getTop() == 2) {
+					.getTasks().get(i)).getStatus() == 2) {
 				this.fragment.loadAccounts();
 				return;
 			}

@@ -53,11 +53,11 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				request.setUsername(AppConfig.username);
 				request.setPassword(AppConfig.password);
 				DialogState state = new DialogState();
-				state.setPosition(i);
-				state.setAdapter(request);
-				state.setPath(list.getItems().get(i).getEmail());
+				state.setRequestId(i);
+				state.setRequest(request);
+				state.setLabel(list.getItems().get(i).getEmail());
 				// Top 0 is the not-yet-started state; later 1 running, 2 succeeded, 3 failed.
-				state.setTop(0);
+				state.setStatus(0);
 				state.setDialog(null);
 				owner.deleteItems.add(state);
 				DeleteResponderTask task = new DeleteResponderTask(owner);

@@ -23,8 +23,8 @@ class DeleteStartHandler extends Handler {
         // once, so this may run once per delete click.
         for (int i = 0; i < owner.deleteTasks.size(); i++) {
             ((DeleteFilterTask) owner.deleteTasks.get(i))
-                    .execute(new ServiceRequest[]{((DialogState) owner.deleteItems.get(i)).getAdapter()});
-            ((DialogState) owner.deleteItems.get(i)).setTop(1);
+                    .execute(new ServiceRequest[]{((DialogState) owner.deleteItems.get(i)).getRequest()});
+            ((DialogState) owner.deleteItems.get(i)).setStatus(1);
             owner.deleteDialog.updateTask(i, 1, null);
         }
         // Flags the dashboard so it refreshes its data.

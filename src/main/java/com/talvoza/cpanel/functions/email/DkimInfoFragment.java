@@ -135,12 +135,12 @@ public class DkimInfoFragment extends Fragment{
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
 		DialogState task1=new DialogState();
-		task1.setPosition(KIND_AVAILABLE);
-		task1.setAdapter(request);
-		task1.setPath("Checking DKIM on server");
+		task1.setRequestId(KIND_AVAILABLE);
+		task1.setRequest(request);
+		task1.setLabel("Checking DKIM on server");
 		// Row states used with the dialog: 0 before start, 1 once started, 2 when done, 3 on
 		// error.
-		task1.setTop(0);
+		task1.setStatus(0);
 		task1.setDialog(null);
 		requests.add(task1);
 		DkimStatusTask attempt1=new DkimStatusTask(this);
@@ -157,10 +157,10 @@ public class DkimInfoFragment extends Fragment{
 		installedRequest.setUsername(AppConfig.username);
 		installedRequest.setPassword(AppConfig.password);
 		DialogState task2=new DialogState();
-		task2.setPosition(KIND_INSTALLED);
-		task2.setAdapter(installedRequest);
-		task2.setPath("Checking if DKIM is enabled");
-		task2.setTop(0);
+		task2.setRequestId(KIND_INSTALLED);
+		task2.setRequest(installedRequest);
+		task2.setLabel("Checking if DKIM is enabled");
+		task2.setStatus(0);
 		task2.setDialog(null);
 		requests.add(task2);
 		DkimStatusTask attempt2=new DkimStatusTask(this);
@@ -170,8 +170,8 @@ public class DkimInfoFragment extends Fragment{
 		taskDialog.show();
 		taskDialog.setDeleteVisible(true);
 		// Only the availability check starts here; the installed check is chained after it
-		((DkimStatusTask)tasks.get(0)).execute(new ServiceRequest[]{((DialogState) requests.get(0)).getAdapter()});
-		((DialogState) requests.get(0)).setTop(1);
+		((DkimStatusTask)tasks.get(0)).execute(new ServiceRequest[]{((DialogState) requests.get(0)).getRequest()});
+		((DialogState) requests.get(0)).setStatus(1);
 		// Marks row 0 as started.
 		taskDialog.updateTask(0,1,null);
 		

@@ -70,8 +70,8 @@ class DkimStatusTask extends AsyncTask {
 							}
 							if(fragment.available){
 								// DKIM is available, so go on with the installed check
-								((DkimStatusTask)((Vector<Object>)fragment.tasks).get(1)).execute(new ServiceRequest[]{((DialogState)((Vector<Object>)fragment.requests).get(1)).getAdapter()});
-								((DialogState) fragment.requests.get(1)).setTop(1);
+								((DkimStatusTask)((Vector<Object>)fragment.tasks).get(1)).execute(new ServiceRequest[]{((DialogState)((Vector<Object>)fragment.requests).get(1)).getRequest()});
+								((DialogState) fragment.requests.get(1)).setStatus(1);
 								// Row 0 is marked done only after the installed check has started.
 								fragment.taskDialog.updateTask(0,2,null);
 								fragment.notFoundText.setVisibility(View.GONE);

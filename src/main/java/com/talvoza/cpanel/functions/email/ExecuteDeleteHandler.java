@@ -19,8 +19,8 @@ class ExecuteDeleteHandler extends Handler {
 			// Each task runs once with the request at the same index; default AsyncTask execution
 			// runs them one after another.
 			owner.deleteTasks.get(i).execute(
-					owner.deleteItems.get(i).getAdapter());
-			owner.deleteItems.get(i).setTop(1);
+					owner.deleteItems.get(i).getRequest());
+			owner.deleteItems.get(i).setStatus(1);
 			owner.deleteDialog.updateTask(i, 1, null);
 		}
 

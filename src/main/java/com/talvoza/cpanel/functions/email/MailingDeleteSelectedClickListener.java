@@ -52,13 +52,13 @@ class MailingDeleteSelectedClickListener implements View.OnClickListener {
 				request.setUsername(AppConfig.username);
 				request.setPassword(AppConfig.password);
 				DialogState state = new DialogState();
-				state.setPosition(i);
-				state.setAdapter(request);
-				state.setPath(((MailingItem) list.getItems().get(i))
+				state.setRequestId(i);
+				state.setRequest(request);
+				state.setLabel(((MailingItem) list.getItems().get(i))
 						.getList());
 				// 0 is the starting status. MailingDeleteStartHandler sets 1, and DeleteTask passes 2 for
 				// success and 3 for failure to the dialog.
-				state.setTop(0);
+				state.setStatus(0);
 				state.setDialog(null);
 				this.fragment.deleteItems.add(state);
 				// Each row gets its own task, since an AsyncTask can be executed only once.

@@ -22,8 +22,8 @@ class MailingDeleteStartHandler extends Handler {
 		for (int i = 0; i < this.fragment.deleteTasks.size(); i++) {
 			((DeleteTask) this.fragment.deleteTasks.get(i))
 					.execute(new ServiceRequest[] { ((DialogState) this.fragment.deleteItems
-							.get(i)).getAdapter() });
-			((DialogState) this.fragment.deleteItems.get(i)).setTop(1);
+							.get(i)).getRequest() });
+			((DialogState) this.fragment.deleteItems.get(i)).setStatus(1);
 			this.fragment.deleteDialog.updateTask(i, 1, null);
 		}
 		// The dashboard flag is set as soon as the deletes start, before any result arrives.

@@ -28,7 +28,7 @@ class MxDeleteCloseHandler extends Handler {
 		parent.deleteDialog.dismiss();
 		// reload the listing if at least one entry was deleted
 		for(int i=0;i<parent.deleteDialog.getTasks().size();i++){
-			if(((DialogState) parent.deleteDialog.getTasks().get(i)).getTop()==2){
+			if(((DialogState) parent.deleteDialog.getTasks().get(i)).getStatus()==2){
 				parent.load();
 				break;
 			}

@@ -49,12 +49,12 @@ class MxDeleteSelectedClickListener implements View.OnClickListener{
 				request.setPassword(AppConfig.password);
 				state=new DialogState();
 			
-				state.setPosition(i);
-				state.setAdapter(request);
-				state.setPath(((MxItem) items.getItems().get(i)).getMx());
+				state.setRequestId(i);
+				state.setRequest(request);
+				state.setLabel(((MxItem) items.getItems().get(i)).getMx());
 				// State 0 before the task starts; MxExecuteDeleteHandler later sets 1, and the
 				// result handler treats 2 as deleted.
-				state.setTop(0);
+				state.setStatus(0);
 				state.setDialog(null);
 				parent.deleteItems.add(state);
 				// One fresh task per selected row, since an AsyncTask can only be executed once.

@@ -20,8 +20,8 @@ class MxExecuteDeleteHandler extends Handler{
 		// Starts each task with the matching deleteItems entry's adapter value and marks it running as
 		// state 1.
 		for(int i=0;i<parent.deleteTasks.size();i++){	
-			((DeleteMxTask) parent.deleteTasks.get(i)).execute(((DialogState) parent.deleteItems.get(i)).getAdapter());
-			((DialogState) parent.deleteItems.get(i)).setTop(1);
+			((DeleteMxTask) parent.deleteTasks.get(i)).execute(((DialogState) parent.deleteItems.get(i)).getRequest());
+			((DialogState) parent.deleteItems.get(i)).setStatus(1);
 			parent.deleteDialog.updateTask(i, 1, null);
 		}
 		// Set as soon as all deletes are started, not when they finish.

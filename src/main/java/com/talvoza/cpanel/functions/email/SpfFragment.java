@@ -150,10 +150,10 @@ public class SpfFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
         DialogState state = new DialogState();
-        state.setPosition(0);
-        state.setAdapter(request);
-        state.setPath("Checking SPF on server");
-        state.setTop(0);
+        state.setRequestId(0);
+        state.setRequest(request);
+        state.setLabel("Checking SPF on server");
+        state.setStatus(0);
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         SpfStatusTask spfStatusTask = new SpfStatusTask(this);
@@ -168,10 +168,10 @@ public class SpfFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
         state = new DialogState();
-        state.setPosition(1);
-        state.setAdapter(request);
-        state.setPath("Checking if SPF is enabled");
-        state.setTop(0);
+        state.setRequestId(1);
+        state.setRequest(request);
+        state.setLabel("Checking if SPF is enabled");
+        state.setStatus(0);
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
@@ -186,10 +186,10 @@ public class SpfFragment extends Fragment {
         request.setUsername(AppConfig.username);
         request.setPassword(AppConfig.password);
         state = new DialogState();
-        state.setPosition(2);
-        state.setAdapter(request);
-        state.setPath("Fetching SPF record");
-        state.setTop(0);
+        state.setRequestId(2);
+        state.setRequest(request);
+        state.setLabel("Fetching SPF record");
+        state.setStatus(0);
         state.setDialog((AlertDialog) null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
@@ -199,8 +199,8 @@ public class SpfFragment extends Fragment {
         taskDialog = new TaskProgressDialog(context, "Please wait..", tasks, cancelHandler, noopHandler);
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
-        statusTasks.get(0).execute(new ServiceRequest[] { tasks.get(0).getAdapter() });
-        ((DialogState) tasks.get(0)).setTop(1);
+        statusTasks.get(0).execute(new ServiceRequest[] { tasks.get(0).getRequest() });
+        ((DialogState) tasks.get(0)).setStatus(1);
         taskDialog.updateTask(0, 1, null);
 
     }

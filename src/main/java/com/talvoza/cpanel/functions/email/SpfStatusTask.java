@@ -73,8 +73,8 @@ class SpfStatusTask extends AsyncTask {
 	                        // marked by its own response.
 	                        if (spfFragment.statusLoaded) {
 	                        	//if domains available go get updated
-	                        	spfFragment.statusTasks.get(1).execute(new ServiceRequest[] { spfFragment.tasks.get(1).getAdapter() });
-	                        	spfFragment.tasks.get(1).setTop(1);
+	                        	spfFragment.statusTasks.get(1).execute(new ServiceRequest[] { spfFragment.tasks.get(1).getRequest() });
+	                        	spfFragment.tasks.get(1).setStatus(1);
 	                        	spfFragment.taskDialog.updateTask(0, 2, null);
 	                        	spfFragment.notFoundView.setVisibility(View.GONE);
 	                        } else {
@@ -117,8 +117,8 @@ class SpfStatusTask extends AsyncTask {
 	                        	spfFragment.spfCheckBox.setChecked(true);
 	                        	spfFragment.recordLayout.setVisibility(View.VISIBLE);
 	                        	//go get the record
-	                        	spfFragment.statusTasks.get(2).execute(new ServiceRequest[] { spfFragment.tasks.get(2).getAdapter() });
-	                        	spfFragment.tasks.get(2).setTop(1);
+	                        	spfFragment.statusTasks.get(2).execute(new ServiceRequest[] { spfFragment.tasks.get(2).getRequest() });
+	                        	spfFragment.tasks.get(2).setStatus(1);
 	                        	spfFragment.taskDialog.updateTask(1, 2, null);
 	                        } else {
 	                        	spfFragment.spfCheckBox.setChecked(false);

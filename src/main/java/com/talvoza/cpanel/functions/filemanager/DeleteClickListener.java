@@ -41,7 +41,7 @@ class DeleteClickListener implements OnClickListener {
         for (int i = 0; i < currentList.getDirs().size(); i++) {
             if (((FileDir) currentList.getDirs().get(i)).isSelected()) {
                 ServiceRequest request = new ServiceRequest();
-                // Request id and state position are the row index, not a batch counter. Selecting
+                // Both request ids are the row index, not a batch counter. Selecting
                 // rows 2 and 5 queues ids 2 and 5, not 0 and 1.
                 request.setRequestId(i);
                 request.setRawResponse(false);
@@ -58,10 +58,10 @@ class DeleteClickListener implements OnClickListener {
                 request.setUsername(AppConfig.username);
                 request.setPassword(AppConfig.password);
                 DialogState state = new DialogState();
-                state.setPosition(i);
-                state.setAdapter(request);
-                state.setPath(((FileDir) currentList.getDirs().get(i)).getFile());
-                state.setTop(0);
+                state.setRequestId(i);
+                state.setRequest(request);
+                state.setLabel(((FileDir) currentList.getDirs().get(i)).getFile());
+                state.setStatus(0);
                 state.setDialog((AlertDialog) null);
                 fragment.taskBuffer.add(state);
                 DeleteTask fileOperationTask = new DeleteTask(fragment);

@@ -8,7 +8,7 @@ import com.talvoza.cpanel.model.DialogState;
 
 /**
  * Cancels delete tasks that are still running, closes the progress dialog and reloads the listing
- * at most once if any entry's top is 2.
+ * at most once if any entry's status is 2.
  */
 class DeleteProgressHandler extends Handler {
 	final FileManagerFragment manager;
@@ -29,7 +29,7 @@ class DeleteProgressHandler extends Handler {
 		manager.deleteDialog.dismiss();
 
 		for (int i = 0; i < manager.deleteDialog.getTasks().size(); i++) {
-			if (((DialogState) manager.deleteDialog.getTasks().get(i)).getTop() == 2) {
+			if (((DialogState) manager.deleteDialog.getTasks().get(i)).getStatus() == 2) {
 				manager.loadListing(manager.dirPaths, manager.dirNames);
 				break;
 			}

@@ -81,11 +81,11 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				client.setPassword(AppConfig.password);
 
 				DialogState state = new DialogState();
-				state.setPosition(i);
-				state.setAdapter(client);
-				state.setPath(((FileRecursiveSearch) model.getResults().get(i)).getFile());
+				state.setRequestId(i);
+				state.setRequest(client);
+				state.setLabel(((FileRecursiveSearch) model.getResults().get(i)).getFile());
 				// Top starts at 0, and ExecuteDeleteHandler sets it to 1 when the task starts.
-				state.setTop(0);
+				state.setStatus(0);
 				state.setDialog(null);
 				manager.deleteSteps.add(state);
 

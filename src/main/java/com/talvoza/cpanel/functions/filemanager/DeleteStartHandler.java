@@ -27,10 +27,10 @@ class DeleteStartHandler
 			// runningTasks and taskBuffer are paired by index n, so both lists must keep the same
 			// length and order.
 			DeleteTask task = fileManager.runningTasks.get(n);
-			task.execute(fileManager.taskBuffer.get(n).getAdapter());
+			task.execute(fileManager.taskBuffer.get(n).getRequest());
 
 			// notify
-			fileManager.taskBuffer.get(n).setTop(1);
+			fileManager.taskBuffer.get(n).setStatus(1);
 			fileManager.operationTracker.updateTask(n, 1, null);
 		}
 

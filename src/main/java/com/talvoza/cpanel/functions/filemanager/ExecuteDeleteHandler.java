@@ -20,9 +20,9 @@ class ExecuteDeleteHandler extends Handler {
 		// deleteTasks and deleteSteps must have the same length and order.
 		for (int i = 0; i < manager.deleteTasks.size(); i++) {
 			manager.deleteTasks.get(i).execute(
-					manager.deleteSteps.get(i).getAdapter());
+					manager.deleteSteps.get(i).getRequest());
 			// Top moves from 0 to 1 once the task has started.
-			manager.deleteSteps.get(i).setTop(1);
+			manager.deleteSteps.get(i).setStatus(1);
 			manager.deleteDialog.updateTask(i, 1, null);
 		}
 

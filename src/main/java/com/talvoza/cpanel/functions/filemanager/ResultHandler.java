@@ -32,9 +32,9 @@ class ResultHandler extends Handler {
 		DialogState dialogstate = (DialogState)fragment.operationTracker.getTasks().get(j);
 		
 		
-		// Reloads on the first tracked task whose getTop() is 2; if there is none, the listing is
+		// Reloads on the first tracked task whose getStatus() is 2; if there is none, the listing is
 		// left as is.
-		if(dialogstate.getTop() != 2)
+		if(dialogstate.getStatus() != 2)
 			continue;
 		
 		fragment.loadDirectory( fragment.dirPaths, fragment.dirNames);

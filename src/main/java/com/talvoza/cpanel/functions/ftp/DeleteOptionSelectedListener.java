@@ -67,12 +67,12 @@ class DeleteOptionSelectedListener implements DialogInterface.OnClickListener {
 
                 DialogState dialogState;
                 dialogState = new DialogState();
-                dialogState.setPosition(i);
-                dialogState.setAdapter(request);
-                dialogState.setPath(((FTPAcct) list.getAccounts().get(i)).getServerLogin());
+                dialogState.setRequestId(i);
+                dialogState.setRequest(request);
+                dialogState.setLabel(((FTPAcct) list.getAccounts().get(i)).getServerLogin());
                 // Status starts at 0. The handlers use 1 for started and look for 2, the value
                 // DeleteAccountTask reports on success.
-                dialogState.setTop(0);
+                dialogState.setStatus(0);
                 dialogState.setDialog(null);
                 owner.owner.deleteSteps.add(dialogState);
                 DeleteAccountTask task;

@@ -30,7 +30,7 @@ class DeleteResultHandler extends Handler {
         owner.deleteDialog.dismiss();
 
         for (i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
-            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 owner.loadAccounts();
                 break;
             }

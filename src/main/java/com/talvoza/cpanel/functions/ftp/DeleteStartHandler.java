@@ -23,8 +23,8 @@ class DeleteStartHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         int i;
         for (i = 0; i < owner.deleteTasks.size(); i++) {
-            ((DeleteAccountTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
-            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
+            ((DeleteAccountTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getRequest()});
+            ((DialogState) owner.deleteSteps.get(i)).setStatus(1);
             owner.deleteDialog.updateTask(i, 1, null);
         }
         // Set as soon as the deletes start, whatever their outcome.

@@ -31,7 +31,7 @@ class DeleteCompleteHandler extends Handler {
         for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // 2 is the status DeleteDbTask passes on success. One success is enough to reload, and
             // the break keeps it to a single reload.
-            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 owner.loadDatabases();
                 break;
             }

@@ -52,12 +52,12 @@ class DeleteDbsClickListener implements View.OnClickListener {
                 request.setPassword(AppConfig.password);
 
                 DialogState state = new DialogState();
-                state.setPosition(i);
+                state.setRequestId(i);
                 // The state holds the request to send. Top starts at 0 and is moved to 1 when the
                 // request is started.
-                state.setAdapter(request);
-                state.setPath(accounts.getDbAccounts().get(i).getDbName());
-                state.setTop(0);
+                state.setRequest(request);
+                state.setLabel(accounts.getDbAccounts().get(i).getDbName());
+                state.setStatus(0);
                 state.setDialog(null);
                 owner.deleteSteps.add(state);
                 // A new task for every database, because an AsyncTask can be executed only once.

@@ -49,11 +49,11 @@ public void onClick(View v) {
         serviceRequest.setPassword(AppConfig.password);
 
         DialogState dialogstate = new DialogState();
-        dialogstate.setPosition(i);
-        dialogstate.setAdapter(serviceRequest);
-        dialogstate.setPath(hosts.getHostItems().get(i).getHost());
+        dialogstate.setRequestId(i);
+        dialogstate.setRequest(serviceRequest);
+        dialogstate.setLabel(hosts.getHostItems().get(i).getHost());
         // Top 0 marks the entry as not yet started.
-        dialogstate.setTop(0);
+        dialogstate.setStatus(0);
         dialogstate.setDialog(null);
 
         fragment.selectedHosts.add(dialogstate);

@@ -22,8 +22,8 @@ class DeleteStartHandler extends Handler {
         // Index i addresses both parallel vectors built by DeleteDbsClickListener.
         for (int i = 0; i < owner.deleteTasks.size(); i++) {
             ((DeleteDbTask) owner.deleteTasks.get(i))
-                    .execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
-            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
+                    .execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getRequest()});
+            ((DialogState) owner.deleteSteps.get(i)).setStatus(1);
             // 1 marks the task as started in the progress dialog.
             owner.deleteDialog.updateTask(i, 1, null);
         }

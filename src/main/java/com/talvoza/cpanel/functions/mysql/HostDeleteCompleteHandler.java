@@ -28,7 +28,7 @@ class HostDeleteCompleteHandler extends Handler {
         for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
 
             // Top 2 marks a successful deletion. The break keeps this to a single reload.
-            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 fragment.loadHosts();
                 break;
             }

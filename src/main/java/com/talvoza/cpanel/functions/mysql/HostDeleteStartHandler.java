@@ -18,8 +18,8 @@ class HostDeleteStartHandler extends Handler {
         // Relies on index i pairing a task with its request. An AsyncTask runs only once, so a
         // second message for the same vectors throws.
         for (int i = 0; i < fragment.deleteTasks.size(); i++) {
-            fragment.deleteTasks.get(i).execute(new ServiceRequest[]{fragment.selectedHosts.get(i).getAdapter()});
-            fragment.selectedHosts.get(i).setTop(1);
+            fragment.deleteTasks.get(i).execute(new ServiceRequest[]{fragment.selectedHosts.get(i).getRequest()});
+            fragment.selectedHosts.get(i).setStatus(1);
             fragment.deleteDialog.updateTask(i, 1, null);
 
         }

@@ -56,13 +56,13 @@ class MultipleDeleteClickListener implements View.OnClickListener {
                 request.setUsername(AppConfig.username);
                 request.setPassword(AppConfig.password);
                 DialogState dialogState = new DialogState();
-                dialogState.setPosition(i);
+                dialogState.setRequestId(i);
                 // The request is stored on the state object; the start handler reads it back with
                 // getAdapter.
-                dialogState.setAdapter(request);
-                dialogState.setPath(list.getUserAccounts().get(i).getUsername());
+                dialogState.setRequest(request);
+                dialogState.setLabel(list.getUserAccounts().get(i).getUsername());
                 dialogState
-                        .setTop(listFragment.statusIdle);
+                        .setStatus(listFragment.statusIdle);
 
                 dialogState.setDialog(null);
 

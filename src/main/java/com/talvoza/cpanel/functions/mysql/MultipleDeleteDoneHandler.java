@@ -31,7 +31,7 @@ class MultipleDeleteDoneHandler extends Handler {
 
         for (int i = 0; i < listFragment.multiDeleteDialog.getTasks().size(); i++) {
             if (((DialogState) listFragment.multiDeleteDialog.getTasks().get(i))
-                    .getTop() == listFragment.statusDone) {
+                    .getStatus() == listFragment.statusDone) {
                 listFragment.reloadAccounts();
                 break;
             }

@@ -26,9 +26,9 @@ class MultipleDeleteStartHandler extends Handler {
         for (int i = 0; i < listFragment.deleteTasks.size(); i++) {
             ((DeleteUserTask) listFragment.deleteTasks.get(i))
                     .execute(new ServiceRequest[]{((DialogState) listFragment.deleteRequests
-                            .get(i)).getAdapter()});
+                            .get(i)).getRequest()});
             ((DialogState) listFragment.deleteRequests.get(i))
-                    .setTop(listFragment.statusStarted);
+                    .setStatus(listFragment.statusStarted);
             // The DialogState and the dialog row are both marked started.
             listFragment.multiDeleteDialog
                     .updateTask(i, listFragment.statusStarted, null);

@@ -60,12 +60,12 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 req.setPassword(AppConfig.password);
                 // Operation state
                 DialogState state = new DialogState();
-                state.setPosition(j);
-                state.setAdapter(req);
-                state.setPath(accounts.getAccounts().get(j).getUsername());
+                state.setRequestId(j);
+                state.setRequest(req);
+                state.setLabel(accounts.getAccounts().get(j).getUsername());
                 // Top starts at 0. UserDeleteStartHandler sets 1 when the task starts, and
                 // DeleteUserTask passes 2 for success and 3 for failure.
-                state.setTop(0);
+                state.setStatus(0);
                 state.setDialog(null);
                 // Queue the operation
                 fragment.pendingTasks.add(state);

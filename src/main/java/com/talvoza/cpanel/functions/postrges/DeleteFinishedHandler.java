@@ -29,7 +29,7 @@ class DeleteFinishedHandler extends Handler {
         for (int i = 0; i < owner.deleteDialog.getTasks().size(); i++) {
             // DeleteDbTask sets status 2 for a delete without error; a single one is enough to
             // trigger a reload.
-            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) owner.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 success = true;
                 break;
             }

@@ -53,12 +53,12 @@ class DeleteSelectedListener implements View.OnClickListener {
                 // deleteSteps and deleteTasks grow together, so index k in one matches index k
                 // in the other.
                 state = new DialogState();
-                state.setPosition(i);
-                state.setAdapter(serviceRequest);
-                state.setPath(accounts.getAccounts().get(i).getDbName());
+                state.setRequestId(i);
+                state.setRequest(serviceRequest);
+                state.setLabel(accounts.getAccounts().get(i).getDbName());
                 // top starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
                 // task.
-                state.setTop(0);
+                state.setStatus(0);
                 state.setDialog(null);
                 owner.deleteSteps.add(state);
                 DeleteDbTask task = new DeleteDbTask(owner);

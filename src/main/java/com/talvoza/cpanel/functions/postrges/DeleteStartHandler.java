@@ -20,8 +20,8 @@ class DeleteStartHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         for (int i = 0; i < owner.deleteTasks.size(); i++) {
-            ((DeleteDbTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getAdapter()});
-            ((DialogState) owner.deleteSteps.get(i)).setTop(1);
+            ((DeleteDbTask) owner.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) owner.deleteSteps.get(i)).getRequest()});
+            ((DialogState) owner.deleteSteps.get(i)).setStatus(1);
             owner.deleteDialog.updateTask(i, 1, null);
         }
         // Marks the dashboard for reload once deletes have started.

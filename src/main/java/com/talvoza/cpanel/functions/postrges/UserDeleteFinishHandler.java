@@ -33,7 +33,7 @@ class UserDeleteFinishHandler extends Handler {
         for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
             // A top of 2 is the success status DeleteUserTask reports. One success is enough to
             // reload, hence the break.
-            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 fragment.reloadUsers();
                 break;
             }

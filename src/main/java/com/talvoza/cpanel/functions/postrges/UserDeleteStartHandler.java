@@ -22,8 +22,8 @@ class UserDeleteStartHandler extends Handler {
         // executed only once, so this must run once per bulk run.
         for (int i = 0; i < fragment.deleteUserTasks.size(); i++) {
             ((DeleteUserTask) fragment.deleteUserTasks.get(i)).execute(((DialogState) fragment.pendingTasks.get(i))
-                    .getAdapter());
-            ((DialogState) fragment.pendingTasks.get(i)).setTop(1);
+                    .getRequest());
+            ((DialogState) fragment.pendingTasks.get(i)).setStatus(1);
             fragment.deleteDialog.updateTask(i, 1, null);
         }
 

@@ -29,7 +29,7 @@ class DeleteFinishedHandler extends Handler {
         listFragment.multiDeleteDialog.dismiss();
 
         for (int i = 0; i < listFragment.multiDeleteDialog.getTasks().size(); i++) {
-            if (((DialogState) listFragment.multiDeleteDialog.getTasks().get(i)).getTop() == 2) {
+            if (((DialogState) listFragment.multiDeleteDialog.getTasks().get(i)).getStatus() == 2) {
                 // Reload the list only when at least one delete task succeeded
                 listFragment.refreshList();
                 // Stops at the first success, so the list loads only once.

@@ -53,12 +53,12 @@ class DeleteSelectedListener implements View.OnClickListener {
                 request.setUsername(AppConfig.username);
                 request.setPassword(AppConfig.password);
                 DialogState step = new DialogState();
-                step.setPosition(i);
-                step.setAdapter(request);
-                step.setPath(items.getItems().get(i).getName());
+                step.setRequestId(i);
+                step.setRequest(request);
+                step.setLabel(items.getItems().get(i).getName());
                 // Top 0 is the initial state. DeleteStartHandler sets 1, and DeleteAppTask reports
                 // 2 on success or 3 on failure.
-                step.setTop(0);
+                step.setStatus(0);
                 step.setDialog(null);
                 listFragment.deleteSteps.add(step);
                 // Tasks are only created here. They start when the dialog signals

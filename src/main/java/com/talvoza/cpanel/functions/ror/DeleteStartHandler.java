@@ -22,8 +22,8 @@ class DeleteStartHandler extends Handler {
         // Relies on deleteTasks and deleteSteps being index-aligned. An AsyncTask executes only
         // once, so a second start for the same batch throws IllegalStateException.
         for (int i = 0; i < listFragment.deleteTasks.size(); i++) {
-            ((DeleteAppTask) listFragment.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) listFragment.deleteSteps.get(i)).getAdapter()});
-            ((DialogState) listFragment.deleteSteps.get(i)).setTop(1);
+            ((DeleteAppTask) listFragment.deleteTasks.get(i)).execute(new ServiceRequest[]{((DialogState) listFragment.deleteSteps.get(i)).getRequest()});
+            ((DialogState) listFragment.deleteSteps.get(i)).setStatus(1);
             listFragment.multiDeleteDialog.updateTask(i, 1, null);
         }
 

@@ -70,8 +70,8 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						// The key fetch starts after any certificate response with result "1",
 						// even one that carried an error. Its task is new, so execute() does not
 						// throw.
-						fragment.tasks.get(1).execute(fragment.models.get(1).getAdapter());
-						fragment.models.get(1).setTop(1);
+						fragment.tasks.get(1).execute(fragment.models.get(1).getRequest());
+						fragment.models.get(1).setStatus(1);
 						fragment.loadingDialog.updateTask(0, 2, null);
 					}else{
 						// errorMessage accumulates across both requests; loadCrtAndKey clears it.

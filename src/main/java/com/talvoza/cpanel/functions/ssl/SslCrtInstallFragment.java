@@ -147,10 +147,10 @@ public class SslCrtInstallFragment extends Fragment{
 		crtRequest.setUsername(AppConfig.username);
 		crtRequest.setPassword(AppConfig.password);
 		DialogState crtModel = new DialogState();
-		crtModel.setPosition(crtIndex);
-		crtModel.setAdapter(crtRequest);
-		crtModel.setPath("Fetching CRT");
-		crtModel.setTop(0);
+		crtModel.setRequestId(crtIndex);
+		crtModel.setRequest(crtRequest);
+		crtModel.setLabel("Fetching CRT");
+		crtModel.setStatus(0);
 		crtModel.setDialog(null);
 		models.add(crtModel);
 		FetchCrtKeyTask crtTask = new FetchCrtKeyTask(this);
@@ -169,10 +169,10 @@ public class SslCrtInstallFragment extends Fragment{
 		keyRequest.setUsername(AppConfig.username);
 		keyRequest.setPassword(AppConfig.password);
 		DialogState keyModel = new DialogState();
-		keyModel.setPosition(keyIndex);
-		keyModel.setAdapter(keyRequest);
-		keyModel.setPath("Fetching Private Key");
-		keyModel.setTop(0);
+		keyModel.setRequestId(keyIndex);
+		keyModel.setRequest(keyRequest);
+		keyModel.setLabel("Fetching Private Key");
+		keyModel.setStatus(0);
 		keyModel.setDialog(null);
 		models.add(keyModel);
 		FetchCrtKeyTask keyTask = new FetchCrtKeyTask(this);
@@ -186,8 +186,8 @@ public class SslCrtInstallFragment extends Fragment{
 		/**
 		 * Execute crt task
 		 */
-		tasks.get(0).execute(models.get(0).getAdapter());
-		models.get(0).setTop(1);
+		tasks.get(0).execute(models.get(0).getRequest());
+		models.get(0).setStatus(1);
 		// Item status values used in this package: 0 before start, 1 when started, 2 on success, 3
 		// on failure.
 		loadingDialog.updateTask(0, 1, null);

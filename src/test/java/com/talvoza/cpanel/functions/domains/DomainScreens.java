@@ -90,7 +90,7 @@ public abstract class DomainScreens extends Screens {
 		waitFor("the bulk dialog's rows", () -> d.hasNoPendingTasks());
 		List<Integer> states = new ArrayList<Integer>();
 		for (Object o : d.getTasks())
-			states.add(((DialogState) o).getTop());
+			states.add(((DialogState) o).getStatus());
 		d.findViewById(R.id.btnCancel).performClick();
 		idle();
 		return states;
