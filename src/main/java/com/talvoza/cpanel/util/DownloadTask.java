@@ -77,7 +77,7 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
             response.setSuccess(false);
             response.setStatusCode(10011);
             response.setUrl(serviceUrl);
-            response.setContent((String)errorMessages.getMessages().get(10011));
+            response.setContent(errorMessages.getMessages().get(10011));
         }
         else {
             HttpsURLConnection connection = null;
@@ -129,14 +129,14 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                                 // A mapped message is used unless it contains "null". Otherwise
                                 // the 9999 message is used with the status code appended.
                                 if (errorMessages.getMessages().get(connection.getResponseCode()) != null) {
-                                    if (!((String) errorMessages.getMessages().get(connection.getResponseCode())).contains("null")) {
+                                    if (!errorMessages.getMessages().get(connection.getResponseCode()).contains("null")) {
 
-                                        message = (String) errorMessages.getMessages().get(connection.getResponseCode());
+                                        message = errorMessages.getMessages().get(connection.getResponseCode());
                                     } else {
-                                        message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                                        message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                                     }
                                 } else {
-                                    message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                                    message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                                 }
                                 response.setContent(message);
                             }
@@ -177,15 +177,15 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                                 // Same message selection as in the raw branch, keyed on the HTTP
                                 // status.
                                 if (errorMessages.getMessages().get(connection.getResponseCode()) != null) {
-                                    if (!((String) errorMessages.getMessages().get(connection.getResponseCode())).contains("null")) {
+                                    if (!errorMessages.getMessages().get(connection.getResponseCode()).contains("null")) {
 
-                                        message = (String) errorMessages.getMessages().get(connection.getResponseCode());
+                                        message = errorMessages.getMessages().get(connection.getResponseCode());
                                     } else {
-                                        message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                                        message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                                     }
                                 } else {
 
-                                    message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                                    message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                                 }
                                 response.setContent(message);
                             } finally {
@@ -213,16 +213,16 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                         // A mapped message is used unless it contains "null"; otherwise the 9999
                         // message is followed by the status code.
                         if (errorMessages.getMessages().get(connection.getResponseCode()) != null) {
-                            if (!((String) errorMessages.getMessages().get(connection.getResponseCode())).contains("null")) {
+                            if (!errorMessages.getMessages().get(connection.getResponseCode()).contains("null")) {
 
-                                message = (String) errorMessages.getMessages().get(connection.getResponseCode());
+                                message = errorMessages.getMessages().get(connection.getResponseCode());
                             } else {
 
-                                message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                                message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                             }
                         } else {
 
-                            message = (String) errorMessages.getMessages().get(9999) + connection.getResponseCode();
+                            message = errorMessages.getMessages().get(9999) + connection.getResponseCode();
                         }
                         response.setContent(message);
                         response.setStatusMessage(""+connection.getResponseMessage());
@@ -240,39 +240,39 @@ class  DownloadTask extends AsyncTask  <String, Integer, ServiceResponse> {
                 String timeoutMessage = ex.getMessage();
                 if (timeoutMessage != null && timeoutMessage.toLowerCase(Locale.ROOT).contains("connect")) {
                     response.setStatusCode(1020);
-                    response.setContent((String) errorMessages.getMessages().get(1020));
+                    response.setContent(errorMessages.getMessages().get(1020));
                 } else {
                     response.setStatusCode(1021);
-                    response.setContent((String) errorMessages.getMessages().get(1021));
+                    response.setContent(errorMessages.getMessages().get(1021));
                 }
                 response.setStatusMessage("");
-            } catch (java.net.ConnectException ystMessage) {
+            } catch (java.net.ConnectException e) {
                 response = new ServiceResponse();
                 response.setRequestId(request.getRequestId());
                 response.setSuccess(false);
                 response.setUrl(serviceUrl);
                 response.setStatusCode(1021);
-                response.setContent((String) errorMessages.getMessages().get(1021));
-                response.setStatusMessage(ystMessage.getMessage());
+                response.setContent(errorMessages.getMessages().get(1021));
+                response.setStatusMessage(e.getMessage());
             } catch (java.io.FileNotFoundException e) {
                 response = new ServiceResponse();
                 response.setRequestId(request.getRequestId());
                 response.setSuccess(false);
                 response.setStatusCode(404);
                 response.setUrl(serviceUrl);
-                response.setContent((String) errorMessages.getMessages().get(404));
+                response.setContent(errorMessages.getMessages().get(404));
                 response.setStatusMessage(""+e.getMessage());
 
-            } catch (Exception ee2) {
+            } catch (Exception e) {
 
-                Logger.logErrorWithTag("WebServiceRequest ", " [ServerTOut] " + ee2.toString());
+                Logger.logErrorWithTag("WebServiceRequest ", " [ServerTOut] " + e.toString());
                 response = new ServiceResponse();
                 response.setRequestId(request.getRequestId());
                 response.setSuccess(false);
                 response.setStatusCode(9999);
                 response.setUrl(serviceUrl);
-                response.setContent((String) errorMessages.getMessages().get(9999));
-                response.setStatusMessage(""+ee2.getMessage());
+                response.setContent(errorMessages.getMessages().get(9999));
+                response.setStatusMessage(""+e.getMessage());
             } finally {
                 if (connection != null) {
                     connection.disconnect();

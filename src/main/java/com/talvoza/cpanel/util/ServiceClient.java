@@ -64,7 +64,7 @@ public class ServiceClient  {
 			 res2.setSuccess(false);
 			 res2.setStatusCode(10011);
 			 res2.setUrl(url);
-			 res2.setContent((String)errorMsg.getMessages().get(10011));
+			 res2.setContent(errorMsg.getMessages().get(10011));
 			 return res2;
 		 }
 		
@@ -189,10 +189,10 @@ public class ServiceClient  {
 					res.setStatusCode(8888);
 					// Falls back when no message exists for the code or the message contains
 					// "null". For example, code 503 gives the 9999 message followed by "503".
-					if(errorMsg.getMessages().get(conn.getResponseCode())==null||((String)errorMsg.getMessages().get(conn.getResponseCode())).contains("null"))
-						res.setContent((String)errorMsg.getMessages().get(9999)+conn.getResponseCode());
+					if(errorMsg.getMessages().get(conn.getResponseCode())==null||errorMsg.getMessages().get(conn.getResponseCode()).contains("null"))
+						res.setContent(errorMsg.getMessages().get(9999)+conn.getResponseCode());
 						else
-						res.setContent((String)errorMsg.getMessages().get(conn.getResponseCode()));	
+						res.setContent(errorMsg.getMessages().get(conn.getResponseCode()));	
 					return res;
 				}
 
@@ -214,10 +214,10 @@ public class ServiceClient  {
 				res.setSuccess(false);
 				res.setStatusCode(conn.getResponseCode());
 				res.setUrl(url);
-				if(errorMsg.getMessages().get(conn.getResponseCode())==null||((String)errorMsg.getMessages().get(conn.getResponseCode())).contains("null"))
-				 res.setContent((String)errorMsg.getMessages().get(9999)+conn.getResponseCode());
+				if(errorMsg.getMessages().get(conn.getResponseCode())==null||errorMsg.getMessages().get(conn.getResponseCode()).contains("null"))
+				 res.setContent(errorMsg.getMessages().get(9999)+conn.getResponseCode());
 				 else
-				 res.setContent((String)errorMsg.getMessages().get(conn.getResponseCode()));	
+				 res.setContent(errorMsg.getMessages().get(conn.getResponseCode()));	
 				 
 				 res.setStatusMessage(""+conn.getResponseMessage());
 				return res;
@@ -231,11 +231,11 @@ public class ServiceClient  {
 			// timeout, such as "Read timed out", maps to 1021.
 			if(!(""+e.getMessage()).toLowerCase().contains("connect")){
 				 res.setStatusCode(1021);
-				 res.setContent((String)errorMsg.getMessages().get(1021));
+				 res.setContent(errorMsg.getMessages().get(1021));
 			  }
 			else{
 		         res.setStatusCode(1020);
-		         res.setContent((String)errorMsg.getMessages().get(1020));
+		         res.setContent(errorMsg.getMessages().get(1020));
 			}
 			 res.setStatusMessage("");
 			return res;
@@ -246,7 +246,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setUrl(url);
 			res.setStatusCode(1021);
-			res.setContent((String)errorMsg.getMessages().get(1021));
+			res.setContent(errorMsg.getMessages().get(1021));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
@@ -257,7 +257,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setStatusCode(HttpStatus.SC_NOT_FOUND);
 			res.setUrl(url);
-			res.setContent((String)errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
+			res.setContent(errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		} catch (Exception e)
@@ -271,7 +271,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setStatusCode(9999);
 			res.setUrl(url);
-			res.setContent((String)errorMsg.getMessages().get(9999));
+			res.setContent(errorMsg.getMessages().get(9999));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
@@ -294,7 +294,7 @@ public class ServiceClient  {
 			 res2.setSuccess(false);
 			 res2.setStatusCode(10011);
 			 res2.setUrl(url);
-			 res2.setContent((String)errorMsg.getMessages().get(10011));
+			 res2.setContent(errorMsg.getMessages().get(10011));
 			 return res2;
 		 }
 		
@@ -396,10 +396,10 @@ public class ServiceClient  {
 					
 					res.setSuccess(false);
 					res.setStatusCode(8888);
-					if(errorMsg.getMessages().get(conn.getResponseCode())==null||((String)errorMsg.getMessages().get(conn.getResponseCode())).contains("null"))
-						res.setContent((String)errorMsg.getMessages().get(9999)+conn.getResponseCode());
+					if(errorMsg.getMessages().get(conn.getResponseCode())==null||errorMsg.getMessages().get(conn.getResponseCode()).contains("null"))
+						res.setContent(errorMsg.getMessages().get(9999)+conn.getResponseCode());
 						else
-						res.setContent((String)errorMsg.getMessages().get(conn.getResponseCode()));	
+						res.setContent(errorMsg.getMessages().get(conn.getResponseCode()));	
 					return res;
 				}
 
@@ -411,10 +411,10 @@ public class ServiceClient  {
 				res.setSuccess(false);
 				res.setStatusCode(conn.getResponseCode());
 				res.setUrl(url);
-				if(errorMsg.getMessages().get(conn.getResponseCode())==null||((String)errorMsg.getMessages().get(conn.getResponseCode())).contains("null"))
-					res.setContent((String)errorMsg.getMessages().get(9999)+conn.getResponseCode());
+				if(errorMsg.getMessages().get(conn.getResponseCode())==null||errorMsg.getMessages().get(conn.getResponseCode()).contains("null"))
+					res.setContent(errorMsg.getMessages().get(9999)+conn.getResponseCode());
 					else
-					res.setContent((String)errorMsg.getMessages().get(conn.getResponseCode()));	
+					res.setContent(errorMsg.getMessages().get(conn.getResponseCode()));	
 				res.setStatusMessage(""+conn.getResponseMessage());
 				return res;
 			}
@@ -423,7 +423,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setUrl(url);
 			 res.setStatusCode(1021);
-			 res.setContent((String)errorMsg.getMessages().get(1021));
+			 res.setContent(errorMsg.getMessages().get(1021));
 			return res;
 		} 
 		catch (ConnectException e) {
@@ -431,7 +431,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setUrl(url);
 			res.setStatusCode(1021);
-			res.setContent((String)errorMsg.getMessages().get(1021));
+			res.setContent(errorMsg.getMessages().get(1021));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}catch (FileNotFoundException e) {
@@ -439,7 +439,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setStatusCode(HttpStatus.SC_NOT_FOUND);
 			res.setUrl(url);
-			res.setContent((String)errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
+			res.setContent(errorMsg.getMessages().get(HttpStatus.SC_NOT_FOUND));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		} catch (Exception e)
@@ -450,7 +450,7 @@ public class ServiceClient  {
 			res.setSuccess(false);
 			res.setStatusCode(9999);
 			res.setUrl(url);
-			res.setContent((String)errorMsg.getMessages().get(9999));
+			res.setContent(errorMsg.getMessages().get(9999));
 			res.setStatusMessage(""+e.getMessage());
 			return res;
 		}
@@ -458,10 +458,10 @@ public class ServiceClient  {
 	
 	//Reading service response
 	public static String readStream(InputStream is) throws IOException {
-		BufferedReader r1 = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 		StringBuilder total = new StringBuilder();
 		String line;
-		while ((line = r1.readLine()) != null) {
+		while ((line = reader.readLine()) != null) {
 			total.append(line + '\n');
 		}
 		return total.toString();
