@@ -12,35 +12,35 @@ public class FontUtils {
      * Loads the asset again on every call. createFromAsset throws if the path is not found under
      * assets.
      */
-    public static Typeface createTypeface(Context context, String typeStyle) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), typeStyle);
+    public static Typeface createTypeface(Context context, String fontAsset) {
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), fontAsset);
         return tf;
     }
 
     public static void applyFont(TextView v, Context context) {
         // The three fixed overloads all apply this asset font with its default style.
-        String typeStyle = "HelveticaNeueLTCom-Md.ttf";
-        Typeface tf = createTypeface(context, typeStyle);
+        String fontAsset = "HelveticaNeueLTCom-Md.ttf";
+        Typeface tf = createTypeface(context, fontAsset);
         v.setTypeface(tf);
     }
 
     public static void applyFont(EditText v, Context context) {
-        String typeStyle = "HelveticaNeueLTCom-Md.ttf";
-        Typeface tf = createTypeface(context, typeStyle);
+        String fontAsset = "HelveticaNeueLTCom-Md.ttf";
+        Typeface tf = createTypeface(context, fontAsset);
         v.setTypeface(tf);
     }
 
     public static void applyFont(Button v, Context context) {
-        String typeStyle = "HelveticaNeueLTCom-Md.ttf";
-        Typeface tf = createTypeface(context, typeStyle);
+        String fontAsset = "HelveticaNeueLTCom-Md.ttf";
+        Typeface tf = createTypeface(context, fontAsset);
         v.setTypeface(tf);
     }
 
     /**
      * style is passed as a Typeface style flag alongside the loaded font.
      */
-    public static void applyFontWithStyle(Button v, Context context, String typeStyle, int style) {
-        Typeface tf = createTypeface(context, typeStyle);
+    public static void applyFontWithStyle(Button v, Context context, String fontAsset, int style) {
+        Typeface tf = createTypeface(context, fontAsset);
         v.setTypeface(tf, style);
     }
 
@@ -48,12 +48,12 @@ public class FontUtils {
      * Keeps the view's current style, such as bold or italic, when it already has a typeface;
      * otherwise the font is applied plain.
      */
-    public static void applyFont(TextView v, Context context, String typeStyle) {
+    public static void applyFont(TextView v, Context context, String fontAsset) {
         if (v.getTypeface() != null) {
-            Typeface tf = createTypeface(context, typeStyle);
+            Typeface tf = createTypeface(context, fontAsset);
             v.setTypeface(tf, v.getTypeface().getStyle());
         } else {
-            Typeface tf = createTypeface(context, typeStyle);
+            Typeface tf = createTypeface(context, fontAsset);
             v.setTypeface(tf);
         }
 
