@@ -65,7 +65,7 @@ public class LoadingLoginActivity extends Activity {
 		AppConfig.domain = session.getDomain();
 		AppConfig.ipAddress = session.getIpAddress();
 		loginTask = new LoginResultTask(this);
-		loginFlipper.setDisplayedChild(typeLogin);
+		loginFlipper.setDisplayedChild(stateLoggingIn);
 		loginTask.execute(serviceRequest);
 
 		FontUtils.applyFont((TextView) findViewById(R.id.label1), context, "HelveticaNeueLTCom-Lt.ttf");
@@ -89,7 +89,7 @@ public class LoadingLoginActivity extends Activity {
 		AppConfig.ipAddress = session.getIpAddress();
 		statsTask = new LoginResultTask(this);
 		statsTask.execute(serviceRequest);
-		dashboardFlipper.setDisplayedChild(typeLogin);
+		dashboardFlipper.setDisplayedChild(stateLoggingIn);
 	}
 
 	@Override
