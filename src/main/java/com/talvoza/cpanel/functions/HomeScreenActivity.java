@@ -400,8 +400,8 @@ public class HomeScreenActivity extends FragmentActivity {
             // File listing uses FileManagerListingFragment, which updateFileList targets. Search uses
             // FileManagerFragment, which updateSearchResults targets. Swapping them would send
             // results to a fragment that ignores them.
-            FileManagerListingFragment fileManagerFragment2 = new FileManagerListingFragment();
-            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fileManagerFragment2)).commit();
+            FileManagerListingFragment listingFragment = new FileManagerListingFragment();
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, listingFragment)).commit();
         } else if (feature.equals("filemgrsearch")) {
 
             Fragment fileManagerFragment = new FileManagerFragment();
@@ -520,9 +520,9 @@ public class HomeScreenActivity extends FragmentActivity {
      */
     public void updateFileList(ArrayList files, ArrayList folders) {
         if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerListingFragment) {
-            FileManagerListingFragment fileManagerFragment2 = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            if (fileManagerFragment2 != null) {
-                fileManagerFragment2.updateFiles(files, folders);
+            FileManagerListingFragment listingFragment = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (listingFragment != null) {
+                listingFragment.updateFiles(files, folders);
             }
         }
     }
@@ -833,9 +833,9 @@ public class HomeScreenActivity extends FragmentActivity {
         if (requestCode == 102 && resultCode == RESULT_OK) {
             isPaused = false;
             if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerListingFragment) {
-                FileManagerListingFragment fileManagerFragment2 = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-                if (fileManagerFragment2 != null) {
-                    fileManagerFragment2.onActivityResult(requestCode, resultCode, data);
+                FileManagerListingFragment listingFragment = (FileManagerListingFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                if (listingFragment != null) {
+                    listingFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
