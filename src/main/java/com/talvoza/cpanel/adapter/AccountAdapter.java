@@ -65,7 +65,7 @@ public class AccountAdapter extends BaseAdapter {
 			holder = (AccountViewHolder) convertView.getTag();
 		}
 
-		// The row text is the URL followed by the title in brackets.
+		// The row text is the username followed by the domain in brackets.
 		holder.nameView.setText(((ServiceEntry) accounts.get(position)).getUsername() + " (" + ((ServiceEntry) accounts.get(position)).getDomain() + ")");
 		// The tag carries the row position as a string, such as "4", so the shared listener can
 		// tell which entry was clicked. It is rewritten on every bind because rows are recycled.

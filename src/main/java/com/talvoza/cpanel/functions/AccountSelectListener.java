@@ -25,7 +25,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener{
 			AppConfig.hasSavedPassword =false;
 			AppConfig.passwordEntered  =false;
 			accountsListener.activity.hideKeyboardAndToggleDrawer();
-			// An entry with an empty icon value is asked for a password. Any other entry is logged
+			// An entry without a stored password is asked for one. Any other entry is logged
 			// in directly as having stored credentials.
 			if(TextUtils.isEmpty(((ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which)).getPassword())){					
 			final PasswordDialog passDialog = new PasswordDialog(accountsListener.activity.context, (ServiceEntry) ServerListFragment.lastLoadedAccounts.get(which), accountsListener.activity);

@@ -84,7 +84,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				state.setRequestId(i);
 				state.setRequest(client);
 				state.setLabel(((FileRecursiveSearch) model.getResults().get(i)).getFile());
-				// Top starts at 0, and ExecuteDeleteHandler sets it to 1 when the task starts.
+				// Status starts at 0, and ExecuteDeleteHandler sets it to 1 when the task starts.
 				state.setStatus(0);
 				state.setDialog(null);
 				manager.deleteSteps.add(state);

@@ -21,7 +21,7 @@ class ExecuteDeleteHandler extends Handler {
 		for (int i = 0; i < manager.deleteTasks.size(); i++) {
 			manager.deleteTasks.get(i).execute(
 					manager.deleteSteps.get(i).getRequest());
-			// Top moves from 0 to 1 once the task has started.
+			// Status moves from 0 to 1 once the task has started.
 			manager.deleteSteps.get(i).setStatus(1);
 			manager.deleteDialog.updateTask(i, 1, null);
 		}
