@@ -75,7 +75,7 @@ public class FileDirViewFragment
       // of throwing here.
       this.file = ((FileDir)getArguments().getSerializable("item"));
       this.mode = getArguments().getString("str");
-      // 0 is VISIBLE and 8 is GONE, which also frees the hidden layout's space. Any other mode
+      // GONE, unlike INVISIBLE, also frees the hidden layout's space. Any other mode
       // keeps the layout defaults.
       if (this.mode.equals("view"))
       {

@@ -80,7 +80,7 @@ class FileManagerTask
             String error = json.has("error") ? json.getString("error") : "Unknown error";
             response.setContent(error);
             CommonUtils.showErrorDialog(this.fragment.getActivity(), response, "File Manager", null, null);
-            // 4 is View.INVISIBLE, which hides the box but keeps its layout space.
+            // INVISIBLE hides the box but keeps its layout space.
             this.fragment.selectAllBox.setVisibility(View.INVISIBLE);
             this.fragment.listHandler.sendEmptyMessage(1);
           }

@@ -63,7 +63,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                             strMsg = jSONObjWhm.has("error") ? jSONObjWhm.getString("error") : "Unknown error";
                             response.setContent(strMsg);
                             CommonUtils.showErrorDialog(fragment.getActivity(), response, "File Manager", null, null);
-                            // Visibility 4 is View.INVISIBLE. The checkbox is hidden and flipper
+                            // The checkbox is hidden and flipper
                             // child 2 is shown whenever the listing fails.
                             fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
                             fragment.viewFlipper.setDisplayedChild(2);
@@ -118,7 +118,6 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         JSONObject jSONObj = new JSONObject(response.getContent());
                         if (jSONObj.has("data")) {
                             if (jSONObj.getJSONObject("event").getString("result").equals("1")) {
-                                // Toast duration 1 is Toast.LENGTH_LONG.
                                 Toast.makeText(fragment.context, "Folder created successfully!", Toast.LENGTH_LONG).show();
                                 // Reloads the current directory from the stored dirPaths and
                                 // dirNames so the new folder appears.
@@ -187,7 +186,7 @@ class FileOperationTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
                         if (!copyJson.has("error")) {
                             Toast.makeText(fragment.context, "File copied successfully!", Toast.LENGTH_LONG).show();
                             // Copy and move check the result in the JSON body, then call the fragment
-                            // manager with the "filecopy" name and flag 1.
+                            // manager with the "filecopy" name, which pops that entry too.
                             fragment.getActivity().getSupportFragmentManager().popBackStack("filecopy", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }

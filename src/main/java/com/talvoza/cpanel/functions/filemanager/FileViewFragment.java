@@ -76,7 +76,7 @@ public class FileViewFragment
       // of throwing here.
       this.file = ((FileRecursiveSearch)getArguments().getSerializable("item"));
       this.mode = getArguments().getString("str");
-      // 0 is VISIBLE and 8 is GONE, which also frees the hidden layout's space. Any other mode
+      // GONE, unlike INVISIBLE, also frees the hidden layout's space. Any other mode
       // keeps the layout defaults.
       if (this.mode.equals("view"))
       {

@@ -112,7 +112,7 @@ public class SearchFileDetailFragment extends Fragment {
                 this.dirList = bundle.getStringArrayList("dirlist");
                 this.dirNameList = bundle.getStringArrayList("dirlistname");
                 // The match is on "contains", not on the ending, so "a.zip.txt" also shows
-                // Extract. 0 is View.VISIBLE and 8 is View.GONE.
+                // Extract.
                 if (this.item.getFile().contains(".zip") || this.item.getFile().contains(".bz2") || this.item.getFile().contains(".gz")) {
                     this.extractButton.setVisibility(View.VISIBLE);
                 } else {
