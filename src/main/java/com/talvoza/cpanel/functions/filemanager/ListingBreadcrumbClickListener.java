@@ -45,7 +45,7 @@ class ListingBreadcrumbClickListener implements View.OnClickListener {
 		if(rmItemPos==(ar.size()-1))
 			Logger.logError("..........................");
 		else
-		fragment.getActivity().getSupportFragmentManager().popBackStack((String)ar.get(rmItemPos+1), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragment.getActivity().getSupportFragmentManager().popBackStack((String)ar.get(rmItemPos+1),FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		
 		}else{
 			
@@ -54,7 +54,7 @@ class ListingBreadcrumbClickListener implements View.OnClickListener {
 			fragment.dirPaths.clear();fragment.dirNames.clear();
 			Logger.logError("home");
 			
-			fragment.getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			fragment.getActivity().getSupportFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			
 			FileManagerListingFragment homeFragment = new FileManagerListingFragment();
 	    	 fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, homeFragment).commit();
