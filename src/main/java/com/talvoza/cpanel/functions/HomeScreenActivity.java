@@ -55,7 +55,7 @@ import com.talvoza.cpanel.functions.email.SpfFragment;
 import com.talvoza.cpanel.functions.email.UnderConstructionFragment;
 import com.talvoza.cpanel.functions.email.model.EmailFilterAction;
 import com.talvoza.cpanel.functions.email.model.EmailFilterRule;
-import com.talvoza.cpanel.functions.filemanager.FileManagerFragment;
+import com.talvoza.cpanel.functions.filemanager.FileManagerSearchFragment;
 import com.talvoza.cpanel.functions.filemanager.FileManagerListingFragment;
 import com.talvoza.cpanel.functions.ftp.FtpAccountListFragment;
 import com.talvoza.cpanel.functions.greylisting.GreyListFragment;
@@ -398,18 +398,18 @@ public class HomeScreenActivity extends FragmentActivity {
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, statsListingFragment)).commit();
         } else if (feature.equals("filemgrlist")) {
             // File listing uses FileManagerListingFragment, which updateFileList targets. Search uses
-            // FileManagerFragment, which updateSearchResults targets. Swapping them would send
+            // FileManagerSearchFragment, which updateSearchResults targets. Swapping them would send
             // results to a fragment that ignores them.
             FileManagerListingFragment listingFragment = new FileManagerListingFragment();
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, listingFragment)).commit();
         } else if (feature.equals("filemgrsearch")) {
 
-            Fragment fileManagerFragment = new FileManagerFragment();
+            Fragment searchFragment = new FileManagerSearchFragment();
             Bundle args = new Bundle();
             // The fragment is given the literal string "yes" under "search", not a boolean.
             args.putString("search", "yes");
-            fileManagerFragment.setArguments(args);
-            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fileManagerFragment)).commit();
+            searchFragment.setArguments(args);
+            (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, searchFragment)).commit();
         } else if (feature.equals("statusservice")) {
             ServerStatsFragment serverStatsFragment = new ServerStatsFragment();
             (getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, serverStatsFragment)).commit();
@@ -528,13 +528,13 @@ public class HomeScreenActivity extends FragmentActivity {
     }
 
     /**
-     * Reaches only FileManagerFragment, the "filemgrsearch" screen.
+     * Reaches only FileManagerSearchFragment, the "filemgrsearch" screen.
      */
     public void updateSearchResults(ArrayList files, ArrayList folders) {
-        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerFragment) {
-            FileManagerFragment fileManagerFragment = (FileManagerFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            if (fileManagerFragment != null) {
-                fileManagerFragment.updateFiles(files, folders);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FileManagerSearchFragment) {
+            FileManagerSearchFragment searchFragment = (FileManagerSearchFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (searchFragment != null) {
+                searchFragment.updateFiles(files, folders);
             }
         }
     }

@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	BackClickListener(FileManagerFragment manager) {
+	BackClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * "home".
  */
 class BreadcrumbClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	BreadcrumbClickListener(FileManagerFragment manager) {
+	BreadcrumbClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 
@@ -55,13 +55,13 @@ class BreadcrumbClickListener implements View.OnClickListener {
 				fm.popBackStack(dirlist.get(index + 1), fm.POP_BACK_STACK_INCLUSIVE);
 			}
 		} else {
-			// "home" empties both breadcrumb lists before a fresh FileManagerFragment is created.
+			// "home" empties both breadcrumb lists before a fresh FileManagerSearchFragment is created.
 			manager.dirPaths.clear();
 			manager.dirNames.clear();
 			Logger.logError("home");
 			FragmentManager fm = manager.getActivity().getSupportFragmentManager();
 			fm.popBackStack(null, fm.POP_BACK_STACK_INCLUSIVE);
-			FileManagerFragment fragm = new FileManagerFragment();
+			FileManagerSearchFragment fragm = new FileManagerSearchFragment();
 			FragmentManager fmgr = manager.getActivity().getSupportFragmentManager();
 			FragmentTransaction ft = fmgr.beginTransaction();
 			ft.replace(R.id.content_frame, fragm);

@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import com.talvoza.cpanel.common.CommonUtils;
 
 class CheckBoxClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	CheckBoxClickListener(FileManagerFragment manager) {
+	CheckBoxClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -9,10 +9,10 @@ class CreateFileSubmitListener implements View.OnClickListener {
 
 
     final Dialog dialog;
-    FileManagerFragment fragment;
+    FileManagerSearchFragment fragment;
 
 
-    CreateFileSubmitListener(FileManagerFragment fnc, Dialog d) {
+    CreateFileSubmitListener(FileManagerSearchFragment fnc, Dialog d) {
         this.fragment = fnc;
         this.dialog = d;
 

@@ -6,8 +6,8 @@ import android.view.View;
 class CreateFolderCancelListener implements View.OnClickListener {
 
     final Dialog dialog;
-    final FileManagerFragment fragment;
-    CreateFolderCancelListener(FileManagerFragment fnc, Dialog d) {
+    final FileManagerSearchFragment fragment;
+    CreateFolderCancelListener(FileManagerSearchFragment fnc, Dialog d) {
         this.fragment = fnc;
         this.dialog = d;
     }

@@ -8,9 +8,9 @@ import com.talvoza.cpanel.common.AppConfig;
 class CreateFolderSubmitListener implements View.OnClickListener  {
 
     final Dialog dialog;
-    final FileManagerFragment fragment;
+    final FileManagerSearchFragment fragment;
 
-    CreateFolderSubmitListener(FileManagerFragment fd, Dialog dialog) {
+    CreateFolderSubmitListener(FileManagerSearchFragment fd, Dialog dialog) {
         this.fragment = fd;
         this.dialog = dialog;
 

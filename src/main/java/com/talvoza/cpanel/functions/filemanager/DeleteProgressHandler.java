@@ -11,9 +11,9 @@ import com.talvoza.cpanel.model.DialogState;
  * at most once if any entry's status is 2.
  */
 class DeleteProgressHandler extends Handler {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	DeleteProgressHandler(FileManagerFragment manager) {
+	DeleteProgressHandler(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -16,9 +16,9 @@ import java.util.Vector;
  * progress dialog.
  */
 class DeleteSelectedClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	DeleteSelectedClickListener(FileManagerFragment manager) {
+	DeleteSelectedClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

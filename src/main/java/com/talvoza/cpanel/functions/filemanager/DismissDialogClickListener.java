@@ -7,10 +7,10 @@ import android.view.View;
  * Click listener that only dismisses the dialog it was built with.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 	final Dialog dialog;
 
-	DismissDialogClickListener(FileManagerFragment manager, Dialog dialog) {
+	DismissDialogClickListener(FileManagerSearchFragment manager, Dialog dialog) {
 		this.manager = manager;
 		this.dialog = dialog;
 	}

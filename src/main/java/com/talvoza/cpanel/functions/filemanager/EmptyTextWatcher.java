@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Text watcher whose three callbacks are all empty, so attaching it has no effect.
  */
 class EmptyTextWatcher implements TextWatcher {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	EmptyTextWatcher(FileManagerFragment manager) {
+	EmptyTextWatcher(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -9,9 +9,9 @@ import com.talvoza.cpanel.functions.DashboardFragment;
  * Starts every queued delete task with its own request.
  */
 class ExecuteDeleteHandler extends Handler {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	ExecuteDeleteHandler(FileManagerFragment manager) {
+	ExecuteDeleteHandler(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 /**
  * Runs one file-manager request off the UI thread, then routes the response by request id back to
- * the owning FileManagerFragment.
+ * the owning FileManagerSearchFragment.
  */
 class FileManagerTask
   extends AsyncTask
 {
-  final FileManagerFragment fragment;
+  final FileManagerSearchFragment fragment;
   
-  FileManagerTask(FileManagerFragment fragment)
+  FileManagerTask(FileManagerSearchFragment fragment)
   {
     this.fragment = fragment;
   }

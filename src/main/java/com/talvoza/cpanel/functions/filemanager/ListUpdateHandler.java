@@ -13,9 +13,9 @@ import com.talvoza.cpanel.functions.filemanager.adapter.FileSearchAdapter;
  * error text instead of the list.
  */
 class ListUpdateHandler extends Handler {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	ListUpdateHandler(FileManagerFragment manager) {
+	ListUpdateHandler(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

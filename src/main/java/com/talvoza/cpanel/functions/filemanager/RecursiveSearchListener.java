@@ -7,9 +7,9 @@ class RecursiveSearchListener implements View.OnClickListener {
 
 
 
-    private final FileManagerFragment fragment;
+    private final FileManagerSearchFragment fragment;
 
-    RecursiveSearchListener(FileManagerFragment fmf) {
+    RecursiveSearchListener(FileManagerSearchFragment fmf) {
         this.fragment = fmf;
     }
 

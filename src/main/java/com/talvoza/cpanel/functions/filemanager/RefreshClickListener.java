@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	RefreshClickListener(FileManagerFragment manager) {
+	RefreshClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -11,9 +11,9 @@ import com.talvoza.cpanel.R;
  * and then dismisses this dialog.
  */
 class SearchAddItemClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SearchAddItemClickListener(FileManagerFragment manager) {
+	SearchAddItemClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

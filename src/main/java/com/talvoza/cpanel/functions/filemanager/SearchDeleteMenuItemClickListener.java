@@ -12,9 +12,9 @@ import com.talvoza.cpanel.functions.filemanager.model.FileRecursiveSearch;
  */
 class SearchDeleteMenuItemClickListener implements
 		SwipeMenuListView.OnMenuItemClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SearchDeleteMenuItemClickListener(FileManagerFragment manager) {
+	SearchDeleteMenuItemClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

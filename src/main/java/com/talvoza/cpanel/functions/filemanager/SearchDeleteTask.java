@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * progress dialog.
  */
 class SearchDeleteTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SearchDeleteTask(FileManagerFragment manager) {
+	SearchDeleteTask(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

@@ -18,9 +18,9 @@ import java.io.Serializable;
  * path, and files open in SearchFileDetailFragment.
  */
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SearchResultClickListener(FileManagerFragment manager) {
+	SearchResultClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

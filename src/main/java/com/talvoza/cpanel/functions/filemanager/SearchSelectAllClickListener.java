@@ -3,9 +3,9 @@ package com.talvoza.cpanel.functions.filemanager;
 import android.view.View;
 
 class SearchSelectAllClickListener implements View.OnClickListener {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SearchSelectAllClickListener(FileManagerFragment manager) {
+	SearchSelectAllClickListener(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

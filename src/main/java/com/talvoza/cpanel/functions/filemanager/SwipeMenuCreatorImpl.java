@@ -9,9 +9,9 @@ import com.talvoza.cpanel.common.CommonUtils;
  * Gives every swipe row exactly one item, so the menu index is always 0, the delete case.
  */
 class SwipeMenuCreatorImpl implements SwipeMenuCreator {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	SwipeMenuCreatorImpl(FileManagerFragment manager) {
+	SwipeMenuCreatorImpl(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

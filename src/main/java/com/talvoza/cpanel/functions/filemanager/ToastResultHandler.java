@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 class ToastResultHandler extends Handler {
-	final FileManagerFragment manager;
+	final FileManagerSearchFragment manager;
 
-	ToastResultHandler(FileManagerFragment manager) {
+	ToastResultHandler(FileManagerSearchFragment manager) {
 		this.manager = manager;
 	}
 

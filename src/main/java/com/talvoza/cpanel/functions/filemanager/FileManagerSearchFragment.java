@@ -43,7 +43,7 @@ import java.util.Vector;
  * deletes entries. dirPaths and dirNames are parallel lists, one entry per breadcrumb level, the
  * last being the current directory.
  */
-public class FileManagerFragment extends Fragment {
+public class FileManagerSearchFragment extends Fragment {
 
     LinearLayout filterHolder, navigatorLayout,
             recursiveSearchLayout;
