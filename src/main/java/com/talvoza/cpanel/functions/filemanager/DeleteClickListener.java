@@ -35,8 +35,8 @@ class DeleteClickListener implements OnClickListener {
             currentList = fragment.fileList;
         }
         // Both vectors are replaced on every click, so earlier batches are dropped. Entries are
-        // added in pairs, which keeps taskBuffer and runningTasks index-aligned.
-        fragment.taskBuffer = new Vector();
+        // added in pairs, which keeps deleteSteps and runningTasks index-aligned.
+        fragment.deleteSteps = new Vector();
         fragment.runningTasks = new Vector();
         for (int i = 0; i < currentList.getDirs().size(); i++) {
             if (((FileDir) currentList.getDirs().get(i)).isSelected()) {
@@ -63,14 +63,14 @@ class DeleteClickListener implements OnClickListener {
                 state.setLabel(((FileDir) currentList.getDirs().get(i)).getFile());
                 state.setStatus(0);
                 state.setDialog((AlertDialog) null);
-                fragment.taskBuffer.add(state);
-                DeleteTask fileOperationTask = new DeleteTask(fragment);
-                fragment.runningTasks.add(fileOperationTask);
+                fragment.deleteSteps.add(state);
+                DeleteTask task = new DeleteTask(fragment);
+                fragment.runningTasks.add(task);
             }
         }
         // Built only after the loop, so it receives the complete batch. If nothing is selected,
         // the batch is empty.
-        fragment.operationTracker = new TaskProgressDialog(fragment.context, "Delete Files / Folder", fragment.taskBuffer, fragment.deleteResultHandler, fragment.deleteStartHandler);
-        fragment.operationTracker.show();
+        fragment.deleteDialog = new TaskProgressDialog(fragment.context, "Delete Files / Folder", fragment.deleteSteps, fragment.deleteResultHandler, fragment.deleteStartHandler);
+        fragment.deleteDialog.show();
     }
 }

@@ -24,14 +24,14 @@ class DeleteStartHandler
 		int count = fileManager.runningTasks.size();
 		// execute tasks
 		for (int n = 0; n < count; n++) {
-			// runningTasks and taskBuffer are paired by index n, so both lists must keep the same
+			// runningTasks and deleteSteps are paired by index n, so both lists must keep the same
 			// length and order.
 			DeleteTask task = fileManager.runningTasks.get(n);
-			task.execute(fileManager.taskBuffer.get(n).getRequest());
+			task.execute(fileManager.deleteSteps.get(n).getRequest());
 
 			// notify
-			fileManager.taskBuffer.get(n).setStatus(1);
-			fileManager.operationTracker.updateTask(n, 1, null);
+			fileManager.deleteSteps.get(n).setStatus(1);
+			fileManager.deleteDialog.updateTask(n, 1, null);
 		}
 
 		// flag a reload once all tasks are started

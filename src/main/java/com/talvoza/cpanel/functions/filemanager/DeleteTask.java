@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Sends one delete request in the background and reports the outcome to the fragment's
- * operationTracker.
+ * deleteDialog.
  */
 class DeleteTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
     final FileManagerListingFragment fragment;
@@ -55,20 +55,20 @@ class DeleteTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
                         // A missing "event" object or "result" key throws JSONException, which is
                         // logged and reported to the tracker as a failure.
                         if (jSON.getJSONObject("event").getString("result").equals("1")) {
-                            fragment.operationTracker.updateTaskStatus(response, 2, null);
+                            fragment.deleteDialog.updateTaskStatus(response, 2, null);
                             return;
                         }
                     }
-                    fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
+                    fragment.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
                     return;
                 }
-                fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
+                fragment.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
             } catch (Exception e) {
-                fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
+                fragment.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
                 Logger.logError("" + e.getMessage());
             }
         } else {
-            fragment.operationTracker.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
+            fragment.deleteDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "File Manager Listing"));
         }
     }
 }

@@ -79,8 +79,8 @@ public class FileManagerListingFragment extends Fragment {
 	FileDirListing fileList,fileListBackup;
 	
 	FileListingAdapter adapter;
-	TaskProgressDialog operationTracker;
-	Vector<DialogState> taskBuffer;
+	TaskProgressDialog deleteDialog;
+	Vector<DialogState> deleteSteps;
 	Vector<DeleteTask> runningTasks;
 	SwipeMenuListView fileListView;
 	CheckBox selectAllCheckBox;

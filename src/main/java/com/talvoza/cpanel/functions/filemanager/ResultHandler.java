@@ -25,11 +25,11 @@ class ResultHandler extends Handler {
 			if(fragment.runningTasks.get(i) != null && ((DeleteTask)fragment.runningTasks.get(i)).getStatus() == AsyncTask.Status.RUNNING)
 				((DeleteTask)fragment.runningTasks.get(i)).cancel(true);
 		
-		fragment.operationTracker.dismiss();
+		fragment.deleteDialog.dismiss();
 		
-		for(int j = 0; j < fragment.operationTracker.getTasks().size(); j++){
+		for(int j = 0; j < fragment.deleteDialog.getTasks().size(); j++){
 			
-		DialogState dialogstate = (DialogState)fragment.operationTracker.getTasks().get(j);
+		DialogState dialogstate = (DialogState)fragment.deleteDialog.getTasks().get(j);
 		
 		
 		// Reloads on the first tracked task whose getStatus() is 2; if there is none, the listing is
