@@ -138,7 +138,7 @@ public class AddServerFragment extends Fragment {
 		return xyz;
 	}
 
-	public void onClickTest(View v) {
+	public void checkAndSaveServer(View v) {
 		
 		domainIp = "";
 		cpanelHostIp = "";

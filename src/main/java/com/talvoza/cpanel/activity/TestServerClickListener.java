@@ -11,6 +11,6 @@ class TestServerClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.onClickTest(v);
+		fragment.checkAndSaveServer(v);
 	}
 }
