@@ -42,7 +42,7 @@ public class AddServerFragment extends Fragment {
 	
 	String domainIp = "", cpanelHostIp = "";
 	String pendingVersion = "";
-	ServerList accountModel;
+	ServerList serverList;
 	DatabaseHelper dbHelper;
 	View rootView;
 	ProgressDialog progressDialog;
@@ -173,11 +173,11 @@ public class AddServerFragment extends Fragment {
 
 					contentValues.put(
 							DatabaseHelper.columns[0][6],
-							((ServerInfo) accountModel
+							((ServerInfo) serverList
 									.getServers().get(0)).getDomain());
 					contentValues.put(
 							DatabaseHelper.columns[0][1],
-							((ServerInfo) accountModel
+							((ServerInfo) serverList
 									.getServers().get(0)).getIpAddress());
 					contentValues
 							.put(DatabaseHelper.columns[0][3], Crypto.encrypt(
@@ -216,22 +216,22 @@ public class AddServerFragment extends Fragment {
 					if (savePasswordCheck.isChecked()) {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
-								((ServerInfo) accountModel
+								((ServerInfo) serverList
 								.getServers().get(0)).getIpAddress(), "", Crypto.encrypt(
 										"MASTERKEY", usernameField
 										.getText().toString().trim()), Crypto.encrypt(
 												"MASTERKEY",
 												passwordField.getText().toString())
 												, pendingVersion, 
-												((ServerInfo) accountModel.getServers().get(0)).getDomain() });
+												((ServerInfo) serverList.getServers().get(0)).getDomain() });
 					} else {
 						
 						dbHelper.insert("cpanel", 0, new String[] {
-								((ServerInfo) accountModel
+								((ServerInfo) serverList
 								.getServers().get(0)).getIpAddress(), "",  Crypto.encrypt(
 										"MASTERKEY", usernameField
 										.getText().toString().trim()), "", pendingVersion,
-										((ServerInfo) accountModel
+										((ServerInfo) serverList
 										.getServers().get(0)).getDomain() });
 					}
 

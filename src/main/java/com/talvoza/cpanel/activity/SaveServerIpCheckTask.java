@@ -51,15 +51,15 @@ class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
                 JSONObject json = new JSONObject(response.getContent());
                 if (json.optString("phpapivalidatedip_talvoza").equals("1"))
                 {
-                    fragment.accountModel = new ServerList(fragment.context);
-                    fragment.accountModel.parseServers(response.getContent(), fragment.domainField.getText().toString());
+                    fragment.serverList = new ServerList(fragment.context);
+                    fragment.serverList.parseServers(response.getContent(), fragment.domainField.getText().toString());
                     if (!fragment.editMode)
                     {
                         // Stop here when the same account is already stored locally
                         try
                         {
                             fragment.dbHelper.open();
-                            Cursor cursor = fragment.dbHelper.query("cpanel", 0, (new StringBuilder()).append("username like '").append(String.valueOf(Crypto.encrypt("MASTERKEY", fragment.usernameField.getText().toString().trim())).replace("'", "''")).append("' and ip like '").append(String.valueOf(((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress()).replace("'", "''")).append("'").toString());
+                            Cursor cursor = fragment.dbHelper.query("cpanel", 0, (new StringBuilder()).append("username like '").append(String.valueOf(Crypto.encrypt("MASTERKEY", fragment.usernameField.getText().toString().trim())).replace("'", "''")).append("' and ip like '").append(String.valueOf(((ServerInfo)fragment.serverList.getServers().get(0)).getIpAddress()).replace("'", "''")).append("'").toString());
                             if (cursor != null && cursor.getCount() > 0)
                             {
                                 Toast.makeText(fragment.context, "cPanel account is already stored in the application", Toast.LENGTH_LONG).show();
@@ -82,8 +82,8 @@ class SaveServerIpCheckTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
                             fragment.dbHelper.close();
                         }
                     }
-                    AppConfig.domain = ((ServerInfo)fragment.accountModel.getServers().get(0)).getDomain();
-                    AppConfig.ipAddress = ((ServerInfo)fragment.accountModel.getServers().get(0)).getIpAddress();
+                    AppConfig.domain = ((ServerInfo)fragment.serverList.getServers().get(0)).getDomain();
+                    AppConfig.ipAddress = ((ServerInfo)fragment.serverList.getServers().get(0)).getIpAddress();
                     ServiceRequest request = new ServiceRequest();
                     request.setRequestId(1);
                     request.setRawResponse(false);
