@@ -42,8 +42,8 @@ public class ServiceResponse {
 	public String getStatusMessage() {
 		return statusMessage;
 	}
-	public void setStatusMessage(String link) {
-		this.statusMessage = link;
+	public void setStatusMessage(String message) {
+		this.statusMessage = message;
 	}
 	public void setUrl(String url) {
 		this.url = url;
