@@ -121,21 +121,21 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 
 	public void exportAccounts(String fileName) {
 		try {
-			JSONObject tempJSON;
+			JSONObject accountJson;
 
 			databaseHelper.open();
 			Cursor cursor = databaseHelper.query("cpanel", 0);
 			if (cursor != null) {
 				JSONArray jsonArray = new JSONArray();
 				while (cursor.moveToNext()) {
-					tempJSON = new JSONObject();
-					tempJSON.put("ip", cursor.getString(1));
-					tempJSON.put("port", cursor.getString(2));
-					tempJSON.put("username", cursor.getString(3));
-					tempJSON.put("password", cursor.getString(4));
-					tempJSON.put("version", cursor.getString(5));
-					tempJSON.put("domain", cursor.getString(6));
-					jsonArray.put(tempJSON);
+					accountJson = new JSONObject();
+					accountJson.put("ip", cursor.getString(1));
+					accountJson.put("port", cursor.getString(2));
+					accountJson.put("username", cursor.getString(3));
+					accountJson.put("password", cursor.getString(4));
+					accountJson.put("version", cursor.getString(5));
+					accountJson.put("domain", cursor.getString(6));
+					jsonArray.put(accountJson);
 				}
 				if (isStorageMounted()) {
 					saveAccountsToFile(jsonArray.toString(), fileName);
@@ -213,15 +213,15 @@ public class HomeScreenSlideActivity extends FragmentActivity {
 				Logger.logError("" + e.getMessage());
 			}
 			accounts = new JSONArray(text.toString());
-			JSONObject temp1;
+			JSONObject ipToUsername;
 
 			// Each entry maps a server ip to its username
 			JSONArray transmit = new JSONArray();
 			for (int i = 0; i < accounts.length(); i++) {
 				try {
-					temp1 = new JSONObject();
-					temp1 = temp1.putOpt(accounts.getJSONObject(i).optString("ip"), Crypto.decrypt("MASTERKEY", accounts.getJSONObject(i).optString("username")));
-					transmit.put(temp1);
+					ipToUsername = new JSONObject();
+					ipToUsername = ipToUsername.putOpt(accounts.getJSONObject(i).optString("ip"), Crypto.decrypt("MASTERKEY", accounts.getJSONObject(i).optString("username")));
+					transmit.put(ipToUsername);
 				} catch (Exception e) {
 					Logger.logError("" + e.getMessage());
 				}

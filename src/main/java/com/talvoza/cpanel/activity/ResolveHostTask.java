@@ -101,9 +101,9 @@ class ResolveHostTask extends AsyncTask<View, Void, Void>
             }
             try
             {
-                String s = fragment.encodeText(ServiceClient.buildQuery(params));
+                String keyphrase = fragment.encodeText(ServiceClient.buildQuery(params));
                 ArrayList keyParams = new ArrayList();
-                keyParams.add(new BasicNameValuePair("keyphrase", s));
+                keyParams.add(new BasicNameValuePair("keyphrase", keyphrase));
                 request.setParams(keyParams);
             }
             catch (Exception e)
