@@ -29,7 +29,6 @@ public class NotificationDetailActivity extends Activity {
 		}
 		setContentView(R.layout.activity_notification);
 		context = this;
-		notification = new NotificationsModel();
 		notification = (NotificationsModel) getIntent().getSerializableExtra("item");
 		((TextView) findViewById(R.id.txtListNotificationBy)).setText(notification.getMessageBy());
 		((TextView) findViewById(R.id.txtListNotificationDate)).setText(notification.getDate());
