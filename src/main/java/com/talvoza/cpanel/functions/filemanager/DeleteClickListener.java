@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.filemanager;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -62,7 +61,7 @@ class DeleteClickListener implements OnClickListener {
                 state.setRequest(request);
                 state.setLabel(((FileDir) currentList.getDirs().get(i)).getFile());
                 state.setStatus(0);
-                state.setDialog((AlertDialog) null);
+                state.setDialog(null);
                 fragment.deleteSteps.add(state);
                 DeleteTask task = new DeleteTask(fragment);
                 fragment.runningTasks.add(task);
