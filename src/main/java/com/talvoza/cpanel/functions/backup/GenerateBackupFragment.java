@@ -185,7 +185,7 @@ public class GenerateBackupFragment extends Fragment {
 				.get(0)).getRequest() });
 		((DialogState) commands.get(0)).setStatus(taskRunning);
 
-		// Only command 0 is started here; command 1 keeps its taskWaiting top.
+		// Only command 0 is started here; command 1 keeps its taskWaiting status.
 		taskDialog.updateTask(0, 1, null);
 	}
 

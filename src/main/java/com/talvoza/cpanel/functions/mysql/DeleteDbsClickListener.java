@@ -53,7 +53,7 @@ class DeleteDbsClickListener implements View.OnClickListener {
 
                 DialogState state = new DialogState();
                 state.setRequestId(i);
-                // The state holds the request to send. Top starts at 0 and is moved to 1 when the
+                // The state holds the request to send. Status starts at 0 and becomes 1 when the
                 // request is started.
                 state.setRequest(request);
                 state.setLabel(accounts.getDbAccounts().get(i).getDbName());

@@ -38,7 +38,7 @@ public void onClick(View v) {
 
         if (hosts.getHostItems().get(i).isSelected()) {
         ServiceRequest serviceRequest = new ServiceRequest();
-        // Request id and position are the row index i, not the index into the vectors.
+        // Request and step ids are the row index i, not the index into the vectors.
         serviceRequest.setRequestId(i);
         serviceRequest.setRawResponse(false);
         serviceRequest.setPath("cpanel_jsonapi_module=MysqlFE&cpanel_jsonapi_func=deauthorizehost&cpanel_jsonapi_version=2&host="+URLEncoder.encode(hosts.getHostItems().get(i).getHost()));
@@ -52,7 +52,7 @@ public void onClick(View v) {
         dialogstate.setRequestId(i);
         dialogstate.setRequest(serviceRequest);
         dialogstate.setLabel(hosts.getHostItems().get(i).getHost());
-        // Top 0 marks the entry as not yet started.
+        // Status 0 marks the entry as not yet started.
         dialogstate.setStatus(0);
         dialogstate.setDialog(null);
 

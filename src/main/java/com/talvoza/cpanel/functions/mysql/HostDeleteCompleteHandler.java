@@ -27,7 +27,7 @@ class HostDeleteCompleteHandler extends Handler {
         // reload the list if at least one deletion succeeded
         for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
 
-            // Top 2 marks a successful deletion. The break keeps this to a single reload.
+            // Status 2 marks a successful deletion. The break keeps this to a single reload.
             if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 fragment.loadHosts();
                 break;

@@ -58,7 +58,7 @@ class MultipleDeleteClickListener implements View.OnClickListener {
                 DialogState dialogState = new DialogState();
                 dialogState.setRequestId(i);
                 // The request is stored on the state object; the start handler reads it back with
-                // getAdapter.
+                // getRequest.
                 dialogState.setRequest(request);
                 dialogState.setLabel(list.getUserAccounts().get(i).getUsername());
                 dialogState

@@ -63,7 +63,7 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 state.setRequestId(j);
                 state.setRequest(req);
                 state.setLabel(accounts.getAccounts().get(j).getUsername());
-                // Top starts at 0. UserDeleteStartHandler sets 1 when the task starts, and
+                // Status starts at 0. UserDeleteStartHandler sets 1 when the task starts, and
                 // DeleteUserTask passes 2 for success and 3 for failure.
                 state.setStatus(0);
                 state.setDialog(null);

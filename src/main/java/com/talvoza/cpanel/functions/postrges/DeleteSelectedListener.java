@@ -56,7 +56,7 @@ class DeleteSelectedListener implements View.OnClickListener {
                 state.setRequestId(i);
                 state.setRequest(serviceRequest);
                 state.setLabel(accounts.getAccounts().get(i).getDbName());
-                // top starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
+                // status starts at 0; DeleteStartHandler sets it to 1 when it starts the matching
                 // task.
                 state.setStatus(0);
                 state.setDialog(null);

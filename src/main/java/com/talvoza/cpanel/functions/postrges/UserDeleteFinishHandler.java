@@ -31,7 +31,7 @@ class UserDeleteFinishHandler extends Handler {
 
         // Reload the list if any operation passed
         for (int i = 0; i < fragment.deleteDialog.getTasks().size(); i++) {
-            // A top of 2 is the success status DeleteUserTask reports. One success is enough to
+            // Status 2 is the success status DeleteUserTask reports. One success is enough to
             // reload, hence the break.
             if (((DialogState) fragment.deleteDialog.getTasks().get(i)).getStatus() == 2) {
                 fragment.reloadUsers();
