@@ -47,8 +47,8 @@ public class PasswordDialog extends Dialog {
 		this.context = context;
 		// The context must be an Activity, or this cast throws.
 		this.activity = (Activity) context;
-		// Works on a new ServiceEntry holding copies of title, status, id, icon and url. Writing
-		// the password into the copy's icon leaves the caller's entry unchanged.
+		// Works on a new ServiceEntry holding copies of domain, IP address, id, password and
+		// username. Writing the password into the copy leaves the caller's entry unchanged.
 		this.credentials = new ServiceEntry("", "", "", "", "", "");
 		this.credentials.setDomain(credentials.getDomain());
 		this.credentials.setIpAddress(credentials.getIpAddress());
@@ -97,7 +97,6 @@ public class PasswordDialog extends Dialog {
 		userText = (TextView) findViewById(R.id.txtPasswordUserName);
 		savePasswordBox = (CheckBox) findViewById(R.id.cbDialogSavePassword);
 
-		// The domain label shows the title, and the user label shows the url.
 		domainText.setText(this.credentials.getDomain());
 		userText.setText(this.credentials.getUsername());
 

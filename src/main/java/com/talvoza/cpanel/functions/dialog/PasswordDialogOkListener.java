@@ -25,7 +25,6 @@ class PasswordDialogOkListener implements View.OnClickListener {
 			AppConfig.savePassword = dialog.savePasswordBox
 					.isChecked();
 
-			// The typed password travels in the copy's icon field.
 			dialog.credentials.setPassword(dialog.passwordField.getText()
 					.toString());
 
