@@ -19,7 +19,6 @@ import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.CommonUtils;
 import com.talvoza.cpanel.functions.HomeScreenActivity;
 import com.talvoza.cpanel.functions.mysql.adapter.PermissionsAdapter;
-import com.talvoza.cpanel.functions.mysql.model.MySqlPermission;
 import com.talvoza.cpanel.functions.mysql.model.MySqlPermissionList;
 import com.talvoza.cpanel.functions.mysql.model.MySqlUserAcctList;
 import com.talvoza.cpanel.util.ServiceRequest;

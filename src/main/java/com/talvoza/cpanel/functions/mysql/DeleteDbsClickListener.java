@@ -5,7 +5,6 @@ import android.view.View;
 import com.talvoza.cpanel.R;
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.TaskProgressDialog;
-import com.talvoza.cpanel.functions.mysql.model.MySqlDBAcct;
 import com.talvoza.cpanel.functions.mysql.model.MySqlDBAcctList;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;

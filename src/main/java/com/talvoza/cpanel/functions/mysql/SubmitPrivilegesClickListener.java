@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.mysql.model.MySqlPermission;
 
 /**
  * Builds the privilege string from the form and submits it, or asks the user to tick at least one

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talvoza.cpanel.common.AppConfig;
 import com.talvoza.cpanel.common.TaskProgressDialog;
-import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
 import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcctList;
 import com.talvoza.cpanel.model.DialogState;
 import com.talvoza.cpanel.util.ServiceRequest;

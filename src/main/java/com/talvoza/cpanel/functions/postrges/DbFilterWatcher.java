@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.postrges.model.PostgresDBAcct;
 
 /**
  * Text filter used to monitor changes in text and filter items

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
-import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
 
 /**
  * Rebuilds filteredAccounts from allAccounts by case-insensitive substring match on the username

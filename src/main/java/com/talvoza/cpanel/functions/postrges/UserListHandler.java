@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ArrayAdapter;
 
-import com.talvoza.cpanel.functions.postrges.model.PostgresUserAcct;
-
 /**
  * Fills the user spinner from fragment.userList, which must be loaded before any message is sent.
  * An empty list leaves the spinner with no items.
@@ -21,7 +19,6 @@ class UserListHandler extends Handler {
     public void handleMessage(Message msg) {
         String[] userNamesArray = new String[fragment.userList.getAccounts().size()];
         for (int i = 0; i < userNamesArray.length; i++) {
-            // Entries are cast to PostgresUserAcct, so userList must hold only that type.
             userNamesArray[i] = fragment.userList.getAccounts().get(i).getUsername();
         }
 

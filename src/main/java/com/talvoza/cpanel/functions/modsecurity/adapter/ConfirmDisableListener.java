@@ -2,7 +2,6 @@ package com.talvoza.cpanel.functions.modsecurity.adapter;
 
 import android.content.DialogInterface;
 
-
 class ConfirmDisableListener implements DialogInterface.OnClickListener {
     final ToggleClickListener toggleListener;
 

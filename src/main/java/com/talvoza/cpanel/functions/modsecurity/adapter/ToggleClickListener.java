@@ -3,7 +3,6 @@ package com.talvoza.cpanel.functions.modsecurity.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-
 /**
  * Handles taps on a domain's toggle image. Enabling happens at once, while disabling first asks
  * for confirmation.
