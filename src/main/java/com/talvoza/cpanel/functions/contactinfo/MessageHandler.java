@@ -14,7 +14,7 @@ class MessageHandler extends Handler {
 
 	/**
 	 * Every message closes the progress dialog. Only what == 0 also shows fragment.message as a
-	 * toast; duration 1 is Toast.LENGTH_LONG.
+	 * long toast.
 	 */
 	public void handleMessage(Message msg) {
 		fragment.progressDialog.dismiss();
