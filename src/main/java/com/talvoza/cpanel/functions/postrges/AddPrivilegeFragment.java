@@ -94,10 +94,8 @@ public class AddPrivilegeFragment extends Fragment {
         request.setRequestId(1);
         request.setRawResponse(false);
 
-        String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adduserdb&cpanel_jsonapi_apiversion=1&arg-0="
-                + databaseName + "&arg-1=" + userSpinner.getSelectedItem();
-
-        request.setPath(path);
+        request.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adduserdb&cpanel_jsonapi_apiversion=1&arg-0="
+                + databaseName + "&arg-1=" + userSpinner.getSelectedItem());
 
         request.setMethod("POST");
 

@@ -48,10 +48,9 @@ class BulkDeleteClickListener implements View.OnClickListener {
                 req.setRequestId(j);
                 req.setRawResponse(false);
                 // Build ServiceRequest
-                String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
+                req.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
                         + "cpanel_jsonapi_apiversion=1&arg-0="
-                        + accounts.getAccounts().get(j).getUsername();
-                req.setPath(path);
+                        + accounts.getAccounts().get(j).getUsername());
                 req.setMethod("POST");
                 req.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 req.setSecure(true);

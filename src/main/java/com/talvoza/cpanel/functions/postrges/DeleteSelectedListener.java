@@ -40,9 +40,8 @@ class DeleteSelectedListener implements View.OnClickListener {
                 // The request id is the row index in accounts.
                 serviceRequest.setRequestId(i);
                 serviceRequest.setRawResponse(false);
-                String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deldb&cpanel_jsonapi_apiversion=1&" +
-                        "arg-0=" + accounts.getAccounts().get(i).getDbName();
-                serviceRequest.setPath(path);
+                serviceRequest.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deldb&cpanel_jsonapi_apiversion=1&" +
+                        "arg-0=" + accounts.getAccounts().get(i).getDbName());
                 serviceRequest.setMethod("POST");
                 serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
                 serviceRequest.setSecure(true);

@@ -70,10 +70,8 @@ public class PostgresCreateDbFragment extends Fragment {
         serviceRequest.setRequestId(1);
         serviceRequest.setRawResponse(false);
         // The trimmed name is sent as arg-0 of the adddb call.
-        String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adddb&cpanel_jsonapi_apiversion=1&" +
-                "arg-0=" + dbNameField.getText().toString().trim();
-
-        serviceRequest.setPath(path);
+        serviceRequest.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=adddb&cpanel_jsonapi_apiversion=1&" +
+                "arg-0=" + dbNameField.getText().toString().trim());
         serviceRequest.setMethod("POST");
         serviceRequest.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
         serviceRequest.setSecure(true);

@@ -176,9 +176,8 @@ public class PostgresUserListFragment extends Fragment {
 		req.setRequestId(requestListUsers);
 		req.setRawResponse(false);
 		// Build ServiceRequest
-		String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=listusers"
-				+ "&cpanel_jsonapi_version=2";
-		req.setPath(path);
+		req.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=listusers"
+				+ "&cpanel_jsonapi_version=2");
 		req.setMethod("POST");
 		req.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		req.setSecure(true);
@@ -218,9 +217,8 @@ public class PostgresUserListFragment extends Fragment {
 		req.setRequestId(requestDeleteUser);
 		req.setRawResponse(false);
 		// Build ServiceRequest
-		String path = "cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
-				+ "cpanel_jsonapi_apiversion=1&arg-0=" + selectedAccount.getUsername();
-		req.setPath(path);
+		req.setPath("cpanel_jsonapi_module=Postgres&cpanel_jsonapi_func=deluser&"
+				+ "cpanel_jsonapi_apiversion=1&arg-0=" + selectedAccount.getUsername());
 		req.setMethod("POST");
 		req.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 		req.setSecure(true);
