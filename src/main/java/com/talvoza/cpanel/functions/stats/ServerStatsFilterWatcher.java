@@ -28,19 +28,19 @@ class ServerStatsFilterWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Does nothing until a load has filled allItems.
-		if (owner.allItems != null && owner.allItems.getServers() != null) {
-			owner.filteredItems.getServers().clear();
-			for (int i = 0; i < owner.allItems.getServers().size(); i++) {
+		if (owner.allItems != null && owner.allItems.getServices() != null) {
+			owner.filteredItems.getServices().clear();
+			for (int i = 0; i < owner.allItems.getServices().size(); i++) {
 				// Case-sensitive substring match on each server's key; an empty filter keeps every
 				// entry.
-				if (((ServerStatsAcct) owner.allItems.getServers().get(i)).getKey()
+				if (((ServerStatsAcct) owner.allItems.getServices().get(i)).getKey()
 						.contains(s.toString())) {
-					owner.filteredItems.getServers()
-							.add(owner.allItems.getServers().get(i));
+					owner.filteredItems.getServices()
+							.add(owner.allItems.getServices().get(i));
 				}
 			}
 			// Shrinks capacity only; the contents stay the same.
-			owner.filteredItems.getServers().trimToSize();
+			owner.filteredItems.getServices().trimToSize();
 			// The adapter now shows filteredItems; the next successful load rebuilds it over
 			// allItems.
 			owner.adapter.setModel(owner.filteredItems);

@@ -114,7 +114,7 @@ public class ServerStatsFragment extends Fragment {
 		listView.setOnItemClickListener(new ServerStatsItemClickListener(this));
 		filterInput = (EditText) rootView
 				.findViewById(R.id.edEmailAccountListingFilter);
-		// filteredItems must exist before any text change, because the watcher clears its servers
+		// filteredItems must exist before any text change, because the watcher clears its services
 		// list.
 		filteredItems = new ServerStatsModel();
 		((ImageView) rootView.findViewById(R.id.imgRefresh)).setVisibility(View.VISIBLE);

@@ -55,11 +55,11 @@ class ServerStatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
 					case 1:
 						if (obj.has("data")) {	
 							// A missing result gives an empty string, which is passed to
-							// parseServers unchanged.
+							// parseServices unchanged.
 							String jsonstr = obj.optJSONObject("data").optString("result");
 							owner. allItems = new ServerStatsModel();
 							Logger.logError("html==========" + jsonstr);
-							owner.allItems.parseServers(jsonstr);
+							owner.allItems.parseServices(jsonstr);
 							// The list update is posted to the handler, which builds the adapter
 							// on the main thread.
 							owner.resultHandler.sendEmptyMessage(0);

@@ -32,12 +32,12 @@ public class ServerStatsAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A fresh model starts with an empty vector, so an unparsed model gives zero rows.
-        return model.getServers().size();
+        return model.getServices().size();
     }
 
     public Object getItem(int position) {
         // Returns the row's key string, not the account object.
-        return ((ServerStatsAcct) model.getServers().get(position)).getKey();
+        return ((ServerStatsAcct) model.getServices().get(position)).getKey();
     }
 
     public long getItemId(int position) {
@@ -66,15 +66,15 @@ public class ServerStatsAdapter extends BaseAdapter {
         }
         // Text and colour are set on every bind, because a recycled view still carries the
         // previous row's state.
-        holder.keyView.setText(((ServerStatsAcct) model.getServers().get(position)).getKey());
-        holder.valueView.setText(((ServerStatsAcct) model.getServers().get(position)).getValue());
+        holder.keyView.setText(((ServerStatsAcct) model.getServices().get(position)).getKey());
+        holder.valueView.setText(((ServerStatsAcct) model.getServices().get(position)).getValue());
         // The checks are case-sensitive and run in order, so a value containing both "up" and
         // "down" gets the first colour. Values matching none of them fall back to grey_text.
-        if (((ServerStatsAcct) model.getServers().get(position)).getValue().contains("up")) {
+        if (((ServerStatsAcct) model.getServices().get(position)).getValue().contains("up")) {
             holder.valueView.setTextColor(Color.parseColor("#439E29"));
-        } else if (((ServerStatsAcct) model.getServers().get(position)).getValue().contains("down")) {
+        } else if (((ServerStatsAcct) model.getServices().get(position)).getValue().contains("down")) {
             holder.valueView.setTextColor(Color.parseColor("#F25A57"));
-        } else if (((ServerStatsAcct) model.getServers().get(position)).getValue().contains("failed")) {
+        } else if (((ServerStatsAcct) model.getServices().get(position)).getValue().contains("failed")) {
             holder.valueView.setTextColor(Color.parseColor("#F25A57"));
         } else {
             holder.valueView.setTextColor(context.getResources().getColor(R.color.grey_text));

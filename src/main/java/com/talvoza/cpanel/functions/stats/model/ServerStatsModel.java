@@ -11,26 +11,26 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Acts as its own comparator so server rows can be sorted by key, ignoring case.
+ * Acts as its own comparator so service rows can be sorted by key, ignoring case.
  */
 public class ServerStatsModel implements Comparator {
 
-    Vector servers = new Vector();
+    Vector services = new Vector();
 
     @Override
     public int compare(Object lhs, Object rhs) {
         return compareKeys((ServerStatsAcct) lhs, (ServerStatsAcct) rhs);
     }
 
-    public Vector getServers() {
-        return this.servers;
+    public Vector getServices() {
+        return this.services;
     }
 
-    public void parseServers(String serverRes) {
+    public void parseServices(String serviceRows) {
            try {
             // The input is bare tr rows. Wrapping them in a table keeps Jsoup from dropping them
             // as misplaced table rows.
-            Document doc = Jsoup.parse("<html><body><table>" + serverRes + "</table></body></html>");
+            Document doc = Jsoup.parse("<html><body><table>" + serviceRows + "</table></body></html>");
             Elements tds = doc.select("tr");
             ServerStatsAcct tmpAcct;
             for ( Element td: tds ) {
@@ -39,7 +39,7 @@ public class ServerStatsModel implements Comparator {
                 // parsing but keeps the rows already added.
                 tmpAcct.setKey(td.child(0).text());
                 tmpAcct.setValue(td.child(1).text());
-                servers.add(tmpAcct);
+                services.add(tmpAcct);
             }
         } catch (Exception e) {
             Logger.logError("" + e.getMessage());
