@@ -15,12 +15,12 @@ class DomainFilterWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
     }
 
     /**
@@ -28,12 +28,12 @@ class DomainFilterWatcher implements TextWatcher {
      * substring match. Empty text matches every domain. Does nothing until a list has been loaded.
      */
     @Override
-    public void afterTextChanged(Editable arg) {
+    public void afterTextChanged(Editable s) {
         if (fragment.domainList != null && fragment.domainList.getDomains() != null) {
             fragment.filteredDomains.getDomains().clear();
 
             for (int i = 0; i < fragment.domainList.getDomains().size(); i ++) {
-                if (fragment.domainList.getDomains().get(i).getDomain().contains(arg.toString())) {
+                if (fragment.domainList.getDomains().get(i).getDomain().contains(s.toString())) {
                     fragment.filteredDomains.getDomains().add(fragment.domainList.getDomains().get(i));
                 }
             }

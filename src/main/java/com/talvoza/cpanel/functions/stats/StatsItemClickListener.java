@@ -21,18 +21,18 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
         Bundle bundle = new Bundle();
 
         // Resurect the filtered results if any!
 
         if (fragment.filteredItems.getAccounts() != null && fragment.filteredItems.getAccounts().size() > 0) {
-            // A non-empty filtered list takes precedence, so position i is read from it. The cast
+            // A non-empty filtered list takes precedence, so the position is read from it. The cast
             // to Serializable fails at runtime if the account type does not implement it.
-            bundle.putSerializable("item", (Serializable) fragment.filteredItems.getAccounts().get(i));
+            bundle.putSerializable("item", (Serializable) fragment.filteredItems.getAccounts().get(position));
         } else {
-            bundle.putSerializable("item", (Serializable) fragment.allItems.getAccounts().get(i));
+            bundle.putSerializable("item", (Serializable) fragment.allItems.getAccounts().get(position));
         }
         // The detail fragment receives the tapped account, the screen title and the report type
         // under these three keys.

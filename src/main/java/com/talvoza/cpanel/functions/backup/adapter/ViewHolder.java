@@ -16,7 +16,7 @@ class ViewHolder {
 	final BackupListAdapter adapter;
 	
 	
-	ViewHolder(BackupListAdapter bla) {
-		adapter = bla;
+	ViewHolder(BackupListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
