@@ -52,17 +52,17 @@ public class CloudLinuxAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_cloudlinux, parent, false);
             holder = new ViewHolder(this);
-            holder.commandText = (TextView) convertView.findViewById(R.id.txtListCommand);
+            holder.periodText = (TextView) convertView.findViewById(R.id.txtListCommand);
             holder.keyText = (TextView) convertView.findViewById(R.id.txtListLineKey);
             // keyText stays hidden; only the period text is shown.
             holder.keyText.setVisibility(View.GONE);
 
-            FontUtils.applyFont(holder.commandText, context, "HelveticaNeueLTCom-Lt.ttf");
+            FontUtils.applyFont(holder.periodText, context, "HelveticaNeueLTCom-Lt.ttf");
             FontUtils.applyFont(holder.keyText, context);
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
         
-        holder.commandText.setText(usage.getItems().get(position).getFrom() + " (to) "+usage.getItems().get(position).getTo());
+        holder.periodText.setText(usage.getItems().get(position).getFrom() + " (to) "+usage.getItems().get(position).getTo());
 
         return convertView;
     }

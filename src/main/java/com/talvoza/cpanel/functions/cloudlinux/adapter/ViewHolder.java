@@ -10,6 +10,6 @@ import android.widget.TextView;
     	ViewHolder(CloudLinuxAdapter adapter) {
 			this.adapter = adapter;
 		}
-        TextView commandText;
+        TextView periodText;
         TextView keyText;
     }
