@@ -51,7 +51,7 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		req.setSecure(true);
 		req.setUsername(AppConfig.username);
 		req.setPassword(AppConfig.password);
-		// Top starts at 0; ExecuteTasksHandler sets it to 1 on start, and AddonCancelTasksHandler
+		// Status starts at 0; ExecuteTasksHandler sets it to 1 on start, and AddonCancelTasksHandler
 		// reloads only when some entry reached 2.
 		DialogState tState = new DialogState();
 		tState.setRequestId(0);

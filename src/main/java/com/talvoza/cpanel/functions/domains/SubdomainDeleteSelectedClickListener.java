@@ -53,7 +53,7 @@ class SubdomainDeleteSelectedClickListener implements View.OnClickListener {
                 request1.setRequestId(i);
                 request1.setRequest(request);
                 request1.setLabel(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
-                // Top starts at 0. The add-on flow sets it to 1 when it executes a task.
+                // Status starts at 0. ListStartTasksHandler sets it to 1 when it executes a task.
                 request1.setStatus(0);
                 request1.setDialog(null);
                 this.fragment.pendingRequests.add(request1);

@@ -362,7 +362,7 @@ public class ArchiveConfigFragment extends Fragment {
         //Start executing first task
         ((ArchiveConfigTask) fetchTasks.get(0)).execute(new ServiceRequest[]{((DialogState) requests.get(0)).getRequest()});
 
-        //Change top index to 1 to make the next task run
+        //Change status to 1 to make the next task run
         ((DialogState) requests.get(0)).setStatus(1);
 
         //Update dialog view

@@ -56,7 +56,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 				state.setRequestId(i);
 				state.setRequest(request);
 				state.setLabel(list.getItems().get(i).getEmail());
-				// Top 0 is the not-yet-started state; later 1 running, 2 succeeded, 3 failed.
+				// Status 0 is the not-yet-started state; later 1 running, 2 succeeded, 3 failed.
 				state.setStatus(0);
 				state.setDialog(null);
 				owner.deleteItems.add(state);

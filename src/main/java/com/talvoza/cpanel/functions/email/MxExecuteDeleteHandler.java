@@ -17,7 +17,7 @@ class MxExecuteDeleteHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 
-		// Starts each task with the matching deleteItems entry's adapter value and marks it running as
+		// Starts each task with the matching deleteItems entry's request and marks it running as
 		// state 1.
 		for(int i=0;i<parent.deleteTasks.size();i++){	
 			((DeleteMxTask) parent.deleteTasks.get(i)).execute(((DialogState) parent.deleteItems.get(i)).getRequest());

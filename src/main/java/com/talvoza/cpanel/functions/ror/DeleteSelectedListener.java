@@ -56,7 +56,7 @@ class DeleteSelectedListener implements View.OnClickListener {
                 step.setRequestId(i);
                 step.setRequest(request);
                 step.setLabel(items.getItems().get(i).getName());
-                // Top 0 is the initial state. DeleteStartHandler sets 1, and DeleteAppTask reports
+                // Status 0 is the initial state. DeleteStartHandler sets 1, and DeleteAppTask reports
                 // 2 on success or 3 on failure.
                 step.setStatus(0);
                 step.setDialog(null);
