@@ -75,7 +75,7 @@ class DomainLoadHandler extends Handler {
 		if( owner.addonTask.getStatus() == AsyncTask.Status.FINISHED 
 				&& owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED 
 				&& owner.mainTask.getStatus() == AsyncTask.Status.FINISHED && owner.hasError ) {
-			// This check runs after the build step, so when any task set filtering, the error page
+			// This check runs after the build step, so when any task set hasError, the error page
 			// replaces the list even if some domains loaded.
 			owner.flipper.setDisplayedChild(2);
 			((TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
