@@ -23,7 +23,6 @@ class FilterSubmitListener implements View.OnClickListener {
             this.owner.nameInput.setError(this.owner.getActivity().getString(R.string.filter_name_cannot_be_empty));
             this.owner.focusView(this.owner.nameInput);
         } else if (this.owner.rules.size() == 0) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.context, "Please add atleast one Rule", Toast.LENGTH_SHORT).show();
         } else if (this.owner.actions.size() == 0) {
             Toast.makeText(this.owner.context, "Please add atleast one Action", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ class FilterTextWatcher implements TextWatcher {
 			this.fragment.filteredList.getItems().trimToSize();
 			this.fragment.adapter.setItems(this.fragment.filteredList);
 			this.fragment.adapter.notifyDataSetChanged();
-			// 0 and 8 are View.VISIBLE and View.GONE. Either the list or the "no account found"
+			// Either the list or the "no account found"
 			// text is shown, never both.
 			if (this.fragment.adapter.getCount() == 0) {
 				((TextView) this.fragment.rootView

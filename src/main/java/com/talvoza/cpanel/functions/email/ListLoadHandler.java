@@ -25,7 +25,7 @@ class ListLoadHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			// 4 and 0 are View.INVISIBLE and View.VISIBLE. The select-all box becomes visible
+			// The select-all box becomes visible
 			// again only when at least one list exists.
 			this.fragment.selectAllCheckBox.setVisibility(View.INVISIBLE);
 			// MailingListLoader serves as the Comparator for the sort.

@@ -22,7 +22,6 @@ class MailingDeleteResultHandler extends Handler {
 		this.fragment.progressDialog.dismiss();
 		switch (message.what) {
 		case 0:
-			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.fragment.context, this.fragment.resultMessage, Toast.LENGTH_LONG)
 					.show();
 			this.fragment.loadAccounts();
