@@ -42,49 +42,49 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 		return ServiceClient.sendHttps(owner.context, service[0]);
 	}
 
-	protected void handleResult(ServiceResponse packet) {
-		super.onPostExecute(packet);
+	protected void handleResult(ServiceResponse response) {
+		super.onPostExecute(response);
 		// Success needs a successful transport result, an event result of "1" and no error field
 		// under cpanelresult.
-		if (packet.isSuccess()) {
+		if (response.isSuccess()) {
 			try {
-				JSONObject object = new JSONObject(packet.getContent());
+				JSONObject object = new JSONObject(response.getContent());
 				if (object.getJSONObject("cpanelresult")
 						.getJSONObject("event").getString("result").equals("1")) {
 					if (object
 							.getJSONObject("cpanelresult")
 							.has("error")) {
 
-						packet.setContent(object.getJSONObject("cpanelresult")
+						response.setContent(object.getJSONObject("cpanelresult")
 								.optString("error"));
 						// 3000 marks a server error reported inside an otherwise successful
 						// response.
-						packet.setStatusCode(3000);
-						packet.setStatusMessage(object
+						response.setStatusCode(3000);
+						response.setStatusMessage(object
 								.getJSONObject("cpanelresult").optString(
 										"error"));
 
 						owner.deleteDialog.updateTaskStatus(
-								packet,
+								response,
 								3,
-								CommonUtils.buildErrorDialog(packet,
+								CommonUtils.buildErrorDialog(response,
 										owner.context, "Email Account Listing"));
 					}
 					else {
 						// 2 is the state DeleteFinishedHandler counts as a successful deletion.
-						owner.deleteDialog.updateTaskStatus(packet, 2, null);
+						owner.deleteDialog.updateTaskStatus(response, 2, null);
 					}
 				}
 				else {
-					owner.deleteDialog.updateTaskStatus(packet, 3, CommonUtils
-							.buildErrorDialog(packet, owner.context,
+					owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils
+							.buildErrorDialog(response, owner.context,
 									"Email Account Listing"));
 				}
 			}
 			catch (final Exception e) {
 				// A response that fails to parse is logged and its dialog entry is marked as failed.
-				owner.deleteDialog.updateTaskStatus(packet, 3, CommonUtils
-						.buildErrorDialog(packet, owner.context,
+				owner.deleteDialog.updateTaskStatus(response, 3, CommonUtils
+						.buildErrorDialog(response, owner.context,
 								"Email Account Listing"));
 				Logger.logError("" + e.getMessage());
 
@@ -92,8 +92,8 @@ class DeleteAccountTask extends AsyncTask<ServiceRequest, Void, ServiceResponse>
 
 		}
 		else {
-			owner.deleteDialog.updateTaskStatus(packet, 3,
-					CommonUtils.buildErrorDialog(packet, owner.context,
+			owner.deleteDialog.updateTaskStatus(response, 3,
+					CommonUtils.buildErrorDialog(response, owner.context,
 							"Email Account Listing"));
 		}
 
