@@ -29,8 +29,8 @@ class ArchiveSaveTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] as) {
-        return sendRequest((ServiceRequest) as[0]);
+    protected Object doInBackground(Object[] params) {
+        return sendRequest((ServiceRequest) params[0]);
     }
 
     @Override
@@ -38,8 +38,8 @@ class ArchiveSaveTask extends AsyncTask {
         handleResult((ServiceResponse) result);
     }
 
-    protected ServiceResponse sendRequest(ServiceRequest ... as) {
-        return ServiceClient.sendHttps(fragment.context, as[0]);
+    protected ServiceResponse sendRequest(ServiceRequest ... params) {
+        return ServiceClient.sendHttps(fragment.context, params[0]);
     }
 
     protected void handleResult(ServiceResponse serviceresponse) {
