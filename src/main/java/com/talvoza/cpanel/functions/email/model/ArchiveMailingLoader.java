@@ -42,18 +42,18 @@ public class ArchiveMailingLoader implements Comparator {
 			// leaves items empty.
 			JSONArray archives = new JSONArray(obj.getJSONObject("cpanelresult").getString("data"));
 			for (int i = 0; i < archives.length(); i++) {
-				ArchiveMailingItem ali = new ArchiveMailingItem();
+				ArchiveMailingItem item = new ArchiveMailingItem();
 				// optString yields "" for absent keys, so a missing setting never stops the loop.
-				ali.setArchive_incoming(archives.getJSONObject(i).optString("archive_incoming"));
-				ali.setHas_archive(archives.getJSONObject(i).optString("has_archive"));
-				ali.setDomain(archives.getJSONObject(i).optString("domain"));
-				ali.setArchive_outgoing(archives.getJSONObject(i).optString("archive_outgoing"));
-				ali.setArchive_mailman(archives.getJSONObject(i).optString("archive_mailman"));
-				ali.setDiskused(archives.getJSONObject(i).optString("diskused"));
-				ali.setArchive_incoming_retain_days(archives.getJSONObject(i).optString("archive_incoming_retain_days"));
-				ali.setArchive_outgoing_retain_days(archives.getJSONObject(i).optString("archive_outgoing_retain_days"));
-				ali.setArchive_mailman_retain_days(archives.getJSONObject(i).optString("archive_mailman_retain_days"));
-				items.add(ali);
+				item.setArchive_incoming(archives.getJSONObject(i).optString("archive_incoming"));
+				item.setHas_archive(archives.getJSONObject(i).optString("has_archive"));
+				item.setDomain(archives.getJSONObject(i).optString("domain"));
+				item.setArchive_outgoing(archives.getJSONObject(i).optString("archive_outgoing"));
+				item.setArchive_mailman(archives.getJSONObject(i).optString("archive_mailman"));
+				item.setDiskused(archives.getJSONObject(i).optString("diskused"));
+				item.setArchive_incoming_retain_days(archives.getJSONObject(i).optString("archive_incoming_retain_days"));
+				item.setArchive_outgoing_retain_days(archives.getJSONObject(i).optString("archive_outgoing_retain_days"));
+				item.setArchive_mailman_retain_days(archives.getJSONObject(i).optString("archive_mailman_retain_days"));
+				items.add(item);
 			}
 
 		} catch (Exception e) {
