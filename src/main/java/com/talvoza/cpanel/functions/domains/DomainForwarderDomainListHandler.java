@@ -39,9 +39,9 @@ class DomainForwarderDomainListHandler extends Handler {
             resp.setStatusCode(3000);
             CommonUtils.showErrorDialog(fragment.getActivity(), resp, fragment.screenTitle + " Domain Listing", null, null);
         }
-        String[] lang = new String[fragment.domains.size()];
-        for (int i = 0; i < lang.length; i++) {
-            lang[i] = (String) fragment.domains.get(i);
+        String[] domainNames = new String[fragment.domains.size()];
+        for (int i = 0; i < domainNames.length; i++) {
+            domainNames[i] = (String) fragment.domains.get(i);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_item, fragment.domains);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
