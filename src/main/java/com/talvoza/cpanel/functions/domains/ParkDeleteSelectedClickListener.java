@@ -19,25 +19,25 @@ class ParkDeleteSelectedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ParkDomainList users;
+		ParkDomainList parkedDomains;
 		// Selection is read from the filtered list when it has entries, otherwise from the full
 		// list.
 		if (fragment.filteredDomains != null && fragment.filteredDomains.getParkedDomains().size() > 0) {
-			users = fragment.filteredDomains;
+			parkedDomains = fragment.filteredDomains;
 		} else {
-			users = fragment.domains;
+			parkedDomains = fragment.domains;
 		}
 		// Both vectors are rebuilt on every click and stay parallel, one entry per selected
 		// domain.
 		fragment.deleteItems = new Vector();
 		fragment.deleteTasks = new Vector();
-		for (int i = 0; i < users.getParkedDomains().size(); i++) {
-			if (users.getParkedDomains().get(i).isSelected()) {
+		for (int i = 0; i < parkedDomains.getParkedDomains().size(); i++) {
+			if (parkedDomains.getParkedDomains().get(i).isSelected()) {
 				ServiceRequest request = new ServiceRequest();
 				// The request id is the row index here, not listRequestId.
 				request.setRequestId(i);
 				request.setRawResponse(false);
-				request.setPath("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=unpark&cpanel_jsonapi_version=2&domain=" + users.getParkedDomains().get(i).getDomain());
+				request.setPath("cpanel_jsonapi_module=Park&cpanel_jsonapi_func=unpark&cpanel_jsonapi_version=2&domain=" + parkedDomains.getParkedDomains().get(i).getDomain());
 				request.setMethod("POST");
 				request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
 				request.setSecure(true);
@@ -46,7 +46,7 @@ class ParkDeleteSelectedClickListener implements View.OnClickListener {
 				DialogState state = new DialogState();
 				state.setRequestId(i);
 				state.setRequest(request);
-				state.setLabel(users.getParkedDomains().get(i).getDomain());
+				state.setLabel(parkedDomains.getParkedDomains().get(i).getDomain());
 				// Each item starts idle. ParkDeleteStartHandler moves it to running.
 				state.setStatus(fragment.statusIdle);
 				state.setDialog(null);
