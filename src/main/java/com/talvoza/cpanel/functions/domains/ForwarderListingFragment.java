@@ -164,11 +164,11 @@ public class ForwarderListingFragment extends Fragment {
      * nothing.
      */
     void confirmDelete(String dest, String forward) {
-        AlertDialog.Builder confimation = new AlertDialog.Builder(context);
-        confimation.setTitle(R.string.are_you_sure_);
-        confimation.setPositiveButton("Yes", new DeleteConfirmListener(this, dest, forward));
-        confimation.setNegativeButton("No", new NoOpDialogListener(this));
-        confimation.create().show();
+        AlertDialog.Builder confirmation = new AlertDialog.Builder(context);
+        confirmation.setTitle(R.string.are_you_sure_);
+        confirmation.setPositiveButton("Yes", new DeleteConfirmListener(this, dest, forward));
+        confirmation.setNegativeButton("No", new NoOpDialogListener(this));
+        confirmation.create().show();
     }
 
     @Override
