@@ -74,9 +74,9 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						fragment.models.get(1).setStatus(1);
 						fragment.loadingDialog.updateTask(0, 2, null);
 					}else{
-						// errorMessage accumulates across both requests; loadCrtAndKey clears it.
-						fragment.errorMessage += resultObj.optString("error");
-						response.setContent(fragment.errorMessage);
+						// resultMessage accumulates across both requests; loadCrtAndKey clears it.
+						fragment.resultMessage += resultObj.optString("error");
+						response.setContent(fragment.resultMessage);
 						response.setStatusCode(3000);
 						// On certificate failure both items are marked failed (3) because the key
 						// fetch is never started.
@@ -99,8 +99,8 @@ class FetchCrtKeyTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse
 						// completes; failure paths leave it open showing the error state.
 						fragment.loadingDialog.dismiss();
 					}else{
-						fragment.errorMessage += resultObj.optString("error");
-						response.setContent(fragment.errorMessage);
+						fragment.resultMessage += resultObj.optString("error");
+						response.setContent(fragment.resultMessage);
 						response.setStatusCode(3000);
 						fragment.loadingDialog.updateTask(1, 3, CommonUtils.buildErrorDialog(response, fragment.context, fragment.title));
 					}

@@ -56,24 +56,24 @@ class InstallCrtTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse>
 					// the fetch responses.
 					if(resultObj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")){
 						if(resultObj.getJSONObject("cpanelresult").has("error")){
-							fragment.errorMessage = resultObj.getJSONObject("cpanelresult").getString("error");
-							response.setContent(fragment.errorMessage);
+							fragment.resultMessage = resultObj.getJSONObject("cpanelresult").getString("error");
+							response.setContent(fragment.resultMessage);
 							response.setStatusCode(3000);
 							CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 						}else{
 							if(resultObj.getJSONObject("cpanelresult").getJSONArray("data").length() > 0){
 								// The "output" of the first data entry is kept for the success
-								// toast. With no data entries, errorMessage keeps its earlier
+								// toast. With no data entries, resultMessage keeps its earlier
 								// value.
-								fragment.errorMessage = resultObj.getJSONObject("cpanelresult").getJSONArray("data").getJSONObject(0).optString("output");
+								fragment.resultMessage = resultObj.getJSONObject("cpanelresult").getJSONArray("data").getJSONObject(0).optString("output");
 							}
 							// InstallResultHandler only acts on message 0.
 							fragment.installDoneHandler.sendEmptyMessage(0);
 						}
 					}else{
 						// The content here is the server's error text.
-						fragment.errorMessage = resultObj.getJSONObject("cpanelresult").optString("error");
-						response.setContent(fragment.errorMessage);
+						fragment.resultMessage = resultObj.getJSONObject("cpanelresult").optString("error");
+						response.setContent(fragment.resultMessage);
 						response.setStatusCode(3000);
 						CommonUtils.showErrorDialog(fragment.getActivity(), response, fragment.title, null, null);
 					}

@@ -14,11 +14,11 @@ class InstallResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message closes the progress dialog. Only 0, meaning the install succeeded, shows
-		// errorMessage and leaves the screen.
+		// resultMessage and leaves the screen.
 		fragment.progressDialog.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(fragment.context, fragment.errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.context, fragment.resultMessage, Toast.LENGTH_LONG).show();
 			fragment.getFragmentManager().popBackStack();
 			break;
 		}

@@ -34,7 +34,7 @@ public class SslCrtInstallFragment extends Fragment{
 	View rootView;
 	Context context;
 	ProgressDialog progressDialog;
-	String errorMessage = "";
+	String resultMessage = "";
 	String host;
 	/**
 	 * These values serve as request ids, model ids and positions in models and tasks at once.
@@ -120,7 +120,7 @@ public class SslCrtInstallFragment extends Fragment{
 	}
 	
 	/**
-	 * Gets message 0 after a successful install; by then errorMessage holds the server output
+	 * Gets message 0 after a successful install; by then resultMessage holds the server output
 	 * shown in the toast.
 	 */
 	Handler installDoneHandler = new InstallResultHandler(this);
@@ -130,8 +130,8 @@ public class SslCrtInstallFragment extends Fragment{
 	 * refresh needs new task objects.
 	 */
 	public void loadCrtAndKey(){
-		errorMessage = "";
-		// Cleared here because fetch failures append to errorMessage.
+		resultMessage = "";
+		// Cleared here because fetch failures append to resultMessage.
 		models = new Vector<DialogState>();
 		tasks = new Vector<FetchCrtKeyTask>();
 		/**
