@@ -110,64 +110,64 @@ public class AddOnDomainCreateFragment extends Fragment {
         progressDialog.setMessage(getActivity().getString(R.string.creating_account_please_wait_));
         requests = new Vector();
         tasks = new Vector();
-        final ServiceRequest sr = new ServiceRequest();
-        sr.setRequestId(accountIndex);
-        sr.setRawResponse(false);
+        final ServiceRequest domainRequest = new ServiceRequest();
+        domainRequest.setRequestId(accountIndex);
+        domainRequest.setRawResponse(false);
         // The FTP username field also supplies the addon's subdomain, so the subdomain and the FTP
         // user always share one value.
         try {
-            sr.setPath("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=addaddondomain&cpanel_jsonapi_version=2&"
+            domainRequest.setPath("cpanel_jsonapi_module=AddonDomain&cpanel_jsonapi_func=addaddondomain&cpanel_jsonapi_version=2&"
                     +"dir="+URLEncoder.encode(dirInput.getText().toString().trim(), "UTF-8")
                     +"&newdomain="+URLEncoder.encode(domainInput.getText().toString().trim(), "UTF-8")
                     +"&subdomain="+URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
         } catch (Exception ex){
             Logger.logError("" + ex.getMessage());
         }
-        sr.setMethod("POST");
+        domainRequest.setMethod("POST");
         // The #DOMAIN# and #PORT# tokens stay in the URL as literal text; this class never fills
         // them.
-        sr.setBaseUrl("https://" + "#DOMAIN#" + ":#PORT#" + "/json-api/cpanel?");
-        sr.setSecure(true);
+        domainRequest.setBaseUrl("https://" + "#DOMAIN#" + ":#PORT#" + "/json-api/cpanel?");
+        domainRequest.setSecure(true);
 
-        sr.setUsername(AppConfig.username);
-        sr.setPassword(AppConfig.password);
-        DialogState ds = new DialogState();
-        ds.setRequestId(accountIndex);
-        ds.setRequest(sr);
-        ds.setLabel("Addon Domain Account");
-        ds.setStatus(0);
-        ds.setDialog(null);
-        requests.add(ds);
+        domainRequest.setUsername(AppConfig.username);
+        domainRequest.setPassword(AppConfig.password);
+        DialogState domainStep = new DialogState();
+        domainStep.setRequestId(accountIndex);
+        domainStep.setRequest(domainRequest);
+        domainStep.setLabel("Addon Domain Account");
+        domainStep.setStatus(0);
+        domainStep.setDialog(null);
+        requests.add(domainStep);
         // Each request gets its own task instance because an AsyncTask can be executed only once.
         AddAddonDomainTask domainTask = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
         tasks.add(domainTask);
 
-        final ServiceRequest sr2 = new ServiceRequest();
-        sr2.setRequestId(ftpIndex);
-        sr2.setRawResponse(false);
+        final ServiceRequest ftpRequest = new ServiceRequest();
+        ftpRequest.setRequestId(ftpIndex);
+        ftpRequest.setRawResponse(false);
         // URLEncoder.encode with a named charset declares UnsupportedEncodingException. The
         // password is not trimmed, so leading and trailing spaces are kept and encoded.
         try {
-            sr2.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=addftp&cpanel_jsonapi_version=2&" +
+            ftpRequest.setPath("cpanel_jsonapi_module=Ftp&cpanel_jsonapi_func=addftp&cpanel_jsonapi_version=2&" +
                     "homedir=" + URLEncoder.encode(dirInput.getText().toString().trim(), "UTF-8")
                     + "&pass=" + URLEncoder.encode(passwordInput.getText().toString(), "UTF-8")
                     + "&user=" + URLEncoder.encode(ftpUserInput.getText().toString().trim(), "UTF-8"));
         } catch (Exception ex){
             Logger.logError("" + ex.getMessage());
         }
-        sr2.setMethod("POST");
-        sr2.setBaseUrl("https://" + "#DOMAIN#" + ":#PORT#" + "/json-api/cpanel?");
-        sr2.setSecure(true);
+        ftpRequest.setMethod("POST");
+        ftpRequest.setBaseUrl("https://" + "#DOMAIN#" + ":#PORT#" + "/json-api/cpanel?");
+        ftpRequest.setSecure(true);
 
-        sr2.setUsername(AppConfig.username);
-        sr2.setPassword(AppConfig.password);
-        DialogState ds2 = new DialogState();
-        ds2.setRequestId(ftpIndex);
-        ds2.setRequest(sr2);
-        ds2.setLabel("Creating FTP Account");
-        ds2.setStatus(0);
-        ds2.setDialog(null);
-        requests.add(ds2);
+        ftpRequest.setUsername(AppConfig.username);
+        ftpRequest.setPassword(AppConfig.password);
+        DialogState ftpStep = new DialogState();
+        ftpStep.setRequestId(ftpIndex);
+        ftpStep.setRequest(ftpRequest);
+        ftpStep.setLabel("Creating FTP Account");
+        ftpStep.setStatus(0);
+        ftpStep.setDialog(null);
+        requests.add(ftpStep);
         AddAddonDomainTask ftpTask = new AddAddonDomainTask(AddOnDomainCreateFragment.this);
         tasks.add(ftpTask);
 
