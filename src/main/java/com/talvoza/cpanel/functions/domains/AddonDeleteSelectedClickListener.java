@@ -48,13 +48,13 @@ class AddonDeleteSelectedClickListener implements View.OnClickListener {
 				req.setSecure(true);
 				req.setUsername(AppConfig.username);
 				req.setPassword(AppConfig.password);
-				DialogState tState = new DialogState();
-				tState.setRequestId(i);
-				tState.setRequest(req);
-				tState.setLabel(((AddOnDomain) filterList.getDomains().get(i)).getDomain());
-				tState.setStatus(0);
-				tState.setDialog(null);
-				owner.selectedItems.add(tState);
+				DialogState step = new DialogState();
+				step.setRequestId(i);
+				step.setRequest(req);
+				step.setLabel(((AddOnDomain) filterList.getDomains().get(i)).getDomain());
+				step.setStatus(0);
+				step.setDialog(null);
+				owner.selectedItems.add(step);
 				AddonDeleteTask task = new AddonDeleteTask(owner);
 				owner.selectedTasks.add(task);
 			}

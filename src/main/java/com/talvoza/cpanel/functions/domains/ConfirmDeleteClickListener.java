@@ -53,13 +53,13 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 		req.setPassword(AppConfig.password);
 		// Status starts at 0; ExecuteTasksHandler sets it to 1 on start, and AddonCancelTasksHandler
 		// reloads only when some entry reached 2.
-		DialogState tState = new DialogState();
-		tState.setRequestId(0);
-		tState.setRequest(req);
-		tState.setLabel("Delete Addon Domain");
-		tState.setStatus(0);
-		tState.setDialog(null);
-		owner.selectedItems.add(tState);
+		DialogState domainStep = new DialogState();
+		domainStep.setRequestId(0);
+		domainStep.setRequest(req);
+		domainStep.setLabel("Delete Addon Domain");
+		domainStep.setStatus(0);
+		domainStep.setDialog(null);
+		owner.selectedItems.add(domainStep);
 		AddonDeleteTask task = new AddonDeleteTask(owner);
 		owner.selectedTasks.add(task);
 		// The FTP request takes position and request id 1, after the domain request at 0.
@@ -74,13 +74,13 @@ class ConfirmDeleteClickListener implements android.content.DialogInterface.OnCl
 			delFTPReq.setSecure(true);
 			delFTPReq.setUsername(AppConfig.username);
 			delFTPReq.setPassword(AppConfig.password);
-			DialogState delTState = new DialogState();
-			delTState.setRequestId(1);
-			delTState.setRequest(delFTPReq);
-			delTState.setLabel("Delete FTP Account");
-			delTState.setStatus(0);
-			delTState.setDialog(null);
-			owner.selectedItems.add(delTState);
+			DialogState ftpStep = new DialogState();
+			ftpStep.setRequestId(1);
+			ftpStep.setRequest(delFTPReq);
+			ftpStep.setLabel("Delete FTP Account");
+			ftpStep.setStatus(0);
+			ftpStep.setDialog(null);
+			owner.selectedItems.add(ftpStep);
 			task = new AddonDeleteTask(owner);
 			owner.selectedTasks.add(task);
 			
