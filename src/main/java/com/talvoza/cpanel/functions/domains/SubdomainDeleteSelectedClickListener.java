@@ -49,14 +49,14 @@ class SubdomainDeleteSelectedClickListener implements View.OnClickListener {
                 request.setSecure(true);
                 request.setUsername(AppConfig.username);
                 request.setPassword(AppConfig.password);
-                DialogState request1 = new DialogState();
-                request1.setRequestId(i);
-                request1.setRequest(request);
-                request1.setLabel(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
+                DialogState step = new DialogState();
+                step.setRequestId(i);
+                step.setRequest(request);
+                step.setLabel(((SubDomain) listToCheck.getSubDomains().get(i)).getDomain());
                 // Status starts at 0. ListStartTasksHandler sets it to 1 when it executes a task.
-                request1.setStatus(0);
-                request1.setDialog(null);
-                this.fragment.pendingRequests.add(request1);
+                step.setStatus(0);
+                step.setDialog(null);
+                this.fragment.pendingRequests.add(step);
                 this.fragment.pendingTasks.add(new DeleteDomainTask(this.fragment));
             }
         }
