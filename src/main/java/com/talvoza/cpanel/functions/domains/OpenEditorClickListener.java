@@ -22,20 +22,20 @@ class OpenEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.isDomainListing) {
-            AddDomainForwarderFragment fragment4 = new AddDomainForwarderFragment();
-            FragmentTransaction transaction1 = fragment.getFragmentManager().beginTransaction();
+            AddDomainForwarderFragment editorFragment = new AddDomainForwarderFragment();
+            FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             // The pop-enter slot is 0, so when the user goes back, the listing reappears without
             // an animation.
-            transaction1.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-            transaction1.add(R.id.content_frame, fragment4).addToBackStack(AddDomainForwarderFragment.class.getCanonicalName());
-            transaction1.commit();
+            transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+            transaction.add(R.id.content_frame, editorFragment).addToBackStack(AddDomainForwarderFragment.class.getCanonicalName());
+            transaction.commit();
 
         } else {
-            ForwarderCreateFragment fragment4 = new ForwarderCreateFragment();
-            FragmentTransaction transaction1 = fragment.getFragmentManager().beginTransaction();
-            transaction1.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
-            transaction1.add(R.id.content_frame, fragment4).addToBackStack(ForwarderCreateFragment.class.getCanonicalName());
-            transaction1.commit();
+            ForwarderCreateFragment editorFragment = new ForwarderCreateFragment();
+            FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, 0, R.animator.exit_to_right);
+            transaction.add(R.id.content_frame, editorFragment).addToBackStack(ForwarderCreateFragment.class.getCanonicalName());
+            transaction.commit();
 
         }
 
