@@ -18,16 +18,16 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment.context);
-        builder1.setTitle(R.string.delete_email_account);
-        builder1.setMessage(R.string.are_you_sure_);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+        builder.setTitle(R.string.delete_email_account);
+        builder.setMessage(R.string.are_you_sure_);
 
-        builder1.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+        builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
 
-        builder1.setNegativeButton(R.string.no, new DeleteCancelListener(this));
+        builder.setNegativeButton(R.string.no, new DeleteCancelListener(this));
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 }

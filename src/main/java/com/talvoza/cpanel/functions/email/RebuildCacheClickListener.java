@@ -17,15 +17,15 @@ class RebuildCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment.context);
-        builder1.setTitle(R.string.rebuild_cache_file);
-        builder1.setMessage(R.string.are_you_sure_);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+        builder.setTitle(R.string.rebuild_cache_file);
+        builder.setMessage(R.string.are_you_sure_);
 
-        builder1.setPositiveButton(R.string.yes, new RebuildConfirmListener(this));
+        builder.setPositiveButton(R.string.yes, new RebuildConfirmListener(this));
 
-        builder1.setNegativeButton(R.string.no, new RebuildCancelListener(this));
+        builder.setNegativeButton(R.string.no, new RebuildCancelListener(this));
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 }
