@@ -134,17 +134,17 @@ public class DkimInfoFragment extends Fragment{
 		request.setSecure(true);
 		request.setUsername(AppConfig.username);
 		request.setPassword(AppConfig.password);
-		DialogState task1=new DialogState();
-		task1.setRequestId(KIND_AVAILABLE);
-		task1.setRequest(request);
-		task1.setLabel("Checking DKIM on server");
+		DialogState availableStep=new DialogState();
+		availableStep.setRequestId(KIND_AVAILABLE);
+		availableStep.setRequest(request);
+		availableStep.setLabel("Checking DKIM on server");
 		// Row states used with the dialog: 0 before start, 1 once started, 2 when done, 3 on
 		// error.
-		task1.setStatus(0);
-		task1.setDialog(null);
-		requests.add(task1);
-		DkimStatusTask attempt1=new DkimStatusTask(this);
-		tasks.add(attempt1);
+		availableStep.setStatus(0);
+		availableStep.setDialog(null);
+		requests.add(availableStep);
+		DkimStatusTask availableTask=new DkimStatusTask(this);
+		tasks.add(availableTask);
 		
 		ServiceRequest installedRequest=new ServiceRequest();
 		installedRequest.setRequestId(KIND_INSTALLED);
@@ -156,15 +156,15 @@ public class DkimInfoFragment extends Fragment{
 		installedRequest.setSecure(true);
 		installedRequest.setUsername(AppConfig.username);
 		installedRequest.setPassword(AppConfig.password);
-		DialogState task2=new DialogState();
-		task2.setRequestId(KIND_INSTALLED);
-		task2.setRequest(installedRequest);
-		task2.setLabel("Checking if DKIM is enabled");
-		task2.setStatus(0);
-		task2.setDialog(null);
-		requests.add(task2);
-		DkimStatusTask attempt2=new DkimStatusTask(this);
-		tasks.add(attempt2);
+		DialogState installedStep=new DialogState();
+		installedStep.setRequestId(KIND_INSTALLED);
+		installedStep.setRequest(installedRequest);
+		installedStep.setLabel("Checking if DKIM is enabled");
+		installedStep.setStatus(0);
+		installedStep.setDialog(null);
+		requests.add(installedStep);
+		DkimStatusTask installedTask=new DkimStatusTask(this);
+		tasks.add(installedTask);
 		// cancelHandler stops any running status tasks; idleHandler ignores its messages.
 		taskDialog=new TaskProgressDialog(context, "Please wait..", requests, cancelHandler, idleHandler);
 		taskDialog.show();
