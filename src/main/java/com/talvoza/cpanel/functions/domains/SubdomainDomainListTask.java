@@ -69,8 +69,8 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
                                 for (int j = 0; j < jsonarray.length(); j++) {
                                     fragment.domainList.add(jsonarray.getJSONObject(j).getString("domain"));
                                 }
-                            } catch (Exception exception1) {
-                                Logger.logError("" + exception1.getMessage());
+                            } catch (Exception e) {
+                                Logger.logError("" + e.getMessage());
                             }
 
                         } else {
@@ -84,12 +84,12 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
                     case 3:
                         if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             try {
-                                JSONArray jsonarray1 = new JSONArray(jsonobject.getJSONObject("cpanelresult").getString("data"));
-                                for (int k = 0; k < jsonarray1.length(); k++) {
-                                    fragment.domainList.add(jsonarray1.getJSONObject(k).getString("domain"));
+                                JSONArray jsonarray = new JSONArray(jsonobject.getJSONObject("cpanelresult").getString("data"));
+                                for (int k = 0; k < jsonarray.length(); k++) {
+                                    fragment.domainList.add(jsonarray.getJSONObject(k).getString("domain"));
                                 }
-                            } catch (Exception exception) {
-                                Logger.logError("" + exception.getMessage());
+                            } catch (Exception e) {
+                                Logger.logError("" + e.getMessage());
                             }
 
                         } else {
@@ -108,8 +108,8 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
                 // notifies refreshHandler.
                 CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain Domain Listing", null, null);
             }
-        } catch (Exception exception2) {
-            Logger.logError((new StringBuilder()).append(exception2.getMessage()).toString());
+        } catch (Exception e) {
+            Logger.logError((new StringBuilder()).append(e.getMessage()).toString());
         }
     }
 
