@@ -127,8 +127,8 @@ class LoadListTask extends AsyncTask {
 					CommonUtils.showErrorDialog(this.fragment.getActivity(), result,
 							"Mailing Listing", null, null);
 				}
-			} catch (Exception e1) {
-				Logger.logError("" + e1.getMessage());
+			} catch (Exception e) {
+				Logger.logError("" + e.getMessage());
 			}
 			break;
 		default:
