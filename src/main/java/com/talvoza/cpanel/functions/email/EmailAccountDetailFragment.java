@@ -187,82 +187,82 @@ public class EmailAccountDetailFragment extends Fragment {
 
     void deleteAccount() {
         progressDialog.setMessage(getString(R.string.deleting_account_please_wait_));
-        ServiceRequest request1 = new ServiceRequest();
-        request1.setRequestId(1);
-        request1.setRawResponse(false);
+        ServiceRequest request = new ServiceRequest();
+        request.setRequestId(1);
+        request.setRawResponse(false);
         // user, domain and email go into the path unencoded. Only the password in updatePassword
         // is URL-encoded.
-        request1.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delpop&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
+        request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=delpop&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
 
                 account.getDomain() + "&email=" + account.getUser());
-        request1.setMethod("POST");
+        request.setMethod("POST");
         // The base URL keeps #DOMAIN# and #PORT# exactly as written, and the credentials come from
         // AppConfig.
-        request1.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        request1.setSecure(true);
-        request1.setUsername(AppConfig.username);
-        request1.setPassword(AppConfig.password);
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
-        new EmailApiTask(this).execute(request1);
+        new EmailApiTask(this).execute(request);
     }
 
     void updateQuota() {
 
         progressDialog.setMessage(getString(R.string.updating_quota_please_wait_));
 
-        ServiceRequest request1 = new ServiceRequest();
-        request1.setRequestId(3);
-        request1.setRawResponse(false);
-        request1.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=editquota&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
+        ServiceRequest request = new ServiceRequest();
+        request.setRequestId(3);
+        request.setRawResponse(false);
+        request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=editquota&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
 
                 account.getDomain() + "&email=" + account.getUser() + "&quota=" + quotaInput.getText());
-        request1.setMethod("POST");
-        request1.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        request1.setSecure(true);
-        request1.setUsername(AppConfig.username);
-        request1.setPassword(AppConfig.password);
+        request.setMethod("POST");
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
-        new EmailApiTask(this).execute(request1);
+        new EmailApiTask(this).execute(request);
     }
 
     void updatePassword() {
         progressDialog.setMessage(getString(R.string.updating_password_please_wait_));
-        ServiceRequest request1 = new ServiceRequest();
-        request1.setRequestId(4);
-        request1.setRawResponse(false);
+        ServiceRequest request = new ServiceRequest();
+        request.setRequestId(4);
+        request.setRawResponse(false);
         // UTF-8 is always supported in Java, so this catch does not run in practice.
         try {
-            request1.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=passwdpop&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
+            request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=passwdpop&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
 
                     account.getDomain() + "&email=" + account.getUser() + "&password=" + URLEncoder.encode(passwordInput.getText().toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.logError("" + e.getMessage());
         }
-        request1.setMethod("POST");
-        request1.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        request1.setSecure(true);
-        request1.setUsername(AppConfig.username);
-        request1.setPassword(AppConfig.password);
+        request.setMethod("POST");
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
-        new EmailApiTask(this).execute(request1);
+        new EmailApiTask(this).execute(request);
     }
 
     void clearPopCache() {
 
         // Unlike the other actions, this leaves the progress dialog message as last set.
-        ServiceRequest request1 = new ServiceRequest();
-        request1.setRequestId(2);
-        request1.setRawResponse(false);
-        request1.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=clearpopcache&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
+        ServiceRequest request = new ServiceRequest();
+        request.setRequestId(2);
+        request.setRawResponse(false);
+        request.setPath("cpanel_jsonapi_module=Email&cpanel_jsonapi_func=clearpopcache&cpanel_jsonapi_version=2&user=" + this.user + "&domain=" +
 
                 account.getDomain() + "&email=" + account.getUser());
-        request1.setMethod("POST");
-        request1.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
-        request1.setSecure(true);
-        request1.setUsername(AppConfig.username);
-        request1.setPassword(AppConfig.password);
+        request.setMethod("POST");
+        request.setBaseUrl("https://#DOMAIN#:#PORT#/json-api/cpanel?");
+        request.setSecure(true);
+        request.setUsername(AppConfig.username);
+        request.setPassword(AppConfig.password);
 
-        new EmailApiTask(this).execute(request1);
+        new EmailApiTask(this).execute(request);
 
 
     }
