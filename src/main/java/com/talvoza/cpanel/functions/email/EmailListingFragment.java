@@ -68,10 +68,10 @@ public class EmailListingFragment extends Fragment {
 	final int addonCode = 2;
 	final int subdomainCode = 3;
 	/**
-	 * Reset together with filterActive whenever the domains are reloaded.
+	 * Reset together with hasError whenever the domains are reloaded.
 	 */
-	String filterText = "";
-	boolean filterActive = false;
+	String errorText = "";
+	boolean hasError = false;
 	Handler resultHandler = new LoadCompleteHandler(this);
 	Handler refreshHandler = new AdapterHandler(this);
 	final String pageTitle = "MX Domain Listing";
@@ -129,8 +129,8 @@ public class EmailListingFragment extends Fragment {
 	 * waits for an earlier one before sending.
 	 */
 	public void loadAllDomains() {
-		filterActive = false;
-		filterText = "";
+		hasError = false;
+		errorText = "";
 		pendingRequests = new Vector();
 		viewFlipper.setDisplayedChild(loadingIndex);
 		// On refresh the watcher is attached, so clearing the text also reaches it. On first load

@@ -64,13 +64,13 @@ class ListMxTask extends AsyncTask {
                             }
                             break;
                         }
-                        // Each failing lookup appends its error text to filterText with no
+                        // Each failing lookup appends its error text to errorText with no
                         // separator, so the final dialog shows them all run together. If
                         // cpanelresult itself is missing, this line throws, the outer catch logs
                         // it, and no message is sent.
-                        owner.filterActive = true;
-                        owner.filterText += o.getJSONObject("cpanelresult").optString("error");
-                        result.setContent(owner.filterText);
+                        owner.hasError = true;
+                        owner.errorText += o.getJSONObject("cpanelresult").optString("error");
+                        result.setContent(owner.errorText);
                         result.setStatusCode(3000);
                         break;
                     case 2:
@@ -88,9 +88,9 @@ class ListMxTask extends AsyncTask {
                                 break;
                             }
                         }
-                        owner.filterActive = true;
-                        owner.filterText += o.getJSONObject("cpanelresult").optString("error");
-                        result.setContent(owner.filterText);
+                        owner.hasError = true;
+                        owner.errorText += o.getJSONObject("cpanelresult").optString("error");
+                        result.setContent(owner.errorText);
                         result.setStatusCode(3000);
                         break;
                     case 3:
@@ -106,9 +106,9 @@ class ListMxTask extends AsyncTask {
                                 break;
                             }
                         }
-                        owner.filterActive = true;
-                        owner.filterText += o.getJSONObject("cpanelresult").optString("error");
-                        result.setContent(owner.filterText);
+                        owner.hasError = true;
+                        owner.errorText += o.getJSONObject("cpanelresult").optString("error");
+                        result.setContent(owner.errorText);
                         result.setStatusCode(3000);
                         break;
                     case 4:
@@ -121,9 +121,9 @@ class ListMxTask extends AsyncTask {
                             }
                             break;
                         }
-                        owner.filterActive = true;
-                        owner.filterText += o.getJSONObject("cpanelresult").optString("error");
-                        result.setContent(owner.filterText);
+                        owner.hasError = true;
+                        owner.errorText += o.getJSONObject("cpanelresult").optString("error");
+                        result.setContent(owner.errorText);
                         result.setStatusCode(3000);
                         break;
                 }

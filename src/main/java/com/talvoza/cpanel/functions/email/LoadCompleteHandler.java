@@ -50,15 +50,15 @@ class LoadCompleteHandler extends Handler {
                 }
             }
         }
-        // filterActive is set by any lookup that returned an error. The accumulated error text is
+        // hasError is set by any lookup that returned an error. The accumulated error text is
         // then shown with status code 3000, after the list has been built from the lookups that
         // succeeded.
-        if (owner.addonTask.getStatus() == AsyncTask.Status.FINISHED && owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED && owner.subdomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.mainDomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.filterActive) {
+        if (owner.addonTask.getStatus() == AsyncTask.Status.FINISHED && owner.parkedTask.getStatus() == AsyncTask.Status.FINISHED && owner.subdomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.mainDomainTask.getStatus() == AsyncTask.Status.FINISHED && owner.hasError) {
             owner.viewFlipper.setDisplayedChild(2);
             ((TextView) owner.rootView.findViewById(R.id.txtErrorNoAccountFound)).setVisibility(View.VISIBLE);
             owner.listView.setVisibility(View.GONE);
             ServiceResponse serviceResponse = new ServiceResponse();
-            serviceResponse.setContent(owner.filterText);
+            serviceResponse.setContent(owner.errorText);
             serviceResponse.setStatusCode(3000);
             CommonUtils.showErrorDialog(owner.getActivity(), serviceResponse, "MX Domain Listing Domain Listing", null, null);
         }
