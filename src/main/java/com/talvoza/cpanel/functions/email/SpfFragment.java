@@ -1,6 +1,5 @@
 package com.talvoza.cpanel.functions.email;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -154,7 +153,7 @@ public class SpfFragment extends Fragment {
         state.setRequest(request);
         state.setLabel("Checking SPF on server");
         state.setStatus(0);
-        state.setDialog((AlertDialog) null);
+        state.setDialog(null);
         tasks.add(state);
         SpfStatusTask spfStatusTask = new SpfStatusTask(this);
         statusTasks.add(spfStatusTask);
@@ -172,7 +171,7 @@ public class SpfFragment extends Fragment {
         state.setRequest(request);
         state.setLabel("Checking if SPF is enabled");
         state.setStatus(0);
-        state.setDialog((AlertDialog) null);
+        state.setDialog(null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
         statusTasks.add(spfStatusTask);
@@ -190,7 +189,7 @@ public class SpfFragment extends Fragment {
         state.setRequest(request);
         state.setLabel("Fetching SPF record");
         state.setStatus(0);
-        state.setDialog((AlertDialog) null);
+        state.setDialog(null);
         tasks.add(state);
         spfStatusTask = new SpfStatusTask(this);
         statusTasks.add(spfStatusTask);
@@ -200,7 +199,7 @@ public class SpfFragment extends Fragment {
         taskDialog.show();
         taskDialog.setDeleteVisible(true);
         statusTasks.get(0).execute(new ServiceRequest[] { tasks.get(0).getRequest() });
-        ((DialogState) tasks.get(0)).setStatus(1);
+        tasks.get(0).setStatus(1);
         taskDialog.updateTask(0, 1, null);
 
     }
