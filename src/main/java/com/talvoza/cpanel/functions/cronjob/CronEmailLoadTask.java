@@ -40,8 +40,7 @@ class CronEmailLoadTask extends AsyncTask<ServiceRequest, ServiceResponse, Servi
 
     /***** do the actual request and return response *******/
     protected ServiceResponse executeRequest(ServiceRequest... param) {
-        ServiceResponse response = ServiceClient.sendHttps(fragment.context, param[0]);
-        return response;
+        return ServiceClient.sendHttps(fragment.context, param[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {

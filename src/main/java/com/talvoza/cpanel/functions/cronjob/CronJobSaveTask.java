@@ -40,8 +40,7 @@ class CronJobSaveTask extends AsyncTask<ServiceRequest, ServiceResponse, Service
 
     /***** do the actual request and return response *******/
     protected ServiceResponse executeRequest(ServiceRequest... param) {
-        ServiceResponse response = ServiceClient.sendHttps(form.context, param[0]);
-        return response;
+        return ServiceClient.sendHttps(form.context, param[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {

@@ -41,8 +41,7 @@ class DeleteTask extends AsyncTask {
     }
 
     protected ServiceResponse executeRequest(ServiceRequest... params) {
-        ServiceResponse response = ServiceClient.sendHttps(fragment.context, params[0]);
-        return response;
+        return ServiceClient.sendHttps(fragment.context, params[0]);
     }
 
     /**

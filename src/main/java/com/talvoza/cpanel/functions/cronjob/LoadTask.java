@@ -44,8 +44,7 @@ class LoadTask extends AsyncTask {
 
     protected ServiceResponse executeRequest(ServiceRequest... params) {
         // Only params[0] is sent.
-        ServiceResponse response = ServiceClient.sendHttps(fragment.context, params[0]);
-        return response;
+        return ServiceClient.sendHttps(fragment.context, params[0]);
     }
 
     /**

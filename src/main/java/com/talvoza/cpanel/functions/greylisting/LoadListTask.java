@@ -41,8 +41,7 @@ class LoadListTask extends AsyncTask<ServiceRequest, Void, ServiceResponse> {
 	protected ServiceResponse doRequest(ServiceRequest... params) {
 		// Only the first request is sent; any others are ignored.
 		ServiceRequest req = params[0];
-		ServiceResponse res = ServiceClient.sendHttps(fragment.context, req);
-		return res;
+		return ServiceClient.sendHttps(fragment.context, req);
 	}
 
 	/**

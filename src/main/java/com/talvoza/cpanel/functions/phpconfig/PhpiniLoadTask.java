@@ -39,8 +39,7 @@ class PhpiniLoadTask extends AsyncTask {
     }
 
     protected ServiceResponse sendRequest(ServiceRequest... requests) {
-        ServiceResponse res = ServiceClient.sendHttps(owner.context, requests[0]);
-        return res;
+        return ServiceClient.sendHttps(owner.context, requests[0]);
     }
 
     protected void handleResponse(ServiceResponse response) {
