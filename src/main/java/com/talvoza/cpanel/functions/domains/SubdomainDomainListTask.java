@@ -27,21 +27,21 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
     }
 
     @Override
-    protected void onPostExecute(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void onPostExecute(ServiceResponse response) {
+        super.onPostExecute(response);
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jsonobject = new JSONObject(serviceresponse.getContent());
-                switch (serviceresponse.getRequestId()) {
+            if (response.isSuccess()) {
+                JSONObject json = new JSONObject(response.getContent());
+                switch (response.getRequestId()) {
                     default:
                         break;
 
                     case 1:
                         // A listing counts as successful only when cpanelresult.event.result is
                         // the string "1".
-                        if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                        if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             fragment.parkedModel = new ParkDomainList();
-                            fragment.parkedModel.loadParkedDomains(serviceresponse.getContent());
+                            fragment.parkedModel.loadParkedDomains(response.getContent());
                             // Parked names come through ParkDomainList, which parses the full
                             // response content.
                             for (int i = 0; i < fragment.parkedModel.getParkedDomains().size(); i++) {
@@ -53,21 +53,21 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
                             // Error texts are concatenated with no separator, so errors "A" and
                             // "B" give "AB". If cpanelresult is missing, this throws after
                             // hasError is already set.
-                            fragment.resultMessage = fragment.resultMessage + jsonobject.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.resultMessage);
-                            serviceresponse.setStatusCode(3000);
+                            fragment.resultMessage = fragment.resultMessage + json.getJSONObject("cpanelresult").optString("error");
+                            response.setContent(fragment.resultMessage);
+                            response.setStatusCode(3000);
                         }
                         break;
 
                     case 2:
-                        if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                        if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             try {
                                 // The data field is parsed as a JSON array string. A failure
                                 // part-way is only logged, and names added before it stay in the
                                 // list.
-                                JSONArray jsonarray = new JSONArray(jsonobject.getJSONObject("cpanelresult").getString("data"));
-                                for (int j = 0; j < jsonarray.length(); j++) {
-                                    fragment.domainList.add(jsonarray.getJSONObject(j).getString("domain"));
+                                JSONArray jsonArray = new JSONArray(json.getJSONObject("cpanelresult").getString("data"));
+                                for (int j = 0; j < jsonArray.length(); j++) {
+                                    fragment.domainList.add(jsonArray.getJSONObject(j).getString("domain"));
                                 }
                             } catch (Exception e) {
                                 Logger.logError("" + e.getMessage());
@@ -75,18 +75,18 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
 
                         } else {
                             fragment.hasError = true;
-                            fragment.resultMessage = fragment.resultMessage + jsonobject.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.resultMessage);
-                            serviceresponse.setStatusCode(3000);
+                            fragment.resultMessage = fragment.resultMessage + json.getJSONObject("cpanelresult").optString("error");
+                            response.setContent(fragment.resultMessage);
+                            response.setStatusCode(3000);
                         }
                         break;
 
                     case 3:
-                        if (jsonobject.has("cpanelresult") && jsonobject.getJSONObject("cpanelresult").has("event") && jsonobject.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
+                        if (json.has("cpanelresult") && json.getJSONObject("cpanelresult").has("event") && json.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                             try {
-                                JSONArray jsonarray = new JSONArray(jsonobject.getJSONObject("cpanelresult").getString("data"));
-                                for (int k = 0; k < jsonarray.length(); k++) {
-                                    fragment.domainList.add(jsonarray.getJSONObject(k).getString("domain"));
+                                JSONArray jsonArray = new JSONArray(json.getJSONObject("cpanelresult").getString("data"));
+                                for (int k = 0; k < jsonArray.length(); k++) {
+                                    fragment.domainList.add(jsonArray.getJSONObject(k).getString("domain"));
                                 }
                             } catch (Exception e) {
                                 Logger.logError("" + e.getMessage());
@@ -94,9 +94,9 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
 
                         } else {
                             fragment.hasError = true;
-                            fragment.resultMessage = fragment.resultMessage + jsonobject.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.resultMessage);
-                            serviceresponse.setStatusCode(3000);
+                            fragment.resultMessage = fragment.resultMessage + json.getJSONObject("cpanelresult").optString("error");
+                            response.setContent(fragment.resultMessage);
+                            response.setStatusCode(3000);
                         }
                         break;
                 }
@@ -106,7 +106,7 @@ class SubdomainDomainListTask extends AsyncTask<ServiceRequest, Integer, Service
             } else {
                 // A transport failure shows its dialog at once. It neither sets hasError nor
                 // notifies refreshHandler.
-                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Add Subdomain Domain Listing", null, null);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Add Subdomain Domain Listing", null, null);
             }
         } catch (Exception e) {
             Logger.logError((new StringBuilder()).append(e.getMessage()).toString());

@@ -40,15 +40,15 @@ class ArchiveConfigTask extends AsyncTask {
         return ServiceClient.sendHttps(fragment.context, as[0]);
     }
 
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
-        if ( serviceresponse.isSuccess() ) {
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
+        if ( response.isSuccess() ) {
             //we got a response from http
             try {
-                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+                JSONObject jobj = new JSONObject(response.getContent());
                 // These are two separate ifs. A response carries one id, so at most one branch
                 // runs.
-                if ( serviceresponse.getRequestId() == 0 ) {
+                if ( response.getRequestId() == 0 ) {
                 	//return from first request
                     if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
                         // An "error" key is a failure even when the event result is "1".
@@ -56,16 +56,16 @@ class ArchiveConfigTask extends AsyncTask {
                             // The error text is stored in resultMessage and becomes the response
                             // content.
                             fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.resultMessage);
-                            serviceresponse.setStatusCode(3000);
-                            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                            response.setContent(fragment.resultMessage);
+                            response.setStatusCode(3000);
+                            fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
                         	fragment.taskDialog.updateTask(1, 3, null);
                         } else {
-                            fragment.taskDialog.updateTaskStatus(serviceresponse, 2, null);
+                            fragment.taskDialog.updateTaskStatus(response, 2, null);
                             // archiveTypes must exist before request 1 returns, because step 1
                             // applies its settings onto this object.
                             fragment.archiveTypes = new ArchiveTypesLoader();
-                            fragment.archiveTypes.parseArchiveTypes(serviceresponse.getContent());
+                            fragment.archiveTypes.parseArchiveTypes(response.getContent());
                         	// Request 1 is started only after the types are parsed.
                         	fragment.fetchTasks.get(1).execute(new ServiceRequest[] { fragment.requests.get(1).getRequest() });
                         	fragment.requests.get(1).setStatus(1);
@@ -74,25 +74,25 @@ class ArchiveConfigTask extends AsyncTask {
                     } else {
                         //err from cpanel
                         fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
-                        serviceresponse.setContent(fragment.resultMessage);
-                        serviceresponse.setStatusCode(3000);
-                        fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        response.setContent(fragment.resultMessage);
+                        response.setStatusCode(3000);
+                        fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
                     }
                 } 
-                if ( serviceresponse.getRequestId() == 1 ) {
+                if ( response.getRequestId() == 1 ) {
                 	//return from second request
                     if ( jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1") ) {
                         if ( jobj.getJSONObject("cpanelresult").has("error") ) {
                             fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
-                            serviceresponse.setContent(fragment.resultMessage);
-                            serviceresponse.setStatusCode(3000);
-                            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                            response.setContent(fragment.resultMessage);
+                            response.setStatusCode(3000);
+                            fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
                         } else {
                         	//we got archiving settings
-                            fragment.taskDialog.updateTaskStatus(serviceresponse, 2, null);
+                            fragment.taskDialog.updateTaskStatus(response, 2, null);
                             // hasDomain decides which parser reads the second response.
-                            if (fragment.hasDomain ) fragment.archiveTypes.applyArchiveSettings(serviceresponse.getContent());
-                            else fragment.archiveTypes.applyRetentionData(serviceresponse.getContent());
+                            if (fragment.hasDomain ) fragment.archiveTypes.applyArchiveSettings(response.getContent());
+                            else fragment.archiveTypes.applyRetentionData(response.getContent());
                             //dispatch adapter population
                             fragment.populateItems();
                             //close this up
@@ -101,23 +101,23 @@ class ArchiveConfigTask extends AsyncTask {
                     } else {
                         //err from cpanel
                         fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error");
-                        serviceresponse.setContent(fragment.resultMessage);
-                        serviceresponse.setStatusCode(3000);
-                        fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+                        response.setContent(fragment.resultMessage);
+                        response.setStatusCode(3000);
+                        fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
                     }
                 }
             } catch (Exception exception) {
                 Logger.logError(""+exception.getMessage());
-                serviceresponse.setContent(exception.toString());
-                serviceresponse.setStatusCode(3000);
-                fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
-                if ( serviceresponse.getRequestId() == 0 ) fragment.taskDialog.updateTask(1, 3, null);
+                response.setContent(exception.toString());
+                response.setStatusCode(3000);
+                fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
+                if ( response.getRequestId() == 0 ) fragment.taskDialog.updateTask(1, 3, null);
             }
         } else {
             //err with http communication
-            fragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+            fragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
         	// An HTTP failure always marks step 1, whatever the request id.
-        	fragment.taskDialog.updateTask(1, 3, CommonUtils.buildErrorDialog(serviceresponse, fragment.context, "Archive Configuration"));
+        	fragment.taskDialog.updateTask(1, 3, CommonUtils.buildErrorDialog(response, fragment.context, "Archive Configuration"));
         }
     }
 }

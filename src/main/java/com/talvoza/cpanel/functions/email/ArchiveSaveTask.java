@@ -42,19 +42,19 @@ class ArchiveSaveTask extends AsyncTask {
         return ServiceClient.sendHttps(fragment.context, params[0]);
     }
 
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+            if (response.isSuccess()) {
+                JSONObject jobj = new JSONObject(response.getContent());
                 //see if something went wrong at cpanel
                 if (jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                     // An "error" key is a failure even when the event result is "1".
                     if (jobj.getJSONObject("cpanelresult").has("error")) {
                         fragment.resultMessage = jobj.getJSONObject("cpanelresult").getString("error");
-                        serviceresponse.setContent(fragment.resultMessage);
-                        serviceresponse.setStatusCode(3000);
-                        CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+                        response.setContent(fragment.resultMessage);
+                        response.setStatusCode(3000);
+                        CommonUtils.showErrorDialog(fragment.getActivity(), response, "Archive Configuration", null, null);
                     } else {
                         fragment.resultMessage = fragment.getActivity().getString(R.string.forwarder_added_successfully);
                         // Only the success path posts message 0 to saveHandler.
@@ -62,13 +62,13 @@ class ArchiveSaveTask extends AsyncTask {
                     }
                 } else {
                     // The error text is read from this response, falling back to its raw content.
-                    fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error", serviceresponse.getContent());
-                    serviceresponse.setContent(fragment.resultMessage);
-                    serviceresponse.setStatusCode(3000);
-                    CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+                    fragment.resultMessage = jobj.getJSONObject("cpanelresult").optString("error", response.getContent());
+                    response.setContent(fragment.resultMessage);
+                    response.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(fragment.getActivity(), response, "Archive Configuration", null, null);
                 }
             } else {
-                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Archive Configuration", null, null);
             }
             //turn off the progress spinner
             fragment.progressDialog.dismiss();
@@ -76,10 +76,10 @@ class ArchiveSaveTask extends AsyncTask {
             // An exception skips the dismiss above, so the progress dialog is dismissed here.
             Logger.logError(""+exception.getMessage());
             fragment.progressDialog.dismiss();
-            if (serviceresponse != null) {
-                serviceresponse.setContent(""+exception.getMessage());
-                serviceresponse.setStatusCode(3000);
-                CommonUtils.showErrorDialog(fragment.getActivity(), serviceresponse, "Archive Configuration", null, null);
+            if (response != null) {
+                response.setContent(""+exception.getMessage());
+                response.setStatusCode(3000);
+                CommonUtils.showErrorDialog(fragment.getActivity(), response, "Archive Configuration", null, null);
             }
         }
     }

@@ -44,17 +44,17 @@ class SpfStatusTask extends AsyncTask {
         return ServiceClient.sendHttps(spfFragment.context, as[0]);
     }
 
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
         
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+            if (response.isSuccess()) {
+                JSONObject jobj = new JSONObject(response.getContent());
                 JSONArray jarr;
                 int i;
                 // The request id must equal the dialog step index. Ids other than 0, 1 and 2
                 // change nothing.
-                switch (serviceresponse.getRequestId()) {
+                switch (response.getRequestId()) {
                 	case 0:
 	                    if (jobj.has("cpanelresult") && jobj.getJSONObject("cpanelresult").has("event")
 	                            && jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
@@ -92,14 +92,14 @@ class SpfStatusTask extends AsyncTask {
 	                    	spfFragment.statusText += jobj.getJSONObject("cpanelresult").optString("error");
 	                        // statusText is appended to, not replaced, so text from earlier
 	                        // failures stays in front of this error.
-	                        serviceresponse.setContent(spfFragment.statusText);
-	                        serviceresponse.setStatusCode(3000);
+	                        response.setContent(spfFragment.statusText);
+	                        response.setStatusCode(3000);
 	                    	// A failure at step 0 marks all three steps, since the later steps are
 	                    	// never started.
 	                    	spfFragment.taskDialog.updateTask(0, 3, null);
 	                    	spfFragment.taskDialog.updateTask(1, 3, null);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
-	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+	                    	spfFragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 	case 1:
@@ -134,13 +134,13 @@ class SpfStatusTask extends AsyncTask {
 	                    } else {
 	                        //err from cpanel
 	                    	spfFragment.statusText += jobj.getJSONObject("cpanelresult").optString("error");
-	                        serviceresponse.setContent(spfFragment.statusText);
-	                        serviceresponse.setStatusCode(3000);
+	                        response.setContent(spfFragment.statusText);
+	                        response.setStatusCode(3000);
 	                    	spfFragment.recordLayout.setVisibility(View.GONE);
 	                    	// Step 0 already succeeded, so only steps 1 and 2 are marked failed.
 	                    	spfFragment.taskDialog.updateTask(1, 3, null);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
-	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+	                    	spfFragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 	case 2:
@@ -160,30 +160,30 @@ class SpfStatusTask extends AsyncTask {
 	                    } else {
 	                        //err from cpanel
 	                    	spfFragment.statusText += jobj.getJSONObject("cpanelresult").optString("error");
-	                        serviceresponse.setContent(spfFragment.statusText);
-	                        serviceresponse.setStatusCode(3000);
+	                        response.setContent(spfFragment.statusText);
+	                        response.setStatusCode(3000);
 	                    	spfFragment.taskDialog.updateTask(2, 3, null);
-	                    	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+	                    	spfFragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, spfFragment.context, "SPF"));
 	                    }
                 		break;
                 }
             } else {
             	//err from http
-            	spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
+            	spfFragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, spfFragment.context, "SPF"));
             	// The step matching the request id is marked failed, along with the later steps that never start.
-            	spfFragment.taskDialog.updateTask(serviceresponse.getRequestId(), 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context,"SPF"));
-            	for (int step = serviceresponse.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
+            	spfFragment.taskDialog.updateTask(response.getRequestId(), 3, CommonUtils.buildErrorDialog(response, spfFragment.context,"SPF"));
+            	for (int step = response.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
             }
 
         } catch (Exception exception) {
             // The ""+ turns a null message into the text "null". Any JSON error ends here and marks
             // the current step failed with the error and the later steps failed.
             Logger.logError(""+exception.getMessage());
-            if (serviceresponse != null) {
-                serviceresponse.setContent(""+exception.getMessage());
-                serviceresponse.setStatusCode(3000);
-                spfFragment.taskDialog.updateTaskStatus(serviceresponse, 3, CommonUtils.buildErrorDialog(serviceresponse, spfFragment.context, "SPF"));
-                for (int step = serviceresponse.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
+            if (response != null) {
+                response.setContent(""+exception.getMessage());
+                response.setStatusCode(3000);
+                spfFragment.taskDialog.updateTaskStatus(response, 3, CommonUtils.buildErrorDialog(response, spfFragment.context, "SPF"));
+                for (int step = response.getRequestId() + 1; step <= 2; step++) spfFragment.taskDialog.updateTask(step, 3, null);
             }
         }
     }

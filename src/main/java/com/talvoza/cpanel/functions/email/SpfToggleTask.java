@@ -42,21 +42,21 @@ class SpfToggleTask extends AsyncTask {
         return ServiceClient.sendHttps(spfFragment.context, as[0]);
     }
 
-    protected void handleResult(ServiceResponse serviceresponse) {
-        super.onPostExecute(serviceresponse);
+    protected void handleResult(ServiceResponse response) {
+        super.onPostExecute(response);
 
         try {
-            if (serviceresponse.isSuccess()) {
-                JSONObject jobj = new JSONObject(serviceresponse.getContent());
+            if (response.isSuccess()) {
+                JSONObject jobj = new JSONObject(response.getContent());
                 //see if something went wrong at cpanel
                 if (jobj.getJSONObject("cpanelresult").getJSONObject("event").getString("result").equals("1")) {
                     // An "error" key counts as failure even when the event result is "1".
                     if (jobj.getJSONObject("cpanelresult").has("error")) {
                     	spfFragment.statusText = jobj.getJSONObject("cpanelresult").getString("error");
-                        serviceresponse.setContent(spfFragment.statusText);
-                        serviceresponse.setStatusCode(3000);
+                        response.setContent(spfFragment.statusText);
+                        response.setStatusCode(3000);
                         spfFragment.spfCheckBox.setChecked(spfFragment.spfCheckBox.isChecked() ? false : true);
-                        CommonUtils.showErrorDialog(spfFragment.getActivity(), serviceresponse, "SPF", null, null);
+                        CommonUtils.showErrorDialog(spfFragment.getActivity(), response, "SPF", null, null);
                     } else {
                     	// On success, the checkbox state decides which confirmation text is
                     	// stored.
@@ -73,13 +73,13 @@ class SpfToggleTask extends AsyncTask {
                 } else {
                     // The error text is read from this response.
                     spfFragment.statusText = jobj.getJSONObject("cpanelresult").optString("error");
-                    serviceresponse.setContent(spfFragment.statusText);
-                    serviceresponse.setStatusCode(3000);
-                    CommonUtils.showErrorDialog(spfFragment.getActivity(), serviceresponse, "SPF", null, null);
+                    response.setContent(spfFragment.statusText);
+                    response.setStatusCode(3000);
+                    CommonUtils.showErrorDialog(spfFragment.getActivity(), response, "SPF", null, null);
                     spfFragment.spfCheckBox.setChecked(spfFragment.spfCheckBox.isChecked() ? false : true);
                 }
             } else {
-            	CommonUtils.showErrorDialog(spfFragment.getActivity(), serviceresponse, "SPF", null, null);
+            	CommonUtils.showErrorDialog(spfFragment.getActivity(), response, "SPF", null, null);
             	spfFragment.spfCheckBox.setChecked(spfFragment.spfCheckBox.isChecked() ? false : true);
             }
 	        spfFragment.progressDialog.dismiss();
