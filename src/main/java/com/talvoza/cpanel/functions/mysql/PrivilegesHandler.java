@@ -50,7 +50,7 @@ class PrivilegesHandler extends Handler
 
             // Ticks rows whose tag equals a granted privilege name. An ALLPRIVILEGES entry only
             // ticks select-all and ends the scan, so later entries are not applied. With no
-            // granted privileges nothing is ticked and the adapter is not attached here.
+            // granted privileges nothing is ticked, and the list is attached all the same.
             case 1:
                 if (fragment.grantedPrivileges.getPermissions().size() > 0)
                 {
@@ -75,11 +75,11 @@ class PrivilegesHandler extends Handler
                             }
                         }
                     }
-                    if (fragment.permissionAdapter != null)
-                    {
-                        fragment.permissionAdapter.notifyDataSetChanged();
-                        fragment.permissionList.setAdapter(fragment.permissionAdapter);
-                    }
+                }
+                if (fragment.permissionAdapter != null)
+                {
+                    fragment.permissionAdapter.notifyDataSetChanged();
+                    fragment.permissionList.setAdapter(fragment.permissionAdapter);
                 }
                 break;
 

@@ -142,6 +142,15 @@ public class MySqlDatabasesTest extends DatabaseScreens {
 	}
 
 	@Test
+	public void editsAUserWhoHoldsNoPrivilegesYet() throws Exception {
+		state().mysqlGrants.get("demo_blog").get("demo_reader").clear();
+		openDetail("demo_blog");
+		clickRow(users(), 0);
+		waitFor("the privileges", () -> list(R.id.lvMySqlPermListing).getCount() > 0);
+		assertEquals(Collections.emptyList(), ticked(list(R.id.lvMySqlPermListing)));
+	}
+
+	@Test
 	public void revokesAUser() throws Exception {
 		openDetail("demo_blog");
 		swipeMenu(users(), 0, 0);
