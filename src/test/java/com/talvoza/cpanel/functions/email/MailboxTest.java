@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talvoza.cpanel.R;
+import com.talvoza.cpanel.functions.email.adapter.EmailAccountAdapter;
+import com.talvoza.cpanel.util.CustomProgressBar;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -27,14 +32,25 @@ public class MailboxTest extends EmailScreens {
 		waitForRow("support@demo.test");
 	}
 
+	/** The list's own adapter, which recycles rows as a scrolling list does. */
+	EmailAccountAdapter accounts() {
+		return ((EmailAccountListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).accountAdapter;
+	}
+
 	@Test
 	public void listShowsUsageAndFiltersByText() throws Exception {
 		openList();
 		assertEquals(3, shown().size());
 		assertTrue(shown().get(0), shown().get(0).contains("info@demo.test") && shown().get(0).contains("250 MB"));
+		View row = accounts().getView(0, null, list());
 		type(R.id.edEmailAccountListingFilter, "sales");
 		assertEquals(1, shown().size());
 		assertTrue(shown().get(0).contains("sales@demo.test"));
+		// info@'s row, recycled for sales@, must now fill its bar to sales@'s 24%.
+		ViewGroup bar = (ViewGroup) accounts().getView(0, row, list()).findViewById(R.id.llProgressHolder);
+		Field fill = CustomProgressBar.class.getDeclaredField("percent");
+		fill.setAccessible(true);
+		assertEquals(24f, fill.getFloat(bar.getChildAt(bar.getChildCount() - 1)), 0.5f);
 		type(R.id.edEmailAccountListingFilter, "SALES");
 		assertTrue(visible(content().findViewById(R.id.txtErrorNoAccountFound)));
 	}

@@ -68,17 +68,14 @@ public class EmailAccountAdapter extends BaseAdapter {
    holder.progressContainer = (LinearLayout) convertView
      .findViewById(R.id.llProgressHolder);
    // The bar is created once per inflated row. It is sized from dimension resources, given the
-   // progress text view, and added to the container, so a recycled row keeps its existing bar.
+   // progress text view, and added to the container, so a recycled row keeps its existing bar
+   // and only its fill is set again below.
    holder.progressBar = new CustomProgressBar(context,
      (int) context.getResources().getDimension(
        R.dimen.custom_progress_width),
      (int) context.getResources().getDimension(
        R.dimen.custom_progress_height),
      holder.progressText);
-   holder.progressBar.setProgress(((EmailAcct) items.getItems().get(position))
-     .getTotalPercentageUsed(), ((EmailAcct) items.getItems().get(position))
-     .getTotalDiskAlloated() + " MB");
-
    holder.progressContainer.addView(holder.progressBar);
 
    holder.checkBox = (CheckBox) convertView
@@ -92,6 +89,9 @@ public class EmailAccountAdapter extends BaseAdapter {
   } else {
    holder = (EmailAccountHolder) convertView.getTag();
   }
+  holder.progressBar.setProgress(((EmailAcct) items.getItems().get(position))
+    .getTotalPercentageUsed(), ((EmailAcct) items.getItems().get(position))
+    .getTotalDiskAlloated() + " MB");
 
   
   holder.emailText.setText(((EmailAcct) items.getItems().get(position)).getEmail());
