@@ -88,6 +88,7 @@ public class CloudLinuxListFragment extends Fragment {
      */
     void loadUsage() {
         flipper.setDisplayedChild(stateLoading);
+        errorText = "";
         filterEdit.setText("");
         ServiceRequest sr = new ServiceRequest();
         // Id 1 is the only id CloudLinuxLoadTask.handleResponse parses; any other id is ignored

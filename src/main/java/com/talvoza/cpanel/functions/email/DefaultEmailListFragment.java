@@ -97,6 +97,7 @@ public class DefaultEmailListFragment extends Fragment {
 
     public void loadDefaultEmails() {
         viewFlipper.setDisplayedChild(stateLoading);
+        errorText = "";
         filterInput.setText("");
         // Reset so that item clicks fall back to allEmails until the user types a filter.
         filteredEmails = new DefaultEmailLoader();

@@ -60,8 +60,7 @@ class LoadDefaultEmailsTask extends AsyncTask<ServiceRequest, Void, ServiceRespo
                             fragment.allEmails.parseDefaultEmails(response.getContent());
                             fragment.resultHandler.sendEmptyMessage(0);
                         } else {
-                            // errorText is appended to rather than replaced, so each failed load
-                            // adds the new server error to the text shown.
+                            // errorText, emptied by each load, takes this reply's server error.
                             fragment.errorText += resp.getJSONObject("cpanelresult").optString("error");
                             response.setContent(fragment.errorText);
                             response.setStatusCode(3000);

@@ -156,6 +156,7 @@ public class ServerStatsFragment extends Fragment {
 		// Shows the loading child; the handler later moves to the list, or the task moves to the
 		// error child.
 		flipper.setDisplayedChild(indexLoading);
+		errorText = "";
 		// While resumed, this reset fires the watcher against the previous allItems before
 		// filteredItems is replaced.
 		filterInput.setText("");

@@ -65,8 +65,7 @@ class ServerStatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResp
 							owner.resultHandler.sendEmptyMessage(0);
 							
 						} else {
-							// Appends this reply's error to errorText, which is kept across loads
-							// rather than reset.
+							// Appends this reply's error to errorText, which each load empties first.
 							owner.errorText += obj.getJSONObject("cpanelresult")
 									.optString("error");
 							res.setContent(owner.errorText);

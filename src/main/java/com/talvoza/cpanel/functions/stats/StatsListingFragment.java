@@ -170,6 +170,7 @@ public class StatsListingFragment extends Fragment {
 	public void loadStats() {
 		// Shows the loading child (index 0) until the task's reply arrives.
 		flipper.setDisplayedChild(indexLoading);
+		errorText = "";
 		// While resumed, this reset fires the watcher against the previous allItems.
 		filterInput.setText("");
 		filteredItems = new StatsModel();

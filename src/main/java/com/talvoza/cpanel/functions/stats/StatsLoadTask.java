@@ -59,8 +59,8 @@ class StatsLoadTask extends AsyncTask<ServiceRequest, Integer, ServiceResponse> 
                     // Message 0 is the success case handled by StatsResultHandler.
                     fragment.resultHandler.sendEmptyMessage(0);
                 } else { // We got a request error
-                    // The server's error text is appended to errorText. The response is rewritten
-                    // with it before being passed to the dialog.
+                    // The server's error text is appended to errorText, which each load empties
+                    // first. The response is rewritten with it before being passed to the dialog.
                     fragment.errorText = fragment.errorText + collectionJson.optString("error");
                     response.setContent(fragment.errorText);
                     response.setStatusCode(3000);
