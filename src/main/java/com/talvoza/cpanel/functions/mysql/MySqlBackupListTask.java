@@ -69,9 +69,13 @@ class MySqlBackupListTask extends AsyncTask {
                 this.listFragment.flipper.setDisplayedChild(2);
             }
         } catch (Exception e) {
-            // Exceptions, such as a reply without cpanelresult on the error path, are only logged
-            // and leave the flipper unchanged.
+            // Exceptions, such as a reply without cpanelresult on the error path, are logged and
+            // shown like a refused listing.
             Logger.logError("" + e.getMessage());
+            response.setContent("" + e.getMessage());
+            response.setStatusCode(3000);
+            CommonUtils.showErrorDialog(this.listFragment.getActivity(), response, "MySql Database Backup Listing", null, null);
+            this.listFragment.flipper.setDisplayedChild(2);
         }
     }
 }
