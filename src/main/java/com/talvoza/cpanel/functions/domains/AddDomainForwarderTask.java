@@ -45,8 +45,8 @@ class AddDomainForwarderTask extends AsyncTask {
         try {
             if (r.isSuccess()) {
                 JSONObject result = new JSONObject(r.getContent());
-                // Here event is read at the top level, not under cpanelresult. If it is missing,
-                // the exception skips the dismiss below and is only logged.
+                // An API 1 reply carries event at the top level, not under cpanelresult. If it is
+                // missing, the catch below dismisses the dialog and shows the error.
                 if (result.getJSONObject("event").getString("result").equals("1")) {
                     // A result of "1" that also carries an error key still counts as a failure.
                     if (result.has("error")) {
